@@ -1,0 +1,54 @@
+package com.privenex.office.commands;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.privenex.document.baseframe.DocumentFragment;
+import com.privenex.util.Utils;
+import com.branovex.enterprise.function.chart.ChartDataDialogFragment;
+
+import unnamed.BaseCommand;
+import unnamed.CommandResult;
+import unnamed.PasswordResultListener;
+
+/**
+ * Opens the chart data dialog and forwards its result to the fragment under request code 24.
+ */
+public class UiChartEditDataCommand extends BaseCommand {
+
+	private DocumentFragment documentFragment;
+
+	public UiChartEditDataCommand(DocumentFragment frag) {
+		this.documentFragment = frag;
+	}
+
+	@Override
+	public CommandResult fire(Bundle param) {
+		ChartDataDialogFragment dialog = new ChartDataDialogFragment();
+		dialog.setArguments(param);
+		PasswordResultListener listener = (String key, Bundle bundle) -> {
+			if (key.equals("chart_data")) {
+				Intent intent = new Intent();
+				// The edit flag is copied out on its own, and the whole bundle also goes along
+				// under "chart-data". That key uses a hyphen, unlike the "chart_data" listener
+				// key.
+				intent.putExtra("chart_data_edit", bundle.getBoolean("chart_data_edit"));
+				intent.putExtra("chart-data", bundle);
+				documentFragment.onActivityResult(24, Activity.RESULT_OK, intent);
+			}
+		};
+		documentFragment.getParentFragmentManager().v1("chart_data", documentFragment, listener);
+		// Tablets get a floating dialog. Other devices get a transaction on android.R.id.content.
+		if (Utils.isTablet(documentFragment.getApplicationContext())) {
+			dialog.show(documentFragment.getParentFragmentManager(), "dialog");
+		} else {
+			FragmentTransaction transaction = documentFragment.getParentFragmentManager().p();
+			transaction.t(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			transaction.b(android.R.id.content, dialog).g(null).h();
+		}
+		return CommandResult.success();
+	}
+}

@@ -1,0 +1,59 @@
+package com.privenex.office.evengine.commands.pdf;
+
+import android.os.Bundle;
+
+import com.privenex.office.evengine.EngineBase;
+
+import unnamed.BaseCommand;
+import unnamed.CommandResult;
+import unnamed.CommandTarget;
+import unnamed.UseState;
+
+public class PdfUnderlineCommand extends BaseCommand {
+	private EngineBase engine;
+	public PdfUnderlineCommand(EngineBase engine) {
+		this.engine = engine;
+	}
+
+	@Override
+	public CommandResult canUse(int commandId, CommandTarget targetId) {
+		boolean on = engine.isPdfDocument() && engine.getDocumentState().nReflowState == 0;
+		return CommandResult.withState( (on) ? UseState.ENABLED.ordinal() : UseState.DISABLED.ordinal() );
+	}
+
+	@Override
+	public CommandResult fetch(Bundle params) {
+		params.putBoolean("on", engine.getPdfMode() == 12 );
+		return CommandResult.withData( params );
+	}
+
+	@Override
+	public CommandResult fire(Bundle params) {
+		boolean on = params.getBoolean("on", false );
+		int objectType = params.getInt("ui-object-type", 0);
+		// Bundle.getInt returns 0 when the key is absent, so a missing color skips
+		// setAnnotationColor below.
+		int chooseColor = params.getInt("border-color");
+
+		// 12: underline mode, 0: panning
+		int mode = ( on ? 12 : 0 );
+		// Annotations are enabled only when turning underline on. Turning it off leaves that
+		// setting unchanged.
+		if(mode != 0) {
+			engine.setAnnotationEnabled(true);
+		}
+
+		// For object type 3 the PDF mode is left unchanged. setAnnotationType gets 3 and the
+		// chosen color instead.
+		if( objectType == 3 ) {
+			engine.setAnnotationType(3, chooseColor);
+		} else {
+			engine.setPdfMode(mode);
+			if(chooseColor!=0) {
+				engine.setAnnotationColor(chooseColor, 0, 100);
+			}
+		}
+
+		return CommandResult.success();
+	}
+}

@@ -1,0 +1,36 @@
+package com.zalrenex.maas360.android.maas360msal.ui;
+
+import android.view.View;
+
+import unnamed.DialogMode2;
+import unnamed.StringResources;
+
+public class EmailSubmitListener implements View.OnClickListener {
+    public final AddUserShowListener listener;
+
+    public EmailSubmitListener(AddUserShowListener addUserShowListener) {
+        listener = addUserShowListener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The input is trimmed before both checks. Empty and malformed input get different errors,
+        // and the dialog stays open in both cases.
+        String emailInput = listener.emailField.getText().toString().trim();
+        if (emailInput.isEmpty()) {
+            listener.emailLayout.setError(listener.dialog.getString(StringResources.empty_field));
+        } else if (!MSALUserDialog.isValidEmail(emailInput)) {
+            listener.emailLayout.setError(listener.dialog.getString(StringResources.invalid_email));
+        } else {
+            // A tag on the clicked view, when set, is sent instead of the typed address, even
+            // though only the typed text was validated.
+            if (view.getTag() != null) {
+                MSALUserDialog.callbackOf(listener.dialog).onAction(DialogMode2.SIGN_IN, (String) view.getTag());
+            } else {
+                MSALUserDialog.callbackOf(listener.dialog).onAction(DialogMode2.SIGN_IN, emailInput);
+            }
+            // The dialog is dismissed only after a valid submit has been reported.
+            listener.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed
+
+import javax.net.ssl.SSLSocket
+import org.conscrypt.Conscrypt
+
+class ConscryptPlatform : SocketAdapter {
+    override fun matchesSocket(sslSocket: SSLSocket): Boolean {
+        return Conscrypt.isConscrypt(sslSocket)
+    }
+
+    override fun isSupported(): Boolean {
+        return Platform.isSupported()
+    }
+
+    override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
+        // Non-Conscrypt sockets yield null rather than an error.
+        return if (matchesSocket(sslSocket)) {
+            Conscrypt.getApplicationProtocol(sslSocket)
+        } else {
+            null
+        }
+    }
+
+    override fun configureTlsExtensions(
+        sslSocket: SSLSocket, hostname: String?, protocols: List<Protocol>) {
+        // Other sockets are left untouched. Matching ones get session tickets and the ALPN
+        // protocol names.
+        if (matchesSocket(sslSocket)) {
+            Conscrypt.setUseSessionTickets(sslSocket, true)
+            val names = TlsPlatform.protocolNames(protocols)
+            Conscrypt.setApplicationProtocols(sslSocket, names.toTypedArray())
+        }
+    }
+
+    companion object {
+        val conscryptFactory: SocketAdapters.Factory = object : SocketAdapters.Factory {
+            override fun matchesSocket(sslSocket: SSLSocket): Boolean {
+                // Platform support is checked first, so Conscrypt is not consulted when
+                // unsupported.
+                return Platform.isSupported() && Conscrypt.isConscrypt(sslSocket)
+            }
+
+            override fun create(sslSocket: SSLSocket): SocketAdapter {
+                // The adapter holds no state, so each call returns a fresh one.
+                return ConscryptPlatform()
+            }
+        }
+    }
+}

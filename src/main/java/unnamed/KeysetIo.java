@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+
+public final class KeysetIo {
+    /**
+     * Exceptions from the reader, the writer or parsing propagate to the caller.
+     */
+    public static Keyset readKeyset(KeysetReader reader)
+            throws IOException, GeneralSecurityException {
+        return Keyset.parseFrom(reader.read());
+    }
+
+    public static void writeKeyset(Keyset keyset, KeysetWriter writer) throws IOException {
+        writer.write(keyset.serialize());
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.LruCache;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.privenex.office.evengine.EngineBase;
+import com.privenex.branovex.R;
+
+public final class ThumbnailViewHolder2 extends ThumbnailViewHolder {
+    public ImageView hideImage;
+    public ImageView screenChangeImage;
+    public PageInfoHelper pageHelper;
+
+    /**
+     * Action 0 is MotionEvent.ACTION_DOWN. It reports the holder's current adapter position and
+     * returns false, so the touch is not consumed and later handlers still receive it.
+     */
+    public static final boolean handleTouch(ThumbnailTouchListener touchListener, ThumbnailViewHolder2 holder, View view, MotionEvent event) {
+        if (event.getAction() == 0) {
+            touchListener.onTouchDown(holder.getBindingAdapterPosition());
+        }
+        return false;
+    }
+
+    @SuppressLint({"ClickableViewAccessibility"})
+    @Override
+    public void bindWithTouch(ThumbnailViewHolder holder, ThumbnailItem item, LruCache<Integer, Bitmap> lruCache, int position, ThumbnailItemListener listener, ThumbnailTouchListener touchListener, Context context) {
+        super.bind(holder, item, lruCache, position, listener, context);
+        ThumbnailViewHolder2 viewHolder = (ThumbnailViewHolder2) holder;
+        // Hidden and transition flags are refreshed only when the item has content and the engine
+        // has an open document (non-zero handle). Otherwise the flags already stored on the item
+        // are used.
+        if (item.getContent() != null && EngineBase.getInstance().getDocumentHandle() != 0) {
+            SlideThumbnailItem slideItem = (SlideThumbnailItem) item;
+            // The page helper takes 1-based page numbers, so adapter position 0 is page 1.
+            slideItem.setHidden(this.pageHelper.isHidden(getBindingAdapterPosition() + 1));
+            slideItem.setTransition(this.pageHelper.getTransition(getBindingAdapterPosition() + 1));
+        }
+        ImageView hideView = viewHolder.hideImage;
+        // The item must be a SlideThumbnailItem, or the cast throws ClassCastException.
+        SlideThumbnailItem slideItem = (SlideThumbnailItem) item;
+        int visibility = 0;
+        // 0 and 8 are View.VISIBLE and View.GONE.
+        hideView.setVisibility(slideItem.isHidden() ? 0 : 8);
+        ImageView screenChangeView = viewHolder.screenChangeImage;
+        if (!slideItem.hasTransition() && !slideItem.hasAnimation()) {
+            visibility = 8;
+        }
+        screenChangeView.setVisibility(visibility);
+        viewHolder.screenChangeImage.setImageDrawable(context != null ? DrawableLoader.getDrawable(context, R.drawable.p7_ed_ico_changescreen) : null);
+        // The frame's touch listener is replaced on every bind.
+        holder.getThumbnailFrame().setOnTouchListener((view, event) -> handleTouch(touchListener, this, view, event));
+    }
+
+    public ThumbnailViewHolder2(View view) {
+        super(view);
+        View findViewById = view.findViewById(R.id.thumbnail_item_hide);
+        this.hideImage = (ImageView) findViewById;
+        View findViewById2 = view.findViewById(R.id.thumbnail_item_screen_change);
+        this.screenChangeImage = (ImageView) findViewById2;
+        this.pageHelper = new PageInfoHelper();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Function of one argument of type P1, returning R through invoke.
+ */
+public interface UnaryFunction<P1, R> extends FunctionBase<R> {
+    R invoke(P1 p1);
+}
