@@ -41,7 +41,7 @@ public abstract class ActivityResultContract<I, O> {
       I input
   ) {
     // Only context is null-checked here, so input may be null.
-    KotlinIntrinsics.checkNotNullParameter(context, "context");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
     // Null means no result is available without launching the intent from createIntent.
     return null;
   }

@@ -2,6 +2,11 @@ package unnamed;
 
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.coroutines.CancelHandler;
+import kotlinx.coroutines.CancellableContinuationImpl;
+
 /**
  * Value holder for a completed continuation and its cancellation callbacks. equals and hashCode
  * cover all five fields.
@@ -9,16 +14,16 @@ import java.util.Objects;
 public final class CompletedContinuation {
     public final Object idempotentResume;
     public final CancelHandler cancelHandler;
-    public final UnaryFunction<Throwable, UnitValue> onCancellation;
+    public final UnaryFunction<Throwable, Unit> onCancellation;
     public final Object result;
     public final Throwable cancelCause;
 
     public CompletedContinuation(Object result, CancelHandler cancelHandler,
-        UnaryFunction<? super Throwable, UnitValue> onCancellation, Object idempotentResume,
+        UnaryFunction<? super Throwable, Unit> onCancellation, Object idempotentResume,
         Throwable cancelCause) {
         this.result = result;
         this.cancelHandler = cancelHandler;
-        this.onCancellation = (UnaryFunction<Throwable, UnitValue>) onCancellation;
+        this.onCancellation = (UnaryFunction<Throwable, Unit>) onCancellation;
         this.idempotentResume = idempotentResume;
         this.cancelCause = cancelCause;
     }
@@ -29,7 +34,7 @@ public final class CompletedContinuation {
      * onCancellation.
      */
     public CompletedContinuation(Object result, CancelHandler cancelHandler,
-        UnaryFunction onCancellation, Object idempotentResume, Throwable cancelCause, int i2, ConstructorMarker c) {
+        UnaryFunction onCancellation, Object idempotentResume, Throwable cancelCause, int i2, DefaultConstructorMarker c) {
         this(result, (i2 & 2) != 0 ? null : cancelHandler, (i2 & 4) != 0 ? null : onCancellation, (i2 & 8) != 0 ? null : idempotentResume, (i2 & 16) != 0 ? null : cancelCause);
     }
 
@@ -41,14 +46,14 @@ public final class CompletedContinuation {
      * Passes cancelHandler first, then onCancellation, each together with the throwable. Either is
      * skipped when null.
      */
-    public final void d(r7<?> cancellableContinuation, Throwable th) {
+    public final void d(CancellableContinuationImpl<?> cancellableContinuation, Throwable th) {
         CancelHandler handler = this.cancelHandler;
         if (handler != null) {
-            cancellableContinuation.o(handler, th);
+            cancellableContinuation.callCancelHandler(handler, th);
         }
         UnaryFunction unaryFunction = this.onCancellation;
         if (unaryFunction != null) {
-            cancellableContinuation.p(unaryFunction, th);
+            cancellableContinuation.callOnCancellation(unaryFunction, th);
         }
     }
 
@@ -64,7 +69,7 @@ public final class CompletedContinuation {
     }
 
     public final CompletedContinuation copy( Object result,  CancelHandler
-        cancelHandler, UnaryFunction<? super Throwable, UnitValue> onCancellation, Object idempotentResume,
+        cancelHandler, UnaryFunction<? super Throwable, Unit> onCancellation, Object idempotentResume,
         Throwable cancelCause) {
         return new CompletedContinuation(result, cancelHandler, onCancellation, idempotentResume, cancelCause);
     }
@@ -102,7 +107,7 @@ public final class CompletedContinuation {
         int dVar = (obj == null ? 0 : obj.hashCode()) * 31;
         CancelHandler cancelHandler = this.cancelHandler;
         int dVar2 = dVar + (cancelHandler == null ? 0 : cancelHandler.hashCode());
-        UnaryFunction<Throwable, UnitValue> unaryFunction = this.onCancellation;
+        UnaryFunction<Throwable, Unit> unaryFunction = this.onCancellation;
         int dVar3 = dVar2 * 31;
         dVar3 += (unaryFunction == null ? 0 : unaryFunction.hashCode());
         Object obj2 = this.idempotentResume;

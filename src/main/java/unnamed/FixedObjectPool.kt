@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.util.Pools
+
 /**
  * 固定容量的对象池。
  *
@@ -7,7 +9,7 @@ package unnamed
  *   - 在构造时预分配固定大小的数组。
  *   - 存储为 Any?，类型安全由泛型在编译时保证。
  */
-class FixedObjectPool<T : Any>(maxPoolSize: Int) : Pool<T> {
+class FixedObjectPool<T : Any>(maxPoolSize: Int) : Pools.Pool<T> {
 
     private val pool: Array<Any?>
     private var size: Int = 0

@@ -4,14 +4,18 @@ import java.util.Collection;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-public class G9 extends F9 {
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+public class G9 {
     /**
      * Returns true if at least one element was added. Collections go through addAll, other
      * iterables one element at a time.
      */
     public static <T> boolean t(Collection<? super T> collection, Iterable<? extends T> elements) {
-        tq.f(collection, "<this>");
-        tq.f(elements, "elements");
+        Intrinsics.checkNotNullParameter(collection, "<this>");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         if (elements instanceof Collection) {
             return collection.addAll((Collection) elements);
         }
@@ -25,16 +29,16 @@ public class G9 extends F9 {
     }
 
     public static <T> boolean u(Collection<? super T> collection, T[] elements) {
-        tq.f(collection, "<this>");
-        tq.f(elements, "elements");
-        return collection.addAll(q4.c(elements));
+        Intrinsics.checkNotNullParameter(collection, "<this>");
+        Intrinsics.checkNotNullParameter(elements, "elements");
+        return collection.addAll(ArraysKt.asList(elements));
     }
 
     public static <T> T v(List<T> list) {
-        tq.f(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         // An empty list throws NoSuchElementException before B9.k is called.
         if (!list.isEmpty()) {
-            return list.remove(B9.k(list));
+            return list.remove(CollectionsKt.getLastIndex(list));
         }
         throw new NoSuchElementException("List is empty.");
     }

@@ -1,7 +1,10 @@
 package unnamed;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public class StopFlag {
-    public static final vu logger = Au.k(StopFlag.class);
+    public static final Logger logger = LoggerFactory.getLogger(StopFlag.class);
 
     public boolean stopped = false;
 

@@ -3,9 +3,11 @@ package unnamed;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import androidx.core.util.Pair;
+
 public final class TextGlyphs {
 
-    public static final ThreadLocal<RectPair<Rect, Rect>> rectPairCache = new ThreadLocal<>();
+    public static final ThreadLocal<Pair<Rect, Rect>> rectPairCache = new ThreadLocal<>();
 
     /**
      * Reports whether paint can render text, including through font fallback. Paint.hasGlyph

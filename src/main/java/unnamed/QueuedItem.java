@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An item waiting in a PendingStore queue.
+ */
+public interface QueuedItem {
+}
