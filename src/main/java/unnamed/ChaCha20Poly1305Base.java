@@ -8,20 +8,24 @@ import java.security.InvalidKeyException;
 
 import javax.crypto.AEADBadTagException;
 
+import com.google.crypto.tink.aead.internal.InsecureNonceChaCha20;
+import com.google.crypto.tink.aead.internal.Poly1305;
+import com.google.crypto.tink.config.internal.TinkFipsUtil;
+
 /**
  * Base for the ChaCha20-Poly1305 AEAD. Subclasses choose the cipher through createCipher, and the
  * key is also passed on every encrypt and decrypt call.
  */
 public abstract class ChaCha20Poly1305Base {
-  public static final FipsPolicy.Level algorithmPolicy = FipsPolicy.Level.ALGORITHM_NOT_FIPS;
-  public abstract ChaCha20Cipher createCipher(byte[] key, int initialCounter)
+  public static final TinkFipsUtil.AlgorithmFipsCompatibility algorithmPolicy = TinkFipsUtil.AlgorithmFipsCompatibility.ALGORITHM_NOT_FIPS;
+  public abstract InsecureNonceChaCha20 createCipher(byte[] key, int initialCounter)
       throws InvalidKeyException;
 
-  public final ChaCha20Cipher payloadCipher;
-  public final ChaCha20Cipher macKeyCipher;
+  public final InsecureNonceChaCha20 payloadCipher;
+  public final InsecureNonceChaCha20 macKeyCipher;
 
   public ChaCha20Poly1305Base(byte[] key) throws GeneralSecurityException {
-    if (!algorithmPolicy.isAvailable()) {
+    if (!algorithmPolicy.isCompatible()) {
       throw new GeneralSecurityException("Can not use ChaCha20Poly1305 in FIPS-mode.");
     }
     // Counter 1 for the payload and counter 0 for the MAC key keep the one-time Poly1305 key apart
@@ -73,14 +77,14 @@ public abstract class ChaCha20Poly1305Base {
       byte[] macInput = buildMacInput(aad, ciphertext);
       // The tag is checked before anything is decrypted, and any failure surfaces as
       // AEADBadTagException.
-      Poly1305.verify(macKey, macInput, tag);
+      Poly1305.verifyMac(macKey, macInput, tag);
     } catch (GeneralSecurityException ex) {
       throw new AEADBadTagException(ex.toString());
     }
     // Decrypt
     ((Buffer) ciphertext).position(startPos);
     // The limit still excludes the tag, so only the ciphertext is decrypted.
-    return payloadCipher.process(key, ciphertext);
+    return payloadCipher.decrypt(key, ciphertext);
   }
 
   public void encrypt(ByteBuffer output, byte[] key, byte[] plaintext, byte[] aad)
@@ -94,7 +98,7 @@ public abstract class ChaCha20Poly1305Base {
 
     // Encrypt
     // This must be done first as it advances the position of the output buffer
-    payloadCipher.processInto(output, key, plaintext);
+    payloadCipher.encrypt(output, key, plaintext);
     // Compute tag
     // Reset the buffer to before the encryption
     ((Buffer) output).position(posBeforeEncryption);
@@ -106,15 +110,15 @@ public abstract class ChaCha20Poly1305Base {
     }
     byte[] macKey = deriveMacKey(key);
     byte[] macInput = buildMacInput(aad, output);
-    byte[] tag = Poly1305.mac(macKey, macInput);
+    byte[] tag = Poly1305.computeMac(macKey, macInput);
     // Append tag
     ((Buffer) output).limit(output.limit() + 16);
     output.put(tag);
   }
 
-  public final byte[] deriveMacKey(byte[] key) {
+  public final byte[] deriveMacKey(byte[] key) throws GeneralSecurityException {
     // The first 32 bytes of the counter-0 keystream form the one-time Poly1305 key.
-    ByteBuffer keystream = macKeyCipher.createKeystream(key, /* counter= */ 0);
+    ByteBuffer keystream = ByteBuffer.wrap(macKeyCipher.encrypt(key, new byte[32]));
     byte[] macKey = new byte[32];
     keystream.get(macKey);
     return macKey;

@@ -4,10 +4,14 @@ import java.security.GeneralSecurityException;
 import java.util.Iterator;
 import java.util.List;
 
+import com.google.crypto.tink.PrimitiveSet;
+import com.google.crypto.tink.PrimitiveWrapper;
+import com.google.crypto.tink.Registry;
+
 /**
  * Wrapper whose input and output primitive types are the same class.
  */
-public class CryptoPrimitiveWrapper implements PrimitiveSetWrapper<CryptoPrimitive, CryptoPrimitive> {
+public class CryptoPrimitiveWrapper implements PrimitiveWrapper<CryptoPrimitive, CryptoPrimitive> {
     public static final CryptoPrimitiveWrapper INSTANCE = new CryptoPrimitiveWrapper();
 
     @Override
@@ -30,7 +34,7 @@ public class CryptoPrimitiveWrapper implements PrimitiveSetWrapper<CryptoPrimiti
      * Registers the shared INSTANCE; any registry failure propagates.
      */
     public static void register() throws GeneralSecurityException {
-        WrapperRegistry.registerWrapper(INSTANCE);
+        Registry.registerPrimitiveWrapper(INSTANCE);
     }
 
     @Override

@@ -4,6 +4,9 @@ import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
 
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.KeysetHandle;
+
 /**
  * Envelope encryption. The data is encrypted with the keyset's primary key, and that key is itself
  * encrypted with kekAead.
@@ -21,13 +24,13 @@ public final class KmsEnvelopeAead implements Aead {
 
   @Override
   public byte[] encrypt(byte[] plaintext, byte[] associatedData) throws GeneralSecurityException {
-    byte[] dek = KeysetUtil.getPrimary(keyset).getKeyBytes();
+    byte[] dek = KeysetUtil.getPrimary(keyset).getValue().toByteArray();
 
     // The data key is wrapped with empty associated data, and decrypt must use the same.
     byte[] encryptedDek = kekAead.encrypt(dek, EMPTY_BYTES);
 
     byte[] encryptedPlaintext =
-        KeysetUtil.getPrimitive(keyset.getRegistry(), dek, Aead.class)
+        KeysetUtil.getPrimitive(keyset, dek, Aead.class)
             .encrypt(plaintext, associatedData);
 
     // The output is a 4-byte length of the wrapped key, then the wrapped key, then the payload
@@ -55,7 +58,7 @@ public final class KmsEnvelopeAead implements Aead {
 
       byte[] dek = kekAead.decrypt(encryptedDek, EMPTY_BYTES);
 
-      return KeysetUtil.getPrimitive(keyset.getRegistry(), dek, Aead.class)
+      return KeysetUtil.getPrimitive(keyset, dek, Aead.class)
           .decrypt(encryptedPayload, associatedData);
 
     } catch (IndexOutOfBoundsException | BufferUnderflowException | NegativeArraySizeException ex) {
