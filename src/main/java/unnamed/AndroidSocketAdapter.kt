@@ -5,10 +5,13 @@ import android.net.ssl.SSLSockets
 import android.os.Build
 import java.io.IOException
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.SocketAdapter
 
 @SuppressLint("NewApi")
 public class AndroidSocketAdapter : SocketAdapter {
-  public override fun isSupportedSocket(sslSocket: SSLSocket): Boolean = SSLSockets.isSupportedSocket(sslSocket)
+  public override fun matchesSocket(sslSocket: SSLSocket): Boolean = SSLSockets.isSupportedSocket(sslSocket)
 
   public override fun isSupported(): Boolean = Factory.isSupported()
 
@@ -23,7 +26,7 @@ public class AndroidSocketAdapter : SocketAdapter {
       }
 
   @SuppressLint("NewApi")
-  public override fun configureTls(
+  public override fun configureTlsExtensions(
     sslSocket: SSLSocket,
     hostname: String?,
     protocols: List<Protocol>,
@@ -46,6 +49,6 @@ public class AndroidSocketAdapter : SocketAdapter {
     /**
      * SSLSockets needs API level 29.
      */
-    public fun isSupported(): Boolean = Platform.isAndroid() && Build.VERSION.SDK_INT >= 29
+    public fun isSupported(): Boolean = Platform.isAndroid && Build.VERSION.SDK_INT >= 29
   }
 }

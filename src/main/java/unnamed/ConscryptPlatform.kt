@@ -1,7 +1,12 @@
 package unnamed
 
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
 import org.conscrypt.Conscrypt
+import okhttp3.internal.platform.ConscryptPlatform as OkHttpConscrypt
 
 class ConscryptPlatform : SocketAdapter {
     override fun matchesSocket(sslSocket: SSLSocket): Boolean {
@@ -9,7 +14,7 @@ class ConscryptPlatform : SocketAdapter {
     }
 
     override fun isSupported(): Boolean {
-        return Platform.isSupported()
+        return OkHttpConscrypt.isSupported
     }
 
     override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
@@ -27,17 +32,17 @@ class ConscryptPlatform : SocketAdapter {
         // protocol names.
         if (matchesSocket(sslSocket)) {
             Conscrypt.setUseSessionTickets(sslSocket, true)
-            val names = TlsPlatform.protocolNames(protocols)
+            val names = Platform.alpnProtocolNames(protocols)
             Conscrypt.setApplicationProtocols(sslSocket, names.toTypedArray())
         }
     }
 
     companion object {
-        val conscryptFactory: SocketAdapters.Factory = object : SocketAdapters.Factory {
+        val conscryptFactory: DeferredSocketAdapter.Factory = object : DeferredSocketAdapter.Factory {
             override fun matchesSocket(sslSocket: SSLSocket): Boolean {
                 // Platform support is checked first, so Conscrypt is not consulted when
                 // unsupported.
-                return Platform.isSupported() && Conscrypt.isConscrypt(sslSocket)
+                return OkHttpConscrypt.isSupported && Conscrypt.isConscrypt(sslSocket)
             }
 
             override fun create(sslSocket: SSLSocket): SocketAdapter {
