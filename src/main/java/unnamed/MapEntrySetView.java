@@ -4,6 +4,8 @@ import java.util.Map;
 
 import javax.annotation.CheckForNull;
 
+import com.google.common.collect.ImmutableMap;
+
 /**
  * The entries of {@link #backingMap()}; {@link #size()} and {@link #hashCode()} delegate to
  * that map.
@@ -24,7 +26,7 @@ public abstract class MapEntrySetView extends BaseImmutableSet {
   /**
    * Returns the backing Map.
    */
-  public abstract BaseImmutableMap backingMap();
+  public abstract ImmutableMap<?, ?> backingMap();
 
   @Override
   public final boolean isHashCodeFast() {
@@ -34,7 +36,7 @@ public abstract class MapEntrySetView extends BaseImmutableSet {
 
   @Override
   public final int hashCode() {
-    return SetHashing.hashCodeOf(backingMap().entries());
+    return SetHashing.hashCodeOf(backingMap().entrySet());
   }
 
   @Override

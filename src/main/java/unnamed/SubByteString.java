@@ -63,7 +63,7 @@ public final class SubByteString extends ArrayByteSequence {
   @Override
   public final void copyTo(
           byte[] target, int sourceOffset, int targetOffset, int length) {
-    System.arraycopy(this.bytes, offset, target, 0, length);
+    System.arraycopy(this.bytes, offset + sourceOffset, target, targetOffset, length);
   }
 
 }

@@ -14,6 +14,8 @@ import java.util.Properties;
 import javax.annotation.CheckReturnValue;
 import javax.annotation.Nullable;
 
+import com.squareup.moshi.internal.Util;
+
 /**
  * Results of these methods are meant to be used, and checkers that honour this annotation flag any
  * call whose result is discarded.
@@ -39,7 +41,7 @@ public final class TypeUtils {
    * Returns an array type whose elements are all instances of {@code componentType}.
    */
   public static GenericArrayType genericArrayTypeOf(Type componentType) {
-    return new TypeSupport.SimpleGenericArrayType(componentType);
+    return new Util.GenericArrayTypeImpl(componentType);
   }
   /**
    * Returns the element type of the collection {@code type}, or Object if it is not parameterized.
@@ -63,7 +65,7 @@ public final class TypeUtils {
   }
 
   /**
-   * Compares types by structure, so a JDK type and a TypeSupport type can be equal. A null
+   * Compares types by structure, so a JDK type and a Moshi type can be equal. A null
    * argument is equal only to another null.
    */
   public static boolean equalTypes(@Nullable Type a, @Nullable Type b) {
@@ -84,10 +86,10 @@ public final class TypeUtils {
       // Our own parameterized types expose their arguments directly.
       Type[] aTypeArgs, bTypeArgs;
       ParameterizedType pa = (ParameterizedType) a, pb = (ParameterizedType) b;
-      aTypeArgs = pa instanceof TypeSupport.SimpleParameterizedType
-          ? ((TypeSupport.SimpleParameterizedType) pa).typeArguments : pa.getActualTypeArguments();
-      bTypeArgs = pb instanceof TypeSupport.SimpleParameterizedType
-          ? ((TypeSupport.SimpleParameterizedType) pb).typeArguments : pb.getActualTypeArguments();
+      aTypeArgs = pa instanceof Util.ParameterizedTypeImpl
+          ? ((Util.ParameterizedTypeImpl) pa).typeArguments : pa.getActualTypeArguments();
+      bTypeArgs = pb instanceof Util.ParameterizedTypeImpl
+          ? ((Util.ParameterizedTypeImpl) pb).typeArguments : pb.getActualTypeArguments();
 
       // Owner types are compared recursively. Top-level types have null owners, and two nulls
       // compare equal.
@@ -142,7 +144,7 @@ public final class TypeUtils {
    */
   public static Type genericSupertypeOf(Type type) {
     Class<?> rawType = rawTypeOf(type);
-    return TypeSupport.resolve(type, rawType, rawType.getGenericSuperclass());
+    return Util.resolve(type, rawType, rawType.getGenericSuperclass());
   }
 
   /**
@@ -183,8 +185,8 @@ public final class TypeUtils {
     // Throws an IllegalArgumentException with no message when supertype is neither a superclass
     // nor an interface of contextRawType.
     if (!supertype.isAssignableFrom(contextRawType)) throw new IllegalArgumentException();
-    return TypeSupport.resolve(context, contextRawType,
-        TypeSupport.getGenericSupertype(context, contextRawType, supertype));
+    return Util.resolve(context, contextRawType,
+        Util.getGenericSupertype(context, contextRawType, supertype));
   }
 
   /**
@@ -215,7 +217,7 @@ public final class TypeUtils {
     } else {
       upperBounds = new Type[] { bound };
     }
-    return new TypeSupport.SimpleWildcardType(upperBounds, TypeSupport.EMPTY_TYPE_ARRAY);
+    return new Util.WildcardTypeImpl(upperBounds, Util.EMPTY_TYPE_ARRAY);
   }
 
   /**
@@ -229,6 +231,6 @@ public final class TypeUtils {
     } else {
       lowerBounds = new Type[] { bound };
     }
-    return new TypeSupport.SimpleWildcardType(new Type[] { Object.class }, lowerBounds);
+    return new Util.WildcardTypeImpl(new Type[] { Object.class }, lowerBounds);
   }
 }
