@@ -3,41 +3,43 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class ParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // end is the position where this object's fields stop, and the loop reads fields until it
         // reaches end.
-        int end = SafeParcelIn.validateHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         byte[] firstBytes = null;
         byte[] secondBytes = null;
         byte[] thirdBytes = null;
         String[] strings = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelIn.readHeader(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Field ids 2 to 5 are read. Any other id is skipped, so unexpected fields do not stop
             // parsing.
-            switch (SafeParcelIn.getFieldId(header)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
-                    firstBytes = SafeParcelIn.createByteArray(parcel, header);
+                    firstBytes = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 3:
-                    secondBytes = SafeParcelIn.createByteArray(parcel, header);
+                    secondBytes = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 4:
-                    thirdBytes = SafeParcelIn.createByteArray(parcel, header);
+                    thirdBytes = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 5:
-                    strings = SafeParcelIn.createStringArray(parcel, header);
+                    strings = SafeParcelReader.createStringArray(parcel, header);
                     break;
                 default:
-                    SafeParcelIn.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Runs only after every field up to end has been consumed.
-        SafeParcelIn.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Any field absent from the parcel is passed as null.
         return new ByteArraysRecord(firstBytes, secondBytes, thirdBytes, strings);
     }

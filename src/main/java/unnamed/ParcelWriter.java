@@ -7,6 +7,8 @@ import android.util.SparseIntArray;
 
 import java.lang.reflect.Method;
 
+import androidx.collection.ArrayMap;
+
 /**
  * Each keyed block starts with an int size and then an int key. The size counts from the size
  * field itself to the block's end.
@@ -26,10 +28,10 @@ public class ParcelWriter extends KeyedParcelStream {
    * Creates a new top level writer configured with the given parcel.
    */
   public ParcelWriter( Parcel parcel ) {
-      this( parcel, parcel.dataPosition(), parcel.dataSize(), "", new CacheMap<String, Method>(), new CacheMap<String, Method>(), new CacheMap<String, Class>() );
+      this( parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>() );
   }
 
-  public ParcelWriter( Parcel parcel, int startPosition, int endPosition, String indent, CacheMap<String, Method> readMethods, CacheMap<String, Method> writeMethods, CacheMap<String, Class> classCache ) {
+  public ParcelWriter( Parcel parcel, int startPosition, int endPosition, String indent, ArrayMap<String, Method> readMethods, ArrayMap<String, Method> writeMethods, ArrayMap<String, Class> classCache ) {
       super(readMethods, writeMethods, classCache);
       this.parcel = parcel;
       this.startPosition = startPosition;

@@ -3,10 +3,15 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class StringParcel extends SafeParcelBase {
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class StringParcel extends AbstractSafeParcelable {
     public StringParcel(String string) {
-        // Only the value returned by Checks.checkString is stored, and equals and hashCode use it.
-        this.value = Checks.checkString(string);
+        // Only the value returned by Preconditions.checkNotEmpty is stored, and equals and hashCode use it.
+        this.value = Preconditions.checkNotEmpty(string);
     }
 
     @Override
@@ -20,16 +25,16 @@ public final class StringParcel extends SafeParcelBase {
 
     @Override
     public final int hashCode() {
-        return HashUtil.hash(this.value);
+        return Objects.hashCode(this.value);
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        // beginHeader returns the position that finishHeader needs, so these two calls must
+        // beginObjectHeader returns the position that finishObjectHeader needs, so these two calls must
         // surround every field write. The string is written as field 1.
-        int headerPosition = SafeParcelOut.beginHeader(parcel);
-        SafeParcelOut.writeString(parcel, 1, this.value, false);
-        SafeParcelOut.finishHeader(parcel, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.value, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 
     public static final Parcelable.Creator<StringParcel> CREATOR = new StringParcelCreator();
