@@ -5,6 +5,12 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
+
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -16,30 +22,30 @@ import java.util.concurrent.ExecutorService;
  */
 public class FontLoader {
     public static final Object pendingLock = new Object();
-    public static final PendingMap<String, ArrayList<ResultCallback<FontResult>>> pendingRequests = new PendingMap<>();
+    public static final SimpleArrayMap<String, ArrayList<ResultCallback<FontResult>>> pendingRequests = new SimpleArrayMap<>();
 
     /**
      * Holds at most 16 typefaces, keyed by query identifier plus style.
      */
-    public static final BoundedCache<String, Typeface> typefaceCache = new BoundedCache<>(16);
+    public static final LruCache<String, Typeface> typefaceCache = new LruCache<>(16);
     public static final ExecutorService fontExecutor = RequestExecutor.createExecutor("fonts-androidx", 10, 10_000);
 
-    public static String createCacheKey(FontQuery request, int style) {
+    public static String createCacheKey(FontRequest request, int style) {
         // For example, identifier "abc" with style 1 gives "abc-1".
         return request.getIdentifier() + "-" + style;
     }
 
     @SuppressLint("WrongConstant")
-    public static int getResultCode(FontLookup.FamilyResult fontFamilyResult) {
+    public static int getResultCode(FontsContractCompat.FontFamilyResult fontFamilyResult) {
         int default_style = 1;
         // With status 0 and no fonts, the result is 1. Otherwise the first non-zero font code
         // decides, and negative codes collapse to -3. For example, codes {0, 2, -5} give 2.
         if (fontFamilyResult.getStatusCode() == 0) {
-            FontLookup.FontEntry[] fonts = fontFamilyResult.getFonts();
+            FontsContractCompat.FontInfo[] fonts = fontFamilyResult.getFonts();
             if (fonts == null || fonts.length == 0) {
                 return default_style;
             }
-            for (final FontLookup.FontEntry font : fonts) {
+            for (final FontsContractCompat.FontInfo font : fonts) {
                 final int resultCode = font.getResultCode();
                 if (resultCode != 0) {
                     return resultCode < 0 ? -3 : resultCode;
@@ -55,7 +61,7 @@ public class FontLoader {
     public static FontResult loadFontInternal(
             String cacheKey,
             Context ctx,
-            final FontQuery request,
+            final FontRequest request,
             int style
     ) {
         Typeface cachedTypeface = typefaceCache.get(cacheKey);
@@ -63,9 +69,9 @@ public class FontLoader {
             return new FontResult(cachedTypeface);
         }
 
-        final FontLookup.FamilyResult fetchedResult;
+        final FontsContractCompat.FontFamilyResult fetchedResult;
         try {
-            fetchedResult = FontProviderClient.fetchFonts(ctx, request, null);
+            fetchedResult = FontsContractCompat.fetchFonts(ctx, null, request);
         } catch (PackageManager.NameNotFoundException e) {
             // A missing provider package yields -1.
             return new FontResult(-1);
@@ -78,7 +84,7 @@ public class FontLoader {
 
         // Only successful creations are cached, so a failed key is fetched again on the next
         // request.
-        Typeface typeface = TypefaceFactory.createFromFonts(ctx, null, fetchedResult.getFonts(), style);
+        Typeface typeface = TypefaceCompat.createFromFontInfo(ctx, null, fetchedResult.getFonts(), style);
         if (typeface != null) {
             typefaceCache.put(cacheKey, typeface);
             return new FontResult(typeface);
@@ -89,7 +95,7 @@ public class FontLoader {
 
     public static Typeface fetchFontAsync(
             final Context ctx,
-            final FontQuery request,
+            final FontRequest request,
             final int style,
             Executor executor,
             final FontResultReceiver callback
@@ -167,7 +173,7 @@ public class FontLoader {
 
     public static Typeface fetchFontBlocking(
             final Context context,
-            final FontQuery request,
+            final FontRequest request,
             final FontResultReceiver callback,
             final int style,
             int timeoutMs

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.descendants
 
 // Lazily yields this view followed by all of its descendants.
 public fun View.allViews(): Sequence<View> = sequence {
@@ -9,6 +10,6 @@ public fun View.allViews(): Sequence<View> = sequence {
     yield(this@allViews)
 
     if (this@allViews is ViewGroup) {
-        yieldAll(descendants(this@allViews))
+        yieldAll(this@allViews.descendants)
     }
 }

@@ -2,94 +2,94 @@ package unnamed;
 
 import android.content.res.ColorStateList;
 
-public class z7 implements B7 {
+public class z7 implements CardBackground {
     @Override
-    public void k() {
+    public void clearCache() {
     }
 
     /**
-     * The drawable's d() must return a qM, or the cast throws ClassCastException.
+     * The card's getCardBackground() must return a RoundRectDrawable, or the cast throws ClassCastException.
      */
-    public final qM n(A7 cardDrawable) {
-        return (qM) cardDrawable.d();
+    public final RoundRectDrawable n(CardDrawable cardDrawable) {
+        return (RoundRectDrawable) cardDrawable.getCardBackground();
     }
 
     @Override
-    public void l(A7 cardDrawable, ColorStateList colorStateList) {
-        n(cardDrawable).f(colorStateList);
+    public void setBackgroundColor(CardDrawable cardDrawable, ColorStateList colorStateList) {
+        n(cardDrawable).setColor(colorStateList);
     }
 
     @Override
-    public ColorStateList e(A7 cardDrawable) {
-        return n(cardDrawable).b();
+    public ColorStateList getBackgroundColor(CardDrawable cardDrawable) {
+        return n(cardDrawable).getColor();
     }
 
     @Override
-    public void a(A7 cardDrawable, float f) {
-        n(cardDrawable).h(f);
+    public void setRadius(CardDrawable cardDrawable, float f) {
+        n(cardDrawable).setRadius(f);
     }
 
     @Override
-    public void m(A7 cardDrawable, float f) {
+    public void setMaxElevation(CardDrawable cardDrawable, float f) {
         // Passes both flags from the card along with the new value, then recomputes padding from
         // the updated state.
-        n(cardDrawable).g(f, cardDrawable.c(), cardDrawable.b());
+        n(cardDrawable).setPadding(f, cardDrawable.getUseCompatPadding(), cardDrawable.getPreventCornerOverlap());
         o(cardDrawable);
     }
 
     @Override
-    public float h(A7 cardDrawable) {
-        return n(cardDrawable).c();
+    public float getMaxElevation(CardDrawable cardDrawable) {
+        return n(cardDrawable).getPadding();
     }
 
     @Override
-    public void c(A7 cardDrawable) {
+    public void initialize(CardDrawable cardDrawable) {
         // Reapplies the current value only to refresh the drawable and padding.
-        m(cardDrawable, h(cardDrawable));
+        setMaxElevation(cardDrawable, getMaxElevation(cardDrawable));
     }
 
     @Override
-    public void i(A7 cardDrawable) {
-        m(cardDrawable, h(cardDrawable));
+    public void updateSize(CardDrawable cardDrawable) {
+        setMaxElevation(cardDrawable, getMaxElevation(cardDrawable));
     }
 
     @Override
-    public void g(A7 cardDrawable, float f) {
-        cardDrawable.e().setElevation(f);
+    public void setElevation(CardDrawable cardDrawable, float f) {
+        cardDrawable.getCardView().setElevation(f);
     }
 
     @Override
-    public float d(A7 cardDrawable) {
-        return n(cardDrawable).d();
+    public float getRadius(CardDrawable cardDrawable) {
+        return n(cardDrawable).getRadius();
     }
 
     @Override
-    public float b(A7 cardDrawable) {
-        // Twice d(): a value of 8 gives 16. f() returns the same.
-        return d(cardDrawable) * 2.0f;
+    public float getMinWidth(CardDrawable cardDrawable) {
+        // Twice the radius: a value of 8 gives 16. getMinHeight returns the same.
+        return getRadius(cardDrawable) * 2.0f;
     }
 
     @Override
-    public float f(A7 cardDrawable) {
-        return d(cardDrawable) * 2.0f;
+    public float getMinHeight(CardDrawable cardDrawable) {
+        return getRadius(cardDrawable) * 2.0f;
     }
 
     // Without compat padding no shadow padding is applied.
-    public void o(A7 cardDrawable) {
-        if (!cardDrawable.c()) {
-            cardDrawable.a(0, 0, 0, 0);
+    public void o(CardDrawable cardDrawable) {
+        if (!cardDrawable.getUseCompatPadding()) {
+            cardDrawable.setShadowPadding(0, 0, 0, 0);
             return;
         }
-        float h = h(cardDrawable);
-        float d = d(cardDrawable);
+        float h = getMaxElevation(cardDrawable);
+        float d = getRadius(cardDrawable);
         // Rounded up so fractional padding is never truncated, e.g. 3.2 becomes 4.
-        int horizontal = (int) Math.ceil((double) rM.a(h, d, cardDrawable.b()));
-        int vertical = (int) Math.ceil((double) rM.b(h, d, cardDrawable.b()));
-        cardDrawable.a(horizontal, vertical, horizontal, vertical);
+        int horizontal = (int) Math.ceil((double) RoundRectDrawable.calculateHorizontalPadding(h, d, cardDrawable.getPreventCornerOverlap()));
+        int vertical = (int) Math.ceil((double) RoundRectDrawable.calculateVerticalPadding(h, d, cardDrawable.getPreventCornerOverlap()));
+        cardDrawable.setShadowPadding(horizontal, vertical, horizontal, vertical);
     }
 
     @Override
-    public float j(A7 cardDrawable) {
-        return cardDrawable.e().getElevation();
+    public float getElevation(CardDrawable cardDrawable) {
+        return cardDrawable.getCardView().getElevation();
     }
 }
