@@ -493,7 +493,7 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
                 properties.dwOutlineColor = resources.getColor(R.color.black, null);
                 // Doc ext type 15 builds thumbnails for 20 pages and every other type for 100.
                 properties.nMakeThumbnailPages = fragment.getDocInfo().getDocExtType() == 15 ? 20 : 100;
-                if (!FeatureConfig.hasDefaultRecalculation()) {
+                if (!FeatureConfig.usesReCalculationInSheet()) {
                     // Option 16 applies only when the default recalculation feature is off.
                     properties.nImportRecalculationOption = 16;
                 }
@@ -775,13 +775,13 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
 
             String fName = f.getAbsolutePath();
             // files outside the app roots are copied into the user's browser tree
-            if(!fName.startsWith(AppPaths.rootOne)
-                && !fName.startsWith(AppPaths.rootTwo)
-                && !fName.startsWith(AppPaths.rootThree)
-                && !fName.startsWith(AppPaths.rootFour)){
+            if(!fName.startsWith(AppPaths.internalRootPath)
+                && !fName.startsWith(AppPaths.internalFileRootPath)
+                && !fName.startsWith(AppPaths.externalFileRootPath)
+                && !fName.startsWith(AppPaths.providerRootPath)){
                 String fileName = f.getName();
 
-                f = new LocalFile(AppPaths.saveDirectory.getPath(), fileName);
+                f = new LocalFile(AppPaths.SaveDir.getSaveDir(), fileName);
 
                 CMLog.i("PhDocViewFunction", "[onSaveDoc] convert path : [" + fName + "] to " + f.getAbsolutePath());
 

@@ -266,7 +266,7 @@ public final class SlideMasterThumbnailManager implements PptDrawListener {
                 existingBitmap = null;
             }
             Bitmap targetBitmap = existingBitmap != null ?
-                    existingBitmap : Bitmap.createBitmap(width, height, BitmapConfigs.thumbnailConfig);
+                    existingBitmap : Bitmap.createBitmap(width, height, BitmapConfigs.THUMBNAIL_CONFIG);
             masterThumbnailAdapter.setBitmap(thumbnailIndex, targetBitmap);
             return targetBitmap;
         } else {

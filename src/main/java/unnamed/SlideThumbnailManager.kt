@@ -558,7 +558,7 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
             currentBitmap.recycle()
             null
         }
-        val drawBitmap = reusableBitmap ?: Bitmap.createBitmap(width, height, BitmapConfigs.ARGB_8888)
+        val drawBitmap = reusableBitmap ?: Bitmap.createBitmap(width, height, BitmapConfigs.config)
         (adapter as SlideThumbnailAdapter).updateThumbnail(index, isHide, drawBitmap, isLandscape)
 
         return drawBitmap

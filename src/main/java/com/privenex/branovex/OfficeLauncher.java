@@ -157,7 +157,7 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 
 	public boolean isInternalStorageAvailable() {
 
-		File f = new LocalFile(AppPaths.Storage.internalRoot);
+		File f = new LocalFile(AppPaths.internalRootPath);
 		if( f.exists() == true && f.isFile() == true && f.delete() == false )
 			CMLog.e(TAG, "[availableInternalStorage] " + f.getAbsolutePath() + " could not delete.");
 		if( f.exists() == false && f.mkdirs() == false )
@@ -167,7 +167,7 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 
 	public boolean isExternalStorageAvailable() {
 
-		File f = new LocalFile(AppPaths.Storage.externalRoot());
+		File f = new LocalFile(AppPaths.externalFileRootPath);
 		if( f.exists() == true && f.isFile() == true && f.delete() == false )
 			CMLog.e(TAG, "[availableExternalStorage] " + f.getAbsolutePath() + " could not delete.");
 		if( f.exists() == false && f.mkdirs() == false )
@@ -237,32 +237,32 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 		Utils.setNightMode(getApplicationContext(), FeatureConfig.usesDarkMode());
 
 		// path Setting
-		AppPaths.InternalRootPath = getDir("", Activity.MODE_PRIVATE).toString();
-		AppPaths.InternalFileRootPath = getFilesDir().toString() + "/" + Environment.DIRECTORY_DOCUMENTS;
-		AppPaths.ExternalFileRootPath = getExternalFilesDir(null) + "/";
-		AppPaths.ProviderRootPath = getCacheDir().toString();
+		AppPaths.internalRootPath = getDir("", Activity.MODE_PRIVATE).toString();
+		AppPaths.internalFileRootPath = getFilesDir().toString() + "/" + Environment.DIRECTORY_DOCUMENTS;
+		AppPaths.externalFileRootPath = getExternalFilesDir(null) + "/";
+		AppPaths.providerRootPath = getCacheDir().toString();
 
 		CMLog.i(TAG,
 				StringFormatter2.trimIndent(
 						"\n"
-								+ "     [onCreate] InternalRootPath : " + AppPaths.InternalRootPath + "\n"
-								+ "     InternalFileRootPath : " + AppPaths.InternalFileRootPath + "\n"
-								+ "     ExternalFileRootPath : " + AppPaths.ExternalFileRootPath + "\n"
-								+ "     ProviderRootPath : " + AppPaths.ProviderRootPath + "\n     "
+								+ "     [onCreate] InternalRootPath : " + AppPaths.internalRootPath + "\n"
+								+ "     InternalFileRootPath : " + AppPaths.internalFileRootPath + "\n"
+								+ "     ExternalFileRootPath : " + AppPaths.externalFileRootPath + "\n"
+								+ "     ProviderRootPath : " + AppPaths.providerRootPath + "\n     "
 				));
 
-		AppPaths.InternalPath = getDir("docsuite", Activity.MODE_PRIVATE).toString() + "/";
-		AppPaths.ExternalPath = getExternalFilesDir(null) + "/";
-		AppPaths.ProviderPath = FeatureConfig.getFileProviderPath();
-		if(TextUtils.isEmpty(AppPaths.ProviderPath)){
-			AppPaths.ProviderPath = getCacheDir() + "/po_shared"; }
+		AppPaths.internalPath = getDir("docsuite", Activity.MODE_PRIVATE).toString() + "/";
+		AppPaths.externalPath = getExternalFilesDir(null) + "/";
+		AppPaths.providerPath = FeatureConfig.getFileProviderPath();
+		if(TextUtils.isEmpty(AppPaths.providerPath)){
+			AppPaths.providerPath = getCacheDir() + "/po_shared"; }
 
 		CMLog.e(TAG,
 				StringFormatter2.trimIndent(
 						"\n"
-								+ "     [onCreate] InternalPath : " + AppPaths.InternalPath + "\n"
-								+ "     ExternalPath : " + AppPaths.ExternalPath + "\n"
-								+ "     ProviderPath : " + AppPaths.ProviderPath + "\n     "
+								+ "     [onCreate] InternalPath : " + AppPaths.internalPath + "\n"
+								+ "     ExternalPath : " + AppPaths.externalPath + "\n"
+								+ "     ProviderPath : " + AppPaths.providerPath + "\n     "
 				));
 
 		super.onCreate(savedInstanceState);
@@ -419,7 +419,7 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 			}
 
 			String fileNameForSave = "external-" + System.currentTimeMillis() + "." + extension;
-			File outputFile = new LocalFile(AppPaths.Storage.externalRoot(), fileNameForSave);
+			File outputFile = new LocalFile(AppPaths.externalFileRootPath, fileNameForSave);
 			outputStream = new FileOutput(outputFile);
 
 			byte[] buf = new byte[1024];
@@ -606,7 +606,7 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 
 	// 매크로 문서를 지원하지 않는 경우 매크로 확장자는 열 수 없음
 	public boolean isUnsupportedMacroFile(String extension) {
-		return !FeatureConfig.supportsMacroDocuments()
+		return !FeatureConfig.usesMacro()
 				&& (KotlinIntrinsics.areEqual(extension, ".xlsm")
 				|| KotlinIntrinsics.areEqual(extension, ".pptm")
 				|| KotlinIntrinsics.areEqual(extension, ".docm"));

@@ -439,7 +439,7 @@ public class FeatureConfig extends PolicyBase {
 
 	// Checks the engine's document flags 0x04 and 0x20.
 	public static boolean isDocumentLocked() {
-		int i = EngineBase.getInstance().getDocumentFlags();
+		int i = EngineBase.getInstance().getBwpProtectStatus();
 		return (i & 4) == 4 || (i & 32) == 32;
 	}
 
@@ -1424,6 +1424,60 @@ public class FeatureConfig extends PolicyBase {
 				return mimeTypes[i];
 		}
 		return null;
+	}
+
+	// The licence check stays in force: without the network it fails, whatever the brand.
+	public static boolean allowsOfflineLicense() {
+		return false;
+	}
+
+	public static boolean isDefaultBrand() {
+		return brand == Brand.DEFAULT || brand == Brand.DEFAULT_SDK;
+	}
+
+	// The device-management brands, the ones isNotRestrictedBrand leaves out.
+	public static boolean isManagedDeviceMode() {
+		return !isNotRestrictedBrand();
+	}
+
+	public static boolean isDefaultBrandOrMdm() {
+		return isDefaultBrand() || isManagedDeviceMode();
+	}
+
+	// BlackBerry brands keep files in their secure container and reset their policy flag on leaving.
+	public static boolean usesSecureStorage() {
+		return isBlackBerry();
+	}
+
+	// No host hook is told of drawn bitmaps.
+	public static void notifyBitmapDrawn() {
+	}
+
+	// The video plays in a VideoView, not on a MediaPlayer surface.
+	public static boolean usesSurfaceVideoPlayer() {
+		return false;
+	}
+
+	// Page moves of the slide show wait for nothing: none is dropped while the show is busy.
+	public static boolean usesAsyncPageMove() {
+		return false;
+	}
+
+	public static boolean isMinZoomViewerEnabled() {
+		return false;
+	}
+
+	// A document in restricted save mode is not saved.
+	public static boolean isRestrictedSaveAllowed() {
+		return false;
+	}
+
+	public static boolean usesSafeBoxSave() {
+		return false;
+	}
+
+	public static boolean isUsbSaveLocationEnabled() {
+		return false;
 	}
 
 }

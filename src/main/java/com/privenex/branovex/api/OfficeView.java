@@ -430,15 +430,15 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
         String ext = filePath.substring(filePath.lastIndexOf(".") + 1).toLowerCase();
         // Macro formats are refused before a new fragment is created. The previous fragment was
         // already finished above, so the view is left with no document.
-        if(ext.equals("xlsm") && !FeatureConfig.isMacroEnabled()){
+        if(ext.equals("xlsm") && !FeatureConfig.usesMacro()){
             UiMessages.toastHelper.show(mAct, R.string.dm_file_open_err_unsupport_file, Toast.LENGTH_SHORT);
             return;
         }
-        if(ext.equals("pptm") && !FeatureConfig.isMacroEnabled()){
+        if(ext.equals("pptm") && !FeatureConfig.usesMacro()){
             UiMessages.toastHelper.show(mAct, R.string.dm_file_open_err_unsupport_file, Toast.LENGTH_SHORT);
             return;
         }
-        if(ext.equals("docm") && !FeatureConfig.isMacroEnabled()){
+        if(ext.equals("docm") && !FeatureConfig.usesMacro()){
             UiMessages.toastHelper.show(mAct, R.string.dm_file_open_err_unsupport_file, Toast.LENGTH_SHORT);
             return;
         }

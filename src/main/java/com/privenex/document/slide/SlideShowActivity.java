@@ -1249,7 +1249,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
                 break;
         }
         boolean showError = true;
-        if (FeatureConfig.usesLoadFailCallback() && type != ILoadFail.LOAD_FAIL_TYPE.NONE) {
+        if (FeatureConfig.hasLoadFail() && type != ILoadFail.LOAD_FAIL_TYPE.NONE) {
             showError = InterfaceManager.getInstance().getSdkInterface().mILoadFail.onLoadFail(type);
         }
         if (showError) {
@@ -1407,7 +1407,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
      */
     public final void showPasswordDialog(boolean authFailed) {
         isPasswordDoc = true;
-        if (authFailed && FeatureConfig.usesLoadFailCallback()) {
+        if (authFailed && FeatureConfig.hasLoadFail()) {
             InterfaceManager.getInstance().getSdkInterface().mILoadFail
                     .onLoadFail(ILoadFail.LOAD_FAIL_TYPE.PASSWORD_DIFF);
         }
@@ -1523,8 +1523,8 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
 
             LocalFile srcFile = new LocalFile(newFilePath);
             String srcName = srcFile.getAbsolutePath();
-            if (!srcName.startsWith(AppPaths.ROOT_A) && !srcName.startsWith(AppPaths.ROOT_B)
-                    && !srcName.startsWith(AppPaths.ROOT_C) && !srcName.startsWith(AppPaths.ROOT_D)) {
+            if (!srcName.startsWith(AppPaths.internalRootPath) && !srcName.startsWith(AppPaths.internalFileRootPath)
+                    && !srcName.startsWith(AppPaths.externalFileRootPath) && !srcName.startsWith(AppPaths.providerRootPath)) {
                 LocalFile dstFile = new LocalFile(AppPaths.SaveDir.getSaveDir(), srcFile.getName());
 
                 CMLog.i(tag, "[onSaveDoc] convert path : [" + srcName + "] to " + dstFile.getAbsolutePath());

@@ -149,10 +149,10 @@ public class EngineBridge extends EngineBase {
 
         CMLog.i("Engine", "[IInitialize] dpi : " + dpi);
 
-        // The depth is 32 only when BitmapConfigs.argb8888 is the same ARGB_8888 config; any other
+        // The depth is 32 only when BitmapConfigs.config is the same ARGB_8888 config; any other
         // value leaves it at 16.
         int bitmapDepth = BITMAP_BIT_COUNT_16;
-        if(BitmapConfigs.argb8888 == Bitmap.Config.ARGB_8888)
+        if(BitmapConfigs.config == Bitmap.Config.ARGB_8888)
             bitmapDepth = BITMAP_BIT_COUNT_32;
 
         CMLog.i("Engine", "[IInitialize] bitmapDepth : " + bitmapDepth);

@@ -535,7 +535,7 @@ public class EngineBridge extends EngineBase {
             // the app download folder + "/report.docx", so a file with the same name already there
             // is the one written.
             File file = new LocalFile(a_sFilePath);
-            a_sFilePath = AppPaths.appDownloadDir.getPath() + "/" + file.getName();
+            a_sFilePath = AppPaths.SaveDir.getSaveDir() + "/" + file.getName();
         }
 
         stEvent.szFilePath = a_sFilePath;

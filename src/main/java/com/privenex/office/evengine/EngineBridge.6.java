@@ -533,7 +533,7 @@ public class EngineBridge extends EngineBase
 			if (!isNoStoragePath){
 				// This replaces the caller's printInfo field in place, so after this call the
 				// caller's object holds the default path.
-				printInfo.szOutputPath = AppPaths.Defaults.getOutputPath();
+				printInfo.szOutputPath = AppPaths.SaveDir.getSaveDir();
 			}
 		}
     	engine.ISetPrintEx(printInfo);

@@ -465,7 +465,7 @@ public class EngineBridge extends EngineBase
 		if( Utils.isAboveQWithNonStorageLegacy() && isNonStoragePath(a_pszFilePath) == false )
 		{
 			File f = new LocalFile(a_pszFilePath);
-			a_pszFilePath = AppPaths.instance.getDirectoryPath() + "/" + f.getName();
+			a_pszFilePath = AppPaths.SaveDir.getSaveDir() + "/" + f.getName();
 		}
 		
 		saveEvent.szFilePath = a_pszFilePath;

@@ -553,7 +553,7 @@ class ExportDialogFragment : BaseDialogFragment() {
         // equal to the root is shown as "/".
         if (!FeatureConfig.isBlackBerry()) {
             var sdCardPath =
-                AppPaths.getBrowserRoot()
+                AppPaths.BrowserRoot.getPath()
             if (sdCardPath.endsWith("/") && !FeatureConfig.isBlackBerry()) {
                 sdCardPath = sdCardPath.substring(0, sdCardPath.length - 1)
             }

@@ -570,9 +570,9 @@ open class FileBrowserDialogFragment : BaseDialogFragment() {
 
 
         var path = folderPath
-        if (!FeatureConfig.showsAbsolutePath()) {
+        if (!FeatureConfig.isBlackBerry()) {
             var startupPath = AppPaths.BrowserRoot.getPath()
-            if (startupPath.endsWith("/") && !FeatureConfig.showsAbsolutePath()) {
+            if (startupPath.endsWith("/") && !FeatureConfig.isBlackBerry()) {
                 startupPath = startupPath.substring(0, startupPath.length - 1)
 
             }

@@ -582,7 +582,7 @@ public abstract class DdPDFShapeAnnotation extends RibbonPenDropDown implements 
 
     private void setBorderColorPreference(String strAnnotationSettingKey, int nColor )
     {
-        SettingsStore.getInstance().setInt( mContext, strAnnotationSettingKey + "-border-color", nColor);
+        SettingsStore.getInstance().putInt( mContext, strAnnotationSettingKey + "-border-color", nColor);
     }
 
     private void setFillColorPreference(String strAnnotationSettingKey, int nColor )
@@ -591,7 +591,7 @@ public abstract class DdPDFShapeAnnotation extends RibbonPenDropDown implements 
         if(isLineType() || isTextBoxType()) {
             return;
         } else {
-            SettingsStore.getInstance().setInt( mContext, strAnnotationSettingKey + "-fill-color", nColor);
+            SettingsStore.getInstance().putInt( mContext, strAnnotationSettingKey + "-fill-color", nColor);
         }
     }
 

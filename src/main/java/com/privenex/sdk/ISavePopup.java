@@ -1,0 +1,8 @@
+package com.privenex.sdk;
+
+/** Told how the "discard the previous document?" popup ended. */
+public interface ISavePopup {
+    void onDone();
+
+    void onCancel();
+}
