@@ -18,22 +18,22 @@ public class ShapeFormatCollector {
         if( (type & 0x1) > 0 ) {
 
             // The quick style is always read at index 0.
-            EV.SHAPE_QUICK_STYLE quickstyle = EngineBase.getInstance().getShapeQuickStyle(0);
+            EV.SHAPE_QUICK_STYLE quickstyle = EngineBase.getInstance().getShapeQuickStyleInfo(0);
             nativeData.put(1, quickstyle);
         }
         if( (type & 0x2) > 0 ) {
 
-            EV.SHAPE_FILL fill = EngineBase.getInstance().getShapeFill();
+            EV.SHAPE_FILL fill = EngineBase.getInstance().getShapeFillInfo();
             nativeData.put(2, fill);
         }
         if( (type & 0x4) > 0 ) {
 
-            EV.SHAPE_LINE_COLOR linecolor = EngineBase.getInstance().getShapeLineColor();
+            EV.SHAPE_LINE_COLOR linecolor = EngineBase.getInstance().getShapeLineColorInfo();
             nativeData.put(4, linecolor);
         }
         if( (type & 0x8) > 0 ) {
 
-            EV.SHAPE_LINE_STYLE linestyle = EngineBase.getInstance().getShapeLineStyle();
+            EV.SHAPE_LINE_STYLE linestyle = EngineBase.getInstance().getShapeLineStyleInfo();
             nativeData.put(8, linestyle);
         }
         if( (type & 0x10) > 0 ) {
@@ -48,7 +48,7 @@ public class ShapeFormatCollector {
         }
         if( (type & 0x40) > 0 ) {
 
-            EV.SHAPE_GLOW glow = EngineBase.getInstance().getShapeGlow();
+            EV.SHAPE_GLOW glow = EngineBase.getInstance().getShapeGlowInfo();
             nativeData.put(64, glow);
         }
         if( (type & 0x80) > 0 ) {
@@ -58,12 +58,12 @@ public class ShapeFormatCollector {
         }
         if( (type & 0x100) > 0 ) {
 
-            EV.SHAPE_3D_FORMAT format3D = EngineBase.getInstance().getShape3DFormat();
+            EV.SHAPE_3D_FORMAT format3D = EngineBase.getInstance().getShape3DFormatInfo();
             nativeData.put(256, format3D);
         }
         if( (type & 0x200) > 0 ) {
 
-            EV.SHAPE_3D_ROTATION rotation = EngineBase.getInstance().getShape3DRotation();
+            EV.SHAPE_3D_ROTATION rotation = EngineBase.getInstance().getShape3DRotationInfo();
             nativeData.put(512, rotation);
         }
         if( (type & 0x400) > 0 ) {
@@ -84,13 +84,13 @@ public class ShapeFormatCollector {
         }
         if( (type & 0x10000) > 0 ) {
 
-            EV.SHAPE_TEXTBOX textbox = EngineBase.getInstance().getShapeTextbox();
+            EV.SHAPE_TEXTBOX textbox = EngineBase.getInstance().getShapeTextBox();
             nativeData.put(65536, textbox);
         }
         if( (type & 0x20000) > 0 ) {
 
             // Shape edit comes from infoFactory, not straight from the engine.
-            EV.SHAPE_EDIT shapeEdit = EngineBase.getInstance().infoFactory.getShapeEdit();
+            EV.SHAPE_EDIT shapeEdit = EVInfoFactory.getShapeEdit();
             nativeData.put(131072, shapeEdit);
         }
         return nativeData;

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A command carried out on the office engine. */
+public abstract class EngineCommand extends BaseCommand {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** What the engine asks of and tells a document screen; the sheet, word, slide and PDF listeners add their own. */
+public interface ViewListener {
+    /** The text of one of the engine's string ids, in the app's language. */
+    String onGetResStringID(int id);
+
+    /** The engine has loaded the document and drawn its first page. */
+    default void OnLoadComplete(int bFirst) {
+    }
+}

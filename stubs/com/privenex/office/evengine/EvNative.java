@@ -1,0 +1,2475 @@
+/*
+ * Stand-in for the native office engine: the object EngineBridge makes its I... calls on. It lays out
+ * and draws no document. It keeps the opened file's path and its type (from the extension), gives back
+ * what a set call stored when the matching get is called (ISetX / IGetX: the same values, or the same
+ * record filled in), and records every call with its arguments in a log a run can print
+ * (EvNative.getCallLog()). Opening runs on the engine timer (onTimerStart, ITimer ticks, onTimerStop)
+ * and ends with one plain page: white, with a border, drawn into the bitmap the screen's EventCallback
+ * hands it. Saving writes the opened file's bytes to the path given; an export writes a plain one-page
+ * PDF there. Its licence check (ICheckLicense) always refuses.
+ */
+package com.privenex.office.evengine;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Observable;
+
+import unnamed.ChartStyleThumbnailListener;
+import unnamed.DocumentEventListener;
+import unnamed.EngineCallback;
+import unnamed.EventCallback;
+import unnamed.PdfAnnotListener;
+import unnamed.PptDrawListener;
+import unnamed.SheetHeaderFooterThumbnailListener;
+import unnamed.SlideListener;
+import unnamed.SpellCheckListener;
+import unnamed.StyleThumbnailListener;
+import unnamed.TableCellListener;
+import unnamed.ThumbnailListener;
+import unnamed.ViewListener;
+import unnamed.WordListener;
+
+public class EvNative {
+    /** ICheckLicense's answer: the licence is not valid. */
+    public static final int LICENSE_REFUSED = -1;
+    // what IOpen reports through EditorObjectListener.onStateChanged / onLoadFail when it cannot open
+    private static final int OPEN_FAIL = -1;
+    private static final int UNSUPPORTED_FILE = -2;
+
+    private static final List<String> callLog = new ArrayList<>();
+
+    /** Every call made on the engine so far, one line each: the name and its arguments. */
+    public static List<String> getCallLog() {
+        synchronized (callLog) {
+            return new ArrayList<>(callLog);
+        }
+    }
+
+    private final EngineBase owner;
+    /** The arguments of the last ISetX call, by X. */
+    private final Map<String, Object[]> stored = new HashMap<>();
+    /** The listeners set, by setter name (setViewListener...), with EventCallback and EditorObjectListener by their own. */
+    private final Map<String, Object> listeners = new HashMap<>();
+    private final Observable coreNotify = new Observable();
+    private PointArrayNotifier objectPoints;
+
+    private long nextHandle = 1;
+    private long handle;
+    private boolean initialized;
+    private int width = 800, height = 1280;
+    private String tempFolder;
+
+    private String docPath;
+    private int docType = 0;
+    private boolean modified;
+    /** The steps of an open left to run on the timer: 0 none. */
+    private int loadStep;
+    /** The open makes a new document (INewDocument): its file need not exist yet. */
+    private boolean creating;
+
+    public EvNative(EngineBase owner) {
+        this.owner = owner;
+    }
+
+    private static String text(Object o) {
+        if (o == null)
+            return "null";
+        if (o.getClass().isArray()) {
+            StringBuilder sb = new StringBuilder("[");
+            for (int i = 0; i < Array.getLength(o); i++)
+                sb.append(i > 0 ? ", " : "").append(Array.get(o, i));
+            return sb.append(']').toString();
+        }
+        return String.valueOf(o);
+    }
+
+    private static void log(String name, Object... args) {
+        StringBuilder sb = new StringBuilder(name).append('(');
+        for (int i = 0; i < args.length; i++)
+            sb.append(i > 0 ? ", " : "").append(text(args[i]));
+        synchronized (callLog) {
+            callLog.add(sb.append(')').toString());
+        }
+    }
+
+    /** What ISetX and IGetX share: X. */
+    private static String key(String name) {
+        for (String p : new String[] { "ISet", "IGet", "IIs", "Is", "I" })
+            if (name.startsWith(p))
+                return name.substring(p.length());
+        return name;
+    }
+
+    private static Object zero(Class<?> type) {
+        if (type == void.class || !type.isPrimitive())
+            return null;
+        if (type == boolean.class)
+            return false;
+        if (type == char.class)
+            return (char) 0;
+        return Array.get(Array.newInstance(type, 1), 0);
+    }
+
+    private static Class<?> boxed(Class<?> type) {
+        return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0).getClass() : type;
+    }
+
+    /** Copies the public fields of one record into another of the same type. */
+    private static void copyFields(Object from, Object to) {
+        for (Field f : from.getClass().getFields()) {
+            if (Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers()))
+                continue;
+            try {
+                f.set(to, f.get(from));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * A call the stand-in only records: a set stores its arguments; a get fills its records and answers
+     * from what the matching set stored, and otherwise leaves them and answers zero, false or null.
+     */
+    private synchronized Object call(String name, Class<?> ret, Object... args) {
+        log(name, args);
+        String key = key(name);
+        if (name.startsWith("ISet")) {
+            stored.put(key, args.clone());
+            return zero(ret);
+        }
+        Object[] set = stored.get(key);
+        if (set == null)
+            return zero(ret);
+        for (Object a : args)
+            if (a instanceof EV.Data)
+                for (Object s : set)
+                    if (s != null && s != a && s.getClass() == a.getClass())
+                        copyFields(s, a);
+        if (ret != void.class)
+            for (Object s : set)
+                if (s != null && boxed(ret).isInstance(s))
+                    return s;
+        return zero(ret);
+    }
+
+    // the engine's own life: handles, start, end
+
+    public synchronized long ICreateInterfaceHandle() {
+        log("ICreateInterfaceHandle");
+        return nextHandle++;
+    }
+
+    public synchronized void ISetInterfaceHandle(long h) {
+        log("ISetInterfaceHandle", h);
+        handle = h;
+    }
+
+    public synchronized long IGetInterfaceHandleValue() {
+        log("IGetInterfaceHandleValue");
+        return handle;
+    }
+
+    public synchronized void IDeleteInterfaceHandle(long h) {
+        log("IDeleteInterfaceHandle", h);
+        if (handle == h)
+            handle = 0;
+    }
+
+    public synchronized boolean IIsInitialized() {
+        log("IIsInitialized");
+        return initialized;
+    }
+
+    public synchronized void IInitialize(int w, int h, int a2, int a3, int a4, int bitDepth, int a6, int dpi) {
+        log("IInitialize", w, h, a2, a3, a4, bitDepth, a6, dpi);
+        width = Math.max(1, w);
+        height = Math.max(1, h);
+        initialized = true;
+    }
+
+    public synchronized void IFinalize() {
+        log("IFinalize");
+        initialized = false;
+    }
+
+    public synchronized void setTempFolder(String path, long memorySize) {
+        log("setTempFolder", path, memorySize);
+        tempFolder = path;
+    }
+
+    public int ICheckLicense(String path) {
+        log("ICheckLicense", path);
+        return LICENSE_REFUSED;
+    }
+
+    // listeners
+
+    private void keep(String setter, Object listener, EventCallback events, EditorObjectListener editor) {
+        log(setter, listener, events, editor);
+        synchronized (this) {
+            listeners.put(setter, listener);
+            listeners.put("events", events);
+            listeners.put("editor", editor);
+            listeners.put("screen", listener);
+        }
+    }
+
+    private void keep(String setter, Object listener) {
+        log(setter, listener);
+        synchronized (this) {
+            listeners.put(setter, listener);
+        }
+    }
+
+    public void setViewListener(ViewListener l, EventCallback e, EditorObjectListener o) {
+        keep("setViewListener", l, e, o);
+    }
+
+    public void setSheetListener(SheetEventListener l, EventCallback e, EditorObjectListener o) {
+        keep("setSheetListener", l, e, o);
+    }
+
+    public void setPdfListener(ViewEventListener l, EventCallback e, EditorObjectListener o) {
+        keep("setPdfListener", l, e, o);
+    }
+
+    public void setWordListener(WordListener l, EventCallback e, EditorObjectListener o) {
+        keep("setWordListener", l, e, o);
+    }
+
+    public void setSlideListener(SlideListener l, EventCallback e, EditorObjectListener o) {
+        keep("setSlideListener", l, e, o);
+    }
+
+    public void setSlideShowListener(DocumentEventListener l, EventCallback e, EditorObjectListener o) {
+        keep("setSlideShowListener", l, e, o);
+    }
+
+    public void setPdfPresentationListener(EngineCallback l, EventCallback e, EditorObjectListener o) {
+        keep("setPdfPresentationListener", l, e, o);
+    }
+
+    public void setPdfWidgetListener(PdfAnnotationListener l) {
+        keep("setPdfWidgetListener", l);
+    }
+
+    public void setPdfAnnotListener(PdfAnnotListener l) {
+        keep("setPdfAnnotListener", l);
+    }
+
+    public void setStyleThumbnailListener(StyleThumbnailListener l) {
+        keep("setStyleThumbnailListener", l);
+    }
+
+    public void setThumbnailListener(ThumbnailListener l) {
+        keep("setThumbnailListener", l);
+    }
+
+    public void setTableCellListener(TableCellListener l) {
+        keep("setTableCellListener", l);
+    }
+
+    public void setChartStyleThumbnailListener(ChartStyleThumbnailListener l) {
+        keep("setChartStyleThumbnailListener", l);
+    }
+
+    public void setSheetHeaderFooterThumbnailListener(SheetHeaderFooterThumbnailListener l) {
+        keep("setSheetHeaderFooterThumbnailListener", l);
+    }
+
+    public void setWordTextStyleThumbnailListener(StylePreviewListener l) {
+        keep("setWordTextStyleThumbnailListener", l);
+    }
+
+    public void setSlideLayoutThumbnailListener(PptDrawListener l) {
+        keep("setSlideLayoutThumbnailListener", l);
+    }
+
+    public void setSpellCheckListener(SpellCheckListener l) {
+        keep("setSpellCheckListener", l);
+    }
+
+    public void setClearListener() {
+        log("setClearListener");
+        synchronized (this) {
+            listeners.clear();
+        }
+    }
+
+    public Observable getCoreNotifyObservable() {
+        log("getCoreNotifyObservable");
+        return coreNotify;
+    }
+
+    public synchronized Observable getObjectPointsObservable() {
+        log("getObjectPointsObservable");
+        if (objectPoints == null)
+            objectPoints = new PointArrayNotifier();
+        return objectPoints;
+    }
+
+    private synchronized Object listener(String name) {
+        return listeners.get(name);
+    }
+
+    // the document: open, timer, draw, save, close
+
+    /** The engine's document type of a file, from its extension: 1 word, 2 sheet, 3 slide, 5 PDF, 6 text, 9 image, 10 HWP; 0 any other. */
+    static int typeOf(String path) {
+        String name = path.toLowerCase(Locale.ROOT);
+        String ext = name.substring(name.lastIndexOf('.') + 1);
+        switch (ext) {
+            case "doc": case "docx": case "dot": case "dotx": case "docm": case "odt": case "rtf":
+                return 1;
+            case "xls": case "xlsx": case "xlt": case "xltx": case "xlsm": case "csv":
+                return 2;
+            case "ppt": case "pptx": case "pot": case "potx": case "pptm": case "pps": case "ppsx":
+                return 3;
+            case "pdf":
+                return 5;
+            case "txt": case "asc":
+                return 6;
+            case "jpg": case "jpeg": case "png": case "bmp": case "gif": case "tif": case "tiff":
+                return 9;
+            case "hwp": case "hwpx":
+                return 10;
+            default:
+                return 0;
+        }
+    }
+
+    private void startOpen(String path, boolean create) {
+        synchronized (this) {
+            docPath = path;
+            creating = create;
+            docType = path == null ? 0 : typeOf(path);
+            modified = false;
+            loadStep = 3;
+        }
+        owner.onTimerStart();
+    }
+
+    public void IOpen(EV.OPEN open) {
+        log("IOpen", open.szFilePath, open.nWidth, open.nHeight, open.eLoadType, open.nLocale, open.bLandScape,
+                open.szTempPath, open.szBookMarkPath, open.nCodePage, open.nTrackMode);
+        synchronized (this) {
+            if (open.nWidth > 0 && open.nHeight > 0) {
+                width = open.nWidth;
+                height = open.nHeight;
+            }
+        }
+        startOpen(open.szFilePath, false);
+    }
+
+    public void IOpenEx(EV.OPEN_EX open) {
+        log("IOpenEx", open.szFilePath, open.nProtectRead, open.bRemoveFont, open.bEncryption);
+        startOpen(open.szFilePath, false);
+    }
+
+    public void IAllocMemoryFile(String path) {
+        log("IAllocMemoryFile", path);
+        startOpen(path, false);
+    }
+
+    public void INewDocument(EV.NEW_DOC doc) {
+        log("INewDocument", doc);
+        startOpen(doc.szFilePath, true);
+    }
+
+    /** One step of the work the engine does on its timer: an open takes three, ending with the first page drawn. */
+    public void ITimer() {
+        int step;
+        synchronized (this) {
+            if (loadStep == 0)
+                return;
+            step = loadStep--;
+        }
+        log("ITimer", step);
+        if (step == 3) {
+            if (docPath == null || (!creating && !new File(docPath).canRead()))
+                failOpen(OPEN_FAIL);
+            else if (docType == 0)
+                failOpen(UNSUPPORTED_FILE);
+        } else if (step == 2) {
+            EV.CONFIG_INFO config = EVInfoFactory.getConfigInfo();
+            config.nTotalPages = 1;
+            config.nCurPage = 1;
+            config.nZoomRatio = 100;
+            config.nMinZoom = 25;
+            config.nMaxZoom = 400;
+        } else {
+            owner.onTimerStop();
+            drawPage();
+            Object screen = listener("screen");
+            if (screen instanceof ViewListener)
+                ((ViewListener) screen).OnLoadComplete(1);
+            if (screen instanceof DocumentEventListener)
+                ((DocumentEventListener) screen).onLoadComplete();
+        }
+    }
+
+    private void failOpen(int error) {
+        synchronized (this) {
+            loadStep = 0;
+            docPath = null;
+        }
+        owner.onTimerStop();
+        log("openFailed", error);
+        Object screen = listener("screen");
+        if (screen instanceof DocumentEventListener)
+            ((DocumentEventListener) screen).onLoadFail(error);
+        Object editor = listener("editor");
+        if (editor instanceof EditorObjectListener)
+            ((EditorObjectListener) editor).onStateChanged(error);
+    }
+
+    /** Draws the current page: a white page with a grey border, into the bitmap the screen hands out. */
+    private void drawPage() {
+        Object events = listener("events");
+        if (!(events instanceof EventCallback))
+            return;
+        int w, h;
+        synchronized (this) {
+            w = width;
+            h = height;
+        }
+        Bitmap bitmap = ((EventCallback) events).getBitmap(w, h, Bitmap.Config.ARGB_8888, true);
+        if (bitmap == null)
+            return;
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        Paint border = new Paint();
+        border.setStyle(Paint.Style.STROKE);
+        border.setColor(Color.GRAY);
+        border.setStrokeWidth(4);
+        canvas.drawRect(new Rect(2, 2, bitmap.getWidth() - 2, bitmap.getHeight() - 2), border);
+        log("drawPage", EVInfoFactory.getConfigInfo().nCurPage, bitmap.getWidth(), bitmap.getHeight());
+        ((EventCallback) events).onDrawBitmap(0, EVInfoFactory.getConfigInfo().nCurPage, bitmap.getWidth(),
+                bitmap.getHeight(), null);
+    }
+
+    public synchronized int IGetDocType() {
+        log("IGetDocType");
+        return docType;
+    }
+
+    public void IReDraw() {
+        log("IReDraw");
+        drawPage();
+    }
+
+    public void IMovePage(int moveType, int page) {
+        log("IMovePage", moveType, page);
+        EV.CONFIG_INFO config = EVInfoFactory.getConfigInfo();
+        if (page >= 1 && page <= config.nTotalPages)
+            config.nCurPage = page;
+        drawPage();
+    }
+
+    public boolean IChangeScreen(int landscape, int w, int h, int a3, int a4, int a5, int a6, int a7) {
+        log("IChangeScreen", landscape, w, h, a3, a4, a5, a6, a7);
+        synchronized (this) {
+            if (w > 0 && h > 0) {
+                width = w;
+                height = h;
+            }
+        }
+        drawPage();
+        return true;
+    }
+
+    public synchronized boolean IDocumentModified() {
+        log("IDocumentModified");
+        return modified;
+    }
+
+    public synchronized void ISetForceDocumentModified(boolean value) {
+        log("ISetForceDocumentModified", value);
+        modified = value;
+    }
+
+    /** Writes the opened file's bytes to the save path. */
+    public void ISaveDocument(EV.SAVE_EVENT save) {
+        log("ISaveDocument", save.szFilePath);
+        String from;
+        synchronized (this) {
+            from = docPath;
+        }
+        int result = 1;
+        try {
+            File to = new File(save.szFilePath);
+            if (from == null)
+                throw new IOException("no document open");
+            if (!to.getAbsoluteFile().equals(new File(from).getAbsoluteFile())) {
+                byte[] bytes = new File(from).exists() ? Files.readAllBytes(new File(from).toPath()) : new byte[0];
+                try (FileOutputStream out = new FileOutputStream(to)) {
+                    out.write(bytes);
+                }
+            }
+            synchronized (this) {
+                modified = false;
+            }
+        } catch (IOException e) {
+            log("saveFailed", e.getMessage());
+            result = 0;
+        }
+        Object screen = listener("screen");
+        if (screen instanceof DocumentEventListener)
+            ((DocumentEventListener) screen).onSaveDocResult(result, save.szFilePath);
+    }
+
+    /** Writes a plain one-page PDF naming the document at the export path. */
+    public void IExportPDF(EV.SAVE_EVENT save, int dpi) {
+        log("IExportPDF", save.szFilePath, text(save.pPageArray), save.nPageAreaMode, dpi);
+        String name;
+        synchronized (this) {
+            name = docPath == null ? "" : new File(docPath).getName();
+        }
+        String content = "BT /F1 12 Tf 72 720 Td (" + name.replaceAll("[()\\\\]", "") + ") Tj ET";
+        String[] objects = { "<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>" };
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = pdf.length();
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets)
+            pdf.append(String.format(Locale.ROOT, "%010d 00000 n \n", offset));
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref)
+                .append("\n%%EOF\n");
+        try (FileOutputStream out = new FileOutputStream(save.szFilePath)) {
+            out.write(pdf.toString().getBytes(StandardCharsets.ISO_8859_1));
+        } catch (IOException e) {
+            log("exportFailed", e.getMessage());
+        }
+    }
+
+    public void IClose() {
+        log("IClose");
+        synchronized (this) {
+            docPath = null;
+            docType = 0;
+            loadStep = 0;
+            modified = false;
+        }
+    }
+
+    // the calls the stand-in only records, with what the matching set stored
+
+    public void IAnnotationShow(boolean a0) {
+        call("IAnnotationShow", void.class, a0);
+    }
+
+    public void IBookmarkEditor(int a0, String a1) {
+        call("IBookmarkEditor", void.class, a0, a1);
+    }
+
+    public void IBookmarkInfo(EV.BOOKMARK_INFO a0) {
+        call("IBookmarkInfo", void.class, a0);
+    }
+
+    public int IBrGetFlag(int a0) {
+        return (int) call("IBrGetFlag", int.class, a0);
+    }
+
+    public void IBulletNumbering(int a0, int a1, boolean a2, int a3, int a4, long a5, int a6) {
+        call("IBulletNumbering", void.class, a0, a1, a2, a3, a4, a5, a6);
+    }
+
+    public int ICanCellDelete() {
+        return (int) call("ICanCellDelete", int.class);
+    }
+
+    public int ICanExtendSortRange() {
+        return (int) call("ICanExtendSortRange", int.class);
+    }
+
+    public boolean ICanTableToText() {
+        return (boolean) call("ICanTableToText", boolean.class);
+    }
+
+    public boolean ICanTextToTable() {
+        return (boolean) call("ICanTextToTable", boolean.class);
+    }
+
+    public void ICancel() {
+        call("ICancel", void.class);
+    }
+
+    public void ICaretMark(int a0, int a1) {
+        call("ICaretMark", void.class, a0, a1);
+    }
+
+    public void ICaretMove(int a0, int a1, int a2) {
+        call("ICaretMove", void.class, a0, a1, a2);
+    }
+
+    public void ICellEdit(int a0, int a1, int a2) {
+        call("ICellEdit", void.class, a0, a1, a2);
+    }
+
+    public void ICellEqualWidthHeight(int a0) {
+        call("ICellEqualWidthHeight", void.class, a0);
+    }
+
+    public void ICellInsertDelete(int a0, int a1) {
+        call("ICellInsertDelete", void.class, a0, a1);
+    }
+
+    public void ICellMergeSeparate(int a0, int a1, int a2) {
+        call("ICellMergeSeparate", void.class, a0, a1, a2);
+    }
+
+    public void ICellStyle(int a0) {
+        call("ICellStyle", void.class, a0);
+    }
+
+    public void IChangeCase(int a0) {
+        call("IChangeCase", void.class, a0);
+    }
+
+    public void IChangeViewMode(int a0, int a1, int a2, int a3, int a4, int a5) {
+        call("IChangeViewMode", void.class, a0, a1, a2, a3, a4, a5);
+    }
+
+    public void ICharInput() {
+        call("ICharInput", void.class);
+    }
+
+    public void ICharInsert(int a0, int a1, int a2, int a3, String a4, boolean a5) {
+        call("ICharInsert", void.class, a0, a1, a2, a3, a4, a5);
+    }
+
+    public void IChartAxesModify(EV.CHART_AXES a0) {
+        call("IChartAxesModify", void.class, a0);
+    }
+
+    public void IChartBWPSetValueEx(EV.CHART_BWP_SET_VALUE a0) {
+        call("IChartBWPSetValueEx", void.class, a0);
+    }
+
+    public void IChartCreateModify(EV.CHART_CREATE_MODIFY a0, boolean a1, boolean a2) {
+        call("IChartCreateModify", void.class, a0, a1, a2);
+    }
+
+    public void IChartDataBorderModify() {
+        call("IChartDataBorderModify", void.class);
+    }
+
+    public void IChartDataLabelModify(EV.CHART_DATALABEL a0) {
+        call("IChartDataLabelModify", void.class, a0);
+    }
+
+    public void IChartDataRangeEnd() {
+        call("IChartDataRangeEnd", void.class);
+    }
+
+    public void IChartDataRangeModify(boolean a0) {
+        call("IChartDataRangeModify", void.class, a0);
+    }
+
+    public String IChartGetDataRegion() {
+        return (String) call("IChartGetDataRegion", String.class);
+    }
+
+    public void IChartPlotVisModify(boolean a0) {
+        call("IChartPlotVisModify", void.class, a0);
+    }
+
+    public boolean IChartReadEmbededSheet() {
+        return (boolean) call("IChartReadEmbededSheet", boolean.class);
+    }
+
+    public void IChartRowColChange() {
+        call("IChartRowColChange", void.class);
+    }
+
+    public void IChartStyleModify(boolean a0, EV.CHART_STYLE a1) {
+        call("IChartStyleModify", void.class, a0, a1);
+    }
+
+    public void IChartThumbnail(int a0, int a1) {
+        call("IChartThumbnail", void.class, a0, a1);
+    }
+
+    public void IChartTitleModify(EV.CHART_TITLE a0) {
+        call("IChartTitleModify", void.class, a0);
+    }
+
+    public int ICheckSelectionBeforeDataValidation() {
+        return (int) call("ICheckSelectionBeforeDataValidation", int.class);
+    }
+
+    public void IClearAllFormat(int a0, boolean a1, boolean a2, boolean a3, boolean a4) {
+        call("IClearAllFormat", void.class, a0, a1, a2, a3, a4);
+    }
+
+    public void IClearFrameSet() {
+        call("IClearFrameSet", void.class);
+    }
+
+    public void ICloseMFile(long a0) {
+        call("ICloseMFile", void.class, a0);
+    }
+
+    public void ICreatePDFAnnotation(int a0, int a1) {
+        call("ICreatePDFAnnotation", void.class, a0, a1);
+    }
+
+    public void ICreatePDFStickyNote(int a0, int a1) {
+        call("ICreatePDFStickyNote", void.class, a0, a1);
+    }
+
+    public void ICreateTable(int a0, int a1, int a2, int a3, boolean a4, boolean a5) {
+        call("ICreateTable", void.class, a0, a1, a2, a3, a4, a5);
+    }
+
+    public void IDefineSheetColorSet(int a0, int a1, int a2, int a3, int a4) {
+        call("IDefineSheetColorSet", void.class, a0, a1, a2, a3, a4);
+    }
+
+    public void IDeletePenDataForSlideShow() {
+        call("IDeletePenDataForSlideShow", void.class);
+    }
+
+    public void IDeleteTableRowCol(int a0, int a1) {
+        call("IDeleteTableRowCol", void.class, a0, a1);
+    }
+
+    public void IEditDocument(int a0, int a1, String a2, short a3, boolean a4, boolean a5, short a6, int a7) {
+        call("IEditDocument", void.class, a0, a1, a2, a3, a4, a5, a6, a7);
+    }
+
+    public void IEditPageRedrawBitmap() {
+        call("IEditPageRedrawBitmap", void.class);
+    }
+
+    public int IExistPenData(int a0, boolean a1) {
+        return (int) call("IExistPenData", int.class, a0, a1);
+    }
+
+    public int IExistPenDataForViewTogether() {
+        return (int) call("IExistPenDataForViewTogether", int.class);
+    }
+
+    public void IFlick(int a0, int a1) {
+        call("IFlick", void.class, a0, a1);
+    }
+
+    public void IFrameDistribute(Object a0, Object a1, Object a2, Object a3, Object a4, Object a5, Object a6, Object a7) {
+        call("IFrameDistribute", void.class, a0, a1, a2, a3, a4, a5, a6, a7);
+    }
+
+    public boolean IFrameToImageBuffer(int a0, boolean a1, int a2, int a3, boolean a4) {
+        return (boolean) call("IFrameToImageBuffer", boolean.class, a0, a1, a2, a3, a4);
+    }
+
+    public String IFrameToImageFile(String a0, String a1, boolean a2, int a3, int a4, boolean a5) {
+        return (String) call("IFrameToImageFile", String.class, a0, a1, a2, a3, a4, a5);
+    }
+
+    public void IFreeMemoryFile() {
+        call("IFreeMemoryFile", void.class);
+    }
+
+    public EV.ANIMATION_INFO[] IGetAnimationList(int a0) {
+        return (EV.ANIMATION_INFO[]) call("IGetAnimationList", EV.ANIMATION_INFO[].class, a0);
+    }
+
+    public int IGetAnimationSeqCount() {
+        return (int) call("IGetAnimationSeqCount", int.class);
+    }
+
+    public int IGetAnimationTotalCount(int a0) {
+        return (int) call("IGetAnimationTotalCount", int.class, a0);
+    }
+
+    public int IGetBWPCellStatusInfo() {
+        return (int) call("IGetBWPCellStatusInfo", int.class);
+    }
+
+    public void IGetBWPGrapAttrInfo(EV.BWP_GRAP_ATTR_INFO a0) {
+        call("IGetBWPGrapAttrInfo", void.class, a0);
+    }
+
+    public void IGetBWPOpInfo(EV.BWP_OP_INFO a0) {
+        call("IGetBWPOpInfo", void.class, a0);
+    }
+
+    public int IGetBWPProtectStatusInfo() {
+        return (int) call("IGetBWPProtectStatusInfo", int.class);
+    }
+
+    public int IGetBookmarkCount_Editor() {
+        return (int) call("IGetBookmarkCount_Editor", int.class);
+    }
+
+    public String IGetBookmarkInfo_Editor(int a0) {
+        return (String) call("IGetBookmarkInfo_Editor", String.class, a0);
+    }
+
+    public void IGetBorderProperty(EV.GUI_BORDER_EVENT a0, boolean a1) {
+        call("IGetBorderProperty", void.class, a0, a1);
+    }
+
+    public void IGetBulletType(EV.BULLET_TYPE a0) {
+        call("IGetBulletType", void.class, a0);
+    }
+
+    public String IGetCaretAfterString(int a0) {
+        return (String) call("IGetCaretAfterString", String.class, a0);
+    }
+
+    public String IGetCaretBeforeString(int a0) {
+        return (String) call("IGetCaretBeforeString", String.class, a0);
+    }
+
+    public void IGetCaretInfo(EV.CARET_INFO a0) {
+        call("IGetCaretInfo", void.class, a0);
+    }
+
+    public void IGetCaretMarkingInfo(EV.CARET_MARKING_INFO a0) {
+        call("IGetCaretMarkingInfo", void.class, a0);
+    }
+
+    public void IGetCaretPos(EV.CARET_POS a0) {
+        call("IGetCaretPos", void.class, a0);
+    }
+
+    public int IGetCellAlign() {
+        return (int) call("IGetCellAlign", int.class);
+    }
+
+    public void IGetCellInfo(EV.SHEET_CELL_INFO a0) {
+        call("IGetCellInfo", void.class, a0);
+    }
+
+    public int IGetCellMarkRectInfo(short[] a0, int a1) {
+        return (int) call("IGetCellMarkRectInfo", int.class, a0, a1);
+    }
+
+    public int IGetCellStyleInfo(EV.SHEET_CELL_STYLE a0) {
+        return (int) call("IGetCellStyleInfo", int.class, a0);
+    }
+
+    public int IGetCellType() {
+        return (int) call("IGetCellType", int.class);
+    }
+
+    public boolean IGetChangesContentInfo(EV.WORD_CHANGES_DATA a0, int a1) {
+        return (boolean) call("IGetChangesContentInfo", boolean.class, a0, a1);
+    }
+
+    public void IGetChartAxesInfo(EV.CHART_AXES a0) {
+        call("IGetChartAxesInfo", void.class, a0);
+    }
+
+    public void IGetChartDataInfo(EV.CHART_DATA a0, boolean a1) {
+        call("IGetChartDataInfo", void.class, a0, a1);
+    }
+
+    public void IGetChartDataLabelnfo(EV.CHART_DATALABEL a0) {
+        call("IGetChartDataLabelnfo", void.class, a0);
+    }
+
+    public int IGetChartEffectInfo() {
+        return (int) call("IGetChartEffectInfo", int.class);
+    }
+
+    public void IGetChartRawData(int a0, int a1, EV.CHART_RAW_DATA a2) {
+        call("IGetChartRawData", void.class, a0, a1, a2);
+    }
+
+    public void IGetChartRawDataSize(EV.CHART_RAW_DATA_SIZE a0) {
+        call("IGetChartRawDataSize", void.class, a0);
+    }
+
+    public int IGetChartStyleInfo() {
+        return (int) call("IGetChartStyleInfo", int.class);
+    }
+
+    public void IGetChartStyleListInfo(EV.CHART_STYLE_LIST_INFO a0) {
+        call("IGetChartStyleListInfo", void.class, a0);
+    }
+
+    public void IGetChartTitleInfo(EV.CHART_TITLE a0) {
+        call("IGetChartTitleInfo", void.class, a0);
+    }
+
+    public String IGetCommentText() {
+        return (String) call("IGetCommentText", String.class);
+    }
+
+    public int IGetCompatibilityModeVersion() {
+        return (int) call("IGetCompatibilityModeVersion", int.class);
+    }
+
+    public boolean IGetCroppingMode() {
+        return (boolean) call("IGetCroppingMode", boolean.class);
+    }
+
+    public int IGetCurFrameCaptionFormatType(String a0) {
+        return (int) call("IGetCurFrameCaptionFormatType", int.class, a0);
+    }
+
+    public String IGetCurFrameCaptionNumber(String a0, int a1) {
+        return (String) call("IGetCurFrameCaptionNumber", String.class, a0, a1);
+    }
+
+    public int IGetCurrentSelectedObjectCount() {
+        return (int) call("IGetCurrentSelectedObjectCount", int.class);
+    }
+
+    public int IGetCurrentSheetIndex() {
+        return (int) call("IGetCurrentSheetIndex", int.class);
+    }
+
+    public boolean IGetCurrentTableMaxRowColInfo_Editor(int[] a0) {
+        return (boolean) call("IGetCurrentTableMaxRowColInfo_Editor", boolean.class, a0);
+    }
+
+    public boolean IGetDataValidationListButtonRange(Rect a0) {
+        return (boolean) call("IGetDataValidationListButtonRange", boolean.class, a0);
+    }
+
+    public long IGetEditStauts() {
+        return (long) call("IGetEditStauts", long.class);
+    }
+
+    public boolean IGetEditSymbolShowStateInfo(EV.SHOW_EDIT_SYMBOL_INFO a0) {
+        return (boolean) call("IGetEditSymbolShowStateInfo", boolean.class, a0);
+    }
+
+    public int IGetEditorMode() {
+        return (int) call("IGetEditorMode", int.class);
+    }
+
+    public String IGetEncryptedData() {
+        return (String) call("IGetEncryptedData", String.class);
+    }
+
+    public void IGetFirstCommentText() {
+        call("IGetFirstCommentText", void.class);
+    }
+
+    public void IGetFontAttInfo(EV.FONT_INFO a0, boolean a1) {
+        call("IGetFontAttInfo", void.class, a0, a1);
+    }
+
+    public void IGetFormatInfo(EV.SHEET_FORMAT_INFO a0, boolean a1) {
+        call("IGetFormatInfo", void.class, a0, a1);
+    }
+
+    public void IGetFrameAnimationInfo(int a0, EV.ANIMATION_OBJECT a1) {
+        call("IGetFrameAnimationInfo", void.class, a0, a1);
+    }
+
+    public int IGetFrameAnimation_Count() {
+        return (int) call("IGetFrameAnimation_Count", int.class);
+    }
+
+    public int IGetFrameAnimation_Index(int a0, int a1, int a2) {
+        return (int) call("IGetFrameAnimation_Index", int.class, a0, a1, a2);
+    }
+
+    public void IGetFrameDetectionArea(EV.FRAME_DETECTION_AREA a0) {
+        call("IGetFrameDetectionArea", void.class, a0);
+    }
+
+    public void IGetGradientDrawColorInfo(EV.DRAW_GRADIENTCOLOR_INFO a0) {
+        call("IGetGradientDrawColorInfo", void.class, a0);
+    }
+
+    public void IGetHeaderFooterEdit(EV.HEADER_FOOTER_EDIT a0) {
+        call("IGetHeaderFooterEdit", void.class, a0);
+    }
+
+    public void IGetHeaderFooterOption(EV.HEADER_FOOTER_OPTION a0) {
+        call("IGetHeaderFooterOption", void.class, a0);
+    }
+
+    public boolean IGetHyperLinkInfo(EV.HYPER_LINK_EDITOR a0, int a1, int a2, boolean a3) {
+        return (boolean) call("IGetHyperLinkInfo", boolean.class, a0, a1, a2, a3);
+    }
+
+    public int IGetIndentAvailable() {
+        return (int) call("IGetIndentAvailable", int.class);
+    }
+
+    public int IGetInfraPenDrawMode() {
+        return (int) call("IGetInfraPenDrawMode", int.class);
+    }
+
+    public boolean IGetIsSlideHide(int a0) {
+        return (boolean) call("IGetIsSlideHide", boolean.class, a0);
+    }
+
+    public void IGetLastCommentText() {
+        call("IGetLastCommentText", void.class);
+    }
+
+    public int IGetLengthMFile(long a0) {
+        return (int) call("IGetLengthMFile", int.class, a0);
+    }
+
+    public String IGetMarkString() {
+        return (String) call("IGetMarkString", String.class);
+    }
+
+    public void IGetMediaInfo(EV.MEDIA_INFO a0) {
+        call("IGetMediaInfo", void.class, a0);
+    }
+
+    public Rect IGetMemoFrameRect(boolean a0) {
+        return (Rect) call("IGetMemoFrameRect", Rect.class, a0);
+    }
+
+    public Rect[] IGetMemoTextRectInfo(boolean a0) {
+        return (Rect[]) call("IGetMemoTextRectInfo", Rect[].class, a0);
+    }
+
+    public EV.POINT_INFO[] IGetMultiSelectPointInfoEx() {
+        return (EV.POINT_INFO[]) call("IGetMultiSelectPointInfoEx", EV.POINT_INFO[].class);
+    }
+
+    public void IGetNextCommentText(EV.COMMENT_MOVE_EVENT a0) {
+        call("IGetNextCommentText", void.class, a0);
+    }
+
+    public int IGetObjectCount() {
+        return (int) call("IGetObjectCount", int.class);
+    }
+
+    public void IGetObjectLocks(EV.OBJECT_LOCKS a0) {
+        call("IGetObjectLocks", void.class, a0);
+    }
+
+    public void IGetObjectMarkRectInfo(short[] a0, int a1) {
+        call("IGetObjectMarkRectInfo", void.class, a0, a1);
+    }
+
+    public void IGetOutlineGroupInfo(EV.SHEET_OUTLINE_GRP_RENDERING_FULL_LINE a0, EV.SHEET_OUTLINE_GRP_RENDERING_FULL_LINE a1, EV.SHEET_OUTLINE_GRP_RENDERING_DOT a2, EV.SHEET_OUTLINE_GRP_RENDERING_DOT a3) {
+        call("IGetOutlineGroupInfo", void.class, a0, a1, a2, a3);
+    }
+
+    public int IGetPDFAnnotCountForSlide(int a0) {
+        return (int) call("IGetPDFAnnotCountForSlide", int.class, a0);
+    }
+
+    public void IGetPDFAnnotationCount() {
+        call("IGetPDFAnnotationCount", void.class);
+    }
+
+    public void IGetPDFAnnotationListItem(int a0, EV.PDF_ANNOT_ITEM a1) {
+        call("IGetPDFAnnotationListItem", void.class, a0, a1);
+    }
+
+    public boolean IGetPDFAnnotationShow() {
+        return (boolean) call("IGetPDFAnnotationShow", boolean.class);
+    }
+
+    public String IGetPDFAuthor() {
+        return (String) call("IGetPDFAuthor", String.class);
+    }
+
+    public int IGetPDFBookmarkCount(long a0) {
+        return (int) call("IGetPDFBookmarkCount", int.class, a0);
+    }
+
+    public void IGetPDFBookmarkList(long a0, int a1, EV.PDF_BOOKMARK_LIST_ITEM[] a2) {
+        call("IGetPDFBookmarkList", void.class, a0, a1, a2);
+    }
+
+    public String IGetPDFListWidgetString(long a0, int a1) {
+        return (String) call("IGetPDFListWidgetString", String.class, a0, a1);
+    }
+
+    public int IGetPDFPenMode() {
+        return (int) call("IGetPDFPenMode", int.class);
+    }
+
+    public int IGetPDFTOCCount(long a0) {
+        return (int) call("IGetPDFTOCCount", int.class, a0);
+    }
+
+    public EV.PDF_BOOKMARK_LIST_ITEM IGetPDFTOCList(long a0, int a1) {
+        return (EV.PDF_BOOKMARK_LIST_ITEM) call("IGetPDFTOCList", EV.PDF_BOOKMARK_LIST_ITEM.class, a0, a1);
+    }
+
+    public String IGetPDFTitle() {
+        return (String) call("IGetPDFTitle", String.class);
+    }
+
+    public int IGetPPTLayoutCount(int a0) {
+        return (int) call("IGetPPTLayoutCount", int.class, a0);
+    }
+
+    public int IGetPPTLayoutPageInfo(int a0, int a1, int a2, int a3) {
+        return (int) call("IGetPPTLayoutPageInfo", int.class, a0, a1, a2, a3);
+    }
+
+    public int IGetPPTMasterCount() {
+        return (int) call("IGetPPTMasterCount", int.class);
+    }
+
+    public int IGetPPTMasterPageInfo(int a0, int a1, int a2) {
+        return (int) call("IGetPPTMasterPageInfo", int.class, a0, a1, a2);
+    }
+
+    public void IGetPPTPaperInfo(EV.PAPER_INFO a0) {
+        call("IGetPPTPaperInfo", void.class, a0);
+    }
+
+    public void IGetPPTScrollInfo_Editor(EV.PPT_SCROLLINFO_EDITOR a0) {
+        call("IGetPPTScrollInfo_Editor", void.class, a0);
+    }
+
+    public void IGetPageColor(EV.SHAPE_FILL a0, EV.SHAPE_PICTURE_CORRECTION a1) {
+        call("IGetPageColor", void.class, a0, a1);
+    }
+
+    public void IGetPageDisplayInfo(EV.PAGE_DISPLAY_INFO[] a0) {
+        call("IGetPageDisplayInfo", void.class, a0);
+    }
+
+    public void IGetPageInfo(int a0, EV.PAGE_INFO a1) {
+        call("IGetPageInfo", void.class, a0, a1);
+    }
+
+    public void IGetPageThumbnail(int a0, int a1, int a2, int a3, String a4, boolean a5) {
+        call("IGetPageThumbnail", void.class, a0, a1, a2, a3, a4, a5);
+    }
+
+    public void IGetPageThumbnailPDF(int a0, int a1, int a2, int a3, String a4, boolean a5, int a6) {
+        call("IGetPageThumbnailPDF", void.class, a0, a1, a2, a3, a4, a5, a6);
+    }
+
+    public void IGetPaperInfo(EV.PAPER_INFO a0) {
+        call("IGetPaperInfo", void.class, a0);
+    }
+
+    public void IGetParaAttInfo(EV.PARAATT_INFO a0) {
+        call("IGetParaAttInfo", void.class, a0);
+    }
+
+    public int IGetPenType() {
+        return (int) call("IGetPenType", int.class);
+    }
+
+    public int IGetPolygonAnnotInfo(short[] a0, int a1) {
+        return (int) call("IGetPolygonAnnotInfo", int.class, a0, a1);
+    }
+
+    public void IGetPrevCommentText(EV.COMMENT_MOVE_EVENT a0) {
+        call("IGetPrevCommentText", void.class, a0);
+    }
+
+    public int IGetPreviewStyle(int a0, int a1, int a2, boolean a3) {
+        return (int) call("IGetPreviewStyle", int.class, a0, a1, a2, a3);
+    }
+
+    public void IGetProperties(EV.PROPERTIES a0) {
+        call("IGetProperties", void.class, a0);
+    }
+
+    public int IGetRefNoteStatus() {
+        return (int) call("IGetRefNoteStatus", int.class);
+    }
+
+    public boolean IGetReviewerInfo(int a0, EV.WORD_REVIEWER_INFO a1) {
+        return (boolean) call("IGetReviewerInfo", boolean.class, a0, a1);
+    }
+
+    public void IGetRulerbarPgInfo(EV.RULERBAR_PAGE_INFO a0) {
+        call("IGetRulerbarPgInfo", void.class, a0);
+    }
+
+    public byte[] IGetSecretKey(int a0) {
+        return (byte[]) call("IGetSecretKey", byte[].class, a0);
+    }
+
+    public int IGetSectionDocumentInfo() {
+        return (int) call("IGetSectionDocumentInfo", int.class);
+    }
+
+    public void IGetSectionInfo(EV.SECTION_INFO a0) {
+        call("IGetSectionInfo", void.class, a0);
+    }
+
+    public String IGetSelectionRange() {
+        return (String) call("IGetSelectionRange", String.class);
+    }
+
+    public void IGetShape3DFormatInfo(EV.SHAPE_3D_FORMAT a0) {
+        call("IGetShape3DFormatInfo", void.class, a0);
+    }
+
+    public void IGetShape3DRotationInfo(EV.SHAPE_3D_ROTATION a0) {
+        call("IGetShape3DRotationInfo", void.class, a0);
+    }
+
+    public void IGetShapeArtisticEffectInfo(EV.SHAPE_ARTISTIC_EFFECT a0) {
+        call("IGetShapeArtisticEffectInfo", void.class, a0);
+    }
+
+    public void IGetShapeFillInfo(EV.SHAPE_FILL a0) {
+        call("IGetShapeFillInfo", void.class, a0);
+    }
+
+    public void IGetShapeGlowInfo(EV.SHAPE_GLOW a0) {
+        call("IGetShapeGlowInfo", void.class, a0);
+    }
+
+    public void IGetShapeLineColorInfo(EV.SHAPE_LINE_COLOR a0) {
+        call("IGetShapeLineColorInfo", void.class, a0);
+    }
+
+    public void IGetShapeLineStyleInfo(EV.SHAPE_LINE_STYLE a0) {
+        call("IGetShapeLineStyleInfo", void.class, a0);
+    }
+
+    public void IGetShapePictureColorInfo(EV.SHAPE_PICTURE_COLOR a0) {
+        call("IGetShapePictureColorInfo", void.class, a0);
+    }
+
+    public void IGetShapePictureCorrectionInfo(EV.SHAPE_PICTURE_CORRECTION a0) {
+        call("IGetShapePictureCorrectionInfo", void.class, a0);
+    }
+
+    public void IGetShapeQuickStyleInfo(int a0, EV.SHAPE_QUICK_STYLE a1) {
+        call("IGetShapeQuickStyleInfo", void.class, a0, a1);
+    }
+
+    public void IGetShapeReflectionInfo(EV.SHAPE_REFLECTION a0) {
+        call("IGetShapeReflectionInfo", void.class, a0);
+    }
+
+    public void IGetShapeShadowInfo(EV.SHAPE_SHADOW a0) {
+        call("IGetShapeShadowInfo", void.class, a0);
+    }
+
+    public void IGetShapeSizeInfo(EV.SHAPE_SIZE a0) {
+        call("IGetShapeSizeInfo", void.class, a0);
+    }
+
+    public void IGetShapeSoftEdgeInfo(EV.SHAPE_SOFTEDGE a0) {
+        call("IGetShapeSoftEdgeInfo", void.class, a0);
+    }
+
+    public void IGetShapeTextBoxInfo(EV.SHAPE_TEXTBOX a0) {
+        call("IGetShapeTextBoxInfo", void.class, a0);
+    }
+
+    public int IGetSheetCount() {
+        return (int) call("IGetSheetCount", int.class);
+    }
+
+    public String[] IGetSheetDateFormatCodeList(int a0, int a1) {
+        return (String[]) call("IGetSheetDateFormatCodeList", String[].class, a0, a1);
+    }
+
+    public void IGetSheetEditCF(EV.SHEET_EDIT_CFS_INFO a0) {
+        call("IGetSheetEditCF", void.class, a0);
+    }
+
+    public void IGetSheetHeaderFooterInfo(EV.ISHEET_HEADER_FOOTER_DATA a0, EV.HFFONT_ATT a1) {
+        call("IGetSheetHeaderFooterInfo", void.class, a0, a1);
+    }
+
+    public int IGetSheetHeaderFooterPreview(EV.SHEET_HEADER_FOOTER_PREVIEW a0) {
+        return (int) call("IGetSheetHeaderFooterPreview", int.class, a0);
+    }
+
+    public void IGetSheetHyperLinkInfo(EV.HYPER_LINK_EDITOR a0) {
+        call("IGetSheetHyperLinkInfo", void.class, a0);
+    }
+
+    public void IGetSheetInfo(EV.SHEET_INFO a0, int a1) {
+        call("IGetSheetInfo", void.class, a0, a1);
+    }
+
+    public int IGetSheetMultiSelectionCount() {
+        return (int) call("IGetSheetMultiSelectionCount", int.class);
+    }
+
+    public String[] IGetSheetNameList(boolean a0, boolean a1) {
+        return (String[]) call("IGetSheetNameList", String[].class, a0, a1);
+    }
+
+    public void IGetSheetProtection(EV.SHEET_PROTECT_OPTION a0) {
+        call("IGetSheetProtection", void.class, a0);
+    }
+
+    public void IGetSheetScrollInfo_Editor(EV.SHEET_SCROLLINFO_EDITOR a0) {
+        call("IGetSheetScrollInfo_Editor", void.class, a0);
+    }
+
+    public String[] IGetSheetTimeFormatCodeList(int a0) {
+        return (String[]) call("IGetSheetTimeFormatCodeList", String[].class, a0);
+    }
+
+    public void IGetSlideAnimation(int a0, int a1, EV.ANIMATION_INFO a2) {
+        call("IGetSlideAnimation", void.class, a0, a1, a2);
+    }
+
+    public int IGetSlideAnimationList_Count() {
+        return (int) call("IGetSlideAnimationList_Count", int.class);
+    }
+
+    public int IGetSlideFrameAnimation_Count() {
+        return (int) call("IGetSlideFrameAnimation_Count", int.class);
+    }
+
+    public int IGetSlideFrameAnimation_Index(int a0) {
+        return (int) call("IGetSlideFrameAnimation_Index", int.class, a0);
+    }
+
+    public String IGetSlideNoteString(int a0) {
+        return (String) call("IGetSlideNoteString", String.class, a0);
+    }
+
+    public void IGetSlideShowEffect(int a0, EV.SLIDE_TRANSITION_INFO a1) {
+        call("IGetSlideShowEffect", void.class, a0, a1);
+    }
+
+    public void IGetSlideShowSetting(EV.SLIDE_SHOW_SETTING a0) {
+        call("IGetSlideShowSetting", void.class, a0);
+    }
+
+    public String IGetSlideShowVideoInfo(int a0, int a1, Rect a2, EV.MEDIA_INFO a3, boolean a4) {
+        return (String) call("IGetSlideShowVideoInfo", String.class, a0, a1, a2, a3, a4);
+    }
+
+    public int IGetSortKeyInfoCount() {
+        return (int) call("IGetSortKeyInfoCount", int.class);
+    }
+
+    public int IGetSortRange(EV.RANGE a0, int a1) {
+        return (int) call("IGetSortRange", int.class, a0, a1);
+    }
+
+    public int IGetStyleTypeIndex() {
+        return (int) call("IGetStyleTypeIndex", int.class);
+    }
+
+    public void IGetSummaryData(EV.SUMMARY_DATA a0) {
+        call("IGetSummaryData", void.class, a0);
+    }
+
+    public EV.FONT_LIST[] IGetSystemFontNames() {
+        return (EV.FONT_LIST[]) call("IGetSystemFontNames", EV.FONT_LIST[].class);
+    }
+
+    public int IGetTableCntInSelection() {
+        return (int) call("IGetTableCntInSelection", int.class);
+    }
+
+    public void IGetTableGuides(EV.TABLE_GUIDES a0) {
+        call("IGetTableGuides", void.class, a0);
+    }
+
+    public boolean IGetTableInfo(EV.TABLE_INFO a0) {
+        return (boolean) call("IGetTableInfo", boolean.class, a0);
+    }
+
+    public void IGetTableOfContentsEx(EV.TABLE_OF_CONTENTS_EVENT a0) {
+        call("IGetTableOfContentsEx", void.class, a0);
+    }
+
+    public void IGetTableStyleInfo(EV.TABLE_STYLE_INFO a0) {
+        call("IGetTableStyleInfo", void.class, a0);
+    }
+
+    public void IGetTextDelimiterColumnRowInfo(EV.TEXT_DELIMITER_COLUMN_ROW_INFO a0) {
+        call("IGetTextDelimiterColumnRowInfo", void.class, a0);
+    }
+
+    public boolean IGetTextFlowInfo(EV.TEXT_FLOW a0) {
+        return (boolean) call("IGetTextFlowInfo", boolean.class, a0);
+    }
+
+    public int IGetTextMarkRectInfo(short[] a0, int a1) {
+        return (int) call("IGetTextMarkRectInfo", int.class, a0, a1);
+    }
+
+    public void IGetTextToSpeachString(int a0) {
+        call("IGetTextToSpeachString", void.class, a0);
+    }
+
+    public int IGetTextWrapType() {
+        return (int) call("IGetTextWrapType", int.class);
+    }
+
+    public int IGetThemeFormat() {
+        return (int) call("IGetThemeFormat", int.class);
+    }
+
+    public boolean IGetThreadedCommentCellInfoByRC(int a0, int a1, int a2, EV.THREADED_COMMENT_CELL a3) {
+        return (boolean) call("IGetThreadedCommentCellInfoByRC", boolean.class, a0, a1, a2, a3);
+    }
+
+    public boolean IGetThreadedCommentInfo(int a0, int a1, int a2, int a3, EV.THREADED_COMMENT a4) {
+        return (boolean) call("IGetThreadedCommentInfo", boolean.class, a0, a1, a2, a3, a4);
+    }
+
+    public int IGetTotalReviewerNameCount() {
+        return (int) call("IGetTotalReviewerNameCount", int.class);
+    }
+
+    public int IGetTrackChangeInfoFromDoc() {
+        return (int) call("IGetTrackChangeInfoFromDoc", int.class);
+    }
+
+    public void IGetTrackChangesModeInfo(EV.WORD_CHANGES_TRACK_MODE a0) {
+        call("IGetTrackChangesModeInfo", void.class, a0);
+    }
+
+    public int IGetTrackMarkupShowState(int a0) {
+        return (int) call("IGetTrackMarkupShowState", int.class, a0);
+    }
+
+    public String IGetVideoPath(boolean a0) {
+        return (String) call("IGetVideoPath", String.class, a0);
+    }
+
+    public void IGetVideoRect(Rect a0) {
+        call("IGetVideoRect", void.class, a0);
+    }
+
+    public int IGetViewOption() {
+        return (int) call("IGetViewOption", int.class);
+    }
+
+    public int IGetViewTogetherMode() {
+        return (int) call("IGetViewTogetherMode", int.class);
+    }
+
+    public void IGetWatermark(EV.WATERMARK a0) {
+        call("IGetWatermark", void.class, a0);
+    }
+
+    public void IGetWordBorder(int a0, EV.WORDBORDER a1) {
+        call("IGetWordBorder", void.class, a0, a1);
+    }
+
+    public void IGetWordCountStatistics(boolean a0, EV.WORD_COUNT_STATISTICS a1) {
+        call("IGetWordCountStatistics", void.class, a0, a1);
+    }
+
+    public String IGetWrongSpell(int a0, int a1) {
+        return (String) call("IGetWrongSpell", String.class, a0, a1);
+    }
+
+    public void IGotoAnnotation(int a0, int a1, int a2, int a3, float a4, float a5, float a6, float a7, boolean a8) {
+        call("IGotoAnnotation", void.class, a0, a1, a2, a3, a4, a5, a6, a7, a8);
+    }
+
+    public void IGotoPDFBookmark(long a0) {
+        call("IGotoPDFBookmark", void.class, a0);
+    }
+
+    public void IHIDAction(int a0, int a1, int a2, int a3, int a4, int a5, boolean a6) {
+        call("IHIDAction", void.class, a0, a1, a2, a3, a4, a5, a6);
+    }
+
+    public boolean IHasPDFAnnotsForPage(int a0) {
+        return (boolean) call("IHasPDFAnnotsForPage", boolean.class, a0);
+    }
+
+    public boolean IHasPDFWidget() {
+        return (boolean) call("IHasPDFWidget", boolean.class);
+    }
+
+    public boolean IHasWordFooterLabel() {
+        return (boolean) call("IHasWordFooterLabel", boolean.class);
+    }
+
+    public boolean IHasWordHeaderLabel() {
+        return (boolean) call("IHasWordHeaderLabel", boolean.class);
+    }
+
+    public void IImageInsert(String a0, Bitmap a1, int a2, int a3, boolean a4, boolean a5, int a6, int a7, boolean a8, Object a9, EV.SHEET_INSERT_IMG_OPTION a10) {
+        call("IImageInsert", void.class, a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10);
+    }
+
+    public void IIndentation(int a0) {
+        call("IIndentation", void.class, a0);
+    }
+
+    public void IInfraPenAllErase(int a0, boolean a1) {
+        call("IInfraPenAllErase", void.class, a0, a1);
+    }
+
+    public void IInsertCaption(String a0, String a1, boolean a2, boolean a3, int a4) {
+        call("IInsertCaption", void.class, a0, a1, a2, a3, a4);
+    }
+
+    public void IInsertCustomGeometry(String a0) {
+        call("IInsertCustomGeometry", void.class, a0);
+    }
+
+    public void IInsertShapeStyle(int a0, int a1, String a2, int a3) {
+        call("IInsertShapeStyle", void.class, a0, a1, a2, a3);
+    }
+
+    public void IInsertSlideQuickTable(int a0, int a1, int a2) {
+        call("IInsertSlideQuickTable", void.class, a0, a1, a2);
+    }
+
+    public void IInsertString(String a0, int a1, int a2) {
+        call("IInsertString", void.class, a0, a1, a2);
+    }
+
+    public void IInsertTable(String a0, boolean a1, int a2) {
+        call("IInsertTable", void.class, a0, a1, a2);
+    }
+
+    public void IInsertTableRowCol(int a0, int a1) {
+        call("IInsertTableRowCol", void.class, a0, a1);
+    }
+
+    public void IInsertTextBox(boolean a0, boolean a1) {
+        call("IInsertTextBox", void.class, a0, a1);
+    }
+
+    public boolean IIsAllCommentsDisplayed() {
+        return (boolean) call("IIsAllCommentsDisplayed", boolean.class);
+    }
+
+    public boolean IIsChartsheet() {
+        return (boolean) call("IIsChartsheet", boolean.class);
+    }
+
+    public int IIsContinuePageView_Editor() {
+        return (int) call("IIsContinuePageView_Editor", int.class);
+    }
+
+    public boolean IIsExistAutoTOC() {
+        return (boolean) call("IIsExistAutoTOC", boolean.class);
+    }
+
+    public boolean IIsExistComment() {
+        return (boolean) call("IIsExistComment", boolean.class);
+    }
+
+    public boolean IIsExtractPDFEmbeddedFiles(String a0) {
+        return (boolean) call("IIsExtractPDFEmbeddedFiles", boolean.class, a0);
+    }
+
+    public int IIsItalicAttr() {
+        return (int) call("IIsItalicAttr", int.class);
+    }
+
+    public int IIsLastSlideShow(boolean a0) {
+        return (int) call("IIsLastSlideShow", int.class, a0);
+    }
+
+    public boolean IIsLockTrackChanges() {
+        return (boolean) call("IIsLockTrackChanges", boolean.class);
+    }
+
+    public boolean IIsNextEffect() {
+        return (boolean) call("IIsNextEffect", boolean.class);
+    }
+
+    public boolean IIsNoneEffect(int a0, int a1) {
+        return (boolean) call("IIsNoneEffect", boolean.class, a0, a1);
+    }
+
+    public boolean IIsPDFAddnoteAble() {
+        return (boolean) call("IIsPDFAddnoteAble", boolean.class);
+    }
+
+    public boolean IIsPDFCopyAble() {
+        return (boolean) call("IIsPDFCopyAble", boolean.class);
+    }
+
+    public boolean IIsPDFPrintAble() {
+        return (boolean) call("IIsPDFPrintAble", boolean.class);
+    }
+
+    public boolean IIsPDFSaveAble() {
+        return (boolean) call("IIsPDFSaveAble", boolean.class);
+    }
+
+    public int IIsPenDataForSlideShow(int a0) {
+        return (int) call("IIsPenDataForSlideShow", int.class, a0);
+    }
+
+    public boolean IIsSheetEditingObject() {
+        return (boolean) call("IIsSheetEditingObject", boolean.class);
+    }
+
+    public int IIsSlideAnimation(int a0) {
+        return (int) call("IIsSlideAnimation", int.class, a0);
+    }
+
+    public boolean IIsSlideShow() {
+        return (boolean) call("IIsSlideShow", boolean.class);
+    }
+
+    public boolean IIsSlideShowing() {
+        return (boolean) call("IIsSlideShowing", boolean.class);
+    }
+
+    public int IIsStartOfSentence_Editor() {
+        return (int) call("IIsStartOfSentence_Editor", int.class);
+    }
+
+    public boolean IIsTextEditableSmartArt() {
+        return (boolean) call("IIsTextEditableSmartArt", boolean.class);
+    }
+
+    public boolean IIsWaiting() {
+        return (boolean) call("IIsWaiting", boolean.class);
+    }
+
+    public boolean IIsWaitingStatus() {
+        return (boolean) call("IIsWaitingStatus", boolean.class);
+    }
+
+    public boolean IIsWholeSheetSelected() {
+        return (boolean) call("IIsWholeSheetSelected", boolean.class);
+    }
+
+    public boolean IIsWholeTextMarked() {
+        return (boolean) call("IIsWholeTextMarked", boolean.class);
+    }
+
+    public boolean IIsWordHeaderFooterEditable() {
+        return (boolean) call("IIsWordHeaderFooterEditable", boolean.class);
+    }
+
+    public void ILoadMFileData(String a0) {
+        call("ILoadMFileData", void.class, a0);
+    }
+
+    public int ILoadThumbnailPreview(EV.THUMBNAIL_DATA a0) {
+        return (int) call("ILoadThumbnailPreview", int.class, a0);
+    }
+
+    public void IMediaInsert(String a0, Bitmap a1, int a2, int a3, boolean a4, String a5, boolean a6, boolean a7) {
+        call("IMediaInsert", void.class, a0, a1, a2, a3, a4, a5, a6, a7);
+    }
+
+    public boolean IMemoCommand(int a0, EV.MEMO_CMD_DATA a1) {
+        return (boolean) call("IMemoCommand", boolean.class, a0, a1);
+    }
+
+    public void IModifyPDFAnnotation(EV.PDF_ANNOT_ITEM a0) {
+        call("IModifyPDFAnnotation", void.class, a0);
+    }
+
+    public void INoMarginView() {
+        call("INoMarginView", void.class);
+    }
+
+    public void INumberingSetValue(boolean a0, boolean a1, boolean a2, int a3) {
+        call("INumberingSetValue", void.class, a0, a1, a2, a3);
+    }
+
+    public long IOpenMFile(String a0, String a1) {
+        return (long) call("IOpenMFile", long.class, a0, a1);
+    }
+
+    public void IPDFAnnotDataExport(String a0, int a1) {
+        call("IPDFAnnotDataExport", void.class, a0, a1);
+    }
+
+    public void IPDFAnnotDataImport(String a0, int a1, ByteBuffer a2) {
+        call("IPDFAnnotDataImport", void.class, a0, a1, a2);
+    }
+
+    public void IPDFApplySlideAnnot() {
+        call("IPDFApplySlideAnnot", void.class);
+    }
+
+    public long IPDFBmkCmd(int a0, long a1, EV.PDF_BOOKMARK_LIST_ITEM a2, long a3) {
+        return (long) call("IPDFBmkCmd", long.class, a0, a1, a2, a3);
+    }
+
+    public void IPDFMapRectToViewEX(long a0, int[] a1) {
+        call("IPDFMapRectToViewEX", void.class, a0, a1);
+    }
+
+    public boolean IPDFUpdated() {
+        return (boolean) call("IPDFUpdated", boolean.class);
+    }
+
+    public boolean IPageModified(int a0) {
+        return (boolean) call("IPageModified", boolean.class, a0);
+    }
+
+    public void IRangeInputStart(short a0) {
+        call("IRangeInputStart", void.class, a0);
+    }
+
+    public void IRangeInputStartSetRange(short a0, String a1) {
+        call("IRangeInputStartSetRange", void.class, a0, a1);
+    }
+
+    public void IRangeInputStop() {
+        call("IRangeInputStop", void.class);
+    }
+
+    public int IReadMFile(long a0, byte[] a1) {
+        return (int) call("IReadMFile", int.class, a0, a1);
+    }
+
+    public void IRedoUndo(int a0) {
+        call("IRedoUndo", void.class, a0);
+    }
+
+    public void IRemoveAllPDFAnnotation() {
+        call("IRemoveAllPDFAnnotation", void.class);
+    }
+
+    public void IRemoveAllPDFAnnotationForSlide(int a0) {
+        call("IRemoveAllPDFAnnotationForSlide", void.class, a0);
+    }
+
+    public void IRemovePDFAnnotation(long a0) {
+        call("IRemovePDFAnnotation", void.class, a0);
+    }
+
+    public void IRemovePgnumField() {
+        call("IRemovePgnumField", void.class);
+    }
+
+    public boolean IReplaceDRMfile(String a0, String a1, String a2, String a3) {
+        return (boolean) call("IReplaceDRMfile", boolean.class, a0, a1, a2, a3);
+    }
+
+    public void IReplaceWrongSpell(String a0, String a1) {
+        call("IReplaceWrongSpell", void.class, a0, a1);
+    }
+
+    public void IResizeTable(int a0, String a1) {
+        call("IResizeTable", void.class, a0, a1);
+    }
+
+    public void ISaveMFile(String a0, boolean a1) {
+        call("ISaveMFile", void.class, a0, a1);
+    }
+
+    public void IScroll(int a0, int a1, int a2, int a3, int a4) {
+        call("IScroll", void.class, a0, a1, a2, a3, a4);
+    }
+
+    public void ISearchStart(String a0, boolean a1, boolean a2, boolean a3, boolean a4, boolean a5, int a6, int a7, int a8) {
+        call("ISearchStart", void.class, a0, a1, a2, a3, a4, a5, a6, a7, a8);
+    }
+
+    public void ISearchStop() {
+        call("ISearchStop", void.class);
+    }
+
+    public void ISelectAll() {
+        call("ISelectAll", void.class);
+    }
+
+    public void ISelectAnimationMode(boolean a0) {
+        call("ISelectAnimationMode", void.class, a0);
+    }
+
+    public void ISetAnimationDelete(int a0) {
+        call("ISetAnimationDelete", void.class, a0);
+    }
+
+    public void ISetAnimationMove(int a0, int a1) {
+        call("ISetAnimationMove", void.class, a0, a1);
+    }
+
+    public void ISetAppInfo(Context a0, boolean a1, int a2, int a3) {
+        call("ISetAppInfo", void.class, a0, a1, a2, a3);
+    }
+
+    public void ISetAutofilterButtonConfigurationEx(String[] a0) {
+        call("ISetAutofilterButtonConfigurationEx", void.class, a0);
+    }
+
+    public void ISetCellProperty(EV.CELL_PROPERTY_EX a0) {
+        call("ISetCellProperty", void.class, a0);
+    }
+
+    public void ISetCommentDrawingMode(int a0) {
+        call("ISetCommentDrawingMode", void.class, a0);
+    }
+
+    public void ISetCroppingMode(int a0, int a1, boolean a2) {
+        call("ISetCroppingMode", void.class, a0, a1, a2);
+    }
+
+    public boolean ISetDocAuthor(String a0) {
+        return (boolean) call("ISetDocAuthor", boolean.class, a0);
+    }
+
+    public void ISetDocumentPassword(byte[] a0, byte[] a1, boolean a2) {
+        call("ISetDocumentPassword", void.class, a0, a1, a2);
+    }
+
+    public void ISetEnvText(int a0, int a1, int a2, int a3) {
+        call("ISetEnvText", void.class, a0, a1, a2, a3);
+    }
+
+    public void ISetFillColor(int a0) {
+        call("ISetFillColor", void.class, a0);
+    }
+
+    public void ISetFontAttribute(EV.FONT_INFO a0, boolean a1) {
+        call("ISetFontAttribute", void.class, a0, a1);
+    }
+
+    public void ISetFontAttributeForTXT(EV.FONT_INFO a0, boolean a1) {
+        call("ISetFontAttributeForTXT", void.class, a0, a1);
+    }
+
+    public void ISetFontStyle(int a0, boolean a1, boolean a2) {
+        call("ISetFontStyle", void.class, a0, a1, a2);
+    }
+
+    public void ISetFormCopyPaste(int a0, int a1) {
+        call("ISetFormCopyPaste", void.class, a0, a1);
+    }
+
+    public void ISetFrameDetectionArea(EV.FRAME_DETECTION_AREA a0) {
+        call("ISetFrameDetectionArea", void.class, a0);
+    }
+
+    public void ISetFrameGroup(int a0) {
+        call("ISetFrameGroup", void.class, a0);
+    }
+
+    public void ISetGuides(EV.GUIDES_INFO a0) {
+        call("ISetGuides", void.class, a0);
+    }
+
+    public void ISetHeaderFooterEdit(EV.HEADER_FOOTER_EDIT a0) {
+        call("ISetHeaderFooterEdit", void.class, a0);
+    }
+
+    public void ISetHeaderFooterNavigation(EV.HEADER_FOOTER_NAVIGATION a0) {
+        call("ISetHeaderFooterNavigation", void.class, a0);
+    }
+
+    public void ISetHeaderFooterOption(EV.HEADER_FOOTER_OPTION a0) {
+        call("ISetHeaderFooterOption", void.class, a0);
+    }
+
+    public void ISetHeaderFooterTemplate(EV.HEADER_FOOTER_TEMPLATE a0, EV.HEADER_FOOTER_EDIT a1) {
+        call("ISetHeaderFooterTemplate", void.class, a0, a1);
+    }
+
+    public void ISetHeapSize(int a0) {
+        call("ISetHeapSize", void.class, a0);
+    }
+
+    public void ISetHyperLinkInfo(EV.HYPER_LINK_EDITOR a0) {
+        call("ISetHyperLinkInfo", void.class, a0);
+    }
+
+    public void ISetInfraPenDrawMode(int a0) {
+        call("ISetInfraPenDrawMode", void.class, a0);
+    }
+
+    public void ISetInfraPenShow(int a0, int a1) {
+        call("ISetInfraPenShow", void.class, a0, a1);
+    }
+
+    public void ISetInitOption(int a0) {
+        call("ISetInitOption", void.class, a0);
+    }
+
+    public void ISetLocale(int a0) {
+        call("ISetLocale", void.class, a0);
+    }
+
+    public void ISetMarginForMarkingIndicator(int a0, int a1) {
+        call("ISetMarginForMarkingIndicator", void.class, a0, a1);
+    }
+
+    public void ISetMemoIconSize(int a0) {
+        call("ISetMemoIconSize", void.class, a0);
+    }
+
+    public void ISetMemoViewMode(int a0) {
+        call("ISetMemoViewMode", void.class, a0);
+    }
+
+    public void ISetMultiObjectAlign(int a0, int a1) {
+        call("ISetMultiObjectAlign", void.class, a0, a1);
+    }
+
+    public void ISetMultiSelect(int a0) {
+        call("ISetMultiSelect", void.class, a0);
+    }
+
+    public void ISetNightModeInPdf(boolean a0) {
+        call("ISetNightModeInPdf", void.class, a0);
+    }
+
+    public void ISetObjDelete() {
+        call("ISetObjDelete", void.class);
+    }
+
+    public void ISetObjPos(int a0) {
+        call("ISetObjPos", void.class, a0);
+    }
+
+    public void ISetObjResize(int a0, int a1, boolean a2) {
+        call("ISetObjResize", void.class, a0, a1, a2);
+    }
+
+    public int ISetObjectLocks(EV.OBJECT_LOCKS a0) {
+        return (int) call("ISetObjectLocks", int.class, a0);
+    }
+
+    public void ISetPDFAnnotationMoveable(boolean a0) {
+        call("ISetPDFAnnotationMoveable", void.class, a0);
+    }
+
+    public void ISetPDFAnnotationPenMode(int a0) {
+        call("ISetPDFAnnotationPenMode", void.class, a0);
+    }
+
+    public int ISetPDFListWidgetAnnotation(long a0, int a1) {
+        return (int) call("ISetPDFListWidgetAnnotation", int.class, a0, a1);
+    }
+
+    public void ISetPDFWidgetOnOff(boolean a0) {
+        call("ISetPDFWidgetOnOff", void.class, a0);
+    }
+
+    public void ISetPPTSlideGLSync(boolean a0) {
+        call("ISetPPTSlideGLSync", void.class, a0);
+    }
+
+    public void ISetPageBreakEvent(int a0) {
+        call("ISetPageBreakEvent", void.class, a0);
+    }
+
+    public void ISetPageColor(EV.SHAPE_FILL a0, Object a1, boolean a2) {
+        call("ISetPageColor", void.class, a0, a1, a2);
+    }
+
+    public void ISetPageMode(int a0) {
+        call("ISetPageMode", void.class, a0);
+    }
+
+    public void ISetPaperInfo(int a0, EV.PAPER_INFO a1) {
+        call("ISetPaperInfo", void.class, a0, a1);
+    }
+
+    public void ISetParaAttribute(EV.PARAATT_INFO a0) {
+        call("ISetParaAttribute", void.class, a0);
+    }
+
+    public void ISetPenColor(int a0, int a1, int a2) {
+        call("ISetPenColor", void.class, a0, a1, a2);
+    }
+
+    public void ISetPenMode(int a0, boolean a1) {
+        call("ISetPenMode", void.class, a0, a1);
+    }
+
+    public void ISetPenPosition(int[] a0, int[] a1, int[] a2, int[] a3, int a4) {
+        call("ISetPenPosition", void.class, a0, a1, a2, a3, a4);
+    }
+
+    public void ISetPenSize(int a0) {
+        call("ISetPenSize", void.class, a0);
+    }
+
+    public void ISetPenTransparency(int a0) {
+        call("ISetPenTransparency", void.class, a0);
+    }
+
+    public void ISetPictureRestore(short a0, boolean a1) {
+        call("ISetPictureRestore", void.class, a0, a1);
+    }
+
+    public void ISetPrintEx(EV.PRINT_INFO a0) {
+        call("ISetPrintEx", void.class, a0);
+    }
+
+    public void ISetPrintMode() {
+        call("ISetPrintMode", void.class);
+    }
+
+    public void ISetProperties(EV.PROPERTIES a0) {
+        call("ISetProperties", void.class, a0);
+    }
+
+    public void ISetReadingHighlight(EV.SEEK_LIST a0) {
+        call("ISetReadingHighlight", void.class, a0);
+    }
+
+    public void ISetRefNote(int a0, int a1, int a2, int a3, short a4) {
+        call("ISetRefNote", void.class, a0, a1, a2, a3, a4);
+    }
+
+    public void ISetReplace(String a0, int a1, int a2, int a3, String a4, int a5, int a6, int a7, int a8) {
+        call("ISetReplace", void.class, a0, a1, a2, a3, a4, a5, a6, a7, a8);
+    }
+
+    public int ISetResetUndoData() {
+        return (int) call("ISetResetUndoData", int.class);
+    }
+
+    public boolean ISetReviewerShowState(int[] a0, int a1) {
+        return (boolean) call("ISetReviewerShowState", boolean.class, a0, a1);
+    }
+
+    public void ISetRevisionState(int a0, int a1) {
+        call("ISetRevisionState", void.class, a0, a1);
+    }
+
+    public void ISetScreenMode(int a0) {
+        call("ISetScreenMode", void.class, a0);
+    }
+
+    public boolean ISetSelectedIndexAnimation(EV.PPTSELECTED_INDEX a0) {
+        return (boolean) call("ISetSelectedIndexAnimation", boolean.class, a0);
+    }
+
+    public void ISetShapeProperty(int a0, boolean a1, EV.SHAPE_PROPERTY a2) {
+        call("ISetShapeProperty", void.class, a0, a1, a2);
+    }
+
+    public void ISetSheetAllCommentDisplay() {
+        call("ISetSheetAllCommentDisplay", void.class);
+    }
+
+    public void ISetSheetCommentDisplay() {
+        call("ISetSheetCommentDisplay", void.class);
+    }
+
+    public void ISetSheetEditCF(EV.SHEET_EDIT_CFS_INFO a0) {
+        call("ISetSheetEditCF", void.class, a0);
+    }
+
+    public int ISetSheetHeaderFooter(EV.ISHEET_HEADER_FOOTER_DATA a0) {
+        return (int) call("ISetSheetHeaderFooter", int.class, a0);
+    }
+
+    public void ISetSheetHeaderResizeSelectRange(int a0, int a1, int a2, int a3) {
+        call("ISetSheetHeaderResizeSelectRange", void.class, a0, a1, a2, a3);
+    }
+
+    public void ISetSheetHyperLinkInfo(EV.HYPER_LINK_EDITOR a0) {
+        call("ISetSheetHyperLinkInfo", void.class, a0);
+    }
+
+    public void ISetSheetProtection(EV.SHEET_PROTECT_OPTION a0) {
+        call("ISetSheetProtection", void.class, a0);
+    }
+
+    public void ISetShowEditSymbolState(boolean a0, EV.SHOW_EDIT_SYMBOL_INFO a1) {
+        call("ISetShowEditSymbolState", void.class, a0, a1);
+    }
+
+    public void ISetSlideAnimation(EV.ANIMATION_INFO a0) {
+        call("ISetSlideAnimation", void.class, a0);
+    }
+
+    public void ISetSlideAnimationFrameSelect(int a0, boolean a1, boolean a2) {
+        call("ISetSlideAnimationFrameSelect", void.class, a0, a1, a2);
+    }
+
+    public void ISetSlideHide(int a0, boolean a1) {
+        call("ISetSlideHide", void.class, a0, a1);
+    }
+
+    public void ISetSlidePageMoveNoAnimation(boolean a0) {
+        call("ISetSlidePageMoveNoAnimation", void.class, a0);
+    }
+
+    public void ISetSlideShowEffect(int a0, EV.SLIDE_TRANSITION_INFO a1) {
+        call("ISetSlideShowEffect", void.class, a0, a1);
+    }
+
+    public void ISetSlideShowSetting(EV.SLIDE_SHOW_SETTING a0) {
+        call("ISetSlideShowSetting", void.class, a0);
+    }
+
+    public void ISetSummaryData(int a0, String a1, String a2, String a3, boolean a4) {
+        call("ISetSummaryData", void.class, a0, a1, a2, a3, a4);
+    }
+
+    public void ISetTableOfContentsEx(EV.TABLE_OF_CONTENTS_EVENT a0) {
+        call("ISetTableOfContentsEx", void.class, a0);
+    }
+
+    public int ISetTablePenColor(int a0) {
+        return (int) call("ISetTablePenColor", int.class, a0);
+    }
+
+    public int ISetTablePenType(int a0) {
+        return (int) call("ISetTablePenType", int.class, a0);
+    }
+
+    public int ISetTablePenWidth(int a0) {
+        return (int) call("ISetTablePenWidth", int.class, a0);
+    }
+
+    public void ISetTableProperty(EV.CELL_PROPERTY_EX a0) {
+        call("ISetTableProperty", void.class, a0);
+    }
+
+    public void ISetTableSelection(int a0, int a1) {
+        call("ISetTableSelection", void.class, a0, a1);
+    }
+
+    public void ISetTableStyleInfo(int a0, int a1, int a2) {
+        call("ISetTableStyleInfo", void.class, a0, a1, a2);
+    }
+
+    public void ISetTextFlow(int a0, int a1, int a2) {
+        call("ISetTextFlow", void.class, a0, a1, a2);
+    }
+
+    public void ISetTextWrapType(int a0) {
+        call("ISetTextWrapType", void.class, a0);
+    }
+
+    public void ISetTrackChangesMode(boolean a0, int a1) {
+        call("ISetTrackChangesMode", void.class, a0, a1);
+    }
+
+    public void ISetTrackMarkupShowState(boolean a0, int a1) {
+        call("ISetTrackMarkupShowState", void.class, a0, a1);
+    }
+
+    public void ISetUndoLimit(EV.UNDO_LIMIT a0) {
+        call("ISetUndoLimit", void.class, a0);
+    }
+
+    public void ISetUriPath(String a0, String a1) {
+        call("ISetUriPath", void.class, a0, a1);
+    }
+
+    public void ISetViewMode(int a0) {
+        call("ISetViewMode", void.class, a0);
+    }
+
+    public void ISetViewTogether(int a0, int a1) {
+        call("ISetViewTogether", void.class, a0, a1);
+    }
+
+    public boolean ISetWatermark(EV.WATERMARK a0) {
+        return (boolean) call("ISetWatermark", boolean.class, a0);
+    }
+
+    public void ISetWebMode() {
+        call("ISetWebMode", void.class);
+    }
+
+    public boolean ISetWordBorder(EV.WORDBORDER a0) {
+        return (boolean) call("ISetWordBorder", boolean.class, a0);
+    }
+
+    public void ISetWordHeaderFooterEditable(boolean a0) {
+        call("ISetWordHeaderFooterEditable", void.class, a0);
+    }
+
+    public void ISetWordHeaderFooterLabel(EV.WORD_HDR_FTR_LABEL a0, EV.WORD_HDR_FTR_LABEL a1) {
+        call("ISetWordHeaderFooterLabel", void.class, a0, a1);
+    }
+
+    public void ISetZoom(int a0, EV.SET_ZOOM a1) {
+        call("ISetZoom", void.class, a0, a1);
+    }
+
+    public void ISheetCalculateNow(boolean a0) {
+        call("ISheetCalculateNow", void.class, a0);
+    }
+
+    public void ISheetCaretMove(int a0, int a1, boolean a2) {
+        call("ISheetCaretMove", void.class, a0, a1, a2);
+    }
+
+    public int ISheetCellFocus(boolean a0) {
+        return (int) call("ISheetCellFocus", int.class, a0);
+    }
+
+    public void ISheetClear(int a0) {
+        call("ISheetClear", void.class, a0);
+    }
+
+    public void ISheetDataValidationAnswerError(short a0) {
+        call("ISheetDataValidationAnswerError", void.class, a0);
+    }
+
+    public void ISheetDataValidationDropDownInput(String a0) {
+        call("ISheetDataValidationDropDownInput", void.class, a0);
+    }
+
+    public void ISheetDeleteCommentText() {
+        call("ISheetDeleteCommentText", void.class);
+    }
+
+    public void ISheetDeleteThreadedCommentReply(EV.DELETE_THREADED_COMMENT_REPLY a0) {
+        call("ISheetDeleteThreadedCommentReply", void.class, a0);
+    }
+
+    public void ISheetDrawFormulaRange(boolean a0, boolean a1) {
+        call("ISheetDrawFormulaRange", void.class, a0, a1);
+    }
+
+    public void ISheetEdit(EV.SHEET_EDIT a0) {
+        call("ISheetEdit", void.class, a0);
+    }
+
+    public void ISheetEditThreadedComment(EV.EDIT_THREADED_COMMENT a0) {
+        call("ISheetEditThreadedComment", void.class, a0);
+    }
+
+    public void ISheetFilter() {
+        call("ISheetFilter", void.class);
+    }
+
+    public void ISheetFilterCommand(int a0, int a1, boolean a2, String[] a3, int a4) {
+        call("ISheetFilterCommand", void.class, a0, a1, a2, a3, a4);
+    }
+
+    public boolean ISheetFilterIsRunning() {
+        return (boolean) call("ISheetFilterIsRunning", boolean.class);
+    }
+
+    public boolean ISheetFilterStateIsChangedByCommand() {
+        return (boolean) call("ISheetFilterStateIsChangedByCommand", boolean.class);
+    }
+
+    public void ISheetFindReplace(String a0, String a1, EV.SHEET_REPLACE_FORMAT_INFO a2, EV.SHEET_REPLACE_FORMAT_INFO a3, int a4) {
+        call("ISheetFindReplace", void.class, a0, a1, a2, a3, a4);
+    }
+
+    public void ISheetFixFrame(int a0) {
+        call("ISheetFixFrame", void.class, a0);
+    }
+
+    public void ISheetFocus() {
+        call("ISheetFocus", void.class);
+    }
+
+    public void ISheetFormat(EV.SHEET_FORMAT a0) {
+        call("ISheetFormat", void.class, a0);
+    }
+
+    public int ISheetGetPrintTotalPage(int a0) {
+        return (int) call("ISheetGetPrintTotalPage", int.class, a0);
+    }
+
+    public boolean ISheetGetSortKeyInfoExtend(EV.SORTING_INFO a0) {
+        return (boolean) call("ISheetGetSortKeyInfoExtend", boolean.class, a0);
+    }
+
+    public void ISheetGoToCell(String a0, boolean a1) {
+        call("ISheetGoToCell", void.class, a0, a1);
+    }
+
+    public void ISheetHideShowOutlineGroup(int a0, int a1, int a2, boolean a3, boolean a4) {
+        call("ISheetHideShowOutlineGroup", void.class, a0, a1, a2, a3, a4);
+    }
+
+    public void ISheetHyperLinkRun() {
+        call("ISheetHyperLinkRun", void.class);
+    }
+
+    public void ISheetInputField(int a0, int a1) {
+        call("ISheetInputField", void.class, a0, a1);
+    }
+
+    public void ISheetInputFuncStr(String a0) {
+        call("ISheetInputFuncStr", void.class, a0);
+    }
+
+    public void ISheetInsertCell(int a0, int a1) {
+        call("ISheetInsertCell", void.class, a0, a1);
+    }
+
+    public void ISheetInsertColumns(int a0, int a1, int a2) {
+        call("ISheetInsertColumns", void.class, a0, a1, a2);
+    }
+
+    public void ISheetInsertCommentText(String a0) {
+        call("ISheetInsertCommentText", void.class, a0);
+    }
+
+    public void ISheetInsertRows(int a0, int a1, int a2) {
+        call("ISheetInsertRows", void.class, a0, a1, a2);
+    }
+
+    public void ISheetInsertThreadedCommentReply(EV.INSERT_THREADED_COMMENT_REPLY a0) {
+        call("ISheetInsertThreadedCommentReply", void.class, a0);
+    }
+
+    public int ISheetIsEnableClearAdvancedFilter(int a0) {
+        return (int) call("ISheetIsEnableClearAdvancedFilter", int.class, a0);
+    }
+
+    public boolean ISheetIsExistFilterState() {
+        return (boolean) call("ISheetIsExistFilterState", boolean.class);
+    }
+
+    public boolean ISheetIsTextBox() {
+        return (boolean) call("ISheetIsTextBox", boolean.class);
+    }
+
+    public boolean ISheetIsWholeCols() {
+        return (boolean) call("ISheetIsWholeCols", boolean.class);
+    }
+
+    public boolean ISheetIsWholeRows() {
+        return (boolean) call("ISheetIsWholeRows", boolean.class);
+    }
+
+    public void ISheetMerge(int a0) {
+        call("ISheetMerge", void.class, a0);
+    }
+
+    public void ISheetRemoveHyperlink(short a0) {
+        call("ISheetRemoveHyperlink", void.class, a0);
+    }
+
+    public void ISheetSetAlignmentEx(EV.SHEET_ALIGNMENT a0, boolean a1) {
+        call("ISheetSetAlignmentEx", void.class, a0, a1);
+    }
+
+    public void ISheetSetAutoFormula(int a0) {
+        call("ISheetSetAutoFormula", void.class, a0);
+    }
+
+    public void ISheetSetColor(EV.SHEET_COLOR a0) {
+        call("ISheetSetColor", void.class, a0);
+    }
+
+    public boolean ISheetSetEditorFocus(boolean a0) {
+        return (boolean) call("ISheetSetEditorFocus", boolean.class, a0);
+    }
+
+    public void ISheetSetFormulaRangeColor(int[] a0) {
+        call("ISheetSetFormulaRangeColor", void.class, a0);
+    }
+
+    public void ISheetSetRowColSize(int a0, int a1, int a2) {
+        call("ISheetSetRowColSize", void.class, a0, a1, a2);
+    }
+
+    public void ISheetShowHideRowCol(int a0, int a1, int a2) {
+        call("ISheetShowHideRowCol", void.class, a0, a1, a2);
+    }
+
+    public void ISheetSortExtend(EV.SORTING_INFO a0) {
+        call("ISheetSortExtend", void.class, a0);
+    }
+
+    public void ISheetTableTotalsRow(int a0) {
+        call("ISheetTableTotalsRow", void.class, a0);
+    }
+
+    public void ISheetTextEditThreadedCommentReply(EV.TEXT_EDIT_THREADED_COMMENT_REPLY a0) {
+        call("ISheetTextEditThreadedCommentReply", void.class, a0);
+    }
+
+    public void ISheetWrap(int a0) {
+        call("ISheetWrap", void.class, a0);
+    }
+
+    public void ISlideManage(int a0, EV.PPTSLIDE_INSDEL a1) {
+        call("ISlideManage", void.class, a0, a1);
+    }
+
+    public void ISlideNoteInput(int a0, String a1, int a2) {
+        call("ISlideNoteInput", void.class, a0, a1, a2);
+    }
+
+    public int ISlideObjStartEx(EV.PPTSLIDE_PAGE_IMAGE a0) {
+        return (int) call("ISlideObjStartEx", int.class, a0);
+    }
+
+    public void ISlideShowContinue() {
+        call("ISlideShowContinue", void.class);
+    }
+
+    public void ISlideShowEnd(EV.PPTSLIDE_PAGE_IMAGE a0) {
+        call("ISlideShowEnd", void.class, a0);
+    }
+
+    public void ISlideShowPlay(int a0, int a1, int a2, boolean a3) {
+        call("ISlideShowPlay", void.class, a0, a1, a2, a3);
+    }
+
+    public void ISlideShowStart(EV.PPTSLIDE_PAGE_IMAGE a0) {
+        call("ISlideShowStart", void.class, a0);
+    }
+
+    public void ISpellCheckScreen(boolean a0) {
+        call("ISpellCheckScreen", void.class, a0);
+    }
+
+    public int ISpellCheckWrongList(String[] a0, int[] a1, int[] a2, int[] a3, int[] a4, int[] a5, int[] a6, int[] a7, int a8, int a9) {
+        return (int) call("ISpellCheckWrongList", int.class, a0, a1, a2, a3, a4, a5, a6, a7, a8, a9);
+    }
+
+    public void IStopFlicking() {
+        call("IStopFlicking", void.class);
+    }
+
+    public void IStopSlideEffect(int a0) {
+        call("IStopSlideEffect", void.class, a0);
+    }
+
+    public void ITableAlign(int a0) {
+        call("ITableAlign", void.class, a0);
+    }
+
+    public void ITableToText(EV.TABLE_TO_TEXT a0) {
+        call("ITableToText", void.class, a0);
+    }
+
+    public void ITextToTable(EV.TEXT_TO_TABLE a0) {
+        call("ITextToTable", void.class, a0);
+    }
+
+    public int IVerifyTableRange(String a0) {
+        return (int) call("IVerifyTableRange", int.class, a0);
+    }
+
+    public boolean IsLassoViewMode_Editor() {
+        return (boolean) call("IsLassoViewMode_Editor", boolean.class);
+    }
+
+    public int IsPenDrawFrameShow() {
+        return (int) call("IsPenDrawFrameShow", int.class);
+    }
+
+    public int IsWebMode() {
+        return (int) call("IsWebMode", int.class);
+    }
+}
