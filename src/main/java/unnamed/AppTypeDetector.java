@@ -44,7 +44,7 @@ public class AppTypeDetector {
     public AppType detectAppType() {
         AppType result = AppType.WORKPLACE_APP;
         try {
-            WorkspaceSdk sdk = WorkspaceSdk.getInstance(true);
+            SdkClient sdk = SdkClient.getInstance(true);
             String packageName = sdk.getContext().getPackageName();
             String hostPackage = sdk.getHostPackage();
             if (PackageNames.secureBrowser(hostPackage).equals(packageName)) {

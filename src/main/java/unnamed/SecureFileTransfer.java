@@ -68,7 +68,7 @@ public class SecureFileTransfer implements ISecureFile {
     public final void openOutputStream2(Uri uri) {
         try {
             OutputStream tempStream;
-            if (SecureFileUtils.isLoggingEnabled()) {
+            if (EditorSession.isLoggingEnabled()) {
                 // With the flag on, the docs provider authority gets the default mode. Other
                 // authorities get "rwt", which truncates existing content.
                 if ("com.zalrenex.maas360.android.docstore.contentproviders.docsfileprovider"
@@ -114,7 +114,7 @@ public class SecureFileTransfer implements ISecureFile {
             if (outputStream != null) {
                 outputStream.close();
                 // Reached only when the output stream closed without throwing.
-                SecureFileUtils.onOutputClosed();
+                EditorSession.onOutputClosed();
                 outputStream = null;
             }
 
@@ -138,7 +138,7 @@ public class SecureFileTransfer implements ISecureFile {
             // memoryData must be set whenever inMemory is true.
             return memoryData.length;
         }
-        return SecureFileUtils.getContentLength();
+        return EditorSession.getContentLength();
     }
 
     @Override
@@ -153,15 +153,15 @@ public class SecureFileTransfer implements ISecureFile {
             return memoryData.length;
         }
         // The length is cast to int, so sizes above Integer.MAX_VALUE wrap.
-        int length = (int) SecureFileUtils.getContentLength();
-        Uri uri = SecureFileUtils.getUri();
+        int length = (int) EditorSession.getContentLength();
+        Uri uri = EditorSession.getUri();
 
         try {
             if (mode == ISecureFile.IFT_MODE.READ) {
                 InputStream tempStream = MaaS360SecureEditorApplication.getInstance()
                         .getContentResolver().openInputStream(uri);
                 inputStream = new BufferedInputStream(tempStream);
-                if (SecureFileUtils.isLoggingEnabled()) {
+                if (EditorSession.isLoggingEnabled()) {
                     // available reports the bytes readable without blocking, and with the flag on
                     // it replaces the provider's length.
                     int streamAvailableSize = inputStream.available();
@@ -170,11 +170,11 @@ public class SecureFileTransfer implements ISecureFile {
                                 "" + "is different " + "from actual data");
                     }
                     length = streamAvailableSize;
-                    SecureFileUtils.onLengthResolved(length);
+                    EditorSession.onLengthResolved(length);
                 }
             } else if (mode == ISecureFile.IFT_MODE.SAVE) {
                 // Paths containing the save marker are written directly to a file.
-                if (!filePath.contains(SecureFileUtils.getSaveMarker())) {
+                if (!filePath.contains(EditorSession.getSaveMarker())) {
                     openOutputStream2(uri);
                 } else {
                     File file = new File(filePath);
@@ -201,7 +201,7 @@ public class SecureFileTransfer implements ISecureFile {
         try {
             int readCount =
                     inputStream.read(readBuffer, 0, readBuffer.length);
-            if (SecureFileUtils.isLoggingEnabled()) {
+            if (EditorSession.isLoggingEnabled()) {
                 Logger.debug(TAG,"ESA : ReadCount " + readCount);
             }
             // End of stream (-1) or a zero-byte read returns null.
@@ -228,7 +228,7 @@ public class SecureFileTransfer implements ISecureFile {
     @Override
     public void saveFileData(String filePath, byte[] data, boolean create) {
         try {
-            if (SecureFileUtils.isLoggingEnabled()) {
+            if (EditorSession.isLoggingEnabled()) {
                 if (data != null) {
                     Logger.debug(TAG,"ESA : WriteCount " + data.length);
                 }

@@ -11,7 +11,7 @@ import unnamed.EditorLayouts;
 import unnamed.FileNameUtils;
 import unnamed.Logger;
 import unnamed.SaveAsFileState;
-import unnamed.SdkManager;
+import unnamed.SdkClient;
 import unnamed.SdkNotActivatedException;
 
 /**
@@ -64,7 +64,7 @@ public class SaveAsActivity extends BaseEditorActivity {
             if (flowAllowed && uri != null) {
                 // The Docs package name is derived from the agent package. An inactive SDK
                 // finishes the activity instead.
-                intent.setPackage(AgentPackages.getDocsPackageName(SdkManager.getInstance(false).getAgentPackageName()));
+                intent.setPackage(AgentPackages.getDocsPackageName(SdkClient.getInstance(false).getAgentPackageName()));
             } else {
                 Logger.warn(TAG, "Docs not installed or file uri is null");
                 finish();
@@ -115,7 +115,7 @@ public class SaveAsActivity extends BaseEditorActivity {
             // task.
             Intent maasAppsIntent = new Intent("com.zalrenex.maas360.INSTALL_FIRST_PARTY_APP");
 
-            String packageName = SdkManager.getInstance(false).getAgentPackageName();
+            String packageName = SdkClient.getInstance(false).getAgentPackageName();
             maasAppsIntent.setPackage(packageName);
 
             maasAppsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -59,8 +59,7 @@ import unnamed.Strings;
 import unnamed.ActivationTask;
 import unnamed.SdkState;
 import unnamed.AgentPackages;
-import unnamed.AgentConnection;
-import unnamed.DrawableLoader2;
+import unnamed.SdkClient;
 import unnamed.ContainerPolicy;
 import unnamed.SdkException;
 
@@ -110,7 +109,7 @@ public class SecureEditorActivity extends BaseEditorActivity {
             MaaS360SecureEditorApplication appContext = MaaS360SecureEditorApplication.getInstance();
             String currentContainer;
             try {
-                currentContainer = AgentConnection.getInstance(false).getAgentPackageName();
+                currentContainer = SdkClient.getInstance(false).getAgentPackageName();
             } catch (SdkException e) {
                 Logger.logException(logTag, e);
                 currentContainer = "";
@@ -322,7 +321,7 @@ public class SecureEditorActivity extends BaseEditorActivity {
             return;
         }
         Logger.debug(logTag, "Registering activity lifecycle callbacks");
-        MaaS360SecureEditorApplication.getInstance().registerLifecycleCallbacks();
+        MaaS360SecureEditorApplication.getInstance().refreshCallbacks();
         
         Logger.debug(logTag, "Setting policy data for the document");
         Uri documentLocation = getIntent().getData();
@@ -404,7 +403,7 @@ public class SecureEditorActivity extends BaseEditorActivity {
         intentFilter.addAction("BLOCKING_UI_ACTION");
         intentFilter.addAction("FORCE_UPGRADE_DIALOG_CANCEL_ACTION");
         
-        DrawableLoader2.registerReceiver(this, editorReceiver, intentFilter, 4);
+        registerReceiver(editorReceiver, intentFilter, 4);
         prefs = getSharedPreferences("AndroidEditor.Main", Context.MODE_PRIVATE);
         
         if(SdkState.isActivated()) {
@@ -485,7 +484,7 @@ public class SecureEditorActivity extends BaseEditorActivity {
                 getMainHandler(SecureEditorActivity.this).post(new Runnable() {
                     @Override
                     public void run() {
-                        MaaS360SecureEditorApplication.getInstance().onInvalidated();
+                        MaaS360SecureEditorApplication.getInstance().tearDown();
                         SecureEditorActivity.this.finish();
                         if(authStatus != -1 && AgentPackages.isAgentAvailable(context)) {
                             showBlockingUiFor(SecureEditorActivity.this, authStatus);   
