@@ -5,7 +5,7 @@
 set -e
 cd "$(dirname "$0")/.."
 T=target; M2=${M2:-$HOME/.m2/repository}
-AARS="androidx.appcompat:appcompat:1.2.0 androidx.appcompat:appcompat-resources:1.2.0 com.google.android.material:material:1.2.1 androidx.core:core:1.3.2 androidx.fragment:fragment:1.3.6 androidx.activity:activity:1.2.4 androidx.lifecycle:lifecycle-runtime:2.3.1 androidx.lifecycle:lifecycle-viewmodel:2.3.1 androidx.lifecycle:lifecycle-livedata-core:2.3.1 androidx.lifecycle:lifecycle-livedata:2.3.1 androidx.lifecycle:lifecycle-viewmodel-savedstate:2.3.1 androidx.savedstate:savedstate:1.1.0 androidx.loader:loader:1.0.0 androidx.customview:customview:1.1.0 androidx.viewpager:viewpager:1.0.0 androidx.vectordrawable:vectordrawable:1.1.0 androidx.vectordrawable:vectordrawable-animated:1.1.0 androidx.cursoradapter:cursoradapter:1.0.0 androidx.drawerlayout:drawerlayout:1.1.1 androidx.recyclerview:recyclerview:1.2.1 androidx.cardview:cardview:1.0.0 androidx.coordinatorlayout:coordinatorlayout:1.1.0 androidx.transition:transition:1.2.0 androidx.viewpager2:viewpager2:1.0.0 androidx.constraintlayout:constraintlayout:1.1.3 androidx.test:monitor:1.8.0 androidx.interpolator:interpolator:1.0.0 androidx.annotation:annotation-experimental:1.0.0 androidx.documentfile:documentfile:1.0.1 androidx.arch.core:core-runtime:2.1.0"
+AARS="androidx.appcompat:appcompat:1.2.0 androidx.appcompat:appcompat-resources:1.2.0 com.google.android.material:material:1.2.1 androidx.core:core:1.3.2 androidx.fragment:fragment:1.3.6 androidx.activity:activity:1.2.4 androidx.lifecycle:lifecycle-runtime:2.5.1 androidx.lifecycle:lifecycle-viewmodel:2.5.1 androidx.lifecycle:lifecycle-viewmodel-ktx:2.5.1 androidx.lifecycle:lifecycle-livedata-core:2.5.1 androidx.lifecycle:lifecycle-livedata:2.5.1 androidx.lifecycle:lifecycle-viewmodel-savedstate:2.5.1 androidx.savedstate:savedstate:1.2.0 androidx.loader:loader:1.0.0 androidx.customview:customview:1.1.0 androidx.viewpager:viewpager:1.0.0 androidx.vectordrawable:vectordrawable:1.1.0 androidx.vectordrawable:vectordrawable-animated:1.1.0 androidx.cursoradapter:cursoradapter:1.0.0 androidx.drawerlayout:drawerlayout:1.1.1 androidx.recyclerview:recyclerview:1.2.1 androidx.cardview:cardview:1.0.0 androidx.coordinatorlayout:coordinatorlayout:1.1.0 androidx.transition:transition:1.2.0 androidx.viewpager2:viewpager2:1.0.0 androidx.constraintlayout:constraintlayout:1.1.3 androidx.test:monitor:1.8.0 androidx.interpolator:interpolator:1.0.0 androidx.annotation:annotation-experimental:1.0.0 androidx.documentfile:documentfile:1.0.1 androidx.arch.core:core-runtime:2.1.0"
 mkdir -p $T/aar $T/classes $T/generated-sources/r $T/generated-test-resources/com/android/tools
 # the first-commit sources that compile: every file of src/main/java not named in the list
 rm -rf $T/src-main; mkdir -p $T/src-main
@@ -20,7 +20,7 @@ for a in $AARS; do
   d=$T/aar/$n
   if [ ! -f $d/.done ] || [ "$f" -nt $d/.done ]; then
     rm -rf $d; mkdir -p $d; unzip -q -o "$f" -d $d
-    [ -f $d/classes.jar ] && unzip -q -o $d/classes.jar -d $T/classes -x 'META-INF/*'
+    [ -f $d/classes.jar ] && unzip -q -o $d/classes.jar -d $T/classes -x 'META-INF/MANIFEST.MF'
     [ -d $d/res ] && find $d/res -name "*.xml" -path "*values*" -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
     touch $d/.done
   fi

@@ -1,25 +1,25 @@
 package com.privenex.branovex;
 
-import unnamed.Producer0;
-import unnamed.LambdaBase;
-import unnamed.CreationContext;
-import unnamed.ViewModelOwner;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.activity.ComponentActivity;
 
-public final class CreationExtrasProducer extends LambdaBase<CreationContext> implements Producer0<CreationContext> {
-    public final Producer0 producer;
-    public final ViewModelOwner owner;
+public final class CreationExtrasProducer extends Lambda<CreationExtras> implements Function0<CreationExtras> {
+    public final Function0 producer;
+    public final ComponentActivity owner;
 
-    public CreationExtrasProducer(Producer0 producer, ViewModelOwner owner) {
+    public CreationExtrasProducer(Function0 producer, ComponentActivity owner) {
         super(0);
         this.producer = producer;
         this.owner = owner;
     }
 
     @Override
-    public final CreationContext invoke() {
-        CreationContext extras;
-        Producer0 producer = this.producer;
-        if (producer != null && (extras = (CreationContext) producer.invoke()) != null) {
+    public final CreationExtras invoke() {
+        CreationExtras extras;
+        Function0 producer = this.producer;
+        if (producer != null && (extras = (CreationExtras) producer.invoke()) != null) {
             return extras;
         }
 

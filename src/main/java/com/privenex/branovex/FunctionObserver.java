@@ -1,12 +1,12 @@
 package com.privenex.branovex;
 
-import unnamed.ChangeObserver;
-import unnamed.FunctionAdapter;
-import unnamed.FunctionReference;
-import unnamed.KotlinIntrinsics;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.Function;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.UnaryFunction;
 
-public final class FunctionObserver implements ChangeObserver, FunctionAdapter {
+public final class FunctionObserver implements Observer, FunctionAdapter {
     public final UnaryFunction function;
 
     public FunctionObserver(UnaryFunction function) {
@@ -14,17 +14,17 @@ public final class FunctionObserver implements ChangeObserver, FunctionAdapter {
     }
 
     @Override
-    public final FunctionReference<?> getFunctionDelegate() {
+    public final Function<?> getFunctionDelegate() {
         return function;
     }
 
     @Override
     public final boolean equals(Object other) {
-        if (!(other instanceof ChangeObserver) || !(other instanceof FunctionAdapter)) {
+        if (!(other instanceof Observer) || !(other instanceof FunctionAdapter)) {
             return false;
         }
 
-        return KotlinIntrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
+        return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
     }
 
     @Override

@@ -52,17 +52,17 @@ import java.util.Locale;
 
 import unnamed.AppPaths;
 import unnamed.BaseLicenseRetrofitViewModel;
-import unnamed.ClassRefs;
+import kotlin.jvm.JvmClassMappingKt;
 import unnamed.DocumentRegistry;
 import unnamed.FileOutput;
 import unnamed.FileSecurityChecker;
-import unnamed.KotlinIntrinsics;
-import unnamed.LazyViewModel;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
 import unnamed.LocalFile;
 import unnamed.ReleaseFlags;
 import unnamed.StringFormatter2;
 import unnamed.UiMessages;
-import unnamed.UnitValue;
+import kotlin.Unit;
 
 /**
  * <PRE>
@@ -81,8 +81,8 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 	 * 변수
 	 ******************************************************/
 
-	public final LazyViewModel viewModel = new ViewModelLazy<>(
-			ClassRefs.getKotlinClass(BaseLicenseRetrofitViewModel.class),
+	public final Lazy viewModel = new ViewModelLazy<>(
+			JvmClassMappingKt.getKotlinClass(BaseLicenseRetrofitViewModel.class),
 			new ViewModelStoreProducer(this),
 			new ViewModelFactoryProducer(this),
 			new CreationExtrasProducer(null, this));
@@ -112,11 +112,11 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 	public void observeViewModel() {
 		super.observeViewModel();
 
-		getViewModel().getFailCodeLiveData().h(this, new FunctionObserver(errorTextId -> {
+		getViewModel().getFailCodeLiveData().observe(this, new FunctionObserver(errorTextId -> {
 			if ((Integer) errorTextId != 0) {
 				showErrorDialog((Integer) errorTextId);
 			}
-			return UnitValue.INSTANCE;
+			return Unit.INSTANCE;
 		}));
 	}
 
@@ -546,7 +546,7 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 
 		if (isUnsupportedMacroFile(extension)) {
 			UiMessages.toastHelper.show(this, R.string.dm_file_open_err_unsupport_file);
-		} else if (KotlinIntrinsics.areEqual(extension, ".asc") ? FileSecurityChecker.canOpen(filePath) : EngineBase.getInstance().canOpen(filePath)) {
+		} else if (Intrinsics.areEqual(extension, ".asc") ? FileSecurityChecker.canOpen(filePath) : EngineBase.getInstance().canOpen(filePath)) {
 			long openStartTime = CMLog.startTimeTrace("OPEN");
 			Intent intent;
 			if (extension.equals(".doc") || extension.equals(".docx") || extension.equals(".dot")
@@ -607,9 +607,9 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 	// 매크로 문서를 지원하지 않는 경우 매크로 확장자는 열 수 없음
 	public boolean isUnsupportedMacroFile(String extension) {
 		return !FeatureConfig.usesMacro()
-				&& (KotlinIntrinsics.areEqual(extension, ".xlsm")
-				|| KotlinIntrinsics.areEqual(extension, ".pptm")
-				|| KotlinIntrinsics.areEqual(extension, ".docm"));
+				&& (Intrinsics.areEqual(extension, ".xlsm")
+				|| Intrinsics.areEqual(extension, ".pptm")
+				|| Intrinsics.areEqual(extension, ".docm"));
 	}
 
 	public void setupContent() {

@@ -2,14 +2,14 @@ package com.privenex.branovex;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import unnamed.Producer0;
-import unnamed.LambdaBase;
-import unnamed.ViewModelOwner;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import androidx.activity.ComponentActivity;
 
-public final class ViewModelFactoryProducer extends LambdaBase<ViewModelProvider.Factory> implements Producer0<ViewModelProvider.Factory> {
-    public final ViewModelOwner owner;
+public final class ViewModelFactoryProducer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
+    public final ComponentActivity owner;
 
-    public ViewModelFactoryProducer(ViewModelOwner owner) {
+    public ViewModelFactoryProducer(ComponentActivity owner) {
         super(0);
         this.owner = owner;
     }

@@ -1,20 +1,20 @@
 package com.privenex.branovex;
 
-import unnamed.Producer0;
-import unnamed.LambdaBase;
-import unnamed.ViewModelOwner;
-import unnamed.ViewModelStoreHolder;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
 
-public final class ViewModelStoreProducer extends LambdaBase<ViewModelStoreHolder> implements Producer0<ViewModelStoreHolder> {
-    public final ViewModelOwner owner;
+public final class ViewModelStoreProducer extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+    public final ComponentActivity owner;
 
-    public ViewModelStoreProducer(ViewModelOwner owner) {
+    public ViewModelStoreProducer(ComponentActivity owner) {
         super(0);
         this.owner = owner;
     }
 
     @Override
-    public final ViewModelStoreHolder invoke() {
+    public final ViewModelStore invoke() {
         return owner.getViewModelStore();
     }
 }
