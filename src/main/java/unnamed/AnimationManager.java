@@ -570,7 +570,7 @@ public class AnimationManager
         // A group of 0 or less loads nothing: settings stay reset and effectType becomes 0.
         if (group > 0)
         {
-            EV.ANIMATION_INFO animInfo = animationEngine.getAnimationInfo(group);
+            EV.ANIMATION_INFO animInfo = animationEngine.getAnimationExtInfo(group);
 
             // The category must be decoded first because effect ids are read per category. The
             // effect must come before the direction because direction codes are read per effect.
@@ -1483,11 +1483,11 @@ public class AnimationManager
         // g counts animations across all pages, not within one page. With 2 animations on page 0
         // and 3 on page 1, the list positions run from 0 to 4. A null page does not advance it.
         int g = 0;
-        int count = animationEngine.getAnimationPageCount();
+        int count = animationEngine.getAnimationSeqCount();
 
         for (int i = 0; i < count; i++)
         {
-            EV.ANIMATION_INFO[] infos = animationEngine.getAnimationInfos(i);
+            EV.ANIMATION_INFO[] infos = animationEngine.getAnimationList(i);
 
             if (infos != null)
             {
@@ -1536,8 +1536,8 @@ public class AnimationManager
             frames.get(index).orders.add(order);
             // The index entry uses the engine's animation count itself, and the list position uses
             // that count minus one.
-            frames.get(index).indexes.add(animationEngine.getAnimationCount());
-            frames.get(index).frameIndexes.add(animationEngine.getAnimationCount() - 1);
+            frames.get(index).indexes.add(animationEngine.getAnimationTotalCount());
+            frames.get(index).frameIndexes.add(animationEngine.getAnimationTotalCount() - 1);
         }
         else
         {

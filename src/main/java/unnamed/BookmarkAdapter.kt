@@ -138,7 +138,7 @@ class BookmarkAdapter(private val recyclerView: MultiLevelRecyclerView?, mListIt
                 }
             }
             // engine interface에서 북마크 이동
-            engine.moveBookmark(direction, h1.bookmarkItem?.item ?: 0, null, h2.bookmarkItem?.item ?: 0)
+            engine.pdfBookmarkCmd(direction, h1.bookmarkItem?.item ?: 0, null, h2.bookmarkItem?.item ?: 0)
         }
     }
 
@@ -147,7 +147,7 @@ class BookmarkAdapter(private val recyclerView: MultiLevelRecyclerView?, mListIt
         val handler = object : Handler(looper) {
             override fun handleMessage(m: Message) {
                 if(m.what == selectMessageWhat) {
-                    engine.selectBookmark(items[m.arg1].bookmarkItem?.item ?: 0)
+                    engine.gotoPdfBookmark(items[m.arg1].bookmarkItem?.item ?: 0)
                     listener?.onSelect()
                 }
             }

@@ -119,8 +119,8 @@ public abstract class CommandStateController {
                 }
             }
             else if(nCaretType == 2) {
-                EV.CARET_MARKING_INFO hlf = EngineBase.getInstance().getInfoFactory().newCaretMarkingInfo();
-                EngineBase.getInstance().fillCaretMarkingInfo(hlf);
+                EV.CARET_MARKING_INFO hlf = new EV.CARET_MARKING_INFO();
+                EngineBase.getInstance().getCaretMarkingInfo(hlf);
                 if(hlf.eHyperLinkExist == 2)    return false;
             }
 
@@ -132,13 +132,13 @@ public abstract class CommandStateController {
             }
             else if(etEditState == 2)
             {
-                EV.SHEET_INFO objectProp = EngineBase.getInstance().getInfoFactory().newSheetInfo();
-                EngineBase.getInstance().fillSheetInfo(objectProp, EngineBase.getInstance().getCurrentSheetIndex());
+                EV.SHEET_INFO objectProp = new EV.SHEET_INFO();
+                EngineBase.getInstance().getSheetInfo(objectProp, EngineBase.getInstance().getCurrentSheetIndex());
                 if(objectProp.bProtectSheet == 1)
                 {
                     return false;
                 }
-                else if(EngineBase.getInstance().getSelectedSheetCount() > 1)
+                else if(EngineBase.getInstance().getSheetMultiSelectionCount() > 1)
                 {
                     return false;
                 }
@@ -295,7 +295,7 @@ public abstract class CommandStateController {
             // or chart, edit modes 1 and 2 also reject.
             if (docContext.hasTextBox() || isFrameType(objectType) || docContext.hasTextFrame() || isChartType(objectType)) {
                 if (docContext.hasTextFrame() || isChartType(objectType)) {
-                    int sVimState = EngineBase.getInstance().getEditMode();
+                    int sVimState = EngineBase.getInstance().getEditorMode();
                     if (sVimState == 2 || sVimState == 1)
                         return false;
                 }
@@ -363,7 +363,7 @@ public abstract class CommandStateController {
             CommandGate objectCheck = new CommandGate();
             objectCheck.reset();
             objectCheck.count = docContext.getObjectCount();
-            objectCheck.focusedType = EngineBase.getInstance().getFocusedType();
+            objectCheck.focusedType = EngineBase.getInstance().getObjectType();
             return objectCheck.isAllowed();
         } else if (commandId.equals(CommandNames.DISTRIBUTE)) {
             return docContext.canDistribute();

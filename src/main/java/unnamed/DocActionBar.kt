@@ -552,7 +552,7 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
 
     private val isReadOnly: Boolean
         get() {
-            val property = EngineBase.getInstance().getDocProperty()
+            val property = EngineBase.getInstance().getSummaryData()
             // With no property flags, a file that exists but can't be written counts as read-only,
             // except on an emulator.
             if (property == 0) {

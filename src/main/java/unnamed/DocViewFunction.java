@@ -95,8 +95,8 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
     public void ensureEngineHandle() {
         // A handle of 0 means none exists. deleteEngineHandle resets it to 0 so the next call
         // creates a new one.
-        if (EngineBase.getInstance().getHandle() == 0) {
-            EngineBase.getInstance().setHandle(EngineBase.getInstance().createHandle());
+        if (EngineBase.getInstance().getInterfaceHandle() == 0) {
+            EngineBase.getInstance().setInterfaceHandle(EngineBase.getInstance().newInterfaceHandle());
         }
     }
 
@@ -145,7 +145,7 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
     // ===================================================================================================================
 
     public long getEngineHandle() {
-        return EngineBase.getInstance().getHandle();
+        return EngineBase.getInstance().getInterfaceHandle();
     }
 
     public String getEditorString() {
@@ -335,7 +335,7 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
         long handle = getEngineHandle();
         // A zero handle is not pushed to the engine, but gestures are still refreshed.
         if (handle != 0) {
-            EngineBase.getInstance().updateHandle(handle);
+            EngineBase.getInstance().applyInterfaceHandle(handle);
         }
         if (fragment != null) {
             fragment.onUpdateGesture();
@@ -347,8 +347,8 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
             return;
         }
 
-        EngineBase.getInstance().deleteHandle(getEngineHandle());
-        EngineBase.getInstance().setHandle(0);
+        EngineBase.getInstance().deleteInterfaceHandle(getEngineHandle());
+        EngineBase.getInstance().setInterfaceHandle(0);
     }
 
     public void openDocument(int nEditMode) {
@@ -361,7 +361,7 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
         }
 
         Utils.setScreenMode(activity.getWindow(), activity.getResources().getConfiguration().orientation);
-        EngineBase.getInstance().changeMode(nEditMode, surfaceView.getBitmapWidth(),
+        EngineBase.getInstance().IChangeViewMode(nEditMode, surfaceView.getBitmapWidth(),
                 surfaceView.getBitmapHeight(), 1, 1, 1);
     }
 
@@ -378,7 +378,7 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
         // On Android 10 and later with scoped storage the engine also needs the content URI, and
         // it is registered only when one is known.
         if(Utils.isAboveQWithNonStorageLegacy()){
-            if(docInfo.getContentUri() != null) EngineBase.getInstance().setContentUri(docInfo.getFilePath(), docInfo.getContentUri().toString());
+            if(docInfo.getContentUri() != null) EngineBase.getInstance().setUriPath(docInfo.getContentUri().toString(), docInfo.getFilePath());
         }
 
         int nTrackChangeMode = getTrackChangeMode();
@@ -484,7 +484,7 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
         if (caller == null || caller.isResumed()) {
             DocViewInfo info = docInfo;
             if (info == null || !info.isDocClosed()) {
-                EngineBase.getInstance().initView(width, height, 200);
+                EngineBase.getInstance().initialize(width, height, 200);
                 Resources resources = activity.getResources();
                 EV.PROPERTIES properties = EngineBase.getInstance().getProperties();
                 properties.byPageEdgeWidth = 0;
@@ -742,7 +742,7 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
 
     private void reopenWithPassword() {
         EngineBase.getInstance()
-                .openWithPassword(docInfo.getFilePath(), null, null, 3, docInfo.getTempPath(),
+                .openEx(docInfo.getFilePath(), null, null, 3, docInfo.getTempPath(),
                         false,false, FeatureConfig.hasSecureFileObject());
     }
 
@@ -868,12 +868,12 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
     }
 
     private void openWithWriteAccess() {
-        EngineBase.getInstance().openWithPassword(docInfo.getFilePath(), null, null, 0, this.docInfo.getTempPath(),
+        EngineBase.getInstance().openEx(docInfo.getFilePath(), null, null, 0, this.docInfo.getTempPath(),
                 false, true, FeatureConfig.hasSecureFileObject());
     }
 
     private void openWithReadOnly() {
-        EngineBase.getInstance().openWithPassword(docInfo.getFilePath(), null, null, 0, this.docInfo.getTempPath(),
+        EngineBase.getInstance().openEx(docInfo.getFilePath(), null, null, 0, this.docInfo.getTempPath(),
                 true, false, FeatureConfig.hasSecureFileObject());
     }
 
@@ -974,7 +974,7 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
                 openType = 3;
             }
         }
-        EngineBase.getInstance().openWithPassword(docInfo.getFilePath(), openPassword, writePassword, openType, docInfo.getTempPath(), false, false, FeatureConfig.hasSecureFileObject());
+        EngineBase.getInstance().openEx(docInfo.getFilePath(), openPassword, writePassword, openType, docInfo.getTempPath(), false, false, FeatureConfig.hasSecureFileObject());
         CMLog.endTimeTrace("IOpen", fragment.getStartTime());
     }
 

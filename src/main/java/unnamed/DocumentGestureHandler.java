@@ -86,7 +86,7 @@ public abstract class DocumentGestureHandler extends GestureHandlerBase {
                 // Edit modes 0, 1 and 3, and select mode 5 while editing, never check fling. Other
                 // modes check it only where canFlingAt allows.
                 if (mode == 0 || mode == 1 || mode == 3
-                        || (editor.getSelectMode() == 5 && EngineBase.getInstance().isEditing())) {
+                        || (editor.getSelectMode() == 5 && EngineBase.getInstance().isSheetEditingObject())) {
 
                     checkFling = false;
 
@@ -157,7 +157,7 @@ public abstract class DocumentGestureHandler extends GestureHandlerBase {
 
                 // The engine is called only when the clamped zoom differs from the current ratio.
                 if (config.nZoomRatio != zoom) {
-                    EngineBase.getInstance().setZoom(0, zoom, 0, 0,
+                    EngineBase.getInstance().ISetZoom(0, zoom, 0, 0,
                             0, 0, 1,
                             0, 1, (int) pt.x, (int) pt.y);
                 }
@@ -272,7 +272,7 @@ public abstract class DocumentGestureHandler extends GestureHandlerBase {
 
             gestureState = GestureState.DRAG;
 
-            EngineBase.getInstance().setZoom(0, config.nZoomRatio, 0, 0,
+            EngineBase.getInstance().ISetZoom(0, config.nZoomRatio, 0, 0,
                     0, 0, 2,
                     0, 0, 0, 0);
 
@@ -415,7 +415,7 @@ public abstract class DocumentGestureHandler extends GestureHandlerBase {
             } else {
 
                 // Moves are forwarded only while the engine touch state is 0.
-                switch (EngineBase.getInstance().getTouchState()) {
+                switch (EngineBase.getInstance().getEditorMode()) {
                     case 0:
 
                         if (fastScroll) {
@@ -444,8 +444,8 @@ public abstract class DocumentGestureHandler extends GestureHandlerBase {
 
     public final void tapAt(int x, int y) {
         // Sends a down and an up 60 px above the given point.
-        EngineBase.getInstance().touchEvent(0, x, y - 60, 1000, 0, 0);
-        EngineBase.getInstance().touchEvent(2, x, y - 60,
+        EngineBase.getInstance().sendTouchEvent(0, x, y - 60, 1000, 0, 0);
+        EngineBase.getInstance().sendTouchEvent(2, x, y - 60,
                 0, 0, 0);
     }
 
@@ -483,7 +483,7 @@ public abstract class DocumentGestureHandler extends GestureHandlerBase {
                 }
 
                 view.getGestureCallback().onActivityMsgProc(12, oldWidth, oldHeight, width, height, null);
-                EngineBase.getInstance().setScrollLock(false);
+                EngineBase.getInstance().stopFlicking();
                 endDrag(direction, width, height);
             }
 
@@ -523,14 +523,14 @@ public abstract class DocumentGestureHandler extends GestureHandlerBase {
         if (mCurrentState == GestureState.DRAG) {
 
             if (DragTracker.isDragging()) {
-                EngineBase.getInstance().touchEvent(2, (int) DragTracker.getX(),
+                EngineBase.getInstance().sendTouchEvent(2, (int) DragTracker.getX(),
                         (int) DragTracker.getY(), 0, 1, 1);
                 gestureState = GestureState.NONE;
                 DragTracker.reset();
             }
         }
 
-        EngineBase.getInstance().updateView(align, orientRatio, ratio, 0);
+        EngineBase.getInstance().IChangeScreen(align, orientRatio, ratio, 0);
     }
 
     public int getMinZoom() {
@@ -547,7 +547,7 @@ public abstract class DocumentGestureHandler extends GestureHandlerBase {
         if (stylusPending) {
             if (view.getActionMode() != ActionMode.MULTI_SELECT) {
                 if (isPenGesture(e)) {
-                    EngineBase.getInstance().setPenInput(1);
+                    EngineBase.getInstance().setInfraPenDrawMode(1);
                 }
             }
         }
@@ -572,7 +572,7 @@ public abstract class DocumentGestureHandler extends GestureHandlerBase {
                     if (e.getPointerCount() == 1 && (dx > DragTracker.getTouchSlop() || dy > DragTracker.getTouchSlop())) {
                         editor.checkObjectTouch(x, y, false);
 
-                        EngineBase.getInstance().scrollBy(downPoint.x - x, downPoint.y - y);
+                        EngineBase.getInstance().IScroll(0, 0, downPoint.x - x, downPoint.y - y, 0);
                         sendTouch(2,
                                 x, y, 0, (int) e.getEventTime(), Utils.getPressure(e, -1));
 

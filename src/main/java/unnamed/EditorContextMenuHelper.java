@@ -84,7 +84,7 @@ public class EditorContextMenuHelper extends InlineMenuController {
 
     public final void addFormatActions(int statusOP) {
         // CELL_MARK depends on the table status, not on statusOP.
-        if ((EngineBase.getInstance().getTableStatus() & 0x20) != 0) {
+        if ((EngineBase.getInstance().getTableCntInSelection() & 0x20) != 0) {
             addItem(FloatingPopup.InlineCommand.CELL_MARK);
         }
         if ((statusOP & 0x8000) == 0x8000) {
@@ -303,7 +303,7 @@ public class EditorContextMenuHelper extends InlineMenuController {
                 break;
 
             case 1:
-                int nTxttype = EngineBase.getInstance().getTableStatus();
+                int nTxttype = EngineBase.getInstance().getTableCntInSelection();
                 if ((nTxttype & 0x20) != 0) {
                     addItem(FloatingPopup.InlineCommand.INSERT);
                     addItem(FloatingPopup.InlineCommand.SPLIT);
@@ -326,7 +326,7 @@ public class EditorContextMenuHelper extends InlineMenuController {
                 }
                 addItem(FloatingPopup.InlineCommand.DELETE);
                 addItem(FloatingPopup.InlineCommand.INSERT);
-                nTxttype = EngineBase.getInstance().getTableStatus();
+                nTxttype = EngineBase.getInstance().getTableCntInSelection();
                 // MERGE and SPLIT exclude each other, chosen by table status bit 0x100.
                 if ((nTxttype & 0x100) != 0) {
                     addItem(FloatingPopup.InlineCommand.MERGE);

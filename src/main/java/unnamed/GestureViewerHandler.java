@@ -132,7 +132,7 @@ public class GestureViewerHandler extends BaseViewerGesture
             // The engine is called only when the clamped value differs from the current ratio.
             if ( this.zoomConfig.nZoomRatio != nScale )
             {
-                EngineBase.getInstance().setZoom(0, nScale, 0,0,0,0, 1, 0, 1, (int)focus.x, (int)focus.y);
+                EngineBase.getInstance().ISetZoom(0, nScale, 0,0,0,0, 1, 0, 1, (int)focus.x, (int)focus.y);
             }
             CMLog.d(TAG, "onScale nScale = "+nScale);
             this.lastSpan = scale;
@@ -174,7 +174,7 @@ public class GestureViewerHandler extends BaseViewerGesture
         this.baseZoom = this.zoomConfig.nZoomRatio;
         this.zoomSteps = 0;
         this.touchState = GestureState.DRAG;
-        EngineBase.getInstance().setZoom(0,
+        EngineBase.getInstance().ISetZoom(0,
                     this.zoomConfig.nZoomRatio,
                     0,0,0,0,
                     2,
@@ -211,7 +211,7 @@ public class GestureViewerHandler extends BaseViewerGesture
         }
         // A tap on a hyperlink with a non-empty target is passed to the host as message 65 along
         // with the link text.
-        EV.HYPER_LINK_EDITOR linkInfo = EngineBase.getInstance().getHyperLinkInfo(false, (int)e.getX(), (int)e.getY());
+        EV.HYPER_LINK_EDITOR linkInfo = EngineBase.getInstance().IGetHyperLinkInfo(false, (int)e.getX(), (int)e.getY());
         if( linkInfo != null && linkInfo.bUse && TextUtils.isEmpty( linkInfo.szHyperLink ) == false  )
             this.host.getGestureCallback().onActivityMsgProc( 65, 0,0,0,0, linkInfo.szHyperLink);
         return true;
@@ -304,7 +304,7 @@ public class GestureViewerHandler extends BaseViewerGesture
                 // a single pointer moved away from the down point before a drag started
                 if( e.getPointerCount() == 1 && ( Math.abs(this.downPoint.x - x) > 10 || Math.abs(this.downPoint.y - y) > 10 ) )
                 {
-                    EngineBase.getInstance().scroll(this.downPoint.x - x, this.downPoint.y - y);
+                    EngineBase.getInstance().IScroll(0, 0, this.downPoint.x - x, this.downPoint.y - y, 0);
                     this.touchState = GestureState.NONE;
                     return true;
                 }

@@ -417,7 +417,7 @@ public abstract class InlineMenuPopup extends PopupWindow implements FloatingPop
                 break;
 
             case 32:
-                EngineBase.getInstance().sendCommand(2, 0);
+                EngineBase.getInstance().editDocument(2, 0, null, 0);
                 break;
 
             default:

@@ -131,7 +131,7 @@ public class QuickScrollView extends View {
         // of 900 targets 2000. The engine receives the difference from the current Y, not the
         // absolute target.
         double d = (double)totalHeight / maxPos * pos;
-        engine.scroll(6, -1, 0, (int)d - si.nCurPosY, 0);
+        engine.IScroll(6, -1, 0, (int)d - si.nCurPosY, 0);
 
         // Pushes back the auto-hide so the thumb stays up while being moved.
         resetHideTimer();

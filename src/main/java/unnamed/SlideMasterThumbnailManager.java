@@ -51,9 +51,9 @@ public final class SlideMasterThumbnailManager implements PptDrawListener {
 
     @SuppressLint("InflateParams")
     public final ArrayList<MasterThumbnail> createMasterViews(LayoutInflater inflater, LinearLayout linearLayout, boolean allowDelete) {
-        EngineBase.getInstance().setPptDrawListener(this);
+        EngineBase.getInstance().setSlideLayoutThumbnailListener(this);
         ArrayList<MasterThumbnail> masterThumbnails = new ArrayList<>();
-        int masterCount = EngineBase.getInstance().getMasterCount();
+        int masterCount = EngineBase.getInstance().getPPTMasterCount();
         Context context = slideMasterFunction.getApplicationContext();
         for (int i = 0; i < masterCount; i++) {
             View view = inflater.inflate(R.layout.slide_master_view, null);
@@ -101,7 +101,7 @@ public final class SlideMasterThumbnailManager implements PptDrawListener {
         ArrayList<MasterThumbnail> thumbnails = masterThumbnailAdapter.getThumbnailList();
         // In mode 11 only master entries are collected. In any other mode only layout entries are
         // collected.
-        boolean isMasterMode = EngineBase.getInstance().getCurrentMode() == 11;
+        boolean isMasterMode = EngineBase.getInstance().getEditorMode() == 11;
         if (isMasterMode) {
             for (MasterThumbnail thumbnail : thumbnails) {
                 if (thumbnail.getMasterIndex() == targetMaster && !thumbnail.isLayout()) {
@@ -173,14 +173,14 @@ public final class SlideMasterThumbnailManager implements PptDrawListener {
         thumbnailWidth = slideMasterFunction.getThumbnailWidth();
         thumbnailHeight = slideMasterFunction.getThumbnailHeight();
         this.getThumbnails().clear();
-        int masterCount = EngineBase.getInstance().getMasterCount();
+        int masterCount = EngineBase.getInstance().getPPTMasterCount();
 
         for(int i = 0; i < masterCount; ++i) {
             MasterThumbnail thumbnail = new MasterThumbnail(getTotalCount(), i, false);
             int layoutPageCount = 1;
             thumbnail.setPageNum(layoutPageCount);
             this.getThumbnails().add(thumbnail);
-            int subPageCount = EngineBase.getInstance().getMasterLayoutCount(i);
+            int subPageCount = EngineBase.getInstance().getPptLayoutCount(i);
             int j = 1;
             if (subPageCount > j) {
                 do {
@@ -199,7 +199,7 @@ public final class SlideMasterThumbnailManager implements PptDrawListener {
     }
 
     public final void clearListener() {
-        EngineBase.getInstance().setPptDrawListener((PptDrawListener) null);
+        EngineBase.getInstance().setSlideLayoutThumbnailListener((PptDrawListener) null);
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -226,13 +226,13 @@ public final class SlideMasterThumbnailManager implements PptDrawListener {
             if (thumbnailWidth != 0 && thumbnailHeight != 0) {
                 int drawStatus;
                 if (masterThumbnailAdapter.isLayoutItem(pageIndex)) {
-                    EngineBase.getInstance().drawMasterLayoutThumbnail(getMasterItemPosition(pageIndex),
+                    EngineBase.getInstance().getPptLayoutPageInfo(getMasterItemPosition(pageIndex),
                             getMasterPageNum(pageIndex),
                             thumbnailWidth,
                             thumbnailHeight);
                     drawStatus = 1;
                 } else {
-                    drawStatus = EngineBase.getInstance().drawMasterThumbnail(getMasterItemPosition(pageIndex), thumbnailWidth, thumbnailHeight);
+                    drawStatus = EngineBase.getInstance().getPPTMasterPageInfo(getMasterItemPosition(pageIndex), thumbnailWidth, thumbnailHeight);
                 }
 
                 if (drawStatus != 0) {

@@ -35,7 +35,7 @@ public final class ThumbnailViewHolder2 extends ThumbnailViewHolder {
         // Hidden and transition flags are refreshed only when the item has content and the engine
         // has an open document (non-zero handle). Otherwise the flags already stored on the item
         // are used.
-        if (item.getContent() != null && EngineBase.getInstance().getDocumentHandle() != 0) {
+        if (item.getContent() != null && EngineBase.getInstance().getInterfaceHandle() != 0) {
             SlideThumbnailItem slideItem = (SlideThumbnailItem) item;
             // The page helper takes 1-based page numbers, so adapter position 0 is page 1.
             slideItem.setHidden(this.pageHelper.isHidden(getBindingAdapterPosition() + 1));

@@ -186,7 +186,7 @@ class ToolbarMenuController(context: Context, private var toolbar: Toolbar?, pri
         // the HTML text subtype. Everything else falls to the reduced rules below.
         if (docType != 7 && docType != 0 && !FeatureConfig.isViewerOnly() && subType != TXT_HTMLVIEW) {
             when (itemId) {
-                3, 4 -> { if (EngineBase.getInstance().getEditLockState() == 1) isEnable = false }
+                3, 4 -> { if (EngineBase.getInstance().getBwpProtectStatus() == 1) isEnable = false }
 
                 1281 -> { isEnable = isSaveAllowed() }
                 1282 -> {
@@ -195,8 +195,8 @@ class ToolbarMenuController(context: Context, private var toolbar: Toolbar?, pri
                             true
                         }
                         else if (docInfo?.isPasswordDocument() == true && !PasswordDialog.isPasswordVerified()) {
-                            (EngineBase.getInstance().getDocumentFlags() and 0x20) == 32
-                        } else if ((EngineBase.getInstance().getStatusInfo().nStatusOP and 4) != 4) {
+                            (EngineBase.getInstance().getBwpProtectStatus() and 0x20) == 32
+                        } else if ((EngineBase.getInstance().getBwpOpInfo().nStatusOP and 4) != 4) {
                             // A null docInfo counts as loaded here and in the other
                             // isLoadCompleted() != false tests. Only an explicit false disables
                             // the item.
@@ -207,7 +207,7 @@ class ToolbarMenuController(context: Context, private var toolbar: Toolbar?, pri
                 }
                 1283 -> {
                     isEnable =
-                        if ((EngineBase.getInstance().getStatusInfo().nStatusOP and 4) != 4) {
+                        if ((EngineBase.getInstance().getBwpOpInfo().nStatusOP and 4) != 4) {
                             docInfo?.isLoadCompleted() != false
                     } else {
                         docInfo?.isLoadCompleted() != false
@@ -218,7 +218,7 @@ class ToolbarMenuController(context: Context, private var toolbar: Toolbar?, pri
                         isEnable = false
                     } else {
                         isEnable =
-                            if ((EngineBase.getInstance().getStatusInfo().nStatusOP and 4) != 4) {
+                            if ((EngineBase.getInstance().getBwpOpInfo().nStatusOP and 4) != 4) {
                                 docInfo?.isLoadCompleted() != false
                             } else {
                                 docInfo?.isLoadCompleted() != false
@@ -232,7 +232,7 @@ class ToolbarMenuController(context: Context, private var toolbar: Toolbar?, pri
             }
         } else {
             when (itemId) {
-                3, 4 -> { if (EngineBase.getInstance().getEditLockState() == 1) isEnable = false }
+                3, 4 -> { if (EngineBase.getInstance().getBwpProtectStatus() == 1) isEnable = false }
 
                 1286 -> { isEnable = false }
 
@@ -244,7 +244,7 @@ class ToolbarMenuController(context: Context, private var toolbar: Toolbar?, pri
                 }
                 1284 -> {
                     isEnable =
-                        if ((EngineBase.getInstance().getStatusInfo().nStatusOP and 4) != 4) {
+                        if ((EngineBase.getInstance().getBwpOpInfo().nStatusOP and 4) != 4) {
                             docInfo?.isLoadCompleted() != false
                         } else {
                             docInfo?.isLoadCompleted() != false
@@ -396,7 +396,7 @@ class ToolbarMenuController(context: Context, private var toolbar: Toolbar?, pri
                 if (true == docInfo?.isPasswordDocument()) return false
             }
             1, 3, 8, 10 -> {}
-            5 -> return EngineBase.getInstance().isPdfEditable() && EngineBase.getInstance().isPdfModified()
+            5 -> return EngineBase.getInstance().isPdfAddNoteAble() && EngineBase.getInstance().isPDFUpdated()
             else -> return false
         }
         if (FeatureConfig.isBlackBerry() && docInfo?.isExternalDocument() == true) return false
@@ -404,7 +404,7 @@ class ToolbarMenuController(context: Context, private var toolbar: Toolbar?, pri
         // A null docInfo passes both the read-mode and load-completed checks, because only an
         // explicit true or false blocks saving.
         if (false == docInfo?.isLoadCompleted()) return false
-        if (!EngineBase.getInstance().canSave()) return false
+        if (!EngineBase.getInstance().isDocumentModified()) return false
         return true
     }
 
@@ -949,7 +949,7 @@ class ToolbarMenuController(context: Context, private var toolbar: Toolbar?, pri
             }
         }
 
-        if (EngineBase.getInstance().isInkVisible()) {
+        if (EngineBase.getInstance().isPenDrawFrameShow()) {
             setItemChecked(259, true)
         }
 

@@ -129,7 +129,7 @@ public final class TtsMenuController implements BTKeyEventListener.OnBTKeyListen
                     }
                 });
             }
-            if (this.evInterface.getViewMode() != 1) {
+            if (this.evInterface.getViewOption() != 1) {
                 this.evInterface.setViewMode(1);
             }
         }
@@ -154,7 +154,7 @@ public final class TtsMenuController implements BTKeyEventListener.OnBTKeyListen
             }
         }
         if (!fromCurrent || state != 2) {
-            this.evInterface.moveCaret(4, 0);
+            this.evInterface.caretMove(4, 0);
         }
     }
 

@@ -145,7 +145,7 @@ public class WordToolMap extends CommandStateController {
             // Type 15 disables commands only when the sub-type is below 14; from 14 up nothing is
             // disabled. This list is a subset of the type 3 list and leaves out
             // DISABLED_COMMAND_1, 10, 11, 12, SHAPE_DOC18_2 and SHAPE_DOC14.
-            if (EngineBase.getInstance().getDocSubType() < 14) {
+            if (EngineBase.getInstance().getCompatibilityModeVersion() < 14) {
                 disabledCommands.add(ViewCommand.SHAPE_DOC18_1);
                 disabledCommands.add(ViewCommand.DISABLED_COMMAND_5);
                 disabledCommands.add(ViewCommand.DISABLED_COMMAND_6);

@@ -230,6 +230,7 @@ public class EV {
     }
 
     public static class CONFIG_INFO extends Data {
+        public int nCurCenterPage;
         public int nCurPage;
         public int nMaxZoom;
         public int nMinZoom;
@@ -697,11 +698,11 @@ public class EV {
     }
 
     public static class SHAPE_PROPERTY extends Data {
-        public EV.SHAPE_SIZE stShapeSize = new EV.SHAPE_SIZE();
-        public EV.SHAPE_LINE_COLOR stShapeLineColor = new EV.SHAPE_LINE_COLOR();
-        public EV.SHAPE_QUICK_STYLE stShapeQuickStyle = new EV.SHAPE_QUICK_STYLE();
-        public EV.SHAPE_PICTURE_CORRECTION stShapePictureCorrection = new EV.SHAPE_PICTURE_CORRECTION();
         public EV.SHAPE_ARTISTIC_EFFECT stShapeArtisticEffect = new EV.SHAPE_ARTISTIC_EFFECT();
+        public EV.SHAPE_LINE_COLOR stShapeLineColor = new EV.SHAPE_LINE_COLOR();
+        public EV.SHAPE_PICTURE_CORRECTION stShapePictureCorrection = new EV.SHAPE_PICTURE_CORRECTION();
+        public EV.SHAPE_QUICK_STYLE stShapeQuickStyle = new EV.SHAPE_QUICK_STYLE();
+        public EV.SHAPE_SIZE stShapeSize = new EV.SHAPE_SIZE();
 
         public void setShapeSizeInfo(SHAPE_SIZE info) {
             stShapeSize = info;
@@ -732,6 +733,7 @@ public class EV {
     }
 
     public static class SHAPE_SIZE extends Data {
+        public boolean bRotationAllowed;
         public int nRotation;
         public int nRotationPreset;
         public int nUseMask;
@@ -858,6 +860,9 @@ public class EV {
     }
 
     public static class SHEET_PROTECT_OPTION extends Data {
+        public boolean bDeleteColumns;
+        public boolean bDeleteRows;
+        public boolean bProtect;
     }
 
     public static class SHEET_REPLACE_FORMAT_INFO extends Data {

@@ -579,6 +579,24 @@ public class EvNative {
         }
     }
 
+    // the calls EngineBase makes itself, which the stand-in records
+
+    public void ISendTouchEvent(int type, int x, int y, int zoom, int tick, int pressure) {
+        log("ISendTouchEvent", type, x, y, zoom, tick, pressure);
+    }
+
+    public void ISetEditSelection(int start, int end, boolean redraw) {
+        log("ISetEditSelection", start, end, redraw);
+    }
+
+    public void ISelectCFRule(boolean wholeSheet, String id) {
+        log("ISelectCFRule", wholeSheet, id);
+    }
+
+    public void ISetInitOption(int option) {
+        log("ISetInitOption", option);
+    }
+
     // the calls the stand-in only records, with what the matching set stored
 
     public void IAnnotationShow(boolean a0) {
@@ -1899,10 +1917,6 @@ public class EvNative {
 
     public void ISetInfraPenShow(int a0, int a1) {
         call("ISetInfraPenShow", void.class, a0, a1);
-    }
-
-    public void ISetInitOption(int a0) {
-        call("ISetInitOption", void.class, a0);
     }
 
     public void ISetLocale(int a0) {

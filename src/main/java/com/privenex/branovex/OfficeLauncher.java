@@ -197,10 +197,10 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 		 if (!docOpen) {
 			 return false;
 		 }
-		 if (EngineBase.getInstance().isModified()) {
+		 if (EngineBase.getInstance().isDocumentModified()) {
 			 return true;
 		 }
-        return DocumentRegistry.getInstance().getCurrentFragment() instanceof PdfEditorFragment && EngineBase.getInstance().isPdfEditMode() && EngineBase.getInstance().isPdfModified();
+        return DocumentRegistry.getInstance().getCurrentFragment() instanceof PdfEditorFragment && EngineBase.getInstance().getPDFPenMode() != 0 && EngineBase.getInstance().isPDFUpdated();
 	 }
 
 	  @Override
@@ -546,7 +546,7 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 
 		if (isUnsupportedMacroFile(extension)) {
 			UiMessages.toastHelper.show(this, R.string.dm_file_open_err_unsupport_file);
-		} else if (Intrinsics.areEqual(extension, ".asc") ? FileSecurityChecker.canOpen(filePath) : EngineBase.getInstance().canOpen(filePath)) {
+		} else if (Intrinsics.areEqual(extension, ".asc") ? FileSecurityChecker.canOpenFile(filePath) : EngineBase.getInstance().canOpenFile(filePath)) {
 			long openStartTime = CMLog.startTimeTrace("OPEN");
 			Intent intent;
 			if (extension.equals(".doc") || extension.equals(".docx") || extension.equals(".dot")

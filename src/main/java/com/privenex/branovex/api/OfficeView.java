@@ -135,7 +135,7 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
 
         // create the engine instance before initializing it
         EngineBase.createInstance(context);
-        EngineBase.getInstance().initialize(context, true, FeatureConfig.brand.ordinal(), FeatureConfig.Brand.END_OF_LIST.ordinal());
+        EngineBase.getInstance().initEngine(context, true, FeatureConfig.brand.ordinal(), FeatureConfig.Brand.END_OF_LIST.ordinal());
 
         ReleaseFlags.enabled = true;
 
@@ -858,19 +858,19 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
         setUpdatedDRMFileInfo(info, originUri, originDRMFilePath);
 
         if (originUri != null) {
-            EngineBase.getInstance().registerFileUri(originDRMFilePath, originUri.toString());
+            EngineBase.getInstance().setUriPath(originUri.toString(), originDRMFilePath);
         }
         if (encryptedUri != null) {
-            EngineBase.getInstance().registerFileUri(encryptedDRMFilePath, encryptedUri.toString());
+            EngineBase.getInstance().setUriPath(encryptedUri.toString(), encryptedDRMFilePath);
         }
         if (privatePrivateUri != null) {
-            EngineBase.getInstance().registerFileUri(privatePrivateDRMFilePath, privatePrivateUri.toString());
+            EngineBase.getInstance().setUriPath(privatePrivateUri.toString(), privatePrivateDRMFilePath);
         }
         if (info.updatedDRMFile != null) {
-            EngineBase.getInstance().registerFileUri(info.updatedDRMFilePath, info.updatedDRMFile.toString());
+            EngineBase.getInstance().setUriPath(info.updatedDRMFile.toString(), info.updatedDRMFilePath);
         }
 
-        boolean success = EngineBase.getInstance().replaceDRMFile(originDRMFilePath, encryptedDRMFilePath, privatePrivateDRMFilePath, info.updatedDRMFilePath);
+        boolean success = EngineBase.getInstance().replaceDrmFile(originDRMFilePath, encryptedDRMFilePath, privatePrivateDRMFilePath, info.updatedDRMFilePath);
         if (success) {
             CMLog.i(LOG_CAT,"[replaceDRMfile] " + info.updatedDRMFilePath + ", exists : "+ new File(info.updatedDRMFilePath).exists());
         } else {
@@ -942,13 +942,13 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
             return;
         }
 
-        EV.WORD_HDR_FTR_LABEL pHeaderLabel = EngineBase.getInstance().getWordInterface().getHeaderFooterLabel();
+        EV.WORD_HDR_FTR_LABEL pHeaderLabel = new EV.WORD_HDR_FTR_LABEL();
         pHeaderLabel.strContent = strContent;
         pHeaderLabel.fFontSize = fontSize;
         pHeaderLabel.nFontColor = nFontColor;
         pHeaderLabel.nAlignmentType = nAlignmentType;
         pHeaderLabel.strFontName = strFontName;
-        EngineBase.getInstance().setHeaderFooterLabel(pHeaderLabel, null);
+        EngineBase.getInstance().setWordHeaderFooterLabel(pHeaderLabel, null);
     }
 
     /**
@@ -959,46 +959,46 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
             return;
         }
 
-        EV.WORD_HDR_FTR_LABEL pFooterLabel = EngineBase.getInstance().getWordInterface().getHeaderFooterLabel();
+        EV.WORD_HDR_FTR_LABEL pFooterLabel = new EV.WORD_HDR_FTR_LABEL();
         pFooterLabel.strContent = strContent;
         pFooterLabel.fFontSize = fontSize;
         pFooterLabel.nFontColor = nFontColor;
         pFooterLabel.nAlignmentType = nAlignmentType;
         pFooterLabel.strFontName = strFontName;
-        EngineBase.getInstance().setHeaderFooterLabel(null, pFooterLabel);
+        EngineBase.getInstance().setWordHeaderFooterLabel(null, pFooterLabel);
     }
 
     public boolean hasHeaderLabel() {
-        return EngineBase.getInstance().hasHeaderLabel();
+        return EngineBase.getInstance().hasWordHeaderLabel();
     }
 
     /**
      * Marks the current label for deletion rather than clearing its fields.
      */
     public void deleteHeaderLabel() {
-        EV.WORD_HDR_FTR_LABEL pHeaderLabel = EngineBase.getInstance().getWordInterface().getHeaderFooterLabel();
+        EV.WORD_HDR_FTR_LABEL pHeaderLabel = new EV.WORD_HDR_FTR_LABEL();
         pHeaderLabel.bIsDelete = true;
 
-        EngineBase.getInstance().setHeaderFooterLabel(pHeaderLabel, null);
+        EngineBase.getInstance().setWordHeaderFooterLabel(pHeaderLabel, null);
     }
 
     public boolean hasFooterLabel() {
-        return EngineBase.getInstance().hasFooterLabel();
+        return EngineBase.getInstance().hasWordFooterLabel();
     }
 
     public void deleteFooterLabel() {
-        EV.WORD_HDR_FTR_LABEL pFooterLabel = EngineBase.getInstance().getWordInterface().getHeaderFooterLabel();
+        EV.WORD_HDR_FTR_LABEL pFooterLabel = new EV.WORD_HDR_FTR_LABEL();
         pFooterLabel.bIsDelete = true;
 
-        EngineBase.getInstance().setHeaderFooterLabel(null, pFooterLabel);
+        EngineBase.getInstance().setWordHeaderFooterLabel(null, pFooterLabel);
     }
 
     public void deleteExistHeader() {
-        EngineBase.getInstance().deleteHeaderFooter(0, 1, 1);
+        EngineBase.getInstance().setHeaderFooterEdit(0, 1, 1);
     }
 
     public void deleteExistFooter() {
-        EngineBase.getInstance().deleteHeaderFooter(0, 2, 1);
+        EngineBase.getInstance().setHeaderFooterEdit(0, 2, 1);
     }
 
     /**
@@ -1034,11 +1034,11 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
     }
 
 	public void setHeaderFooterEditable(boolean val) {
-		EngineBase.getInstance().setHeaderFooterEditable(val);
+		EngineBase.getInstance().setWordHeaderFooterEditable(val);
 	}
     
 	public boolean isHeaderFooterEditable() {
-		return EngineBase.getInstance().isHeaderFooterEditable();
+		return EngineBase.getInstance().isWordHeaderFooterEditable();
 	}
 
 	public boolean isAppFinish() {
@@ -1066,11 +1066,11 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
      * entry, so it is not a pure query.
      */
     public boolean checkModifyViewer() {
-        if(EngineBase.getInstance().isModified())
+        if(EngineBase.getInstance().isDocumentModified())
             return true;
 
         if (DocumentRegistry.getCurrent().getFragment() instanceof PdfEditorFragment) { /* PDF의 Annotation은 엔진 수정이 아닌 viewer 수정 flag 가 필요 하여 아래와 같이 처리 */
-            if (EngineBase.getInstance().isPdfAnnotationMode() && EngineBase.getInstance().isPdfAnnotationModified())
+            if (EngineBase.getInstance().getPDFPenMode() != 0 && EngineBase.getInstance().isPDFUpdated())
                 return true;
         }
 

@@ -444,8 +444,8 @@ public class RulerView extends View
     public void updateFromEngine() {
         useInch = FeatureConfig.isInchUnit(getContext());
 
-        EV.RULERBAR_PAGE_INFO page_info = EngineBase.getInstance().getEV().newRulerBarPageInfo();
-        EngineBase.getInstance().getRulerBarPageInfo(page_info);
+        EV.RULERBAR_PAGE_INFO page_info = new EV.RULERBAR_PAGE_INFO();
+        EngineBase.getInstance().getRulerbarPageInfo(page_info);
 
         // 0 : 표시할 정보 없음, 2 : Indent 정보 없음
         if ( page_info.nReturn == 0 ) {
@@ -717,7 +717,7 @@ public class RulerView extends View
         info.a_Flow = 0;
         // Every ruler edit is sent with a_Undo set to 1.
         info.a_Undo = 1;
-        EngineBase.getInstance().setParaAttInfo(info);
+        EngineBase.getInstance().setParaAttribute(info);
 
         // Re-reading the engine replaces the dragged positions with the values it now reports.
         updateFromEngine();

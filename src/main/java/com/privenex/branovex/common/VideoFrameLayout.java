@@ -444,7 +444,7 @@ public class VideoFrameLayout extends FrameLayout implements FragmentAware, Surf
         CMLog.e(mTag, "EngineGetVideoPath" + mVideoPath);
         mRcVideo = new Rect();
 
-        EngineBase.getInstance().getVideoRect(mRcVideo);
+        EngineBase.getInstance().IGetVideoRect(mRcVideo);
         // get rect information
         if (mRcVideo.isEmpty()) {
             return false;

@@ -158,7 +158,7 @@ class PdfNoteDialog(private val fragment: EvBaseViewerFragment, private val list
     fun saveNote() {
         val annotation = AnnotationManager.getInstance().getCurrentAnnot()
         annotation.pText = editText?.text.toString()
-        evInterface.updatePdfAnnotation(annotation)
+        evInterface.modifyPdfAnnotationItem(annotation)
     }
 
     fun updateLayout() {

@@ -284,7 +284,7 @@ public class PdfPresentationActivity extends BaseActivity
     // 마커 주석 표시/숨김 전환 (스위치 및 마커 버튼 활성화 상태 동기화)
     public final void setAnnotationEnabled(boolean enabled) {
         showAnnotation = enabled;
-        EngineBase.getInstance().setAnnotationVisible(showAnnotation);
+        EngineBase.getInstance().setAnnotationShow(showAnnotation);
         inkModeLayout.setSelected(enabled);
         markerModeButton.setEnabled(enabled);
         // A disabled marker button is dimmed to 30 % opacity.
@@ -330,7 +330,7 @@ public class PdfPresentationActivity extends BaseActivity
         int  alpha;
 
         if( penOptionsView.getType() == CmPenDrawOptionsView.PenType.HIGHLIGHTER ) {
-            EngineBase.getInstance().setMarkerMode( 1, true );
+            EngineBase.getInstance().setPenMode( 1, true );
             penColor = penOptionsView.getHighlighterColor();
             // Thickness is scaled by integer division, 12/40 for the highlighter and 12/50 for the
             // pencil. Thickness 20 gives widths 6 and 4, and thickness 3 gives 0, which is raised
@@ -339,7 +339,7 @@ public class PdfPresentationActivity extends BaseActivity
             alpha    = 50;
         }
         else {
-            EngineBase.getInstance().setMarkerMode( 1, true );
+            EngineBase.getInstance().setPenMode( 1, true );
             penColor = penOptionsView.getPencilColor();
             type     = thickness * 12 / 50;
             alpha    = 100;
@@ -349,7 +349,7 @@ public class PdfPresentationActivity extends BaseActivity
             type = 1;
         }
 
-        EngineBase.getInstance().setPenWidth( type );
+        EngineBase.getInstance().setPenSize( type );
         EngineBase.getInstance().setPenColor( penColor );
         EngineBase.getInstance().setPenTransparency( alpha );
     }
@@ -401,7 +401,7 @@ public class PdfPresentationActivity extends BaseActivity
                     previousMode = mode;
                     modeMap = VisibilityTable.pointerVisibility;
                     pointerDrawView.setColor( penColor );
-                    EngineBase.getInstance().setMarkerMode( 0, true );
+                    EngineBase.getInstance().setPenMode( 0, true );
                 } break;
                 case 3: {
                     previousMode = mode;
@@ -412,8 +412,8 @@ public class PdfPresentationActivity extends BaseActivity
                     previousMode = mode;
                     modeMap = VisibilityTable.penVisibility;
                     applyPenToEngine();
-                    int curPage = EngineBase.getInstance().getDocumentInfo().nCurPage;
-                    boolean hasInk = EngineBase.getInstance().getInkObjectCount( curPage ) != 0;
+                    int curPage = EngineBase.getInstance().getConfig().nCurPage;
+                    boolean hasInk = EngineBase.getInstance().isPenDataForSlideShow( curPage ) != 0;
                     eraserLayout.setEnabled(hasInk);
                     eraserButton.setEnabled(hasInk);
                 } break;
@@ -453,7 +453,7 @@ public class PdfPresentationActivity extends BaseActivity
                             || this.mode == 8) {
                         markerModeButton.setSelected(true);
                     }
-                    EngineBase.getInstance().setMarkerMode( 0, true );
+                    EngineBase.getInstance().setPenMode( 0, true );
                 } break;
                 case 10: {
                     previousMode = mode;
@@ -537,8 +537,8 @@ public class PdfPresentationActivity extends BaseActivity
     @SuppressLint("SetTextI18n")
     public final void updatePageLabel() {
         // These numbers come from the engine, not from startPage or lastPage.
-        int curPage = EngineBase.getInstance().getDocumentInfo().nCurPage;
-        int totalPage = EngineBase.getInstance().getDocumentInfo().nTotalPages;
+        int curPage = EngineBase.getInstance().getConfig().nCurPage;
+        int totalPage = EngineBase.getInstance().getConfig().nTotalPages;
         // 현재 페이지와 전체 페이지 숫자 표시
         pageNumberText.setText(curPage+"/"+totalPage);
     }
@@ -591,7 +591,7 @@ public class PdfPresentationActivity extends BaseActivity
             eraserLayout.setSelected(false);
         }
         // Erases only the ink on the current page.
-        EngineBase.getInstance().clearInkObjects( EngineBase.getInstance().getDocumentInfo().nCurPage );
+        EngineBase.getInstance().removeAllPdfAnnotationForSlide( EngineBase.getInstance().getConfig().nCurPage );
         // Forces the guard in setSlideMode to pass. The pen mode is then re-applied even if it was
         // already current, so the eraser buttons are disabled now that the page has no ink.
         mode = 8;
@@ -600,7 +600,7 @@ public class PdfPresentationActivity extends BaseActivity
 
     private void onEraserPanelClicked( View v ) {
         // previousMode 11 tells setSlideMode(8) that the eraser panel itself was chosen.
-        EngineBase.getInstance().setMarkerMode( 10, true );
+        EngineBase.getInstance().setPenMode( 10, true );
         previousMode = 11;
         setSlideMode( 8 );
     }
@@ -608,7 +608,7 @@ public class PdfPresentationActivity extends BaseActivity
     private void onEraseConfirmed( DialogInterface dialog, int which ) {
         // The done button commits the ink before leaving, and the neutral button leaves without
         // committing.
-        EngineBase.getInstance().commitInk();
+        EngineBase.getInstance().pdfApplySlideAnnot();
         saveAndExit();
     }
 
@@ -822,7 +822,7 @@ public class PdfPresentationActivity extends BaseActivity
         slideShowController = new PresentationTouchHandler( this, slideImageView, pointerDrawView);
         connectEngine();
 
-        EngineBase.getInstance().setPdfRenderOption( 32 );
+        EngineBase.getInstance().setScreenMode( 32 );
         // Full screen is requested only when the orientation is not portrait.
         if( getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT ) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -846,7 +846,7 @@ public class PdfPresentationActivity extends BaseActivity
         if( startCurrentPage <= 0 ) startCurrentPage = 1;
         if( lastPage        <= 0 ) {
             // Fallback if extra not provided — falls back to engine total
-            lastPage   = totalPages = EngineBase.getInstance().getDocumentInfo().nTotalPages;
+            lastPage   = totalPages = EngineBase.getInstance().getConfig().nTotalPages;
         } else {
             // totalPages is set to lastPage itself, not to the number of pages from startPage. The
             // seek bar math and exitOrConfirm both depend on this value.
@@ -941,13 +941,13 @@ public class PdfPresentationActivity extends BaseActivity
                     showFinishedScreen(false);
                 }
                 else {
-                    EngineBase.getInstance().movePage( 1 );
+                    EngineBase.getInstance().movePage( 1, 0 );
                 }
             } break;
 
             case KeyEvent.KEYCODE_DPAD_RIGHT: {
                 if( mode != 10 ) {
-                    EngineBase.getInstance().movePage( 2 );
+                    EngineBase.getInstance().movePage( 2, 0 );
                 }
                 else {
                     exitOrConfirm();
@@ -957,11 +957,11 @@ public class PdfPresentationActivity extends BaseActivity
             case KeyEvent.KEYCODE_SPACE:     // fall-through
             case KeyEvent.KEYCODE_ENTER:     // fall-through
             case KeyEvent.KEYCODE_PAGE_DOWN: {
-                EngineBase.getInstance().movePage( 2 );
+                EngineBase.getInstance().movePage( 2, 0 );
             } break;
 
             case KeyEvent.KEYCODE_PAGE_UP: {
-                EngineBase.getInstance().movePage( 1 );
+                EngineBase.getInstance().movePage( 1, 0 );
             } break;
 
             case KeyEvent.KEYCODE_ESCAPE: {
@@ -969,11 +969,11 @@ public class PdfPresentationActivity extends BaseActivity
             } break;
 
             case KeyEvent.KEYCODE_MOVE_HOME: {
-                EngineBase.getInstance().movePageTo( 0, 0 );
+                EngineBase.getInstance().movePage( 0, 0 );
             } break;
 
             case KeyEvent.KEYCODE_MOVE_END: {
-                EngineBase.getInstance().movePageTo( 5, 0 );
+                EngineBase.getInstance().movePage( 5, 0 );
             } break;
         }
 
@@ -1198,7 +1198,7 @@ public class PdfPresentationActivity extends BaseActivity
         // Checks every page from startPage to lastPage, both ends included, and stops at the first
         // page with ink.
         for (int i = startPage; i <= lastPage; i++) {
-            hasInkObject = ( EngineBase.getInstance().getInkObjectCount( i ) > 0 );
+            hasInkObject = ( EngineBase.getInstance().isPenDataForSlideShow( i ) > 0 );
             if (hasInkObject) {
                 break;
             }
@@ -1209,7 +1209,7 @@ public class PdfPresentationActivity extends BaseActivity
         if( canSave ) {
             // When the engine cannot save ink, only an OK button is offered, and it exits without
             // committing.
-            if( !EngineBase.getInstance().canSaveInk() ) {
+            if( !EngineBase.getInstance().isPdfSaveAble() ) {
                 alertDialog = new CustomAlertDialog.CustomAlertBuilder( this, R.style.PolarisAlertDialogTheme_Pdf_Presentation)
                         .setMessage( R.string.pdf_cannot_save_ink )
                         .setTitle( R.string.pdf_restrict_editing )
@@ -1257,7 +1257,7 @@ public class PdfPresentationActivity extends BaseActivity
         if( mode == 4
                 || mode == 6
                 || mode == 8 ) {
-            boolean enabled = EngineBase.getInstance().getInkObjectCount(EngineBase.getInstance().getDocumentInfo().nCurPage) > 0;
+            boolean enabled = EngineBase.getInstance().isPenDataForSlideShow(EngineBase.getInstance().getConfig().nCurPage) > 0;
             eraserLayout.setEnabled(enabled);
             eraserButton.setEnabled(enabled);
             // When the eraser has nothing left to erase on this page, the matching pen mode
@@ -1280,12 +1280,12 @@ public class PdfPresentationActivity extends BaseActivity
     // Registers this activity as the engine's listener.
     public final void connectEngine() {
         // The activity is passed for all three roles: engine, event and editor callbacks.
-        EngineBase.getInstance().setListeners(this, this, this);
+        EngineBase.getInstance().setPdfPresentationListener(this, this, this);
     }
 
     public final void disconnectEngine() {
         // The casts select the listener types for the null arguments.
-        EngineBase.getInstance().setListeners((EngineCallback) null, (EventCallback) null, (EditorObjectListener) null);
+        EngineBase.getInstance().setPdfPresentationListener((EngineCallback) null, (EventCallback) null, (EditorObjectListener) null);
     }
 
     @Override
@@ -1294,7 +1294,7 @@ public class PdfPresentationActivity extends BaseActivity
         // Type 44 only asks the engine to refresh drawing; the slide is not redrawn and the page
         // state is left as is.
         if (bft == 44) {
-            EngineBase.getInstance().refreshDrawing();
+            EngineBase.getInstance().reDraw();
             return;
         }
         /* 그림판에서 펜하고 하이라이터는 잉크가 있을 경우에만 지울 수 있고,
@@ -1307,7 +1307,7 @@ public class PdfPresentationActivity extends BaseActivity
     }
 
     public void updateProgressBar() {
-        int curPage = EngineBase.getInstance().getDocumentInfo().nCurPage;
+        int curPage = EngineBase.getInstance().getConfig().nCurPage;
         // The last and first pages are pinned to 100 and 0 directly, rather than computed by
         // getProgressForPage.
         if (curPage == lastPage) {

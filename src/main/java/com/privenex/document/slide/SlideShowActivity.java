@@ -1,5 +1,6 @@
 package com.privenex.document.slide;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
@@ -239,7 +240,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
         public void onSurfaceChanged(int width, int height) {
             CMLog.d(tag, "SlideShowGLSurfaceViewListener::onSurfaceChanged()");
             isScreenChanged = true;
-            engine.setViewSize(1, width, height);
+            engine.changeScreen(1, width, height);
         }
 
         // The surface state must be set before the view size so the engine knows which page to lay
@@ -247,8 +248,8 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
         @Override
         public void onSurfaceCreated(int width, int height) {
             CMLog.d(tag, "SlideShowGLSurfaceViewListener::onSurfaceCreated() width = " + width + "height = " + height);
-            engine.setSurfaceState(startCurrentPage, 1);
-            engine.setViewSize(1, width, height);
+            engine.movePage(6, startCurrentPage);
+            engine.changeScreen(1, width, height);
             glView.renderer.setViewSize(width, height);
             glView.requestRender();
         }
@@ -330,7 +331,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
                 }
             } else {
                 if (type == 5) {
-                    if (engine.getPageInfo().nCurPage == page)
+                    if (engine.getConfig().nCurPage == page)
                         return;
 
                     changeScreenForSlideShow(true);
@@ -360,7 +361,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
             // When engine.isPageAvailable is true for the start page, the hidden-slide toast is
             // shown. The page value clamped to 1 is used only for this check; params.page still
             // receives startCurrentPage.
-            if (engine.isPageAvailable(page)) {
+            if (!engine.isSlideHidden(page)) {
                 handler.post(this::showSlideHideWarning);
             }
 
@@ -391,7 +392,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
             if (isGLReady()) {
                 return null;
             }
-            return engine.getPagePath(page, scale, rect, FeatureConfig.usesVideoPlayInMemory());
+            return engine.IGetSlideShowVideoInfo(page, scale, rect, FeatureConfig.usesVideoPlayInMemory());
         }
 
         @Override
@@ -435,11 +436,11 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
             if (!isShowingFinished) {
                 idleTimer.start();
             }
-            int currentPage = engine.getPageInfo().nCurPage;
+            int currentPage = engine.getConfig().nCurPage;
             int targetPage = getTargetPage();
             int progress;
 
-            if (engine.isPageAvailable(targetPage)) {
+            if (!engine.isSlideHidden(targetPage)) {
                 progress = progressForPage(currentPage);
             } else {
                 if (currentPage == targetPage) {
@@ -489,13 +490,13 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
                 case MotionEvent.ACTION_UP:
                     float deltaX = event.getX() - downX;
                     if (deltaX > 40) {
-                        if (!isGLMode || !engine.isRunning())
+                        if (!isGLMode || !engine.isSlideShowing())
                             showNormalView(false);
                         else if (isShowingFinished)
                             showNormalView(true);
 
                     } else if (deltaX < -40) {
-                        if (!isGLMode || !engine.isRunning())
+                        if (!isGLMode || !engine.isSlideShowing())
                             onBackNavigate();
                     }
                     break;
@@ -619,7 +620,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
         if (intCmd == -1) {
             return interfaceHandle;
         }
-        return engine.getCurrentSlideKey();
+        return engine.getInterfaceHandle();
     }
 
     /**
@@ -691,7 +692,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
         penColor.setColorFilter(penOptionsView.getPencilColor());
         penSize.setText(Integer.toString(nType));
 
-        engine.setPenWidth(nType * 72 / 10);
+        engine.setPenSize(nType * 72 / 10);
     }
 
     private void showHighlighterThicknessText() {
@@ -699,7 +700,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
         highlighterColor.setColorFilter(penOptionsView.getHighlighterColor());
         highlighterSize.setText(Integer.toString(nType));
 
-        engine.setPenWidth(nType * 72 / 10);
+        engine.setPenSize(nType * 72 / 10);
     }
 
     private void showNotEnoughMemory() {
@@ -726,8 +727,8 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
     }
 
     public void stopEditIfNeeded() {
-        if (engine.isPlayMode() && engine.isPlayActive()) {
-            engine.stopSlideShow(false, true);
+        if (engine.isSlideShow() && engine.isSlideShowing()) {
+            engine.stopSlideEffect();
         }
     }
 
@@ -751,15 +752,15 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
 
         // Edit mode must be on before the draw tool and pen attributes are applied. refreshPen is
         // called last so the engine picks up all of them.
-        engine.setEditMode(1);
-        engine.setDrawTool(drawTool, true);
-        engine.setPenWidth(nPenSize);
+        engine.setInfraPenDrawMode(1);
+        engine.setPenMode(drawTool, true);
+        engine.setPenSize(nPenSize);
         penSize.setText(Integer.toString(penOptionsView.getPencilThickness()));
         highlighterSize.setText(Integer.toString(penOptionsView.getHighlighterThickness()));
         engine.setPenColor(penColor);
         // Highlighter strokes use alpha 0x80 (about half opacity), while pen strokes are opaque.
-        engine.setPenAlpha(drawTool == 5 ? 0x80 : 0xFF);
-        engine.refreshPen();
+        engine.setPenTransparency(drawTool == 5 ? 0x80 : 0xFF);
+        engine.redrawEditPageBitmap();
     }
 
     /**
@@ -775,14 +776,14 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
             // Any playing video is stopped before the page changes.
             flushPendingRender();
 
-            int currentPage = engine.getPageInfo().nCurCenterPage;
+            int currentPage = engine.getConfig().nCurCenterPage;
 
             if (canNavigate()) {
                 // When the controller can take the move and the GL view is showing an idle page,
                 // only NEXT_WAITING is recorded and the move is performed later. Otherwise the
                 // move is requested at once, either on a SlideChangeTask or synchronously.
                 if (DocumentController.getInstance().canMove(DocumentController.MoveType.NEXT, currentPage)) {
-                    if (!engine.isPageBusy() && glView.getVisibility() == View.VISIBLE) {
+                    if (!engine.isWaitingStatus() && glView.getVisibility() == View.VISIBLE) {
                         DocumentController.getInstance().setWaitState(DocumentController.WaitState.NEXT_WAITING);
                     } else {
                         changeScreenForSlideShow(false);
@@ -793,7 +794,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
                         }
                         uiHandler.sendEmptyMessage(0);
                     }
-                } else if (!engine.isPageBusy() || engine.isWaitingPage()) {
+                } else if (!engine.isWaitingStatus() || engine.isWaitingFlag()) {
                     glView.renderer.setPageMove(2, currentPage);
                     setViewMode(true);
                     glView.requestRender();
@@ -831,11 +832,11 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
 
             flushPendingRender();
 
-            int currentPage = engine.getPageInfo().nCurCenterPage;
+            int currentPage = engine.getConfig().nCurCenterPage;
 
             if (canNavigate()) {
                 if (DocumentController.getInstance().canMove(DocumentController.MoveType.PREV, currentPage)) {
-                    if (!engine.isPageBusy() && glView.getVisibility() == View.VISIBLE) {
+                    if (!engine.isWaitingStatus() && glView.getVisibility() == View.VISIBLE) {
                         DocumentController.getInstance().setWaitState(DocumentController.WaitState.PREV_WAITING);
                     } else {
                         changeScreenForSlideShow(false);
@@ -846,7 +847,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
                         }
                         uiHandler.sendEmptyMessage(0);
                     }
-                } else if (!engine.isPageBusy() || engine.isWaitingPage()) {
+                } else if (!engine.isWaitingStatus() || engine.isWaitingFlag()) {
                     glView.renderer.setPageMove(1, currentPage);
                     setViewMode(true);
                     glView.requestRender();
@@ -878,7 +879,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
      * saveOnFinish set.
      */
     public void onBackNavigate() {
-        if (engine.getPageInfo().nCurPage != 1 && getDocumentType() == 13) {
+        if (engine.getConfig().nCurPage != 1 && getDocumentType() == 13) {
             try {
                 Thread.sleep(500L);
             } catch (InterruptedException e) {
@@ -935,8 +936,8 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
      * pens are hidden.
      */
     public final void setPenVisible(boolean visible) {
-        if (EngineBase.getInstance().isMarkerEnabled() != visible) {
-            engine.setMarkerEnabled(visible);
+        if (EngineBase.getInstance().isPenDrawFrameShow() != visible) {
+            engine.setInfraPenShow(visible);
         }
 
         penVisible = visible;
@@ -957,7 +958,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
             progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE,
                     getApplicationContext().getResources().getString(R.string.cm_btn_cancel), (dialog, which) -> {
                         dialog.dismiss();
-                        EngineBase.getInstance().cancelProcess();
+                        EngineBase.getInstance().stopSlideEffect();
                     });
         }
 
@@ -1062,9 +1063,9 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
             } else {
                 progress = 0;
             }
-        } else if (engine.getPageInfo().nCurPage == lastPage - startPage + 1 || totalPages == 0) {
+        } else if (engine.getConfig().nCurPage == lastPage - startPage + 1 || totalPages == 0) {
             progress = 100;
-        } else if (engine.getPageInfo().nCurPage != startPage) {
+        } else if (engine.getConfig().nCurPage != startPage) {
             progress = progressForPage(startPage);
         } else {
             progress = 0;
@@ -1099,7 +1100,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
      * False while no engine is set, or after another document becomes current.
      */
     public final boolean isEngineSynced() {
-        return engine != null && engine.getDocKey() == getSlideKey();
+        return engine != null && engine.getInterfaceHandle() == getSlideKey();
     }
 
     /**
@@ -1112,7 +1113,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
             if (engine == null) {
                 engine = EngineBase.getInstance();
             }
-            totalPages = engine.getPageInfo().nTotalPages;
+            totalPages = engine.getConfig().nTotalPages;
             initSeekBarProgress();
         }
         if (lastPage == 0 && totalPages > 0) {
@@ -1124,10 +1125,10 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
      * Size changes are dropped when the engine has moved on to another document key.
      */
     public void onEngineSurfaceChanged(int surfaceType, int width, int height) {
-        if (engine.getDocKey() != slideKey)
+        if (engine.getInterfaceHandle() != slideKey)
             return;
 
-        engine.setViewSize(surfaceType, width, height);
+        engine.changeScreen(surfaceType, width, height);
     }
 
     /**
@@ -1168,7 +1169,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
 
         if (!DocumentController.getInstance().canMove(DocumentController.MoveType.PREV, 0)) {
             changeScreenForSlideShow(false);
-            DocumentController.getInstance().requestMove(5, engine.getPageInfo().nCurPage, -1, false);
+            DocumentController.getInstance().requestMove(5, engine.getConfig().nCurPage, -1, false);
             if (bGotoPrevSlide) {
                 DocumentController.getInstance().setWaitState(DocumentController.WaitState.PREV_WAITING);
             }
@@ -1277,7 +1278,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
             @Override
             public void run() {
                 int areaSize = Utils.dipToPixel(getApplicationContext(), getPreviewScale());
-                engine.createThumbnail(1, 1, areaSize, areaSize, thumbnailPath);
+                engine.IGetPageThumbnail(1, 1, areaSize, areaSize, thumbnailPath);
             }
         }, 100L);
     }
@@ -1480,7 +1481,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
         }
 
         int convertedPage = getTargetPage();
-        boolean pageAvailable = engine.isPageAvailable(convertedPage);
+        boolean pageAvailable = !engine.isSlideHidden(convertedPage);
 
         int action = event.getAction();
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -1624,16 +1625,16 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
             case 4:
             case 6: {
                 previousMode = nMode;
-                int currentPage = engine.getPageInfo().nCurPage;
+                int currentPage = engine.getConfig().nCurPage;
                 // The eraser is enabled only when the current page has at least one mark.
                 // refreshEraser keeps this in step after drawing.
-                boolean eraserAvailable = engine.getMarkCount(currentPage) > 0;
+                boolean eraserAvailable = engine.isPenDataForSlideShow(currentPage) > 0;
                 eraserLayout.setEnabled(eraserAvailable);
                 eraserButton.setEnabled(eraserAvailable);
                 visibility = ModeVisibility.highlighterModeVisibility;
                 applyPenSettings();
-                if (!engine.isMarkerEnabled()) {
-                    engine.setMarkerEnabled(true);
+                if (!engine.isPenDrawFrameShow()) {
+                    engine.setInfraPenShow(true);
                 }
                 break;
             }
@@ -1720,7 +1721,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
             return;
         }
 
-        engine.openDocument(filePath, password, null, 3, tempDirectory, false, false, FeatureConfig.hasSecureFileObject());
+        engine.openEx(filePath, password, null, 3, tempDirectory, false, false, FeatureConfig.hasSecureFileObject());
     }
 
     /**
@@ -1787,8 +1788,8 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
                 break;
 
             case 10:
-                engine.clearTempState();
-                engine.reset();
+                engine.close();
+                EVInfoFactory.reset();
                 break;
 
             default:
@@ -1801,7 +1802,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
      * this entry into mode 8.
      */
     private void onEraserPanelClick(View v) {
-        engine.setDrawTool(10, true);
+        engine.setPenMode(10, true);
         previousMode = 12;
         setMode(8);
     }
@@ -1843,10 +1844,10 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
         newFilePath = path;
 
         setModeInternal(0, true);
-        engine.saveToPath(newFilePath, 0);
+        engine.saveDocument(newFilePath, 0);
 
         if (!newFilePath.equals(filePath)) {
-            engine.closeDocumentFile(filePath);
+            engine.DeleteOpenedFileList(filePath);
         }
     }
 
@@ -1942,7 +1943,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
         CMLog.d(tag, "onFinish");
         DocumentController.getInstance().setWaitState(DocumentController.WaitState.END_WAITING);
 
-        engine.setEditMode(0);
+        engine.setInfraPenDrawMode(0);
 
         if (isFinished)
             return;
@@ -1957,18 +1958,18 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
         // saveOnFinish is set by the back flow and by the keep button of the annotation dialog;
         // the discard button clears it.
         if (saveOnFinish) {
-            EngineBase.getInstance().closeDocument();
+            EngineBase.getInstance().close();
         }
 
-        engine.setDrawTool(0, false);
+        engine.setPenMode(0, false);
 
         if (isPpsFile) {
             if (FeatureConfig.isNotRestrictedBrand()) {
                 FileUtils.deleteDirectory(tempDirectory, true);
             }
-            engine.closeDocumentFile(filePath);
-            engine.clearTempState();
-            engine.reset();
+            engine.DeleteOpenedFileList(filePath);
+            engine.close();
+            EVInfoFactory.reset();
         }
 
         clearEngineListeners();
@@ -2108,8 +2109,8 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
     }
 
     public final void updatePageLabel() {
-        int pageNum = engine.getPageInfo().nCurPage;
-        int totalPageNum = engine.getPageInfo().nTotalPages;
+        int pageNum = engine.getConfig().nCurPage;
+        int totalPageNum = engine.getConfig().nTotalPages;
 
         CMLog.d(tag, "nCurPage : " + pageNum + " nTotalPages : " + totalPageNum);
 
@@ -2213,8 +2214,8 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
      */
     public void refreshEraser() {
         if (mode == 4 || mode == 6 || mode == 8) {
-            int currentPage = engine.getPageInfo().nCurPage;
-            boolean eraserAvailable = engine.getMarkCount(currentPage) > 0;
+            int currentPage = engine.getConfig().nCurPage;
+            boolean eraserAvailable = engine.isPenDataForSlideShow(currentPage) > 0;
 
             eraserLayout.setEnabled(eraserAvailable);
             eraserButton.setEnabled(eraserAvailable);
@@ -2233,11 +2234,11 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
      * The casts select the three-listener overload of setListeners.
      */
     public final void clearEngineListeners() {
-        EngineBase.getInstance().setListeners((DocumentEventListener) null, (EventCallback) null, (EditorObjectListener) null);
+        EngineBase.getInstance().setSlideShowListener((DocumentEventListener) null, (EventCallback) null, (EditorObjectListener) null);
     }
 
     public final void registerEngineListeners() {
-        EngineBase.getInstance().setListeners(this, this, this);
+        EngineBase.getInstance().setSlideShowListener(this, this, this);
     }
 
     /**
@@ -2272,7 +2273,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
      * Between them it uses progressForPage.
      */
     public void updateSeekBar() {
-        int currentPage = engine.getPageInfo().nCurPage;
+        int currentPage = engine.getConfig().nCurPage;
         int progress;
         if (lastPage == 0) {
             if (currentPage == 1)
@@ -2399,7 +2400,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
      */
     @Override
     public void onBackPressed() {
-        engine.cancelProcess();
+        engine.stopSlideEffect();
         if (DocumentController.getInstance().hasPendingEnd(false)) {
             DocumentController.getInstance().setWaitState(DocumentController.WaitState.END_WAITING);
         }
@@ -2431,7 +2432,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
     }
 
     public void onClickClose(View v) {
-        engine.cancelProcess();
+        engine.stopSlideEffect();
         idleTimer.cancel();
         if (glView.getVisibility() == View.VISIBLE && DocumentController.getInstance().hasPendingEnd(false)) {
             DocumentController.getInstance().setWaitState(DocumentController.WaitState.END_WAITING);
@@ -2463,7 +2464,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
         if (eraserLayout != null) {
             eraserLayout.setSelected(false);
         }
-        engine.setEraserAll(false);
+        engine.infraPenAllErase(false);
 
         mode = 8;
         setMode(penOptionsView.getType() == CmPenDrawOptionsView.PenType.HIGHLIGHTER ? 6 : 4);
@@ -2649,14 +2650,14 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
         // −1, getSlideKey returns that handle; otherwise it is written back to the engine. This
         // must run before setDocTime(getSlideKey()).
         if (interfaceHandle == 0L) {
-            long session = engine.getSessionHandle();
+            long session = engine.getInterfaceHandle();
             if (intCmd == -1) {
                 interfaceHandle = session;
             } else {
-                engine.setSessionHandle(session);
+                engine.setInterfaceHandle(session);
             }
         }
-        engine.setDocTime(getSlideKey());
+        engine.applyInterfaceHandle(getSlideKey());
 
         int lastPageNum = lastPage;
         // Example: start 3 and last 7 give 5 pages. Without a last page, the engine's total is
@@ -2664,9 +2665,9 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
         if (lastPageNum > 0)
             totalPages = lastPageNum - startPage + 1;
         else
-            totalPages = engine.getPageInfo().nTotalPages;
+            totalPages = engine.getConfig().nTotalPages;
 
-        if (engine.getPageInfo().nCurPage <= 0 && !isPpsFile) {
+        if (engine.getConfig().nCurPage <= 0 && !isPpsFile) {
             finish();
             return;
         }
@@ -2750,16 +2751,16 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
 
             Point point = new Point();
             ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(point);
-            engine.setPageSize(point.x, point.y, 200);
+            engine.initialize(point.x, point.y, 200);
 
             if (Utils.isAboveQWithNonStorageLegacy()) {
                 Uri fileUri = (Uri) intent.getParcelableExtra("key_fileURI");
                 if (fileUri != null) {
-                    engine.setPpsUri(filePath, fileUri.toString());
+                    engine.setUriPath(fileUri.toString(), filePath);
                 }
             }
 
-            engine.openPps(filePath, point.x, point.y, 32, langType, 1,
+            engine.open(filePath, point.x, point.y, 32, langType, 1,
                     tempDirectory, null, FeatureConfig.hasSecureFileObject(), 0);
         }
 
@@ -2778,7 +2779,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
 
         // The engine marker flag defaults to false when PEN_SHOW is absent, while penVisible above
         // defaults to true.
-        engine.setMarkerEnabled(intent.getBooleanExtra("PEN_SHOW",
+        engine.setInfraPenShow(intent.getBooleanExtra("PEN_SHOW",
                 intent.getBooleanExtra("PEN_SHOW", false)));
 
         if (isPpsFile) {
@@ -2823,13 +2824,13 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
         }
 
         if (isPpsFile) {
-            engine.clearTempState();
-            engine.reset();
-            if (!engine.isFileCached(filePath)) {
-                engine.closeDocumentFile(filePath);
+            engine.close();
+            EVInfoFactory.reset();
+            if (!engine.canOpenFile(filePath)) {
+                engine.DeleteOpenedFileList(filePath);
             }
             if (interfaceHandle != 0L) {
-                engine.releaseSession(interfaceHandle);
+                engine.deleteInterfaceHandle(interfaceHandle);
                 interfaceHandle = 0L;
             }
             engine = null;
@@ -2882,7 +2883,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
             if (mode == 10) {
                 closeButton.setFocusable(false);
                 closeButton.clearFocus();
-                if (!isGLMode || !engine.isRunning()) {
+                if (!isGLMode || !engine.isSlideShowing()) {
                     showNormalView(false);
                 }
             } else {
@@ -2951,11 +2952,11 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
     public void onRestart() {
         CMLog.d(tag, "onRestart");
         if (slideImage != null && slideImage.getWidth() > 0 && slideImage.getHeight() > 0) {
-            engine.setViewSize(0, slideImage.getWidth(), slideImage.getHeight());
+            engine.changeScreen(0, slideImage.getWidth(), slideImage.getHeight());
         } else {
             Point point = new Point();
             ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(point);
-            engine.setViewSize(0, point.x, point.y);
+            engine.changeScreen(0, point.x, point.y);
         }
 
         super.onRestart();
@@ -2968,7 +2969,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
     @Override
     public void onResume() {
         super.onResume();
-        engine.setDocTime(getSlideKey());
+        engine.applyInterfaceHandle(getSlideKey());
         registerEngineListeners();
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -3000,7 +3001,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus) {
-            engine.setDocTime(slideKey);
+            engine.applyInterfaceHandle(slideKey);
             registerEngineListeners();
         }
         super.onWindowFocusChanged(hasFocus);
@@ -3010,7 +3011,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
      * In play mode, effects need an active play. Otherwise the engine's play mode must be 1.
      */
     public final boolean canRunEffects() {
-        return engine.isPlayMode() ? engine.isPlayActive() : engine.getPlayMode() == 1;
+        return engine.isSlideShow() ? engine.isSlideShowing() : engine.getViewOption() == 1;
     }
 
     /**

@@ -30,7 +30,7 @@ public class UiFingerDrawingCommand extends BaseCommand {
 		switch(EngineBase.getInstance().getDocType()) {
 			case 3:
 			case 15:
-				if(EngineBase.getInstance().getPdfEditorMode() == 1) {
+				if(EngineBase.getInstance().getPDFPenMode() == 1) {
 					state = UseState.DISABLED;
 				}
 				break;
@@ -39,8 +39,8 @@ public class UiFingerDrawingCommand extends BaseCommand {
 			{
 				// Protection is read from the sheet currently shown, so switching sheets can
 				// change the answer.
-				EV.SHEET_INFO saInfo = EngineBase.getInstance().getEv().createSheetInfo();
-				EngineBase.getInstance().loadSheetInfo(saInfo, EngineBase.getInstance().getCurrentSheetIndex());
+				EV.SHEET_INFO saInfo = new EV.SHEET_INFO();
+				EngineBase.getInstance().getSheetInfo(saInfo, EngineBase.getInstance().getCurrentSheetIndex());
 				// 보호된 시트에서는 사용할 수 없다.
 				if (saInfo.bProtectSheet == 1) {
 					state = UseState.DISABLED;
@@ -48,7 +48,7 @@ public class UiFingerDrawingCommand extends BaseCommand {
 				break;
 			}
 			case 12:
-				if(!EngineBase.getInstance().isEditable()) {
+				if(EngineBase.getInstance().getBwpProtectStatus() != 0) {
 					state = UseState.DISABLED;
 				}
 				break;

@@ -37,7 +37,7 @@ public class UiObjectSizeRotateCommand extends BaseCommand {
 		EV.POINT_INFO[] pPointInfo;
 		switch (commandId) {
 			case 25:
-				mCanRotate = !EngineBase.getInstance().isRotationLocked();
+				mCanRotate = !EngineBase.getInstance().getObjectLocks().bNoRot;
 				return CommandResult.ofState(UseState.ENABLED.ordinal());
 			case 27:
 			case 4:
@@ -60,7 +60,7 @@ public class UiObjectSizeRotateCommand extends BaseCommand {
 				return CommandResult.ofState(UseState.ENABLED.ordinal());
 			case 5:
 				mCanRotate = EngineBase.getInstance().getDocType() != 27
-						&& !EngineBase.getInstance().isRotationLocked();
+						&& !EngineBase.getInstance().getObjectLocks().bNoRot;
 				return CommandResult.ofState(UseState.ENABLED.ordinal());
 			case 114:
 			case 115:
@@ -71,7 +71,7 @@ public class UiObjectSizeRotateCommand extends BaseCommand {
 				return CommandResult.ofState(UseState.ENABLED.ordinal());
 			case 10:
 			case 113: {
-				pPointInfo = EngineBase.getInstance().getPointInfos();
+				pPointInfo = EngineBase.getInstance().getMultiSelectPointInfoEx();
 				// With no point info the switch is left and the method returns DISABLED below.
 				if (null == pPointInfo) {
 					break;

@@ -25,7 +25,7 @@ public class UiTableCommand extends BaseCommand {
     public CommandResult fetch(Bundle args) {
     	Bundle result = new Bundle();
     	// Tells the caller whether the engine currently allows converting text to a table.
-    	result.putBoolean("text_to_table", EngineBase.getInstance().isTextToTableEnabled());
+    	result.putBoolean("text_to_table", EngineBase.getInstance().canTextToTable());
         return CommandResult.withBundle(result);
     }
 

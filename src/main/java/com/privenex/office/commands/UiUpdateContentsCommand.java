@@ -30,7 +30,7 @@ public class UiUpdateContentsCommand extends BaseCommand {
                 state = UseState.DISABLED;
                 break;
             default:
-                boolean available = EngineBase.getInstance().isUpdateContentsAvailable();
+                boolean available = EngineBase.getInstance().isExistAutoToc();
                 state = available ? UseState.ENABLED : UseState.DISABLED;
                 break;
         }

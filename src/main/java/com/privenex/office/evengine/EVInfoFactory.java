@@ -47,6 +47,38 @@ public class EVInfoFactory {
         return pageDisplayInfos;
     }
 
+    public static EV.SHEET_FORMAT getSheetFormat() {
+        return get(EV.SHEET_FORMAT.class);
+    }
+
+    public static EV.SHEET_ALIGNMENT getSheetAlignment() {
+        return get(EV.SHEET_ALIGNMENT.class);
+    }
+
+    public static EV.SHEET_CELL_STYLE getSheetCellStyle() {
+        return get(EV.SHEET_CELL_STYLE.class);
+    }
+
+    public static EV.SHEET_INFO getSheetInfo() {
+        return get(EV.SHEET_INFO.class);
+    }
+
+    public static EV.PPTSLIDE_PAGE_LIST getPptSlidePageList() {
+        return get(EV.PPTSLIDE_PAGE_LIST.class);
+    }
+
+    public static EV.SHAPE_PROPERTY getShapeProperty() {
+        return get(EV.SHAPE_PROPERTY.class);
+    }
+
+    public static EV.THUMBNAIL_DATA getThumbnailData() {
+        return get(EV.THUMBNAIL_DATA.class);
+    }
+
+    public static EV.MEMO_CMD_DATA getMemoCmdData() {
+        return get(EV.MEMO_CMD_DATA.class);
+    }
+
     public static EV.ANIMATION_INFO getAnimationInfo() {
         return get(EV.ANIMATION_INFO.class);
     }

@@ -106,6 +106,10 @@ public abstract class EngineBase {
         engine.ISetInterfaceHandle(handle);
     }
 
+    public void deleteInterfaceHandle(long handle) {
+        engine.IDeleteInterfaceHandle(handle);
+    }
+
     public void setInitOption(int option) {
         engine.ISetInitOption(option);
     }
@@ -127,6 +131,50 @@ public abstract class EngineBase {
     public int getObjectType() {
         return getCaretInfo().nFrameType;
     }
+
+    /** A PDF in reading (reflow) view: view modes 4 and 8. */
+    public int getReflowMode() {
+        int mode = getViewOption();
+        return mode == 4 || mode == 8 ? 1 : 0;
+    }
+
+    /** A sheet has no page to fit to the screen. */
+    public boolean isViewFitUnavailable() {
+        return getDocType() == 2;
+    }
+
+    /** The sheet is protected and its protection does not allow deleting rows. */
+    public boolean isRowDeleteLocked() {
+        EV.SHEET_PROTECT_OPTION p = getSheetProtection();
+        return p.bProtect && !p.bDeleteRows;
+    }
+
+    public boolean isColumnDeleteLocked() {
+        EV.SHEET_PROTECT_OPTION p = getSheetProtection();
+        return p.bProtect && !p.bDeleteColumns;
+    }
+
+    /** Columns running through a table in the selection are not deleted. */
+    public boolean isColumnDeleteRestricted() {
+        return getTableCntInSelection() > 0;
+    }
+
+    // what the bridge has no call for: the engine takes it directly
+
+    public void sendTouchEvent(int type, int x, int y, int zoom, int tick, int pressure) {
+        engine.ISendTouchEvent(type, x, y, zoom, tick, pressure);
+    }
+
+    public void setEditSelection(int start, int end, boolean redraw) {
+        engine.ISetEditSelection(start, end, redraw);
+    }
+
+    /** Selects a conditional-format rule by its id; a null id clears the selection. */
+    public void selectCfRule(boolean wholeSheet, String id) {
+        engine.ISelectCFRule(wholeSheet, id);
+    }
+
+    public abstract int getViewOption();
 
     // the files the engine has open
 

@@ -55,7 +55,7 @@ public class OleSheetViewerFragment extends OleViewerFragment {
                 @Override
                 public void run() {
                     int statusBarHeight = Utils.getStatusBarHeight(getWindow());
-                    EngineBase.getInstance().setSize(1, mSurfaceView.getWidth(), mSurfaceView.getHeight() + statusBarHeight, 0);
+                    EngineBase.getInstance().IChangeScreen(1, mSurfaceView.getWidth(), mSurfaceView.getHeight() + statusBarHeight, 0);
                 }
             });
         }

@@ -112,12 +112,12 @@ public class OleViewerFragment extends EvBaseViewerFragment {
     public void setEngineClearListener() {
         // Clears all three engine listeners that setEngineListener registers: this fragment twice
         // and mDocFunction.
-        EngineBase.getInstance().setListeners((EventCallback) null, (ViewListener) null, (EditorObjectListener) null);
+        EngineBase.getInstance().setViewListener((ViewListener) null, (EventCallback) null, (EditorObjectListener) null);
     }
 
     @Override
     public void setEngineListener() {
-        EngineBase.getInstance().setListeners(this, this, mDocFunction);
+        EngineBase.getInstance().setViewListener(this, this, mDocFunction);
     }
 
     @Override

@@ -50,7 +50,7 @@ class PdfAnnotationDialogFragment : BaseDialogFragment(),
         mRecyclerView?.setOnTouchListener(this)
         // Swipe actions exist only in edit mode on a writable build. Otherwise mCallback stays
         // null and every mCallback call below does nothing.
-        if (mEvInterface.isEditMode() && !FeatureConfig.isReadOnly()) {
+        if (mEvInterface.getEditorMode() == 1 && !FeatureConfig.isReadOnly()) {
             mCallback = SwipeActionCallback(R.id.annot_main, null)
             ItemTouchHelper(mCallback!!).attachToRecyclerView(mRecyclerView)
         }
@@ -70,10 +70,10 @@ class PdfAnnotationDialogFragment : BaseDialogFragment(),
         super.onStart()
         // The listener is registered before the count is requested, so the engine's
         // OnPDFAnnotationCount reply has a receiver.
-        mEvInterface.setPdfAnnotationListener(this)
+        mEvInterface.setPdfAnnotListener(this)
         // Posted to the main looper, so the request runs after onStart returns.
         Handler(Looper.getMainLooper()).post {
-            mEvInterface.requestPdfAnnotationCount()
+            mEvInterface.getPdfAnnotationCount()
         }
     }
 
@@ -103,7 +103,7 @@ class PdfAnnotationDialogFragment : BaseDialogFragment(),
         val list = PdfAnnotationItemList(nCount, fragment = this)
         // Let the engine fill each placeholder item with its annotation data
         for (item in list) {
-            mEvInterface.getPdfAnnotationItem(list.indexOf(item), item)
+            mEvInterface.getPdfAnnotationListItem(list.indexOf(item), item)
         }
         val recyclerView = mRecyclerView
         // Without an adapter the filled list is dropped, but the count is still returned.

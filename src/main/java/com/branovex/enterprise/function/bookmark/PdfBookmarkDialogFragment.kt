@@ -51,7 +51,7 @@ class PdfBookmarkDialogFragment: BaseDialogFragment(), PdfBookmarkListener, View
         onPDFBookmarkCount(mEvInterface.getBookmarkCount(0))
 
         // threeMenu 생성 조건: ISaveAsActivity, CustomDialog 가 있고, 읽기전용이 아닐 경우
-        if (mEvInterface.hasSaveAsActivity() && mEvInterface.hasCustomDialog() && !FeatureConfig.isReadOnly()) {
+        if (FeatureConfig.hasSaveAsActivity() && FeatureConfig.hasCustomDialog() && !FeatureConfig.isReadOnly()) {
             setDoneButtonText(R.string.item_change_order)
         } else {
             // Uses 0, the same value passed for an empty list, when editing is not allowed.
@@ -127,7 +127,7 @@ class PdfBookmarkDialogFragment: BaseDialogFragment(), PdfBookmarkListener, View
             mRecyclerView?.setOnTouchListener(this@PdfBookmarkDialogFragment)    // swipe 된 item 을 초기화하기 위해 onTouchListener 설정
 
             // threeMenu 생성 조건: ISaveAsActivity, CustomDialog 가 있고, 읽기전용이 아닐 경우
-            if (mEvInterface.hasSaveAsActivity() && mEvInterface.hasCustomDialog() && !FeatureConfig.isReadOnly()) {
+            if (FeatureConfig.hasSaveAsActivity() && FeatureConfig.hasCustomDialog() && !FeatureConfig.isReadOnly()) {
                 // Only created when editing is allowed. Otherwise mCallback stays null and every
                 // swipe reset, enable or disable is skipped.
                 mCallback = SwipeActionCallback(R.id.bookmark_main, adapter)
@@ -147,7 +147,7 @@ class PdfBookmarkDialogFragment: BaseDialogFragment(), PdfBookmarkListener, View
         val adapter = mRecyclerView?.adapter as BookmarkAdapter?
 
         for (i in 0 until size) {
-            val item = mEvInterface.getBookmarkItem(index, i)
+            val item = mEvInterface.getPdfTocList(index, i)
             val node = PdfBookmarkNode(lvl)
             node.setTitle(item.szTitle)
             node.bookmark = item

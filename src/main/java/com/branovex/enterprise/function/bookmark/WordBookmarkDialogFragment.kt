@@ -270,7 +270,7 @@ class WordBookmarkDialogFragment : BaseDialogFragment(), BookmarkItemListener, V
         if(bookmarkCount != null) {
             if(bookmarkCount > 0) {
                 for(idx in 0 until bookmarkCount) {
-                    val bookmark = mEvInterface?.getBookmarkName(idx)
+                    val bookmark = mEvInterface?.getBookmarkInfo(idx)
                     mSrcListItem.add(ActionItem(FindSettingAdapter.PopoverType.LIST_TYPE_02, bookmark, R.drawable.p7_ico_delete_white, mbEditMode))
                 }
 

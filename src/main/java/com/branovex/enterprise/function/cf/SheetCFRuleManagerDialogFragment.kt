@@ -1,5 +1,6 @@
 package com.branovex.enterprise.function.cf
 
+import com.privenex.office.evengine.EVInfoFactory
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.TextUtils
@@ -50,7 +51,7 @@ class SheetCFRuleManagerDialogFragment : BaseDialogFragment(), CfRuleListListene
             // Rewrites the engine's edit info from the adapter's list, keeping its current order,
             // so a reorder is what gets applied.
             val list = it.getItems()
-            val listInfo = mEvInterface.getEv().getSheetEditCfsInfo()
+            val listInfo = EVInfoFactory.getSheetEditCfsInfo()
 
             // Clears the returned info object so no earlier content is mixed with the new list.
             listInfo.clear()
@@ -60,7 +61,7 @@ class SheetCFRuleManagerDialogFragment : BaseDialogFragment(), CfRuleListListene
             listInfo.pCFList = arrayOfNulls(listInfo.nCfListSize)
             for (i in 0 until listInfo.nCfListSize)
                 listInfo.pCFList[i] = list[i]
-            mEvInterface.applySheetCfsInfo(listInfo)
+            mEvInterface.setSheetEditCF(listInfo)
         }
     }
 
@@ -97,7 +98,7 @@ class SheetCFRuleManagerDialogFragment : BaseDialogFragment(), CfRuleListListene
     override fun getDialogFragmentLayout(): Int = R.layout.sheet_cf_rule_list_dialog_fragment
 
     override fun initView() {
-        val listInfo = mEvInterface.getSheetCfsInfo(false)
+        val listInfo = mEvInterface.getSheetEditCf(false)
         val item = listInfo.pCFList
 
         // With no rules, the empty text is shown and setup stops early, leaving the done button
@@ -210,7 +211,7 @@ class SheetCFRuleManagerDialogFragment : BaseDialogFragment(), CfRuleListListene
 
         // An empty id clears the engine's rule selection instead of selecting a rule.
         if (TextUtils.isEmpty(id)) {
-            mEvInterface.resetCfSelection(false)
+            mEvInterface.selectCfRule(false, null)
         } else {
             mEvInterface.selectCfRule(false, id)
         }

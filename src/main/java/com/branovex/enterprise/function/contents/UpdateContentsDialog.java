@@ -1,5 +1,6 @@
 package com.branovex.enterprise.function.contents;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -43,11 +44,11 @@ public final class UpdateContentsDialog extends BaseDialog implements View.OnCli
 
 	private void onDone() {
 		EV.TABLE_OF_CONTENTS_EVENT event =
-				EngineBase.getInterface().getEV().getTableOfContentsEvent();
+				EVInfoFactory.getTableOfContentsEvent();
 		// Code 2 is sent only when the entire button is selected. Any other state sends 3,
 		// including when neither button was clicked.
 		event.eOperation = getBinding().entireButton.isSelected() ? 2 : 3;
-		EngineBase.getInterface().applyEvent(event);
+		EngineBase.getInterface().setTableOfContentsEx(event);
 		// The dialog closes here after the event is applied.
 		dismiss();
 	}

@@ -566,7 +566,7 @@ class ExportDialogFragment : BaseDialogFragment() {
 
     private fun showExportRangeDialog(listener: ExportRangeDialog.ExportRangeListener) {
         // Single-page documents skip the range dialog and behave as range mode 1.
-        if (EngineBase.getInstance().getDocInfo().nTotalPages > 1) {
+        if (EngineBase.getInstance().getConfig().nTotalPages > 1) {
             ExportRangeDialog().apply {
                 setListener(listener)
             }.also {
@@ -641,7 +641,7 @@ class ExportDialogFragment : BaseDialogFragment() {
             ) || TextUtils.equals(mFileItems!!.extension, "jpg"))
         ) {
             // If save as img file name duplication, then do error.
-            for (i in 0 until EngineBase.getInstance().getDocInfo().nTotalPages) {
+            for (i in 0 until EngineBase.getInstance().getConfig().nTotalPages) {
                 if (i < 9) {
                     pendrawEnd = "_000" + (i + 1)
                 } else if (i < 99) {

@@ -236,7 +236,7 @@ public final class FileInfoDialogFragment extends BaseDialogFragment {
 
         // PDF documents take title and author from the engine instead of the summary data
         if (getMDocType() == 5) {
-            String pdfTitle = EngineBase.getInstance().getPdfTitle();
+            String pdfTitle = EngineBase.getInstance().getPDFTitle();
             mContentList.add(pdfTitle != null ? pdfTitle : context.getString(R.string.fm_property_empty));
         } else {
             mContentList.add((summary != null ? summary.szTitle : null) != null && summary.szTitle.length() > 0 ? summary.szTitle : context.getString(R.string.fm_property_empty));

@@ -429,7 +429,7 @@ public final class HyperlinkUrlDialogFragment extends HyperlinkDialogFragment {
             // below. Only caret state 2 with no stored text gets the "<<...>>" prompt in place of
             // the selected text.
             if (caret != 2 || !TextUtils.isEmpty((CharSequence)this.getMTextString())) {
-                textString = EngineBase.getInstance().getSelectedText();
+                textString = EngineBase.getInstance().getMarkString();
             } else {
                 textString = (new StringBuilder()).append("<<")
                         .append(this.getResources().getString(R.string.dm_hyperlink_select_from_document))

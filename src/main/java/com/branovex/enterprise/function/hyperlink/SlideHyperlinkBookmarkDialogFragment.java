@@ -205,7 +205,7 @@ public final class SlideHyperlinkBookmarkDialogFragment extends HyperlinkDialogF
         setMIsHyperlinkExist(isHyperlinkUsed);
         // Caret state is read once here. State 2 together with empty text changes the text
         // handling below.
-        int caretState = EngineBase.getInstance().getCaretState().bCaret;
+        int caretState = EngineBase.getInstance().getCaretInfo().bCaret;
         if (getMHyperlinkHelper().supportsObjectType(getMObjectType())) {
             setHyperlinkModeAndUrl(url);
         } else {
@@ -224,7 +224,7 @@ public final class SlideHyperlinkBookmarkDialogFragment extends HyperlinkDialogF
                 } else {
                     // With no text to use, a bracketed placeholder is shown in place of the
                     // selected text.
-                    setMTextString(caretState == 2 && TextUtils.isEmpty(getMTextString()) ? "<<" + getResources().getString(R.string.dm_hyperlink_select_from_document) + ">>" : EngineBase.getInstance().getSelectedText());
+                    setMTextString(caretState == 2 && TextUtils.isEmpty(getMTextString()) ? "<<" + getResources().getString(R.string.dm_hyperlink_select_from_document) + ">>" : EngineBase.getInstance().getMarkString());
                 }
             }
         }

@@ -27,7 +27,7 @@ class WordHyperlinkBookmarkDialogFragment : HyperlinkDialogFragment() {
         mBookmarkNameList = ArrayList()
         if (nTotalStartBookmarkCount > 0) {
             for (x in 0 until nTotalStartBookmarkCount) {
-                val bookmarkName = EngineBase.getInterface().IGetBookmarkInfo_Editor(x)
+                val bookmarkName = EngineBase.getInterface().getBookmarkInfo(x)
                 mBookmarkNameList?.add(bookmarkName)
             }
         }
@@ -159,7 +159,7 @@ class WordHyperlinkBookmarkDialogFragment : HyperlinkDialogFragment() {
                         val str = "<<" + resources.getString(R.string.dm_hyperlink_select_from_document) + ">>"
                         mTextString = str
                     } else {
-                        val nCursorStartPos = EngineBase.getInterface().getSelectedText()
+                        val nCursorStartPos = EngineBase.getInterface().getMarkString()
                         mTextString = nCursorStartPos
                     }
                 }

@@ -1,5 +1,6 @@
 package com.branovex.enterprise.function.memo
 
+import com.privenex.office.evengine.EVInfoFactory
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
@@ -162,14 +163,14 @@ class SheetThreadCommentDialogFragment : MemoDialogFragment() {
         mExEditText?.addTextChangedListener(mTextWatcher)
 
         // 셀 선택
-        val sheetActiveIndex = EngineBase.getInstance().getActiveSheetIndex()
-        val cellInfo = EngineBase.getInstance().getActiveCellInfo()
+        val sheetActiveIndex = EngineBase.getInstance().getCurrentSheetIndex()
+        val cellInfo = EngineBase.getInstance().getCellInfo()
         // Selects the top-left cell of the active range, so the engine reports the thread for that
         // cell.
-        EngineBase.getInstance().selectCell(sheetActiveIndex, cellInfo.tActiveRange.nRow1, cellInfo.tActiveRange.nCol1)
+        EngineBase.getInstance().getThreadedCommentCellInfoByRC(sheetActiveIndex, cellInfo.tActiveRange.nRow1, cellInfo.tActiveRange.nCol1)
 
         // 해당 위치의 댓글 정보를 가져옴
-        val tThreadedCommentCell = EngineBase.getInstance().getThreadedCommentCell()
+        val tThreadedCommentCell = EVInfoFactory.getThreadedCommentCell()
         // Includes the head comment. For example, 3 means the head plus replies 1 and 2.
         val commentIndex = tThreadedCommentCell.nCommentSize
         val cellPosition = tThreadedCommentCell.szCellPos
@@ -274,12 +275,12 @@ class SheetThreadCommentDialogFragment : MemoDialogFragment() {
     // 댓글 추가 버튼
     private val onSheetButtonClickListener = View.OnClickListener {
         // 셀 선택
-        val sheetActiveIndex = EngineBase.getInstance().getActiveSheetIndex()
-        val cellInfo = EngineBase.getInstance().getActiveCellInfo()
-        EngineBase.getInstance().selectCell(sheetActiveIndex, cellInfo.tActiveRange.nRow1, cellInfo.tActiveRange.nCol1)
+        val sheetActiveIndex = EngineBase.getInstance().getCurrentSheetIndex()
+        val cellInfo = EngineBase.getInstance().getCellInfo()
+        EngineBase.getInstance().getThreadedCommentCellInfoByRC(sheetActiveIndex, cellInfo.tActiveRange.nRow1, cellInfo.tActiveRange.nCol1)
 
         // 댓글을 불러온 후, 다음 index 저장
-        val tThreadedCommentCell = EngineBase.getInstance().getThreadedCommentCell()
+        val tThreadedCommentCell = EVInfoFactory.getThreadedCommentCell()
         // Read before the add, so it equals the index the new reply will take. With 3 entries (0
         // to 2), the new reply is index 3 and mReplyCount becomes 4.
         val nCommentSize = tThreadedCommentCell.nCommentSize

@@ -265,7 +265,7 @@ public final class MoveDialog extends BaseDialog {
             return;
         }
 
-        final int totalPages = EngineBase.getInstance().getDocumentInfo().nTotalPages;
+        final int totalPages = EngineBase.getInstance().getConfig().nTotalPages;
         int pageActual = 1;
         // A document reporting 0 pages is treated as having 1, so the range is never empty.
         int targetPage = totalPages < 1 ? 1 : totalPages;
@@ -354,7 +354,7 @@ public final class MoveDialog extends BaseDialog {
             subTitle = getString(R.string.string_home_move_page_sheet);
         } else {
             // The sub-title shows the document's total page count; the sheet sub-title has none.
-            int totalPages = EngineBase.getInstance().getDocumentInfo().nTotalPages;
+            int totalPages = EngineBase.getInstance().getConfig().nTotalPages;
             subTitle = getString(R.string.string_home_move_page, String.valueOf(totalPages));
         }
 

@@ -559,7 +559,7 @@ public final class SizeRotateObjectDialog extends BaseDialog {
         // of 1.2 cm.
         if (mType == 4) {
             int[] array = new int[2];
-            EngineBase.getInstance().getCellCounts(array);
+            EngineBase.getInstance().getCurrentTableMaxRowColInfo(array);
 
             if (this.mUseInchUnit) {
                 this.mMinWidth = this.mMinCellSize * array[1] / this.mInch;

@@ -132,7 +132,7 @@ public final class SlideQuickTableDialog extends BaseDialog {
     private void onDone() {
         // Arguments go in the order style type, year, month. Both fields are parsed as integers at
         // this point.
-        EngineBase.getInstance().insertQuickTable(
+        EngineBase.getInstance().insertSlideQuickTable(
                 convertStyleType(),
                 Integer.parseInt(String.valueOf(mYearClearEditText != null ? mYearClearEditText.getText() : null)),
                 Integer.parseInt(String.valueOf(mMonthClearEditText != null ? mMonthClearEditText.getText() : null)));

@@ -108,7 +108,7 @@ public final class UserNameDialog extends BaseDialog {
         } else {
             // The name is stored in settings and also applied to the engine.
             SettingsStore.getInstance().putString(this.getContext(), "key_setting_user_name", text);
-            EngineBase.getInstance().setUserName(text);
+            EngineBase.getInstance().setDocAuthor(text);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.common;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
@@ -50,7 +51,7 @@ public class StyleThumbnailLoadCommand
      */
     private CommandResult loadQuickTableThumbnail(int docType)
     {
-        final EV.THUMBNAIL_DATA thumbnailData = engine.getEV().getThumbnailData();
+        final EV.THUMBNAIL_DATA thumbnailData = EVInfoFactory.getThumbnailData();
         if (thumbnailData == null)
         {
             return CommandResult.failure();
@@ -70,7 +71,7 @@ public class StyleThumbnailLoadCommand
 
             // Stops at the first -262 result, but bitmaps already delivered for earlier indices
             // remain in mBitmapList.
-            if (engine.loadThumbnail(thumbnailData) == -262)
+            if (engine.loadThumbnailPreview(thumbnailData) == -262)
             {
                 return CommandResult.failure();
             }
@@ -81,8 +82,8 @@ public class StyleThumbnailLoadCommand
 
     private CommandResult loadImageArtisticEffectsThumbnail()
     {
-        EV.THUMBNAIL_DATA thumbnailData = engine.getEV().getThumbnailData();
-        thumbnailData.nThemeFormatSchemeType = engine.getThemeFormatSchemeType();
+        EV.THUMBNAIL_DATA thumbnailData = EVInfoFactory.getThumbnailData();
+        thumbnailData.nThemeFormatSchemeType = engine.getThemeFormat();
         thumbnailData.eThumbnailType = 12;
         thumbnailData.nThumbnailCnt = 11;
         thumbnailData.nWidth = 66;
@@ -93,7 +94,7 @@ public class StyleThumbnailLoadCommand
         {
             thumbnailData.nThumbnailIdx = i;
 
-            if (engine.loadThumbnail(thumbnailData) == -262)
+            if (engine.loadThumbnailPreview(thumbnailData) == -262)
             {
                 return CommandResult.failure();
             }
@@ -107,7 +108,7 @@ public class StyleThumbnailLoadCommand
      */
     private CommandResult loadShapeStyleThumbnail(final String type, int dpi)
     {
-        EV.THUMBNAIL_DATA thumbnailData = engine.getEV().getThumbnailData();
+        EV.THUMBNAIL_DATA thumbnailData = EVInfoFactory.getThumbnailData();
         if (thumbnailData == null)
         {
             return CommandResult.failure();
@@ -122,7 +123,7 @@ public class StyleThumbnailLoadCommand
                 thumbnailData.eThumbnailType = 1;
                 break;
         }
-        thumbnailData.nThemeFormatSchemeType = engine.getThemeFormatSchemeType();
+        thumbnailData.nThemeFormatSchemeType = engine.getThemeFormat();
         thumbnailData.nThumbnailDpi = dpi;
         thumbnailData.nThumbnailCnt = mPropertyList.size();
         thumbnailData.nWidth = 0;
@@ -133,7 +134,7 @@ public class StyleThumbnailLoadCommand
         {
             thumbnailData.nThumbnailIdx = Integer.parseInt(mPropertyList.get(i));
 
-            if (engine.loadThumbnail(thumbnailData) == -262)
+            if (engine.loadThumbnailPreview(thumbnailData) == -262)
             {
                 return CommandResult.failure();
             }
@@ -156,9 +157,9 @@ public class StyleThumbnailLoadCommand
                 0x13, 0x19, 0x25,
                 0x15, 0x1b, 0x27 };
 
-        EV.THUMBNAIL_DATA thumbnailData = engine.getEV().getThumbnailData();
+        EV.THUMBNAIL_DATA thumbnailData = EVInfoFactory.getThumbnailData();
         thumbnailData.eThumbnailType = 15;
-        thumbnailData.nThemeFormatSchemeType = engine.getThemeFormatSchemeType();
+        thumbnailData.nThemeFormatSchemeType = engine.getThemeFormat();
         thumbnailData.nThumbnailDpi = dpi;
         thumbnailData.nThumbnailCnt = mPropertyList.size();
         thumbnailData.nCategory = 0x06;
@@ -169,7 +170,7 @@ public class StyleThumbnailLoadCommand
         {
             thumbnailData.nThumbnailIdx = MAPPING_TABLE[i];
 
-            if (engine.loadThumbnail(thumbnailData) == -262)
+            if (engine.loadThumbnailPreview(thumbnailData) == -262)
             {
                 return CommandResult.failure();
             }
@@ -184,7 +185,7 @@ public class StyleThumbnailLoadCommand
      */
     private CommandResult loadTableStyleThumbnail(int dpi)
     {
-        EV.THUMBNAIL_DATA thumbnailData = engine.getEV().getThumbnailData();
+        EV.THUMBNAIL_DATA thumbnailData = EVInfoFactory.getThumbnailData();
         if (thumbnailData == null)
         {
             return CommandResult.failure();
@@ -201,7 +202,7 @@ public class StyleThumbnailLoadCommand
         }
 
         thumbnailData.nTableOption = info.nOption;
-        thumbnailData.nThemeFormatSchemeType = engine.getThemeFormatSchemeType();
+        thumbnailData.nThemeFormatSchemeType = engine.getThemeFormat();
         thumbnailData.nThumbnailDpi = dpi;
         thumbnailData.nThumbnailCnt = mPropertyList.size();
         thumbnailData.nCategory = 0;
@@ -211,7 +212,7 @@ public class StyleThumbnailLoadCommand
             thumbnailData.nThumbnailIdx = i;
             thumbnailData.eStartTableStyle = Integer.parseInt(mPropertyList.get(i));
 
-            if (engine.loadThumbnail(thumbnailData) == -262)
+            if (engine.loadThumbnailPreview(thumbnailData) == -262)
             {
                 return CommandResult.failure();
             }

@@ -21,7 +21,7 @@ public class SymbolCommand extends BaseCommand
     {
         final int type = bundle.getInt("type");
         // A missing "type" key reads as 0. The call always reports success.
-        engine.insertSymbol(0, type, 0, 0);
+        engine.charInsert(0, type, 0, 0);
 
         return CommandResult.success();
     }

@@ -29,7 +29,7 @@ public class TextBoxCommand extends BaseCommand
         // Disabled unless the document type is 10 or 19 or the object flags have the high bit set
         final UseState useState = docType != 10
                 && docType != 19
-                && (engine.getObjectFlags() & ~0x7fffffffL) != -2147483648L
+                && (engine.getEditStatus() & ~0x7fffffffL) != -2147483648L
                 ? UseState.DISABLED
                 : UseState.NOT_FOUND;
 

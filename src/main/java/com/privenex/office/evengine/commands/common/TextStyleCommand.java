@@ -44,7 +44,7 @@ public class TextStyleCommand extends BaseCommand
     {
         Bundle fetched = new Bundle();
         // Uses the same "type" key that fire reads, so a fetched bundle can be fired back.
-        fetched.putInt("type", engine.getTextStyle());
+        fetched.putInt("type", engine.getStyleTypeIndex());
 
         return CommandResult.ofBundle(fetched);
     }
@@ -59,7 +59,7 @@ public class TextStyleCommand extends BaseCommand
             return CommandResult.failure();
         }
 
-        engine.setTextStyle(type);
+        engine.setFontStyle(type);
 
         return CommandResult.success();
     }

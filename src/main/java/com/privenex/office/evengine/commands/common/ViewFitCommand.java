@@ -51,12 +51,12 @@ public class ViewFitCommand extends BaseCommand
                 autoFitType = 3;
                 break;
             case "fit-width":
-                autoFitType = engine.getViewMode() == 1
+                autoFitType = engine.getViewOption() == 1
                         ? 3
                         : 1;
                 break;
             case "fit-whole-page":
-                autoFitType = engine.getViewMode() == 1
+                autoFitType = engine.getViewOption() == 1
                         ? 3
                         : 4;
                 break;
@@ -66,7 +66,7 @@ public class ViewFitCommand extends BaseCommand
 
         // The view mode is read when fire runs, so the same type can map to different fit values
         // between calls.
-        engine.setViewFit(autoFitType);
+        engine.ISetZoom(autoFitType, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
 
         return CommandResult.success();
     }

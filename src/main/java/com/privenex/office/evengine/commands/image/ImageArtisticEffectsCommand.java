@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.image;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.os.Bundle;
 
 import com.privenex.office.evengine.EV;
@@ -44,7 +45,7 @@ public class ImageArtisticEffectsCommand extends BaseCommand
 	@Override
 	public CommandResult canUse(int commandId, CommandTarget target)
 	{
-		UseState state = (commandId == 120 || editor.isInSpecialMode())? UseState.DISABLED : UseState.ENABLED;
+		UseState state = (commandId == 120 || editor.isCroppingMode())? UseState.DISABLED : UseState.ENABLED;
 		return CommandResult.state(state.ordinal());
 	}
 
@@ -55,7 +56,7 @@ public class ImageArtisticEffectsCommand extends BaseCommand
 			return CommandResult.failure();
 		}
 
-		EV.SHAPE_ARTISTIC_EFFECT artistic = editor.getArtisticEffect();
+		EV.SHAPE_ARTISTIC_EFFECT artistic = editor.getShapeArtisticEffectInfo();
 		if(artistic == null) {
 			return CommandResult.failure();
 		}
@@ -73,8 +74,8 @@ public class ImageArtisticEffectsCommand extends BaseCommand
 		final int presetId = params.getInt("type", 0);
 		final int[] groupSet = getArtisticGroupSet(presetId);
 
-		EV.SHAPE_ARTISTIC_EFFECT artistic = editor.getArtisticEffect();
-		EV.SHAPE_PROPERTY property = editor.getShapeManager().getShapeProperty();
+		EV.SHAPE_ARTISTIC_EFFECT artistic = editor.getShapeArtisticEffectInfo();
+		EV.SHAPE_PROPERTY property = EVInfoFactory.getShapeProperty();
 
 		// The fetched effect is changed in place. For example, preset 22 gives transparency 15 and
 		// parameter value 3.
@@ -85,7 +86,7 @@ public class ImageArtisticEffectsCommand extends BaseCommand
 
 		property.setShapeArtisticEffectInfo(artistic);
 		// This is always applied with true, even when the preset did not change.
-		editor.applyProperty(4096, true, property);
+		editor.setShapeProperty(4096, true, property);
 
 		return CommandResult.success();
 	}

@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.image;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.os.Bundle;
 
 import com.privenex.office.evengine.EV;
@@ -24,14 +25,14 @@ public class ImageBrightnessAndContrastCommand extends BaseCommand
 		boolean condition = (commandId == 5 || commandId == 25 || commandId == 120);
 		// Ids 5, 25 and 120 give NOT_FOUND outside special mode. Every other id, and special mode,
 		// gives DISABLED.
-		UseState state = (!condition || editor.isInSpecialMode())? UseState.DISABLED : UseState.NOT_FOUND;
+		UseState state = (!condition || editor.isCroppingMode())? UseState.DISABLED : UseState.NOT_FOUND;
 		return CommandResult.state(state.ordinal());
 	}
 
 	@Override
 	public CommandResult fetch(Bundle params)
 	{
-		EV.SHAPE_PICTURE_CORRECTION correction = editor.getPictureCorrection();
+		EV.SHAPE_PICTURE_CORRECTION correction = editor.getShapePictureCorrection();
 		if(correction == null) {
 			return CommandResult.failure();
 		}
@@ -46,7 +47,7 @@ public class ImageBrightnessAndContrastCommand extends BaseCommand
 	@Override
 	public CommandResult fire(Bundle params)
 	{
-		EV.SHAPE_PICTURE_CORRECTION correction = editor.getPictureCorrection();
+		EV.SHAPE_PICTURE_CORRECTION correction = editor.getShapePictureCorrection();
 		if(correction == null) {
 			return CommandResult.failure();
 		}
@@ -70,11 +71,11 @@ public class ImageBrightnessAndContrastCommand extends BaseCommand
 		if(used)
 			correction.nBrightnessContrastPreset = 0;
 
-		EV.SHAPE_PROPERTY property = editor.getShapeManager().getShapeProperty();
+		EV.SHAPE_PROPERTY property = EVInfoFactory.getShapeProperty();
 		property.setShapePictureCorrectionInfo(correction);
 		// The property is applied even when nothing changed. The flag passes on whether anything
 		// did.
-		editor.applyProperty(1024, used, property);
+		editor.setShapeProperty(1024, used, property);
 
 		return CommandResult.success();
 	}

@@ -32,7 +32,7 @@ public class ImageCropCommand extends BaseCommand
 	{
 		Bundle result = new Bundle();
 		// "on" mirrors the special mode that fire() enters and leaves.
-		result.putBoolean("on", editor.isInSpecialMode());
+		result.putBoolean("on", editor.isCroppingMode());
 		return CommandResult.data(result);
 	}
 
@@ -43,9 +43,9 @@ public class ImageCropCommand extends BaseCommand
 		// Entering and leaving pass the mode arguments in swapped order. A missing "on" reads as
 		// false and leaves the mode.
 		if(activated) {
-			editor.setMode(1, 0);
+			editor.setCroppingMode(1, 0);
 		} else {
-			editor.setMode(0, 1);
+			editor.setCroppingMode(0, 1);
 		}
 
 		return CommandResult.success();

@@ -20,7 +20,7 @@ public class ImageEffectCommand extends BaseCommand
 	@Override
 	public CommandResult canUse(int commandId, CommandTarget target) {
 		// Command id and target are ignored. Only special mode decides the state.
-		return CommandResult.state((editor.isInSpecialMode()? UseState.DISABLED : UseState.NOT_FOUND).ordinal());
+		return CommandResult.state((editor.isCroppingMode()? UseState.DISABLED : UseState.NOT_FOUND).ordinal());
 	}
 
 	@Override

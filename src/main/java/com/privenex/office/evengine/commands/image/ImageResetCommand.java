@@ -22,7 +22,7 @@ public class ImageResetCommand extends BaseCommand
 	{
 		boolean condition = (commandId == 5 || commandId == 25 || commandId == 120);
 		// Ids 5, 25 and 120 give NOT_FOUND outside special mode. Every other id gives DISABLED.
-		UseState state = (!condition || editor.isInSpecialMode())? UseState.DISABLED : UseState.NOT_FOUND;
+		UseState state = (!condition || editor.isCroppingMode())? UseState.DISABLED : UseState.NOT_FOUND;
 		return CommandResult.state(state.ordinal());
 	}
 
@@ -33,8 +33,8 @@ public class ImageResetCommand extends BaseCommand
 		// touching the image.
 		final String type = params.getString("type", "");
 		switch (type) {
-			case "reset-size": 		editor.resetImage((short)1); break;
-			case "reset-effect": 	editor.resetImage((short)0); break;
+			case "reset-size": 		editor.setPictureRestore((short)1); break;
+			case "reset-effect": 	editor.setPictureRestore((short)0); break;
 			default: 				return CommandResult.failure();
 		}
 

@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.image;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.os.Bundle;
 
 import com.privenex.office.evengine.EV;
@@ -22,7 +23,7 @@ public class ImageStyleCommand extends BaseCommand
 	public CommandResult canUse(int commandId, CommandTarget target)
 	{
 		boolean condition = (commandId == 5 || commandId == 25 || commandId == 120);
-		UseState state = (!condition || editor.isInSpecialMode())? UseState.DISABLED : UseState.NOT_FOUND;
+		UseState state = (!condition || editor.isCroppingMode())? UseState.DISABLED : UseState.NOT_FOUND;
 		return CommandResult.state(state.ordinal());
 	}
 
@@ -30,7 +31,7 @@ public class ImageStyleCommand extends BaseCommand
 	public CommandResult fetch(Bundle params)
 	{
 		// fetch and fire both read and write quick-style slot 0.
-		EV.SHAPE_QUICK_STYLE quickStyle = editor.getQuickStyle(0);
+		EV.SHAPE_QUICK_STYLE quickStyle = editor.getShapeQuickStyleInfo(0);
 		if(quickStyle == null) {
 			return CommandResult.failure();
 		}
@@ -45,7 +46,7 @@ public class ImageStyleCommand extends BaseCommand
 	{
 		// A missing "type" reads as 0.
 		int reqStylePreset = params.getInt("type");
-		EV.SHAPE_QUICK_STYLE quickStyle = editor.getQuickStyle(0);
+		EV.SHAPE_QUICK_STYLE quickStyle = editor.getShapeQuickStyleInfo(0);
 		if(quickStyle == null) {
 			return CommandResult.failure();
 		}
@@ -59,11 +60,11 @@ public class ImageStyleCommand extends BaseCommand
 			used = true;
 		}
 
-		EV.SHAPE_PROPERTY property = editor.getShapeManager().getShapeProperty();
+		EV.SHAPE_PROPERTY property = EVInfoFactory.getShapeProperty();
 		property.setShapeQuickStyleInfo(quickStyle);
 		// This is applied even when unchanged. The second argument reports whether the preset
 		// changed.
-		editor.applyProperty(1, used, property);
+		editor.setShapeProperty(1, used, property);
 
 		return CommandResult.success();
 	}

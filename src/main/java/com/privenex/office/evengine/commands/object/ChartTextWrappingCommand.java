@@ -16,7 +16,7 @@ public class ChartTextWrappingCommand extends ObjectTextWrappingCommand
 	public CommandResult canUse(int commandId, CommandTarget target) {
 		// The selection is read from the current engine, not from the editor passed in. Types 1
 		// and 2 give DISABLED.
-		int type = EngineBase.current().getSelectionType();
+		int type = EngineBase.current().getObjectType();
 		return CommandResult.state(((type == 1 || type == 2)? UseState.DISABLED : UseState.NOT_FOUND).ordinal());
 	}
 }

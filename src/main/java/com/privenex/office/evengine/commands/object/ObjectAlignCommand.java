@@ -54,7 +54,7 @@ public class ObjectAlignCommand extends BaseCommand
 						{
 							// For ids 5 to 9, exactly one selected object gives DISABLED. Zero or
 							// several objects give NOT_FOUND.
-							int objectCount = editor.getSelectionCount();
+							int objectCount = editor.getCurrentSelectedObjectCount();
 							if(objectCount != 1) {
 								state = UseState.NOT_FOUND;
 							} else {
@@ -137,10 +137,10 @@ public class ObjectAlignCommand extends BaseCommand
 			toDocument = 1;
 
 		// Special mode is left before aligning, so alignment always runs in normal mode.
-		if(editor.isInSpecialMode())
-			editor.setMode(0, 1);
+		if(editor.isCroppingMode())
+			editor.setCroppingMode(0, 1);
 
-		editor.alignObjects(actionType, toDocument);
+		editor.setMultiObjectAlign(actionType, toDocument);
 
 		return CommandResult.success();
 	}

@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.object;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.os.Bundle;
 
 import com.privenex.office.evengine.EV;
@@ -21,13 +22,13 @@ public class ObjectBorderColorCommand extends BaseCommand
 	@Override
 	public CommandResult canUse(int commandId, CommandTarget target) {
 		// Id 0 or special mode gives DISABLED. Everything else gives NOT_FOUND.
-		return CommandResult.state(((commandId == 0 || editor.isInSpecialMode()) ? UseState.DISABLED : UseState.NOT_FOUND).ordinal());
+		return CommandResult.state(((commandId == 0 || editor.isCroppingMode()) ? UseState.DISABLED : UseState.NOT_FOUND).ordinal());
 	}
 
 	@Override
 	public CommandResult fetch(Bundle params)
 	{
-		EV.SHAPE_LINE_COLOR lineColor = editor.getLineColor();
+		EV.SHAPE_LINE_COLOR lineColor = editor.getShapeLineColorInfo();
 		if(lineColor == null) {
 			return CommandResult.failure();
 		}
@@ -49,7 +50,7 @@ public class ObjectBorderColorCommand extends BaseCommand
 		final boolean isOn = params.getBoolean("on");
 		final long color = params.getLong("color");
 
-		EV.SHAPE_LINE_COLOR lineColor = editor.getLineColor();
+		EV.SHAPE_LINE_COLOR lineColor = editor.getShapeLineColorInfo();
 		if(lineColor == null) {
 			return CommandResult.failure();
 		}
@@ -73,9 +74,9 @@ public class ObjectBorderColorCommand extends BaseCommand
 		// The theme palette index is cleared on every call, whether on or off.
 		lineColor.nSolidColor.nThemePaletteIndex = 0;
 
-		EV.SHAPE_PROPERTY property = editor.getShapeManager().getShapeProperty();
+		EV.SHAPE_PROPERTY property = EVInfoFactory.getShapeProperty();
 		property.setShapeLineColorInfo(lineColor);
-		editor.applyProperty(4, used, property);
+		editor.setShapeProperty(4, used, property);
 
 		return CommandResult.success();
 	}

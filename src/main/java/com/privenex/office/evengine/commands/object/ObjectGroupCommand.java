@@ -26,7 +26,7 @@ public class ObjectGroupCommand extends BaseCommand
 		// NOT_FOUND.
 		if(commandId == 120)
 		{
-			final int objectType = editor.getSelectedObjectType();
+			final int objectType = editor.getObjectType();
 			if(objectType == 10 || objectType == 19) {
 				state = UseState.ENABLED;
 			}
@@ -40,7 +40,7 @@ public class ObjectGroupCommand extends BaseCommand
 	{
 		// Only grouping is done here. A false or missing "on" fails without changing anything.
 		if(params.getBoolean("on")) {
-			editor.group(1);
+			editor.setFrameGroup(1);
 			return CommandResult.success();
 		} else {
 			return CommandResult.failure();

@@ -39,7 +39,7 @@ public class ObjectMultiSelectionCommand extends BaseCommand
 			{
 				// For ids 5 to 9, exactly one selected object gives DISABLED. Zero or several give
 				// NOT_FOUND.
-				final int objectCount = editor.getSelectionCount();
+				final int objectCount = editor.getCurrentSelectedObjectCount();
 				if(objectCount != 1) {
 					state = UseState.NOT_FOUND;
 				} else {
@@ -63,14 +63,14 @@ public class ObjectMultiSelectionCommand extends BaseCommand
 	public CommandResult fire(Bundle params)
 	{
 		// Special mode is left before toggling. A missing "on" turns multi-selection off.
-		if(editor.isInSpecialMode()) {
-			editor.setMode(0, 1);
+		if(editor.isCroppingMode()) {
+			editor.setCroppingMode(0, 1);
 		}
 
 		if(params.getBoolean("on")) {
-			editor.setMultiSelection(1);
+			editor.setMultiSelect(1);
 		} else {
-			editor.setMultiSelection(0);
+			editor.setMultiSelect(0);
 		}
 
 		return CommandResult.success();

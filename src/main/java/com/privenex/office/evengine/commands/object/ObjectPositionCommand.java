@@ -23,7 +23,7 @@ public class ObjectPositionCommand extends BaseCommand
 	{
 		// The selection is read from the current engine, not from this editor. Types 1 and 2 give
 		// DISABLED.
-		int type = EngineBase.current().getSelectionType();
+		int type = EngineBase.current().getObjectType();
 		UseState state = (type == 1 || type == 2)? UseState.DISABLED : UseState.NOT_FOUND;
 		return CommandResult.state(state.ordinal());
 	}
@@ -50,7 +50,7 @@ public class ObjectPositionCommand extends BaseCommand
 			default: 			return CommandResult.failure();
 		}
 
-		editor.setZOrder(position);
+		editor.setObjPos(position);
 		return CommandResult.success();
 	}
 }

@@ -24,7 +24,7 @@ public class ObjectRemoveCommand extends BaseCommand
 		{
 			case 1:
 			{
-				editor.deleteSelectedObject(0);
+				editor.setObjDelete();
 				return CommandResult.success();
 			}
 
@@ -32,13 +32,13 @@ public class ObjectRemoveCommand extends BaseCommand
 			case 2:
 			case 8:
 			{
-				editor.deleteObjects(2, 46, 1, 0);
+				editor.charInsert(2, 46, 1, 0);
 				return CommandResult.success();
 			}
 
 			case 3:
 			{
-				editor.deleteObjects(2, 8, 0, 0);
+				editor.charInsert(2, 8, 0, 0);
 				return CommandResult.success();
 			}
 
@@ -68,10 +68,10 @@ public class ObjectRemoveCommand extends BaseCommand
 			{
 				// These types delete the selection when allowed. Otherwise they fall back to the
 				// same call as type 3.
-				if(editor.canDeleteSelection()) {
-					editor.deleteSelection();
+				if(editor.canCellDelete() != 0) {
+					editor.setObjDelete();
 				} else {
-					editor.deleteObjects(2, 8, 0, 0);
+					editor.charInsert(2, 8, 0, 0);
 				}
 
 				return CommandResult.success();

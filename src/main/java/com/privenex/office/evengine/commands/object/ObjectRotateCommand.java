@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.object;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.os.Bundle;
 
 import com.privenex.office.evengine.EV;
@@ -23,13 +24,13 @@ public class ObjectRotateCommand extends BaseCommand {
 	public CommandResult canUse(int commandId, CommandTarget target) {
 		UseState state;
 		// A lock or special mode on the current engine disables every id.
-		if (CommandDispatcher.isObjectLocked() || EngineBase.current().isInSpecialMode()) {
+		if (CommandDispatcher.isObjectLocked() || EngineBase.current().isCroppingMode()) {
 			state = UseState.DISABLED;
 		} else {
 			switch (commandId) {
 				case 5:
 					// For id 5, only type 27 with rotation not allowed is disabled.
-					if (EngineBase.current().getSelectedObjectType() == 27 && editor.getRotationInfo().bRotationAllowed == 0) {
+					if (EngineBase.current().getObjectType() == 27 && editor.getShapeSize().bRotationAllowed == 0) {
 						state = UseState.DISABLED;
 					} else {
 						state = UseState.NOT_FOUND;
@@ -40,7 +41,7 @@ public class ObjectRotateCommand extends BaseCommand {
 				case 113: {
 					// Disabled as soon as one selected object cannot be rotated
 					state = UseState.NOT_FOUND;
-					final EV.POINT_INFO[] pointInfos = editor.getPointInfos();
+					final EV.POINT_INFO[] pointInfos = editor.getMultiSelectPointInfoEx();
 					// A null point list leaves NOT_FOUND.
 					if (pointInfos != null) {
 						for (EV.POINT_INFO info : pointInfos) {
@@ -106,10 +107,10 @@ public class ObjectRotateCommand extends BaseCommand {
 			default: shapeSize.nRotationPreset = 0; break;
 		}
 
-		EV.SHAPE_PROPERTY property = editor.getShapeManager().getShapeProperty();
+		EV.SHAPE_PROPERTY property = EVInfoFactory.getShapeProperty();
 		property.setShapeSizeInfo(shapeSize);
 		// This is always applied with true, whether or not anything changed.
-		editor.applyProperty(16384, true, property);
+		editor.setShapeProperty(16384, true, property);
 
 		return CommandResult.success();
 	}

@@ -21,7 +21,7 @@ public class PdfDeleteCommand extends BaseCommand {
 
 	@Override
 	public CommandResult canUse(int commandId, CommandTarget targetId) {
-		boolean on = engine.isPdfDocument() && engine.getDocumentState().nReflowState == 0;
+		boolean on = engine.isPdfDocument() && engine.getReflowMode() == 0;
 		return CommandResult.withState( (on) ? UseState.ENABLED.ordinal() : UseState.DISABLED.ordinal() );
 	}
 
@@ -29,7 +29,7 @@ public class PdfDeleteCommand extends BaseCommand {
 	public CommandResult fetch(Bundle params) {
 		String type;
 		// 10: eraser mode
-		if( engine.getPdfMode() == 10 ) {
+		if( engine.getPDFPenMode() == 10 ) {
 			type = "eraser";
 		} else {
 			type = "eraser-all";
@@ -51,19 +51,19 @@ public class PdfDeleteCommand extends BaseCommand {
 		switch( type ) {
 		case "eraser" :
 			// toggle between eraser (10) and panning (0)
-			if( engine.getPdfMode() != 10 ) {
-				engine.setPdfMode(10);
+			if( engine.getPDFPenMode() != 10 ) {
+				engine.setPdfAnnotationPenMode(10);
 			} else {
-				engine.setPdfMode(0);
+				engine.setPdfAnnotationPenMode(0);
 			}
 			break;
 
 		case "eraser-all" :
 			// This always ends in panning (0), whatever the current mode was.
-			engine.setPdfMode(0);
-			engine.clearSelection();
-			engine.refreshAnnotations();
-			engine.applyChanges();
+			engine.setPdfAnnotationPenMode(0);
+			engine.cancel();
+			engine.removeAllPDFAnnotation();
+			engine.reDraw();
 			break;
 		}
 

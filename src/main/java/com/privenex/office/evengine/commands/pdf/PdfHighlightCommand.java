@@ -17,13 +17,13 @@ public class PdfHighlightCommand extends BaseCommand {
 
 	@Override
 	public CommandResult canUse(int commandId, CommandTarget targetId) {
-		boolean on = engine.isPdfDocument() && engine.getDocumentState().nReflowState == 0;
+		boolean on = engine.isPdfDocument() && engine.getReflowMode() == 0;
 		return CommandResult.withState( (on) ? UseState.ENABLED.ordinal() : UseState.DISABLED.ordinal() );
 	}
 
 	@Override
 	public CommandResult fetch(Bundle params) {
-		params.putBoolean("on", engine.getPdfMode() == 11 );
+		params.putBoolean("on", engine.getPDFPenMode() == 11 );
 		return CommandResult.withData( params );
 	}
 
@@ -40,17 +40,17 @@ public class PdfHighlightCommand extends BaseCommand {
 		// Annotations are enabled only when turning highlight on. Turning it off leaves that
 		// setting unchanged.
 		if(mode != 0) {
-			engine.setAnnotationEnabled(true);
+			engine.setAnnotationShow(true);
 		}
 
 		// For object type 3 the PDF mode is left unchanged. setAnnotationType gets 2 and the
 		// chosen color instead.
 		if( objectType == 3 ) {
-			engine.setAnnotationType(2, chooseColor);
+			engine.createPdfAnnotation(2, chooseColor);
 		} else {
-			engine.setPdfMode(mode);
+			engine.setPdfAnnotationPenMode(mode);
 			if(chooseColor!=0) {
-				engine.setAnnotationColor(chooseColor, 0, 100);
+				engine.setPenColor(chooseColor, 0, 100);
 			}
 		}
 

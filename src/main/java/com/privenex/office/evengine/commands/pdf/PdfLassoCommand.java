@@ -18,13 +18,13 @@ public class PdfLassoCommand extends BaseCommand {
 
 	@Override
 	public CommandResult canUse(int commandId, CommandTarget targetId) {
-		boolean on = engine.isPdfDocument() && engine.getDocumentState().nReflowState == 0;
+		boolean on = engine.isPdfDocument() && engine.getReflowMode() == 0;
 		return CommandResult.withState( (on) ? UseState.ENABLED.ordinal() : UseState.DISABLED.ordinal() );
 	}
 
 	@Override
 	public CommandResult fetch(Bundle params) {
-		params.putBoolean("on", engine.getPdfMode() == 9 );
+		params.putBoolean("on", engine.getPDFPenMode() == 9 );
 		return CommandResult.withData( params );
 	}
 
@@ -37,9 +37,9 @@ public class PdfLassoCommand extends BaseCommand {
 		// Annotations are enabled before entering lasso mode. Leaving lasso mode does not disable
 		// them.
 		if(mode != 0) {
-			engine.setAnnotationEnabled(true);
+			engine.setAnnotationShow(true);
 		}
-		engine.setPdfMode(mode);
+		engine.setPdfAnnotationPenMode(mode);
 
 		return CommandResult.success();
 	}

@@ -36,7 +36,7 @@ public class PdfModifyCommand extends BaseCommand {
 		attribute.fillColor = ( (fillColor != 0) ? fillColor : attribute.fillColor );
 		attribute.nThickness = ( (borderWidth != -1) ? borderWidth : attribute.nThickness );
 
-		engine.updateAnnotationItem( attribute );
+		engine.modifyPdfAnnotationItem( attribute );
 
 		return CommandResult.success();
 	}

@@ -17,14 +17,14 @@ public class PdfPanningCommand extends BaseCommand {
 	@Override
 	public CommandResult fetch(Bundle params) {
 		// 0: panning mode
-		params.putBoolean("on", engine.getPdfMode() == 0 );
+		params.putBoolean("on", engine.getPDFPenMode() == 0 );
 		return CommandResult.withData( params );
 	}
 
 	@Override
 	public CommandResult fire(Bundle params) {
 		// The mode is always 0, whatever params holds.
-		engine.setPdfMode( 0 );
+		engine.setPdfAnnotationPenMode( 0 );
 		return CommandResult.success();
 	}
 }

@@ -34,11 +34,11 @@ public class PdfPenCommand extends BaseCommand {
 	public CommandResult canUse(int commandId, CommandTarget targetId) {
 		// This is enabled only for a PDF whose reflow state is 0. Command ids 6, 9 and 19 are
 		// enabled in any PDF mode. Other ids are enabled only while the mode is pencil or a shape.
-		boolean on = engine.isPdfDocument() && engine.getDocumentState().nReflowState == 0 &&
+		boolean on = engine.isPdfDocument() && engine.getReflowMode() == 0 &&
 				( commandId == 6
 				  || commandId == 9
 				  || commandId == 19
-				  || isAvailable( engine.getPdfMode() )
+				  || isAvailable( engine.getPDFPenMode() )
 				)
 		;
 		return CommandResult.withState( (on) ? UseState.ENABLED.ordinal() : UseState.DISABLED.ordinal() );
@@ -58,12 +58,12 @@ public class PdfPenCommand extends BaseCommand {
 
 		// Object type 257 keeps the current color and only updates the width.
 		if( objectType != 257 ) {
-			engine.setAnnotationColor(chooseColor, 0, 100);
+			engine.setPenColor(chooseColor, 0, 100);
 		}
 
 		// A missing "width" reads as 0 and is still applied.
 		int width = params.getInt("width");
-		engine.setLineWidth( width );
+		engine.setPenSize( width );
 
 		return CommandResult.success();
 	}

@@ -72,13 +72,13 @@ public class PdfShapeCommand extends BaseCommand {
 
 	@Override
 	public CommandResult canUse(int commandId, CommandTarget targetId) {
-		boolean on = engine.isPdfDocument() && engine.getDocumentState().nReflowState == 0;
+		boolean on = engine.isPdfDocument() && engine.getReflowMode() == 0;
 		return CommandResult.withState( (on) ? UseState.ENABLED.ordinal() : UseState.DISABLED.ordinal() );
 	}
 
 	@Override
 	public CommandResult fetch(Bundle params) {
-		int pdfType = engine.getPdfMode();
+		int pdfType = engine.getPDFPenMode();
 		params.putBoolean("on", isShapeType( pdfType) );
 		params.putString("pdf-shape", convertShapeType(pdfType) );
 
@@ -92,9 +92,9 @@ public class PdfShapeCommand extends BaseCommand {
 		// enabling annotations, but still applies the colors and width below.
 		int type = convertShapeType(shapeType);
 		if(type != 0) {
-			engine.setAnnotationEnabled(true);
+			engine.setAnnotationShow(true);
 		}
-		engine.setPdfMode(type);
+		engine.setPdfAnnotationPenMode(type);
 
 		int border = params.getInt("border-color", 0);
 		int fill = params.getInt("fill-color", 0);
@@ -103,11 +103,11 @@ public class PdfShapeCommand extends BaseCommand {
 		// Border and width are applied only when given (nonzero border, positive width). Fill is
 		// always applied, as 0 when absent.
 		if(border != 0) {
-			engine.setAnnotationColor(border, 0, 100);
+			engine.setPenColor(border, 0, 100);
 		}
 		engine.setFillColor(fill);
 		if(width > 0) {
-			engine.setLineWidth(width);
+			engine.setPenSize(width);
 		}
 
 		return CommandResult.success();

@@ -16,7 +16,7 @@ public class PdfShowAnnotationCommand extends BaseCommand {
 
 	@Override
 	public CommandResult fetch(Bundle params) {
-		params.putBoolean("on", engine.isAnnotationShown());
+		params.putBoolean("on", engine.isPDFAnnotationShow());
 		return CommandResult.withData( params );
 	}
 
@@ -24,11 +24,11 @@ public class PdfShowAnnotationCommand extends BaseCommand {
 	public CommandResult fire(Bundle params) {
 		// A missing "on" reads as false, which hides annotations and returns to panning.
 		boolean on = params.getBoolean("on");
-		engine.setAnnotationEnabled(on);
+		engine.setAnnotationShow(on);
 		// Showing annotations keeps the current PDF mode. Only hiding them resets it.
 		if(on == false) {
 			// back to panning mode
-			engine.setPdfMode( 0 );
+			engine.setPdfAnnotationPenMode( 0 );
 		}
 		return CommandResult.success();
 	}

@@ -18,14 +18,14 @@ public class PdfStickerNoteCommand extends BaseCommand {
 
 	@Override
 	public CommandResult canUse(int commandId, CommandTarget targetId) {
-		boolean on = engine.isPdfDocument() && engine.getDocumentState().nReflowState == 0;
+		boolean on = engine.isPdfDocument() && engine.getReflowMode() == 0;
 		return CommandResult.withState( (on) ? UseState.ENABLED.ordinal() : UseState.DISABLED.ordinal() );
 	}
 
 	@Override
 	public CommandResult fetch(Bundle params) {
 		// on is true only while the PDF mode is 14.
-		params.putBoolean("on", engine.getPdfMode() == 14 );
+		params.putBoolean("on", engine.getPDFPenMode() == 14 );
 		return CommandResult.withData( params );
 	}
 
@@ -37,9 +37,9 @@ public class PdfStickerNoteCommand extends BaseCommand {
 		// Annotations are enabled before entering mode 14. Leaving it sets panning but leaves
 		// annotations enabled.
 		if(mode != 0) {
-			engine.setAnnotationEnabled(true);
+			engine.setAnnotationShow(true);
 		}
-		engine.setPdfMode(mode);
+		engine.setPdfAnnotationPenMode(mode);
 		return CommandResult.success();
 	}
 }

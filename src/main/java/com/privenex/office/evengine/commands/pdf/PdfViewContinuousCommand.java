@@ -17,7 +17,7 @@ public class PdfViewContinuousCommand extends BaseCommand {
     @Override
     public CommandResult fetch(Bundle params) {
         // 1: continuous view mode
-        boolean on = engine.getViewMode() == 1;
+        boolean on = engine.getViewOption() == 1;
         params.putBoolean("on", on);
 
         return CommandResult.withData(params);

@@ -29,9 +29,9 @@ public class PdfViewReadModeCommand extends BaseCommand {
         if( on ) {
             // For example, turning on in mode 1 gives 8 and in mode 2 gives 4. Turning off gives 1
             // in mode 1 and 2 in any other mode.
-            mode = ( engine.getViewMode() == 1 ) ? 8 : 4;
+            mode = ( engine.getViewOption() == 1 ) ? 8 : 4;
         } else {
-            mode = ( engine.getViewMode() == 1 ) ? 1 : 2;
+            mode = ( engine.getViewOption() == 1 ) ? 1 : 2;
         }
         engine.setViewMode(mode);
 

@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.sheet;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.os.Bundle;
 
 import com.privenex.office.evengine.EV;
@@ -25,7 +26,7 @@ public class CellConditionalFormattingCommand extends BaseCommand
 	@Override
 	public CommandResult fire(Bundle bundle)
 	{
-		EV.SHEET_EDIT_CFS_INFO cfRuleListInfo = engine.getSheetEdit().getCFRuleListInfo();
+		EV.SHEET_EDIT_CFS_INFO cfRuleListInfo = EVInfoFactory.getSheetEditCfsInfo();
 
 		if (cfRuleListInfo == null) return CommandResult.failure();
 
@@ -43,11 +44,11 @@ public class CellConditionalFormattingCommand extends BaseCommand
 			cfRuleListInfo.nEditOption = 4;
 		}
 
-		EV.SHEET_EDIT_C_F sheetEditCF = engine.getSheetEdit().getCFRule();
+		EV.SHEET_EDIT_C_F sheetEditCF = EVInfoFactory.getSheetEditCf();
 
 		if (sheetEditCF == null) return CommandResult.failure();
 
-		EV.SHEET_CELL_INFO sheetCellInfo = engine.getSelectedCellInfo();
+		EV.SHEET_CELL_INFO sheetCellInfo = engine.getCellInfo();
 
 		if (sheetCellInfo == null) return CommandResult.failure();
 
@@ -63,7 +64,7 @@ public class CellConditionalFormattingCommand extends BaseCommand
 		// A single rule, matching nCfListSize = 1.
 		cfRuleListInfo.pCFList = new EV.SHEET_EDIT_C_F[] { sheetEditCF };
 
-		engine.applyCFRuleList(cfRuleListInfo);
+		engine.setSheetEditCF(cfRuleListInfo);
 
 		return CommandResult.success();
 	}

@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.sheet;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 
@@ -42,11 +43,11 @@ public class CellConditionalFormattingDataBarCommand extends BaseCommand
 	 */
 	private EV.SHEET_EDIT_C_F setSheetEditCF(String name)
 	{
-		EV.SHEET_EDIT_C_F sheetEditCF = engine.getSheetEdit().getCFRule();
+		EV.SHEET_EDIT_C_F sheetEditCF = EVInfoFactory.getSheetEditCf();
 
 		if (sheetEditCF == null) return null;
 
-		EV.SHEET_CELL_INFO sheetCellInfo = engine.getSelectedCellInfo();
+		EV.SHEET_CELL_INFO sheetCellInfo = engine.getCellInfo();
 
 		if (sheetCellInfo == null) return null;
 
@@ -139,7 +140,7 @@ public class CellConditionalFormattingDataBarCommand extends BaseCommand
 	@Override
 	public CommandResult fire(Bundle bundle)
 	{
-		EV.SHEET_EDIT_CFS_INFO sheetEditCFSInfo = engine.getSheetEdit().getCFRuleListInfo();
+		EV.SHEET_EDIT_CFS_INFO sheetEditCFSInfo = EVInfoFactory.getSheetEditCfsInfo();
 
 		if (sheetEditCFSInfo == null) return CommandResult.failure();
 
@@ -154,7 +155,7 @@ public class CellConditionalFormattingDataBarCommand extends BaseCommand
 		// One element, matching nCfListSize = 1.
 		sheetEditCFSInfo.pCFList = new EV.SHEET_EDIT_C_F[] { sheetEditCF };
 
-		engine.applyCFRuleList(sheetEditCFSInfo);
+		engine.setSheetEditCF(sheetEditCFSInfo);
 
 		return CommandResult.success();
 	}

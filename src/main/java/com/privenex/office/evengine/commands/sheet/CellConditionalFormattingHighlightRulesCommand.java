@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.sheet;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 
@@ -31,7 +32,7 @@ public class CellConditionalFormattingHighlightRulesCommand extends EngineComman
 
     @Override
     public CommandResult fire(Bundle bundle) {
-        EV.SHEET_EDIT_CFS_INFO sheetEditCfsInfo = engine.getSheetEngine().getConditionalFormatEditInfo();
+        EV.SHEET_EDIT_CFS_INFO sheetEditCfsInfo = EVInfoFactory.getSheetEditCfsInfo();
         if(sheetEditCfsInfo == null) {
             return CommandResult.fail();
         }
@@ -73,7 +74,7 @@ public class CellConditionalFormattingHighlightRulesCommand extends EngineComman
         }
 
         sheetEditCfsInfo.pCFList = new EV.SHEET_EDIT_C_F[]{ sheetEditCF };
-        engine.applySheetEditCfs(sheetEditCfsInfo);
+        engine.setSheetEditCF(sheetEditCfsInfo);
         return CommandResult.success();
     }
 
@@ -219,11 +220,11 @@ public class CellConditionalFormattingHighlightRulesCommand extends EngineComman
      * either engine object is missing, and callers turn that into fail.
      */
     private EV.SHEET_EDIT_C_F setSelectedCellRange() {
-        EV.SHEET_EDIT_C_F sheetEditCF = engine.getSheetEngine().getCurrentConditionalFormat();
+        EV.SHEET_EDIT_C_F sheetEditCF = EVInfoFactory.getSheetEditCf();
         if(sheetEditCF == null) {
             return null;
         }
-        EV.SHEET_CELL_INFO sheetCellInfo = engine.getSelectedCellInfo();
+        EV.SHEET_CELL_INFO sheetCellInfo = engine.getCellInfo();
         if(sheetCellInfo == null) {
             return null;
         }

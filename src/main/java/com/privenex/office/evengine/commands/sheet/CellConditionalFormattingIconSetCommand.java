@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.sheet;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.os.Bundle;
 
 import com.privenex.office.evengine.EV;
@@ -30,7 +31,7 @@ public class CellConditionalFormattingIconSetCommand extends EngineCommand {
 
     @Override
     public CommandResult fire(Bundle bundle) {
-        EV.SHEET_EDIT_CFS_INFO sheetEditCfsInfo = engine.getSheetEngine().getConditionalFormatEditInfo();
+        EV.SHEET_EDIT_CFS_INFO sheetEditCfsInfo = EVInfoFactory.getSheetEditCfsInfo();
         if (sheetEditCfsInfo == null) {
             return CommandResult.fail();
         }
@@ -45,7 +46,7 @@ public class CellConditionalFormattingIconSetCommand extends EngineCommand {
         }
 
         sheetEditCfsInfo.pCFList = new EV.SHEET_EDIT_C_F[]{sheetEditCF};
-        engine.applySheetEditCfs(sheetEditCfsInfo);
+        engine.setSheetEditCF(sheetEditCfsInfo);
 
         return CommandResult.success();
     }
@@ -55,11 +56,11 @@ public class CellConditionalFormattingIconSetCommand extends EngineCommand {
      * fields. Returns null when the engine has no current format or no selection.
      */
     private EV.SHEET_EDIT_C_F setSheetEditCF(final String type) {
-        EV.SHEET_EDIT_C_F sheetEditCF = engine.getSheetEngine().getCurrentConditionalFormat();
+        EV.SHEET_EDIT_C_F sheetEditCF = EVInfoFactory.getSheetEditCf();
         if (sheetEditCF == null) {
             return null;
         }
-        EV.SHEET_CELL_INFO sheetCellInfo = engine.getSelectedCellInfo();
+        EV.SHEET_CELL_INFO sheetCellInfo = engine.getCellInfo();
         if (sheetCellInfo == null) {
             return null;
         }

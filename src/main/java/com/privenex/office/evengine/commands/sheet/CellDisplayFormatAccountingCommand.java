@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.sheet;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.os.Bundle;
 
 import com.privenex.office.evengine.EV;
@@ -68,7 +69,7 @@ public class CellDisplayFormatAccountingCommand extends EngineCommand {
 
     @Override
     public CommandResult fire(Bundle bundle) {
-        EV.SHEET_FORMAT sheetFormat = engine.getSheetEngine().getFormatForEdit();
+        EV.SHEET_FORMAT sheetFormat = EVInfoFactory.getSheetFormat();
         if(sheetFormat == null) {
             return CommandResult.fail();
         }
@@ -109,7 +110,7 @@ public class CellDisplayFormatAccountingCommand extends EngineCommand {
 
         sheetFormat.bUndo = 1;
 
-        engine.applySheetFormat(sheetFormat);
+        engine.setSheetFormat(sheetFormat);
 
         Bundle args = new Bundle();
         // A missing "skip_ribbon_update" key reads as false.

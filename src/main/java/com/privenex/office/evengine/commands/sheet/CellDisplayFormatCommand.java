@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.sheet;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.os.Bundle;
 
 import com.privenex.office.evengine.EV;
@@ -35,14 +36,14 @@ public class CellDisplayFormatCommand extends EngineCommand {
 
     @Override
     public CommandResult fire(Bundle bundle) {
-        EV.SHEET_FORMAT sheetFormat = engine.getSheetEngine().getFormatForEdit();
+        EV.SHEET_FORMAT sheetFormat = EVInfoFactory.getSheetFormat();
         if(sheetFormat == null) {
             return CommandResult.fail();
         }
         // A missing "type" reads as 0.
         sheetFormat.nFormat = bundle.getInt("type");
         sheetFormat.bUndo = 1;
-        engine.applySheetFormat(sheetFormat);
+        engine.setSheetFormat(sheetFormat);
         return CommandResult.success();
     }
 }

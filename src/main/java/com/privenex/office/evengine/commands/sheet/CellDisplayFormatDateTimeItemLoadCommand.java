@@ -42,9 +42,9 @@ public class CellDisplayFormatDateTimeItemLoadCommand extends BaseCommand {
 		}
 		
 		if (type == 4) {
-			mItems = new ArrayList<String>(Arrays.asList(editor.getDateFormats(locale, 0)));
+			mItems = new ArrayList<String>(Arrays.asList(editor.getSheetDateFormatCodeList(locale, 0)));
 		} else if (type == 5) {
-			mItems = new ArrayList<String>(Arrays.asList(editor.getTimeFormats(locale)));
+			mItems = new ArrayList<String>(Arrays.asList(editor.getSheetTimeFormatCodeList(locale)));
 		} else {
 			return CommandResult.failed();
 		}

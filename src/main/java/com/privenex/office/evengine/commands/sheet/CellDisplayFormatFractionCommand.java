@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.sheet;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.os.Bundle;
 
 import com.privenex.office.evengine.EV;
@@ -22,7 +23,7 @@ public class CellDisplayFormatFractionCommand extends BaseCommand {
 
     @Override
     public CommandResult fetch(Bundle args) {
-        EV.SHEET_FORMAT_INFO infoFormat = editor.getSheetFormatInfo();
+        EV.SHEET_FORMAT_INFO infoFormat = editor.getFormatInfo();
         if(infoFormat == null) {
             return CommandResult.failed();
         }
@@ -68,7 +69,7 @@ public class CellDisplayFormatFractionCommand extends BaseCommand {
 
     @Override
     public CommandResult fire(Bundle args) {
-        EV.SHEET_FORMAT infoFormat = editor.getStructs().sheetFormat();
+        EV.SHEET_FORMAT infoFormat = EVInfoFactory.getSheetFormat();
         if(infoFormat == null) {
             return CommandResult.failed();
         }

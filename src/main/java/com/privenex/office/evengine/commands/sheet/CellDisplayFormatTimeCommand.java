@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.sheet;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.os.Bundle;
 
 import com.privenex.office.evengine.EV;
@@ -21,7 +22,7 @@ public class CellDisplayFormatTimeCommand extends BaseCommand {
 
     @Override
     public CommandResult fetch(Bundle args) {
-        EV.SHEET_FORMAT_INFO infoFormat = editor.getSheetFormatInfo();
+        EV.SHEET_FORMAT_INFO infoFormat = editor.getFormatInfo();
         if(infoFormat == null) {
             return CommandResult.failed();
         }
@@ -34,7 +35,7 @@ public class CellDisplayFormatTimeCommand extends BaseCommand {
 
     @Override
     public CommandResult fire(Bundle args) {
-        EV.SHEET_FORMAT infoFormat = editor.getStructs().sheetFormat();
+        EV.SHEET_FORMAT infoFormat = EVInfoFactory.getSheetFormat();
         if(infoFormat == null) {
             return CommandResult.failed();
         }

@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.sheet;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -19,13 +20,13 @@ public class CellStyleCommand extends BaseCommand {
 
 	@Override
 	public CommandResult fetch(Bundle args) {
-		EV.SHEET_CELL_STYLE cellStyle = editor.getStructs().sheetCellStyle();
+		EV.SHEET_CELL_STYLE cellStyle = EVInfoFactory.getSheetCellStyle();
 		if(cellStyle == null) {
 			return null;
 		}
 
 		// The struct must be filled by loadCellStyle before nBuiltinId is read.
-		editor.loadCellStyle(cellStyle);
+		editor.getCellStyleInfo(cellStyle);
 		
 		Bundle result = new Bundle();
 		// The built-in style id travels as a decimal string, which fire parses back.

@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.sheet;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.os.Bundle;
 
 import com.privenex.office.evengine.EV;
@@ -82,7 +83,7 @@ public class SheetAlignmentCommand extends BaseCommand {
 		Bundle result = new Bundle();
 		String align = "";
 		
-		EV.SHEET_FORMAT_INFO infoFormat = editor.getStructs().sheetFormatInfo();
+		EV.SHEET_FORMAT_INFO infoFormat = EVInfoFactory.getSheetFormatInfo();
 		
 		/* Horizontal Alignment */
 		switch (infoFormat.wHorizontalAlignment) {
@@ -135,7 +136,7 @@ public class SheetAlignmentCommand extends BaseCommand {
 		
 		if (!"error".equals(type)) {
 			boolean set = args.getBoolean("on", false);		
-			alignInfo = editor.getStructs().sheetAlignment();
+			alignInfo = EVInfoFactory.getSheetAlignment();
 			
 			if (set) {
 				alignInfo.nHorizontalAlignment = convertHAlignment(type);
@@ -167,7 +168,7 @@ public class SheetAlignmentCommand extends BaseCommand {
 				return CommandResult.failed();
 			}
 			boolean set = args.getBoolean("on", false);		
-			alignInfo = editor.getStructs().sheetAlignment();
+			alignInfo = EVInfoFactory.getSheetAlignment();
 			
 			if (set) {
 				alignInfo.nVerticalAlignment = convertVAlignment(type);
@@ -179,7 +180,7 @@ public class SheetAlignmentCommand extends BaseCommand {
 			alignInfo.nMask = 2;
 		}
 		
-		editor.setSheetAlignment(alignInfo, true);
+		editor.setSheetAlignmentEx(alignInfo, true);
 		
 		return CommandResult.success();
 	}

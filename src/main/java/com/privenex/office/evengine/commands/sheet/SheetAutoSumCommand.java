@@ -52,8 +52,8 @@ public class SheetAutoSumCommand extends BaseCommand {
 		
 		// The function must be set before applyAutoSum runs. The codes are sum 0, max 1, min 2,
 		// average 3 and count 4.
-		editor.setAutoSumFunction(nFCNType);
-		editor.applyAutoSum();
+		editor.setSheetAutoFormula(nFCNType);
+		editor.sheetRecalculate();
 
 		return CommandResult.success();
 	}

@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.sheet;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.os.Bundle;
 
 import com.privenex.office.evengine.EV;
@@ -21,8 +22,8 @@ public class SheetCalculateNowCommand extends BaseCommand {
 	@Override
 	public CommandResult canUse(int id, CommandTarget target) {
 		// Loads the current sheet's info into the struct before the protection flag is read.
-		EV.SHEET_INFO info = editor.getStructs().sheetInfo();
-		editor.loadSheetInfo(info, editor.getCurrentSheetIndex());
+		EV.SHEET_INFO info = EVInfoFactory.getSheetInfo();
+		editor.getSheetInfo(info, editor.getCurrentSheetIndex());
 		
 		// A protected sheet disables the command. Otherwise the ordinal of NOT_FOUND is returned
 		// as the state.
@@ -36,7 +37,7 @@ public class SheetCalculateNowCommand extends BaseCommand {
 
 	@Override
 	public CommandResult fire(Bundle args) {
-		editor.recalculate();
+		editor.sheetRecalculate();
 		return CommandResult.success();
 	}
 }

@@ -44,7 +44,7 @@ public class SheetCellDeleteColumnCommand extends BaseCommand {
 		if( args.getBoolean("sheet-auto-fit", false)) {
 			autoFixedMode = 1;
 		}
-		editor.deleteColumns(0, 1, autoFixedMode);
+		editor.sheetInsertColumns(0, 1, autoFixedMode);
 		return CommandResult.success();
 	}
 

@@ -45,7 +45,7 @@ public class SheetCellDeleteRowCommand extends BaseCommand {
 		if( args.getBoolean("sheet-auto-fit", false))
 			autoFixedMode = 1;
 
-		editor.deleteRows(0, 1, autoFixedMode);
+		editor.sheetInsertRows(0, 1, autoFixedMode);
 		return CommandResult.success();
 	}
 }

@@ -20,7 +20,7 @@ public class SheetCellFormatAutoSizeColumnsCommand extends BaseCommand {
 
 		// args are ignored. This differs from the rows command only in the first argument, 1 here
 		// versus 0.
-		editor.autoFitCells(1, 0, 1);
+		editor.sheetSetRowColSize(1, 0, 1);
 		return CommandResult.success();
 	}
 }

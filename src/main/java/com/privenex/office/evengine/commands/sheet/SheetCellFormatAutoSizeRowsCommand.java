@@ -20,7 +20,7 @@ public class SheetCellFormatAutoSizeRowsCommand extends BaseCommand {
 
 		// args are ignored. This differs from the columns command only in the first argument, 0
 		// here versus 1.
-		editor.autoFitCells(0, 0, 1);
+		editor.sheetSetRowColSize(0, 0, 1);
 		return CommandResult.success();
 	}
 }

@@ -45,21 +45,21 @@ public class SlideLayoutThumbnailLoadCommand extends BaseCommand implements PptD
 
         // Must be registered before the load calls below, or the engine has no one to ask for
         // bitmaps. fetch unregisters it, so fetch should follow fire.
-        engine.setPptDrawListener(this);
+        engine.setSlideLayoutThumbnailListener(this);
 
         mDocType = engine.getDocType();
 
         int width = command.getInt("width");
         int height = command.getInt("height");
-        int masterCount = engine.getMasterCount();        // 슬라이드 마스터 개수
+        int masterCount = engine.getPPTMasterCount();        // 슬라이드 마스터 개수
 
         // Masters are counted from 0 and layouts from 1. For example, 2 masters with 3 and 4
         // layouts give 2 master loads and 7 layout loads.
         for (int i = 0; i <= masterCount - 1; i++) {
-            engine.loadMasterThumbnail(i, width, height);
-            int layoutCount = engine.getLayoutCount(i);
+            engine.getPPTMasterPageInfo(i, width, height);
+            int layoutCount = engine.getPptLayoutCount(i);
             for (int j = 1; j <= layoutCount; j++) {
-                engine.loadLayoutThumbnail(i, j, width, height);
+                engine.getPptLayoutPageInfo(i, j, width, height);
             }
         }
 
@@ -108,7 +108,7 @@ public class SlideLayoutThumbnailLoadCommand extends BaseCommand implements PptD
         b.putIntegerArrayList("slide-layout-index-list", mSlideLayoutList);
         b.putInt("slide-master-layout-index", mMasterIndex);
 
-        engine.setPptDrawListener((PptDrawListener) null);
+        engine.setSlideLayoutThumbnailListener((PptDrawListener) null);
 
         return CommandResult.successWith(b);
     }

@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.slide;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -26,7 +27,7 @@ public class SlideMemoInsertCommand extends BaseCommand {
 			return CommandResult.fail();
 		}
 
-		EV.MEMO_CMD_DATA memoData = engine.getMemoCmdData();
+		EV.MEMO_CMD_DATA memoData = EVInfoFactory.getMemoCmdData();
 		memoData.bShow = true;
 		// Memos are switched visible with command 1 before the insert command runs.
 		engine.memoCommand(1, memoData);

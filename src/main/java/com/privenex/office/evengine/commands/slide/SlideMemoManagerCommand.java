@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.slide;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.os.Bundle;
 
 import com.privenex.office.evengine.EV;
@@ -26,7 +27,7 @@ public class SlideMemoManagerCommand extends BaseCommand {
 		// nMemoId -1 after an engine call means no memo was found. Unknown command types change
 		// nothing.
 		int memoCmdType = command.getInt("slide_memo_command");
-		EV.MEMO_CMD_DATA memoData = engine.getMemoCmdData();
+		EV.MEMO_CMD_DATA memoData = EVInfoFactory.getMemoCmdData();
 		switch(memoCmdType) {
 		case 3:
 			memoData.nMemoId = command.getInt("slide_memo_id");
@@ -81,7 +82,7 @@ public class SlideMemoManagerCommand extends BaseCommand {
 			// Wraps around by scanning pages from 1 upward with command 11 until some page yields
 			// a memo.
 			if(memoData.nMemoId == -1) { // 끝에 도달한 경우 처음으로 이동
-				for(int i = 1; i <= engine.getConfigInfo().nTotalPages; i++) {
+				for(int i = 1; i <= engine.getConfig().nTotalPages; i++) {
 					memoData.page_num = i;
 					engine.memoCommand(11, memoData);
 					if(memoData.nMemoId != -1) {
@@ -106,7 +107,7 @@ public class SlideMemoManagerCommand extends BaseCommand {
 			engine.memoCommand(10, memoData);
 			if(memoData.nMemoId == -1) { // 처음에 도달한 경우 끝으로 이동
 				// get total page
-				EV.CONFIG_INFO configInfo = engine.getConfigInfo();
+				EV.CONFIG_INFO configInfo = engine.getConfig();
 				// Scans pages from the last one downward with command 10, the mirror of the wrap
 				// in MEMO_GO_FIRST.
 				for(int i = configInfo.nTotalPages; i>0; i--) {
@@ -144,7 +145,7 @@ public class SlideMemoManagerCommand extends BaseCommand {
 
 	@Override
 	public CommandResult fetch(Bundle command) {
-		EV.MEMO_CMD_DATA memoData = engine.getMemoCmdData();
+		EV.MEMO_CMD_DATA memoData = EVInfoFactory.getMemoCmdData();
 		int memoCmdType = command.getInt("slide_memo_command");
 		// Types other than the ones listed make no engine call, but the current memo data is still
 		// packed.

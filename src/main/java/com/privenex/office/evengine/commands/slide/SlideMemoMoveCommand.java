@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.slide;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -34,7 +35,7 @@ public class SlideMemoMoveCommand extends BaseCommand {
 			return CommandResult.fail();
 		}
 
-		EV.MEMO_CMD_DATA memoData = engine.getMemoCmdData();
+		EV.MEMO_CMD_DATA memoData = EVInfoFactory.getMemoCmdData();
 		// Command 0 reads the display state. Memos are made visible before navigating.
 		engine.memoCommand(0, memoData);
 		if (!memoData.bShow) {
@@ -66,7 +67,7 @@ public class SlideMemoMoveCommand extends BaseCommand {
 					break;
 				}
 
-				if (memoData.page_num != engine.getConfigInfo().nCurPage) {
+				if (memoData.page_num != engine.getConfig().nCurPage) {
 					// move to next memo page
 					currentPage = memoData.page_num;
 				}
@@ -88,7 +89,7 @@ public class SlideMemoMoveCommand extends BaseCommand {
 					break;
 				}
 
-				if (memoData.page_num != engine.getConfigInfo().nCurPage) {
+				if (memoData.page_num != engine.getConfig().nCurPage) {
 					// move to prev memo page
 					currentPage = memoData.page_num;
 				}
@@ -126,7 +127,7 @@ public class SlideMemoMoveCommand extends BaseCommand {
 	}
 
 	private void moveFirstMemo() {
-		EV.MEMO_CMD_DATA memoData = engine.getMemoCmdData();
+		EV.MEMO_CMD_DATA memoData = EVInfoFactory.getMemoCmdData();
 		// Walks back with command 10, selecting each memo found with command 9, until none is
 		// left.
 		int nExpectedMemoId = memoData.nMemoId;
@@ -139,7 +140,7 @@ public class SlideMemoMoveCommand extends BaseCommand {
 			if (nFetchedMemoId == MEMO_NO_ID) {
 				// A page of -1 means no step succeeded, so no move happens. Otherwise the page of
 				// the last memo found is shown and that memo is selected again.
-				if(engine.getConfigInfo().nCurPage != nExpectedMemoPage && nExpectedMemoPage > 0) {
+				if(engine.getConfig().nCurPage != nExpectedMemoPage && nExpectedMemoPage > 0) {
 					engine.movePage(6, nExpectedMemoPage);
 
 					memoData.clear();
@@ -157,7 +158,7 @@ public class SlideMemoMoveCommand extends BaseCommand {
 	}
 
 	private void moveLastMemo() {
-		EV.MEMO_CMD_DATA memoData = engine.getMemoCmdData();
+		EV.MEMO_CMD_DATA memoData = EVInfoFactory.getMemoCmdData();
 		int nExpectedMemoId = memoData.nMemoId;
 		int nExpectedMemoPage = -1;
 
@@ -167,7 +168,7 @@ public class SlideMemoMoveCommand extends BaseCommand {
 			engine.memoCommand(11, memoData);
 			int nFetchedMemoId = memoData.nMemoId;
 			if (nFetchedMemoId == MEMO_NO_ID) {
-				if(engine.getConfigInfo().nCurPage != nExpectedMemoPage && nExpectedMemoPage > 0) {
+				if(engine.getConfig().nCurPage != nExpectedMemoPage && nExpectedMemoPage > 0) {
 					engine.movePage(6, nExpectedMemoPage);
 
 					memoData.clear();

@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.slide;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -26,7 +27,7 @@ public class SlideMemoReplyCommand extends BaseCommand {
 			return CommandResult.fail();
 		}
 
-		EV.MEMO_CMD_DATA memoData = engine.getMemoCmdData();
+		EV.MEMO_CMD_DATA memoData = EVInfoFactory.getMemoCmdData();
 		// The current memo, loaded by command 8, becomes the parent. nMemoId -1 asks command 17
 		// for a new reply.
 		engine.memoCommand(8, memoData);

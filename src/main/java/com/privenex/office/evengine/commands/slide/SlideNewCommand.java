@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.slide;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.os.Bundle;
 
 import com.privenex.office.evengine.EV;
@@ -23,14 +24,14 @@ public class SlideNewCommand extends BaseCommand {
 		int nLayoutIndex = command.getInt("slide-layout-index-list", 2);
 		int nMasterLayoutIndex = command.getInt("slide-master-layout-index-list", 0);
 
-		EV.CONFIG_INFO nConfigInfo = engine.getConfigInfo();
+		EV.CONFIG_INFO nConfigInfo = engine.getConfig();
 		// Fails without changing anything when the engine has no config info.
 		if(nConfigInfo == null) {
 			return CommandResult.fail();
 	    }
 
-		EV.PPTSLIDE_PAGE_LIST nPageList = engine.getPptEngine().getPptslidePageList();
-		engine.editSlidePage(1, nConfigInfo.nCurPage, 0, nMasterLayoutIndex, nLayoutIndex, nPageList);
+		EV.PPTSLIDE_PAGE_LIST nPageList = EVInfoFactory.getPptSlidePageList();
+		engine.ISlideManage(1, nConfigInfo.nCurPage, 0, nMasterLayoutIndex, nLayoutIndex, nPageList);
 
 		return CommandResult.success();
 	}

@@ -118,7 +118,7 @@ public class SlideNumberingCommand extends BaseCommand {
 			return CommandResult.fail();
 		}
 
-		engine.setBulletFormat(1, nBullFormat, 1, 1, 0x42, 0, 10000);
+		engine.IBulletNumbering(1, nBullFormat, 1, 1, 0x42, 0, 10000);
 
 		return CommandResult.success();
 	}

@@ -32,7 +32,7 @@ public class SlideNumberingStartAtCommand extends BaseCommand {
 	public CommandResult fire(Bundle command) {
 		// Starts at 1 when the caller gives no start number.
 		int startNumber = command.getInt("start-number", 1);
-		engine.setNumberingStartAt(true, false, true, startNumber);
+		engine.setNumberingValue(true, false, true, startNumber);
 
 		return CommandResult.success();
 	}

@@ -20,7 +20,7 @@ public class SlideOnePageCommand extends BaseCommand {
 		Bundle b = new Bundle();
 		// fetch reads view mode 0 as on, while fire sets one-page mode 1 for on. The two use
 		// different engine values.
-		b.putBoolean("on", engine.getSlideViewMode() == 0);
+		b.putBoolean("on", engine.getViewOption() == 0);
 		return CommandResult.successWith(b);
 	}
 
@@ -28,9 +28,9 @@ public class SlideOnePageCommand extends BaseCommand {
 	public CommandResult fire(Bundle command) {
 		boolean on = command.getBoolean("on");
 		if(on) {
-			engine.setSlideOnePageMode(1);
+			engine.setPageMode(1);
 		} else {
-			engine.setSlideOnePageMode(0);
+			engine.setPageMode(0);
 		}
 
 		return CommandResult.success();

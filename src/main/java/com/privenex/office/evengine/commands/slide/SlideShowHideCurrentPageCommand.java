@@ -20,7 +20,7 @@ public class SlideShowHideCurrentPageCommand extends BaseCommand {
 
 	@Override
 	public CommandResult fetch(Bundle command) {
-		EV.CONFIG_INFO configInfo = engine.getConfigInfo();
+		EV.CONFIG_INFO configInfo = engine.getConfig();
 		// Reads the currently shown page and whether it is hidden.
 		mPage = configInfo.nCurPage;
 		mHide = engine.isSlideHidden(mPage);
@@ -38,7 +38,7 @@ public class SlideShowHideCurrentPageCommand extends BaseCommand {
 		mPage = command.getInt("slide-page", 1);
 		mHide = command.getBoolean("on", true);
 
-		engine.setSlideHidden(mPage, mHide);
+		engine.setSlideHide(mPage, mHide);
 
 		return CommandResult.success();
 	}

@@ -19,7 +19,7 @@ public class WordHeaderFooterCloseCommand extends BaseCommand {
 
     @Override
     public CommandResult fire(Bundle parametersString) {
-        engine.setHeaderFooterMode(2);
+        engine.setHeaderFooterNavigation(2);
         return CommandResult.success();
     }
 }

@@ -23,7 +23,7 @@ public class WordHeaderFooterLinkToPreviousCommand extends BaseCommand {
      */
     @Override
     public CommandResult canUse(int toolbarType, CommandTarget commandTarget) {
-        int nPageNum = engine.getPageInfo().nCurPage;
+        int nPageNum = engine.getConfig().nCurPage;
         EV.SECTION_INFO sectionInfo = engine.getSectionInfo(nPageNum);
         EV.HEADER_FOOTER_OPTION option = engine.getHeaderFooterOption(nPageNum);
 

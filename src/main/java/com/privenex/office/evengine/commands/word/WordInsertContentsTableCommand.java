@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.word;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.os.Bundle;
 
 import com.privenex.office.evengine.EV;
@@ -50,7 +51,7 @@ public class WordInsertContentsTableCommand extends BaseCommand {
 		int nOperation = parametersString.getInt("word_contents_operation", 0);
 		// The event object comes from the engine's pool. Any field not written below keeps the
 		// value from its previous use.
-		EV.TABLE_OF_CONTENTS_EVENT tableOfContentEvent = engine.getEventPool().getTableOfContentsEvent();
+		EV.TABLE_OF_CONTENTS_EVENT tableOfContentEvent = EVInfoFactory.getTableOfContentsEvent();
 
 		// operations 2 and 3 only update an existing table and take no further options
 		if (nOperation != 2 && nOperation != 3) {
@@ -74,7 +75,7 @@ public class WordInsertContentsTableCommand extends BaseCommand {
             tableOfContentEvent.szUserLabel = user_label;
             tableOfContentEvent.bIncludeCaptionLabel = bIncludeCaptionLabel;
         }
-		engine.setTableOfContents(tableOfContentEvent);
+		engine.setTableOfContentsEx(tableOfContentEvent);
 
 		return CommandResult.success();
 	}

@@ -113,7 +113,7 @@ public class WordMultiLevelCommand extends BaseCommand {
 
         // Mode 2 matches the nBulletMode that fetch treats as multi-level. The other arguments are
         // the same fixed values WordNumberingCommand passes.
-        engine.setBullet(
+        engine.IBulletNumbering(
                 2,
                 nBulletType,
                 1,

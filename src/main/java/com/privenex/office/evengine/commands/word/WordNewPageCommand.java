@@ -42,7 +42,7 @@ public class WordNewPageCommand extends WordPageDivideCommand {
         if (target == CommandTarget.eObjCtrEmpty) {
             // On an empty target, edit mode 1 or any non-zero draw type disables before the caret
             // is looked at.
-            if (engine.getEditMode() == 1 || engine.getDrawType() != 0) {
+            if (engine.getEditorMode() == 1 || engine.getInfraPenDrawMode() != 0) {
                 return CommandResult.ofState(UseState.DISABLED.ordinal());
             }
             EV.CARET_INFO info = engine.getCaretInfo();

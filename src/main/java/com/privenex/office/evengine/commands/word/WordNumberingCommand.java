@@ -150,7 +150,7 @@ public class WordNumberingCommand extends BaseCommand {
 
         // Mode 1 matches the nBulletMode that fetch treats as numbering. The remaining arguments
         // are the same fixed values WordMultiLevelCommand passes.
-        engine.setBullet(
+        engine.IBulletNumbering(
                 1,
                 nBulletType,
                 1,

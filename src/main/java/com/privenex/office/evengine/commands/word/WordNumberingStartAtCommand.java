@@ -33,7 +33,7 @@ public class WordNumberingStartAtCommand extends BaseCommand {
         // the same.
         int startAt = bundle.getInt("start-number", 1);
 
-        engine.setNumberingStartAt(true, false, true, startAt);
+        engine.setNumberingValue(true, false, true, startAt);
         return CommandResult.success();
     }
 }

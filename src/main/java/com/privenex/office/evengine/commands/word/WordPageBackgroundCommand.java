@@ -94,7 +94,7 @@ public class WordPageBackgroundCommand extends BaseCommand {
 
     @Override
     public CommandResult fetch(Bundle bundle) {
-        EV.SHAPE_FILL fill = engine.getPageBackground();
+        EV.SHAPE_FILL fill = engine.getPageFill();
         if (fill == null) {
             return CommandResult.failure();
         }
@@ -141,7 +141,7 @@ public class WordPageBackgroundCommand extends BaseCommand {
 
     @Override
     public CommandResult fire(Bundle bundle) {
-        EV.SHAPE_FILL fill = engine.getPageBackground();
+        EV.SHAPE_FILL fill = engine.getPageFill();
         if (fill == null) {
             return CommandResult.failure();
         }
@@ -181,7 +181,7 @@ public class WordPageBackgroundCommand extends BaseCommand {
                 return CommandResult.failure();
         }
 
-        engine.setPageBackground(fill);
+        engine.ISetPageColor(fill);
         return CommandResult.success();
     }
 }

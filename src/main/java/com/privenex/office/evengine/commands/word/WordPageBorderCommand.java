@@ -51,7 +51,7 @@ extends BaseCommand
         String widthValue = null;
         
         // document type 27 stores the width directly in hundredths
-        if(engine.getDocumentType() == 27) {
+        if(engine.getDocType() == 27) {
             try {
                 widthValue = Float.toString(_widthPrefix / 100.0f);
             } catch(NumberFormatException exception) {
@@ -104,7 +104,7 @@ extends BaseCommand
         int widthPrefix = 0;
         
         // document type 27 stores the width directly in hundredths
-        if(engine.getDocumentType() == 27) {
+        if(engine.getDocType() == 27) {
             try {
                 widthPrefix = (int) (Float.parseFloat(_widthValue) * 100.0f);
             } catch(NumberFormatException exception) {

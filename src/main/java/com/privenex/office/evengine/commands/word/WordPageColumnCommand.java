@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.word;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -52,8 +53,8 @@ extends BaseCommand
     @Override
     public CommandResult fetch(Bundle _outBundle)
     {
-        EV.PAPER_INFO paperInfo = engine.getEditor().getPaperInfo();
-        engine.loadPaperInfo(paperInfo);
+        EV.PAPER_INFO paperInfo = EVInfoFactory.getPaperInfo();
+        engine.getPaperInfo(paperInfo);
         
         if(paperInfo == null) {
             return CommandResult.empty();
@@ -93,7 +94,7 @@ extends BaseCommand
             return CommandResult.empty();
         }
         
-        EV.PAPER_INFO paperInfo = engine.getEditor().getPaperInfo();
+        EV.PAPER_INFO paperInfo = EVInfoFactory.getPaperInfo();
         
         if(paperInfo == null) {
             return CommandResult.empty();

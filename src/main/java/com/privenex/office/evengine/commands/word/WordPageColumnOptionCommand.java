@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.word;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.os.Bundle;
 
 import com.privenex.office.evengine.EV;
@@ -25,8 +26,8 @@ extends BaseCommand
     @Override
     public CommandResult fetch(Bundle _outBundle)
     {
-        EV.PAPER_INFO paperInfo = engine.getEditor().getPaperInfo();
-        engine.loadPaperInfo(paperInfo);
+        EV.PAPER_INFO paperInfo = EVInfoFactory.getPaperInfo();
+        engine.getPaperInfo(paperInfo);
         
         if(paperInfo == null) {
             return CommandResult.empty();
@@ -45,8 +46,8 @@ extends BaseCommand
     @Override
     public CommandResult fire(Bundle _inBundle)
     {
-        EV.PAPER_INFO paperInfo = engine.getEditor().getPaperInfo();
-        engine.loadPaperInfo(paperInfo);
+        EV.PAPER_INFO paperInfo = EVInfoFactory.getPaperInfo();
+        engine.getPaperInfo(paperInfo);
         
         if(paperInfo == null) {
             return CommandResult.empty();

@@ -72,7 +72,7 @@ extends BaseCommand
             return CommandResult.empty();
         }
         
-        engine.insertBreak(nBreakStyle);
+        engine.setPageBreakEvent(nBreakStyle);
         
         return CommandResult.success();
     }

@@ -1,5 +1,6 @@
 package com.privenex.office.evengine.commands.word;
 
+import com.privenex.office.evengine.EVInfoFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -45,8 +46,8 @@ extends BaseCommand
     @Override
     public CommandResult fetch(Bundle _outBundle)
     {
-        EV.PAPER_INFO paperInfo = engine.getEditor().getPaperInfo();
-        engine.loadPaperInfo(paperInfo);
+        EV.PAPER_INFO paperInfo = EVInfoFactory.getPaperInfo();
+        engine.getPaperInfo(paperInfo);
         
         if(paperInfo == null) {
             return CommandResult.empty();
@@ -70,7 +71,7 @@ extends BaseCommand
             bundle.putInt("page-column-count", paperInfo.nColNum);
             // Reports whether section mode is 1. fire reads a different key,
             // "word-page-layout-apply-to", as a string.
-            bundle.putBoolean("word-page-layout-apply-to-section", engine.getSectionMode() == 1);
+            bundle.putBoolean("word-page-layout-apply-to-section", engine.getSectionDocumentInfo() == 1);
         }
         return CommandResult.of(bundle);
     }
@@ -78,7 +79,7 @@ extends BaseCommand
     @Override
     public CommandResult fire(Bundle _inBundle)
     {
-        EV.PAPER_INFO paperInfo = engine.getEditor().getPaperInfo();
+        EV.PAPER_INFO paperInfo = EVInfoFactory.getPaperInfo();
         
         if(paperInfo == null) {
             return CommandResult.empty();
