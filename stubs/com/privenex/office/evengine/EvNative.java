@@ -400,11 +400,13 @@ public class EvNative {
     public void ITimer() {
         int step;
         synchronized (this) {
-            if (loadStep == 0)
-                return;
-            step = loadStep--;
+            step = loadStep;
+            if (loadStep > 0)
+                loadStep--;
         }
         log("ITimer", step);
+        if (step == 0)
+            return;
         if (step == 3) {
             if (docPath == null || (!creating && !new File(docPath).canRead()))
                 failOpen(OPEN_FAIL);
@@ -457,12 +459,10 @@ public class EvNative {
         if (bitmap == null)
             return;
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        Paint border = new Paint();
-        border.setStyle(Paint.Style.STROKE);
-        border.setColor(Color.GRAY);
-        border.setStrokeWidth(4);
-        canvas.drawRect(new Rect(2, 2, bitmap.getWidth() - 2, bitmap.getHeight() - 2), border);
+        canvas.drawColor(Color.GRAY);
+        Paint page = new Paint();
+        page.setColor(Color.WHITE);
+        canvas.drawRect(new Rect(4, 4, bitmap.getWidth() - 4, bitmap.getHeight() - 4), page);
         log("drawPage", EVInfoFactory.getConfigInfo().nCurPage, bitmap.getWidth(), bitmap.getHeight());
         ((EventCallback) events).onDrawBitmap(0, EVInfoFactory.getConfigInfo().nCurPage, bitmap.getWidth(),
                 bitmap.getHeight(), null);
@@ -521,6 +521,8 @@ public class EvNative {
             if (from == null)
                 throw new IOException("no document open");
             if (!to.getAbsoluteFile().equals(new File(from).getAbsoluteFile())) {
+                if (to.getParentFile() != null)
+                    to.getParentFile().mkdirs();
                 byte[] bytes = new File(from).exists() ? Files.readAllBytes(new File(from).toPath()) : new byte[0];
                 try (FileOutputStream out = new FileOutputStream(to)) {
                     out.write(bytes);
@@ -562,7 +564,10 @@ public class EvNative {
             pdf.append(String.format(Locale.ROOT, "%010d 00000 n \n", offset));
         pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref)
                 .append("\n%%EOF\n");
-        try (FileOutputStream out = new FileOutputStream(save.szFilePath)) {
+        File to = new File(save.szFilePath);
+        if (to.getParentFile() != null)
+            to.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(to)) {
             out.write(pdf.toString().getBytes(StandardCharsets.ISO_8859_1));
         } catch (IOException e) {
             log("exportFailed", e.getMessage());
