@@ -8,11 +8,16 @@ public interface EditorObjectListener {
      * onReset through onCancel take no arguments. Object details come through the callbacks that
      * follow.
      */
-    void onReset();
-    void onFocus();
-    void onCommit();
-    void onCancel();
-    void onTextChanged(int textMin, int textMax, int countAdded, String strAdded, String strRemoved, int textColor);
+    default void onReset() {
+    }
+    default void onFocus() {
+    }
+    default void onCommit() {
+    }
+    default void onCancel() {
+    }
+    default void onTextChanged(int textMin, int textMax, int countAdded, String strAdded, String strRemoved, int textColor) {
+    }
     void onNameChanged(int move, String stroke);
     void onPositionChanged(int type, int x, int y);
     void onRectChanged(int topX, int topY, int botX, int botY);

@@ -39,8 +39,6 @@ public abstract class EngineBase {
     protected final EvNative engine;
     /** The native interface handle of the open engine; 0 when there is none. */
     protected long engineHandle;
-    /** How the sheet focuses the active cell when the screen changes (IChangeScreen). */
-    protected int cellFocusMode;
     /** One entry a file the engine has open, keyed by toOpenedFileKey(path). */
     protected final OpenedFiles openedFiles = new OpenedFiles();
 

@@ -621,6 +621,7 @@ public class EngineBridge extends EngineBase {
     {
         CMLog.d("Engine", "[In]IGetHeaderFooterOption() - nPageNum : [" + nPageNum + "]");
         EV.HEADER_FOOTER_OPTION headerFooterOption = EVInfoFactory.getHeaderFooterOption();
+        headerFooterOption.nTargetPageNum = nPageNum;
         engine.IGetHeaderFooterOption(headerFooterOption);
         CMLog.i("Engine", "[Out]IGetHeaderFooterOption()");
         return headerFooterOption;
@@ -2108,6 +2109,7 @@ public class EngineBridge extends EngineBase {
         // The edit object is passed on exactly as the factory returned it, without any fields set
         // here.
         EV.HEADER_FOOTER_EDIT info = EVInfoFactory.getHeaderFooterEdit();
+        info.eFrameHeaderFooterAction = a_ActionType;
         engine.ISetHeaderFooterTemplate(header, info);
         CMLog.i("Engine", "[Out]ISetHeaderFooterTemplate()");
     }
@@ -2885,7 +2887,7 @@ public class EngineBridge extends EngineBase {
         // The two trailing flags are always complementary. A restricted enterprise config sends
         // (1, 0) and any other config sends (0, 1). The two zeros before cellFocusMode are fixed
         // for every call.
-        engine.IChangeScreen(bLandscape, iWidth, iHeight, 0, 0, cellFocusMode, (bUseRestricted) ? 1 : 0, (bUseRestricted) ? 0 : 1);
+        engine.IChangeScreen(bLandscape, iWidth, iHeight, 0, 0, bFocusActiveCell, (bUseRestricted) ? 1 : 0, (bUseRestricted) ? 0 : 1);
 
         CMLog.i(TAG, "[Out]IChangeScreen()");
     }
@@ -3150,6 +3152,7 @@ public class EngineBridge extends EngineBase {
         stCellPropertyEx.clear();
         stCellPropertyEx.nMask = a_nMask;
         stCellPropertyEx.nBorderStyle = a_nBorderStyle;
+        stCellPropertyEx.nBorderWidth = a_nBorderThickness;
         stCellPropertyEx.nBorderColor.nColor = a_nBorderColor;
         stCellPropertyEx.nFillColor.nColor = a_nFillColor;
         // Cell edits always use table pen 0. Only ISetTableProperty passes a caller-chosen pen.
