@@ -117,11 +117,11 @@ public class FileUtils {
     }
 
     /** The thumbnail folder of one document (key), under the host's thumbnail folder or the app's own. */
-    public static String makeThumbnailDir(String key) {
+    public static String makeThumbnailDir(long key) {
         String root = InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strUserThumbnailFolderPath;
         if (root == null)
             root = AppPaths.internalPath + "thumbnail";
-        return makeDirectory(new File(root, String.valueOf(key.hashCode())).getPath()) + "/";
+        return makeDirectory(new File(root, String.valueOf(key)).getPath()) + "/";
     }
 
     /** Deletes what the folder holds, and the folder itself when deleteSelf. */
