@@ -55,6 +55,11 @@ public class AgentPackages {
         return agentPackageName + ".docs";
     }
 
+    /** The secure browser that goes with the given agent. */
+    public static String getSecureBrowserPackageName(String agentPackageName) {
+        return agentPackageName + ".browser";
+    }
+
     public static boolean isAgentPackage(String packageName, String agentTargetPackage) {
         return packageName.equals(agentTargetPackage);
     }

@@ -46,10 +46,10 @@ public class AppTypeDetector {
         try {
             SdkClient sdk = SdkClient.getInstance(true);
             String packageName = sdk.getContext().getPackageName();
-            String hostPackage = sdk.getHostPackage();
-            if (PackageNames.secureBrowser(hostPackage).equals(packageName)) {
+            String hostPackage = sdk.getAgentPackageName();
+            if (AgentPackages.getSecureBrowserPackageName(hostPackage).equals(packageName)) {
                 result = AppType.SECURE_BROWSER;
-            } else if (PackageNames.docs(hostPackage).equals(packageName)) {
+            } else if (AgentPackages.getDocsPackageName(hostPackage).equals(packageName)) {
                 result = AppType.DOCS;
             }
         } catch (SdkException e) {

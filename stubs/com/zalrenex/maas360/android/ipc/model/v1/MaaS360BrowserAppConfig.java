@@ -1,0 +1,5 @@
+/* Stand-in for the device-management agent's IPC model: the secure browser's configuration, pushed by the agent. */
+package com.zalrenex.maas360.android.ipc.model.v1;
+
+public class MaaS360BrowserAppConfig {
+}
