@@ -52,17 +52,17 @@ import java.util.Locale;
 
 import unnamed.AppPaths;
 import unnamed.BaseLicenseRetrofitViewModel;
-import unnamed.ClassRefs;
+import kotlin.jvm.JvmClassMappingKt;
 import unnamed.DocumentRegistry;
 import unnamed.FileOutput;
 import unnamed.FileSecurityChecker;
-import unnamed.KotlinIntrinsics;
-import unnamed.LazyViewModel;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
 import unnamed.LocalFile;
 import unnamed.ReleaseFlags;
 import unnamed.StringFormatter2;
 import unnamed.UiMessages;
-import unnamed.UnitValue;
+import kotlin.Unit;
 
 /**
  * <PRE>
@@ -81,8 +81,8 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 	 * 변수
 	 ******************************************************/
 
-	public final LazyViewModel viewModel = new ViewModelLazy<>(
-			ClassRefs.getKotlinClass(BaseLicenseRetrofitViewModel.class),
+	public final Lazy viewModel = new ViewModelLazy<>(
+			JvmClassMappingKt.getKotlinClass(BaseLicenseRetrofitViewModel.class),
 			new ViewModelStoreProducer(this),
 			new ViewModelFactoryProducer(this),
 			new CreationExtrasProducer(null, this));
@@ -112,11 +112,11 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 	public void observeViewModel() {
 		super.observeViewModel();
 
-		getViewModel().getFailCodeLiveData().h(this, new FunctionObserver(errorTextId -> {
+		getViewModel().getFailCodeLiveData().observe(this, new FunctionObserver(errorTextId -> {
 			if ((Integer) errorTextId != 0) {
 				showErrorDialog((Integer) errorTextId);
 			}
-			return UnitValue.INSTANCE;
+			return Unit.INSTANCE;
 		}));
 	}
 
@@ -157,7 +157,7 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 
 	public boolean isInternalStorageAvailable() {
 
-		File f = new LocalFile(AppPaths.Storage.internalRoot);
+		File f = new LocalFile(AppPaths.internalRootPath);
 		if( f.exists() == true && f.isFile() == true && f.delete() == false )
 			CMLog.e(TAG, "[availableInternalStorage] " + f.getAbsolutePath() + " could not delete.");
 		if( f.exists() == false && f.mkdirs() == false )
@@ -167,7 +167,7 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 
 	public boolean isExternalStorageAvailable() {
 
-		File f = new LocalFile(AppPaths.Storage.externalRoot());
+		File f = new LocalFile(AppPaths.externalFileRootPath);
 		if( f.exists() == true && f.isFile() == true && f.delete() == false )
 			CMLog.e(TAG, "[availableExternalStorage] " + f.getAbsolutePath() + " could not delete.");
 		if( f.exists() == false && f.mkdirs() == false )
@@ -197,10 +197,10 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 		 if (!docOpen) {
 			 return false;
 		 }
-		 if (EngineBase.getInstance().isModified()) {
+		 if (EngineBase.getInstance().isDocumentModified()) {
 			 return true;
 		 }
-        return DocumentRegistry.getInstance().getCurrentFragment() instanceof PdfEditorFragment && EngineBase.getInstance().isPdfEditMode() && EngineBase.getInstance().isPdfModified();
+        return DocumentRegistry.getInstance().getCurrentFragment() instanceof PdfEditorFragment && EngineBase.getInstance().getPDFPenMode() != 0 && EngineBase.getInstance().isPDFUpdated();
 	 }
 
 	  @Override
@@ -237,32 +237,32 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 		Utils.setNightMode(getApplicationContext(), FeatureConfig.usesDarkMode());
 
 		// path Setting
-		AppPaths.InternalRootPath = getDir("", Activity.MODE_PRIVATE).toString();
-		AppPaths.InternalFileRootPath = getFilesDir().toString() + "/" + Environment.DIRECTORY_DOCUMENTS;
-		AppPaths.ExternalFileRootPath = getExternalFilesDir(null) + "/";
-		AppPaths.ProviderRootPath = getCacheDir().toString();
+		AppPaths.internalRootPath = getDir("", Activity.MODE_PRIVATE).toString();
+		AppPaths.internalFileRootPath = getFilesDir().toString() + "/" + Environment.DIRECTORY_DOCUMENTS;
+		AppPaths.externalFileRootPath = getExternalFilesDir(null) + "/";
+		AppPaths.providerRootPath = getCacheDir().toString();
 
 		CMLog.i(TAG,
 				StringFormatter2.trimIndent(
 						"\n"
-								+ "     [onCreate] InternalRootPath : " + AppPaths.InternalRootPath + "\n"
-								+ "     InternalFileRootPath : " + AppPaths.InternalFileRootPath + "\n"
-								+ "     ExternalFileRootPath : " + AppPaths.ExternalFileRootPath + "\n"
-								+ "     ProviderRootPath : " + AppPaths.ProviderRootPath + "\n     "
+								+ "     [onCreate] InternalRootPath : " + AppPaths.internalRootPath + "\n"
+								+ "     InternalFileRootPath : " + AppPaths.internalFileRootPath + "\n"
+								+ "     ExternalFileRootPath : " + AppPaths.externalFileRootPath + "\n"
+								+ "     ProviderRootPath : " + AppPaths.providerRootPath + "\n     "
 				));
 
-		AppPaths.InternalPath = getDir("docsuite", Activity.MODE_PRIVATE).toString() + "/";
-		AppPaths.ExternalPath = getExternalFilesDir(null) + "/";
-		AppPaths.ProviderPath = FeatureConfig.getFileProviderPath();
-		if(TextUtils.isEmpty(AppPaths.ProviderPath)){
-			AppPaths.ProviderPath = getCacheDir() + "/po_shared"; }
+		AppPaths.internalPath = getDir("docsuite", Activity.MODE_PRIVATE).toString() + "/";
+		AppPaths.externalPath = getExternalFilesDir(null) + "/";
+		AppPaths.providerPath = FeatureConfig.getFileProviderPath();
+		if(TextUtils.isEmpty(AppPaths.providerPath)){
+			AppPaths.providerPath = getCacheDir() + "/po_shared"; }
 
 		CMLog.e(TAG,
 				StringFormatter2.trimIndent(
 						"\n"
-								+ "     [onCreate] InternalPath : " + AppPaths.InternalPath + "\n"
-								+ "     ExternalPath : " + AppPaths.ExternalPath + "\n"
-								+ "     ProviderPath : " + AppPaths.ProviderPath + "\n     "
+								+ "     [onCreate] InternalPath : " + AppPaths.internalPath + "\n"
+								+ "     ExternalPath : " + AppPaths.externalPath + "\n"
+								+ "     ProviderPath : " + AppPaths.providerPath + "\n     "
 				));
 
 		super.onCreate(savedInstanceState);
@@ -419,7 +419,7 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 			}
 
 			String fileNameForSave = "external-" + System.currentTimeMillis() + "." + extension;
-			File outputFile = new LocalFile(AppPaths.Storage.externalRoot(), fileNameForSave);
+			File outputFile = new LocalFile(AppPaths.externalFileRootPath, fileNameForSave);
 			outputStream = new FileOutput(outputFile);
 
 			byte[] buf = new byte[1024];
@@ -546,7 +546,7 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 
 		if (isUnsupportedMacroFile(extension)) {
 			UiMessages.toastHelper.show(this, R.string.dm_file_open_err_unsupport_file);
-		} else if (KotlinIntrinsics.areEqual(extension, ".asc") ? FileSecurityChecker.canOpen(filePath) : EngineBase.getInstance().canOpen(filePath)) {
+		} else if (Intrinsics.areEqual(extension, ".asc") ? FileSecurityChecker.canOpenFile(filePath) : EngineBase.getInstance().canOpenFile(filePath)) {
 			long openStartTime = CMLog.startTimeTrace("OPEN");
 			Intent intent;
 			if (extension.equals(".doc") || extension.equals(".docx") || extension.equals(".dot")
@@ -606,10 +606,10 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 
 	// 매크로 문서를 지원하지 않는 경우 매크로 확장자는 열 수 없음
 	public boolean isUnsupportedMacroFile(String extension) {
-		return !FeatureConfig.supportsMacroDocuments()
-				&& (KotlinIntrinsics.areEqual(extension, ".xlsm")
-				|| KotlinIntrinsics.areEqual(extension, ".pptm")
-				|| KotlinIntrinsics.areEqual(extension, ".docm"));
+		return !FeatureConfig.usesMacro()
+				&& (Intrinsics.areEqual(extension, ".xlsm")
+				|| Intrinsics.areEqual(extension, ".pptm")
+				|| Intrinsics.areEqual(extension, ".docm"));
 	}
 
 	public void setupContent() {
