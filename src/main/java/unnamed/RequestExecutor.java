@@ -30,7 +30,7 @@ public final class RequestExecutor {
         return executor;
     }
 
-    /** Runs callable on executor and hands its result to callback on the calling thread's looper (else the main one). */
+    /** Runs callable on executor and hands its result to callback on the calling thread's looper, else the main one. */
     public static <T> void execute(Executor executor, Callable<T> callable, ResultCallback<T> callback) {
         Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
         Handler handler = new Handler(looper);

@@ -34,12 +34,14 @@ public class RoundRectDrawable extends Drawable {
     }
 
     /** Horizontal room for a shadow of maxShadowSize, more where the corners must not overlap the content. */
-    public static float calculateHorizontalPadding(float maxShadowSize, float cornerRadius, boolean addPaddingForCorners) {
+    public static float calculateHorizontalPadding(float maxShadowSize, float cornerRadius,
+            boolean addPaddingForCorners) {
         return addPaddingForCorners ? (float) (maxShadowSize + (1 - COS_45) * cornerRadius) : maxShadowSize;
     }
 
     /** Vertical room: the shadow falls further below, so it is one and a half times the horizontal. */
-    public static float calculateVerticalPadding(float maxShadowSize, float cornerRadius, boolean addPaddingForCorners) {
+    public static float calculateVerticalPadding(float maxShadowSize, float cornerRadius,
+            boolean addPaddingForCorners) {
         float shadow = maxShadowSize * SHADOW_MULTIPLIER;
         return addPaddingForCorners ? (float) (shadow + (1 - COS_45) * cornerRadius) : shadow;
     }

@@ -83,8 +83,10 @@ public class z7 implements CardBackground {
         float h = getMaxElevation(cardDrawable);
         float d = getRadius(cardDrawable);
         // Rounded up so fractional padding is never truncated, e.g. 3.2 becomes 4.
-        int horizontal = (int) Math.ceil((double) RoundRectDrawable.calculateHorizontalPadding(h, d, cardDrawable.getPreventCornerOverlap()));
-        int vertical = (int) Math.ceil((double) RoundRectDrawable.calculateVerticalPadding(h, d, cardDrawable.getPreventCornerOverlap()));
+        int horizontal = (int) Math.ceil((double) RoundRectDrawable.calculateHorizontalPadding(h, d,
+            cardDrawable.getPreventCornerOverlap()));
+        int vertical = (int) Math.ceil((double) RoundRectDrawable.calculateVerticalPadding(h, d,
+            cardDrawable.getPreventCornerOverlap()));
         cardDrawable.setShadowPadding(horizontal, vertical, horizontal, vertical);
     }
 
