@@ -17,7 +17,8 @@ import com.google.crypto.tink.config.internal.TinkFipsUtil;
  * key is also passed on every encrypt and decrypt call.
  */
 public abstract class ChaCha20Poly1305Base {
-  public static final TinkFipsUtil.AlgorithmFipsCompatibility algorithmPolicy = TinkFipsUtil.AlgorithmFipsCompatibility.ALGORITHM_NOT_FIPS;
+  public static final TinkFipsUtil.AlgorithmFipsCompatibility algorithmPolicy =
+      TinkFipsUtil.AlgorithmFipsCompatibility.ALGORITHM_NOT_FIPS;
   public abstract InsecureNonceChaCha20 createCipher(byte[] key, int initialCounter)
       throws InvalidKeyException;
 
