@@ -28,7 +28,7 @@ import com.privenex.polariswidget.ribbon.PanelStateChangeListener;
 import com.privenex.polariswidget.ribbon.RibbonControlClickListener;
 import com.privenex.polariswidget.ribbon.RibbonControlStyle;
 
-import unnamed.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * A ribbon button that builds a different layout for each RibbonControlStyle. The views it makes
@@ -66,7 +66,7 @@ public class RibbonButton extends RibbonControl {
         mLayoutParams.width = 0;
         mLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-        mLayoutParams.L = 0;
+        mLayoutParams.horizontalWeight = 0;
         mText.setLayoutParams(mLayoutParams);
 
         if( mIcon == null )
@@ -76,7 +76,7 @@ public class RibbonButton extends RibbonControl {
         mLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         mLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-        mLayoutParams.u = -1;
+        mLayoutParams.endToStart = -1;
 
         mIcon.setLayoutParams(mLayoutParams);
     }
@@ -515,7 +515,7 @@ public class RibbonButton extends RibbonControl {
         }
 
         if( mBackgroundResId != -1 )
-            mRibbonControlView.setBackground(DrawableLoader.load( mContext, mBackgroundResId ));
+            mRibbonControlView.setBackground(AppCompatResources.getDrawable( mContext, mBackgroundResId ));
 
         if( mImageView != null ) {
             if(this.mIconResourceId != -1)

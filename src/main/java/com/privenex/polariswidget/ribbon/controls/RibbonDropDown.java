@@ -34,8 +34,8 @@ import com.privenex.polariswidget.ribbon.RibbonPanelBox;
 import com.privenex.polariswidget.ribbon.fragment.RibbonControlDialogFragment;
 import com.privenex.polariswidget.ribbon.fragment.RibbonControlFragment;
 
-import unnamed.BaseActivity2;
-import unnamed.DrawableLoader;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class RibbonDropDown extends RibbonControl {
 
@@ -282,7 +282,7 @@ public class RibbonDropDown extends RibbonControl {
     public final void popBackStackDropDown(String fragmentTag) {
         // mContext must be a BaseActivity2. The same cast is repeated wherever a FragmentManager
         // is needed.
-        FragmentManager fragmentManager = ((BaseActivity2) mContext).getSupportFragmentManager();
+        FragmentManager fragmentManager = ((AppCompatActivity) mContext).getSupportFragmentManager();
         if (mIsRibbonBar) {
             RibbonControlDialogFragment dialogFragment = (RibbonControlDialogFragment) fragmentManager.findFragmentByTag(fragmentTag);
             if (dialogFragment == null) {
@@ -293,8 +293,8 @@ public class RibbonDropDown extends RibbonControl {
             // Only acts when more than one entry exists. With a single entry nothing is changed,
             // but the pop listener below still fires.
             if (dialogFragmentManager.getBackStackEntryCount() > 1) {
-                dialogFragmentManager.d1();
-                transaction.h();
+                dialogFragmentManager.popBackStack();
+                transaction.commit();
             }
             if (mDropDownPopBackStackListener != null) {
                 mDropDownPopBackStackListener.onPopBackStackRibbonDropDown();
@@ -305,7 +305,7 @@ public class RibbonDropDown extends RibbonControl {
     }
 
     public final void dismissDropDown(String tag) {
-        FragmentManager fragmentManager = ((BaseActivity2) mContext).getSupportFragmentManager();
+        FragmentManager fragmentManager = ((AppCompatActivity) mContext).getSupportFragmentManager();
         if (mIsRibbonBar) {
             RibbonControlDialogFragment fragment = (RibbonControlDialogFragment) fragmentManager.findFragmentByTag(tag);
             if (fragment != null) {
@@ -334,17 +334,17 @@ public class RibbonDropDown extends RibbonControl {
             if (childFragmentManager.getBackStackEntryCount() > 0) {
                 // Passing the first entry's id with POP_BACK_STACK_INCLUSIVE covers the whole
                 // child stack, bottom entry included.
-                childFragmentManager.e1(childFragmentManager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                childFragmentManager.popBackStack(childFragmentManager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 // The container is removed from the activity's manager only when no child entries
                 // are left after the commit.
                 transaction.runOnCommit(() -> {
                     if (childFragmentManager.getBackStackEntryCount() <= 0) {
                         FragmentTransaction deleteFragmentTransaction = fragmentManager.beginTransaction();
-                        deleteFragmentTransaction.o(fragment);
-                        deleteFragmentTransaction.h();
+                        deleteFragmentTransaction.remove(fragment);
+                        deleteFragmentTransaction.commit();
                     }
                 });
-                transaction.h();
+                transaction.commit();
             }
         }
     }
@@ -362,7 +362,7 @@ public class RibbonDropDown extends RibbonControl {
     }
 
     public final void replaceDropDownControl(String fragmentTag, int width) {
-        FragmentManager fragmentManager = ((BaseActivity2) mContext).getSupportFragmentManager();
+        FragmentManager fragmentManager = ((AppCompatActivity) mContext).getSupportFragmentManager();
         RibbonControlDialogFragment fragment = new RibbonControlDialogFragment();
         fragment.setDialogContainer(false);
         fragment.setTextResource(mTextResourceId);
@@ -382,7 +382,7 @@ public class RibbonDropDown extends RibbonControl {
     }
 
     private void showDropDownControl(String fragmentTag, int x, int y, int width) {
-        FragmentTransaction transaction = ((BaseActivity2) mContext).getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = ((AppCompatActivity) mContext).getSupportFragmentManager().beginTransaction();
 
         RibbonControlDialogFragment fragment = new RibbonControlDialogFragment();
         fragment.setDialogContainer(false);
@@ -410,11 +410,11 @@ public class RibbonDropDown extends RibbonControl {
             }
         });
 
-        transaction.h();
+        transaction.commit();
     }
 
     public final void addPanelDropDownControl(String fragmentTag) {
-        FragmentManager fragmentManager = ((BaseActivity2) mContext).getSupportFragmentManager();
+        FragmentManager fragmentManager = ((AppCompatActivity) mContext).getSupportFragmentManager();
         RibbonControlFragment fragment = new RibbonControlFragment();
         fragment.setContainer(false);
         fragment.setTextResource(mTextResourceId);
@@ -433,7 +433,7 @@ public class RibbonDropDown extends RibbonControl {
     }
 
     public final void showPanelDropDownControl(View containerView, String fragmentTag) {
-        FragmentTransaction transaction = ((BaseActivity2) mContext).getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = ((AppCompatActivity) mContext).getSupportFragmentManager().beginTransaction();
 
         RibbonControlFragment fragment = new RibbonControlFragment();
         fragment.setContainer(false);
@@ -457,7 +457,7 @@ public class RibbonDropDown extends RibbonControl {
             }
         });
 
-        transaction.h();
+        transaction.commit();
     }
 
     /**
@@ -469,7 +469,7 @@ public class RibbonDropDown extends RibbonControl {
     }
 
     public boolean isActivatedDropDown() {
-        FragmentManager fragmentManager = ((BaseActivity2) mContext).getSupportFragmentManager();
+        FragmentManager fragmentManager = ((AppCompatActivity) mContext).getSupportFragmentManager();
         Fragment containerFragment = fragmentManager.findFragmentByTag(mContainerDialogTag == null ? initDropDownTag() : mContainerDialogTag);
 
         if (containerFragment != null) {
@@ -544,7 +544,7 @@ public class RibbonDropDown extends RibbonControl {
     public final void useDoneButton(boolean use) { mUseDone = use; }
 	
     private void runApplyButtonEnabled() {
-        FragmentManager fragmentManager = ((BaseActivity2) mContext).getSupportFragmentManager();
+        FragmentManager fragmentManager = ((AppCompatActivity) mContext).getSupportFragmentManager();
         String containerTag = mContainerDialogTag == null ? initDropDownTag() : mContainerDialogTag;
         if (mIsRibbonBar) {
         	RibbonControlDialogFragment containerFragment = (RibbonControlDialogFragment) fragmentManager.findFragmentByTag(containerTag);
@@ -581,7 +581,7 @@ public class RibbonDropDown extends RibbonControl {
             return false;
         }
 
-        FragmentManager parentFragmentManager = ((BaseActivity2) mContext).getSupportFragmentManager();
+        FragmentManager parentFragmentManager = ((AppCompatActivity) mContext).getSupportFragmentManager();
         RibbonControlFragment fragment = (RibbonControlFragment) parentFragmentManager.findFragmentByTag(fragmentTag);
         if (fragment == null) {
             return false;
@@ -594,16 +594,16 @@ public class RibbonDropDown extends RibbonControl {
         int popBackStackScreenCount = breadCrumbsVisibility ? childFragmentManager.getBackStackEntryCount() : 1;
         for (int i = 0; i < popBackStackScreenCount; ++i) {
             FragmentTransaction transaction = childFragmentManager.beginTransaction();
-            childFragmentManager.d1();
+            childFragmentManager.popBackStack();
             // remove the container fragment once its back stack is empty
             transaction.runOnCommit(() -> {
                 if (childFragmentManager.getBackStackEntryCount() <= 0) {
                     FragmentTransaction deleteFragmentTransaction = parentFragmentManager.beginTransaction();
-                    deleteFragmentTransaction.o(fragment);
-                    deleteFragmentTransaction.h();
+                    deleteFragmentTransaction.remove(fragment);
+                    deleteFragmentTransaction.commit();
                 }
             });
-            transaction.h();
+            transaction.commit();
         }
 
         // This listener fires after the pops, whether or not the container was removed.
@@ -717,14 +717,14 @@ public class RibbonDropDown extends RibbonControl {
                 AppCompatTextView textViewFont = mRibbonControlView.findViewById(R.id.ribbonDropDownCustomText);
                 AppCompatImageView arrowImage = mRibbonControlView.findViewById(R.id.ribbonDropDownCustomArrow);
                 textViewFont.setTextColor(mContext.getResources().getColorStateList(R.color.ribbon_control_text_color_selector, null));
-                arrowImage.setImageDrawable(DrawableLoader.getDrawable(mContext, R.drawable.ribbon_drop_down_custom_arrow_selector));
+                arrowImage.setImageDrawable(AppCompatResources.getDrawable(mContext, R.drawable.ribbon_drop_down_custom_arrow_selector));
                 isCustomControl = true;
                 break;
             case PANEL:
                 AppCompatTextView panelTextView = mRibbonControlView.findViewById(R.id.ribbonPanelDropDownText);
                 AppCompatImageView panelArrowImage = mRibbonControlView.findViewById(R.id.ribbonPanelDropDownArrow);
                 panelTextView.setTextColor(mContext.getResources().getColorStateList(R.color.ribbon_control_text_color_selector, null));
-                panelArrowImage.setImageDrawable(DrawableLoader.getDrawable(mContext, R.drawable.ribbon_drop_down_arrow_selector));
+                panelArrowImage.setImageDrawable(AppCompatResources.getDrawable(mContext, R.drawable.ribbon_drop_down_arrow_selector));
                 // falls through: the panel keeps its background
             default:
                 backgroundResId = -1;
@@ -740,7 +740,7 @@ public class RibbonDropDown extends RibbonControl {
 
         if (backgroundResId != -1) {
             // Drawables and colors are reloaded so that they resolve against the new UI mode.
-            mRibbonControlView.setBackground(DrawableLoader.getDrawable(mContext, backgroundResId));
+            mRibbonControlView.setBackground(AppCompatResources.getDrawable(mContext, backgroundResId));
         }
 
         if (mImageView != null) {

@@ -16,7 +16,7 @@ import com.privenex.polariswidget.R;
 import com.privenex.polariswidget.ribbon.CommandListener;
 import com.privenex.polariswidget.ribbon.RibbonControlStyle;
 
-import unnamed.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class RibbonSwitch extends RibbonControl
 {
@@ -377,7 +377,7 @@ public class RibbonSwitch extends RibbonControl
             }
         }
 
-        mRibbonControlView.setBackground(DrawableLoader.load(mContext, backgroundResId));
+        mRibbonControlView.setBackground(AppCompatResources.getDrawable(mContext, backgroundResId));
 
         if (icon != null)
         {
@@ -480,8 +480,8 @@ public class RibbonSwitch extends RibbonControl
         if (enabled)
         {
             Bundle properties = mListener.getProperties(mCommand);
-            // A missing "on" key reads as false.
-            setChecked(properties.getBoolean("on"));
+            // No properties or a missing "on" key reads as false.
+            setChecked(properties != null && properties.getBoolean("on"));
         }
     }
 }

@@ -25,8 +25,8 @@ import com.privenex.polariswidget.R;
 import com.privenex.polariswidget.ribbon.CommandListener;
 import com.privenex.polariswidget.ribbon.RibbonControlStyle;
 
-import unnamed.DrawableLoader;
-import unnamed.ColorResolver;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * 하는일: 리본 툴바에 들어가는 리본 토글 버튼
@@ -69,14 +69,14 @@ public class RibbonToggleButton extends RibbonControl {
 		// from taking space.
 		textLayoutParams.width = 0;
 		textLayoutParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
-		textLayoutParams.L = 0.0f;
+		textLayoutParams.horizontalWeight = 0.0f;
 		text.setLayoutParams(textLayoutParams);
 
 		// 텍스트 영역의 연결을 아이콘에 연결
-		View textAnchor = mRibbonControlView.findViewById(textLayoutParams.u);
+		View textAnchor = mRibbonControlView.findViewById(textLayoutParams.endToStart);
 		// textAnchor must be found in the inflated layout; a null here throws.
 		ConstraintLayout.LayoutParams textAnchorLayoutParams = (ConstraintLayout.LayoutParams)textAnchor.getLayoutParams();
-		textAnchorLayoutParams.s = icon.getId();
+		textAnchorLayoutParams.startToEnd = icon.getId();
 		textAnchor.setLayoutParams(textAnchorLayoutParams);
 
 		// 아이콘은 왼쪽 정렬됨
@@ -84,8 +84,8 @@ public class RibbonToggleButton extends RibbonControl {
 		iconLayoutParams.width = 0;
 		iconLayoutParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
 		// The icon takes over the reference the text held, so it stretches across the freed area.
-		iconLayoutParams.u = textLayoutParams.u;
-		iconLayoutParams.N = 1;
+		iconLayoutParams.endToStart = textLayoutParams.endToStart;
+		iconLayoutParams.horizontalChainStyle = 1;
 		icon.setLayoutParams(iconLayoutParams);
 		((AppCompatImageView)icon).setScaleType(ImageView.ScaleType.FIT_START);
 	}
@@ -155,7 +155,7 @@ public class RibbonToggleButton extends RibbonControl {
 		if (mRibbonControlView instanceof AppCompatImageView) {
 
 			// 일반VersionDrawable 정보 및 색상 설정
-			Drawable normalDrawable = ColorResolver.getDrawable(mContext.getResources(), PEN_WIDTH_PRESET_DRAWABLE_ID, mContext.getTheme());
+			Drawable normalDrawable = ResourcesCompat.getDrawable(mContext.getResources(), PEN_WIDTH_PRESET_DRAWABLE_ID, mContext.getTheme());
 			Drawable selectedDrawable = null;
 			// This is safe when normalDrawable is null, because the instanceof check inside skips
 			// it.
@@ -420,17 +420,17 @@ public class RibbonToggleButton extends RibbonControl {
 
 		switch (mRibbonControlStyle) {
 		case BAR:
-			mRibbonControlView.setBackground(DrawableLoader.load(mContext, R.drawable.ribbon_control_background_selector));
+			mRibbonControlView.setBackground(AppCompatResources.getDrawable(mContext, R.drawable.ribbon_control_background_selector));
 			if (mIconResourceId != -1)
 				setIconSelector((AppCompatImageView) mRibbonControlView, mIconResourceId, true);
 			break;
 		case QAT:
-			mRibbonControlView.setBackground(DrawableLoader.load(mContext, R.drawable.ribbon_control_background_selector));
+			mRibbonControlView.setBackground(AppCompatResources.getDrawable(mContext, R.drawable.ribbon_control_background_selector));
 			if (mIconResourceId != -1)
 				setIconSelector((AppCompatImageView) mRibbonControlView, mIconResourceId, true);
 			break;
 		case PANEL_SMALL_ICON:
-			mRibbonControlView.setBackground(DrawableLoader.load(mContext, R.drawable.ribbon_control_background_selector));
+			mRibbonControlView.setBackground(AppCompatResources.getDrawable(mContext, R.drawable.ribbon_control_background_selector));
 			if (mIconResourceId != -1)
 				setIconSelector((AppCompatImageView) mRibbonControlView, mIconResourceId, true);
 			else {
@@ -452,16 +452,16 @@ public class RibbonToggleButton extends RibbonControl {
 			}
 			break;
 		case PANEL_MIDDLE_ICON:
-			mRibbonControlView.setBackground(DrawableLoader.load(mContext, R.drawable.ribbon_control_background_selector));
+			mRibbonControlView.setBackground(AppCompatResources.getDrawable(mContext, R.drawable.ribbon_control_background_selector));
 			if (mIconResourceId != -1)
 				setIconSelector((AppCompatImageView) mRibbonControlView, mIconResourceId, true);
 			break;
 		case PANEL:
-			mRibbonControlView.setBackground(DrawableLoader.load(mContext, R.drawable.ribbon_control_panel_background_selector));
+			mRibbonControlView.setBackground(AppCompatResources.getDrawable(mContext, R.drawable.ribbon_control_panel_background_selector));
 			AppCompatImageView startDoneButton = (AppCompatImageView) mRibbonControlView.findViewById(R.id.ribbonPanelToggleButtonStartDone);
 			AppCompatImageView endDoneButton = (AppCompatImageView) mRibbonControlView.findViewById(R.id.ribbonPanelToggleButtonEndDone);
-			startDoneButton.setImageDrawable(DrawableLoader.load(mContext, R.drawable.ribbon_panel_toggle_button_selector));
-			endDoneButton.setImageDrawable(DrawableLoader.load(mContext, R.drawable.ribbon_panel_toggle_button_selector));
+			startDoneButton.setImageDrawable(AppCompatResources.getDrawable(mContext, R.drawable.ribbon_panel_toggle_button_selector));
+			endDoneButton.setImageDrawable(AppCompatResources.getDrawable(mContext, R.drawable.ribbon_panel_toggle_button_selector));
 
 			imageView = mRibbonControlView.findViewById(R.id.ribbonPanelToggleButtonIcon);
 			if (mIconResourceId != -1)
@@ -471,7 +471,7 @@ public class RibbonToggleButton extends RibbonControl {
 				((AppCompatTextView)mRibbonControlView.findViewById(R.id.ribbonPanelToggleButtonText)).setTextColor(mContext.getResources().getColorStateList(R.color.ribbon_control_panel_text_color_selector, null));
 			break;
 		case PANEL_LARGE_ICON_TEXT:
-			mRibbonControlView.setBackground(DrawableLoader.load(mContext, R.drawable.ribbon_control_background_selector));
+			mRibbonControlView.setBackground(AppCompatResources.getDrawable(mContext, R.drawable.ribbon_control_background_selector));
 
 			imageView = mRibbonControlView.findViewById(R.id.ribbon_panel_toggle_button_large_text_icon_image);
 			if (mIconResourceId != -1)
@@ -483,18 +483,18 @@ public class RibbonToggleButton extends RibbonControl {
 			textView.setTextColor(mContext.getResources().getColor(R.color.ribbon_control_text_color, null));
 			break;
 		case PANEL_LARGE_ICON:
-			mRibbonControlView.setBackground(DrawableLoader.load(mContext, R.drawable.ribbon_control_background_selector));
+			mRibbonControlView.setBackground(AppCompatResources.getDrawable(mContext, R.drawable.ribbon_control_background_selector));
 			if (mIconResourceId != -1)
 				setIconSelector((AppCompatImageView) mRibbonControlView, mIconResourceId, true);
 			break;
 		case PANEL_ENCODE:
 			// The start button is not restyled for PANEL_ENCODE, only the end button.
-			mRibbonControlView.setBackground(DrawableLoader.load(mContext, R.drawable.ribbon_control_panel_background_selector));
+			mRibbonControlView.setBackground(AppCompatResources.getDrawable(mContext, R.drawable.ribbon_control_panel_background_selector));
 			((AppCompatTextView)mRibbonControlView.findViewById(R.id.ribbonPanelToggleButtonText)).setTextColor(mContext.getResources().getColorStateList(R.color.ribbon_control_panel_text_color_selector, null));
-            ((AppCompatImageView)mRibbonControlView.findViewById(R.id.ribbonPanelToggleButtonEndDone)).setImageDrawable(DrawableLoader.load(mContext, R.drawable.ribbon_panel_toggle_button_selector));
+            ((AppCompatImageView)mRibbonControlView.findViewById(R.id.ribbonPanelToggleButtonEndDone)).setImageDrawable(AppCompatResources.getDrawable(mContext, R.drawable.ribbon_panel_toggle_button_selector));
             break;
 		case PANEL_BORDER_PRESET:
-			mRibbonControlView.setBackground(DrawableLoader.load(mContext, R.drawable.ribbon_control_background_selector));
+			mRibbonControlView.setBackground(AppCompatResources.getDrawable(mContext, R.drawable.ribbon_control_background_selector));
 
 			imageView = mRibbonControlView.findViewById(R.id.ribbon_panel_border_preset_item_icon_image);
 			if (mIconResourceId != -1)

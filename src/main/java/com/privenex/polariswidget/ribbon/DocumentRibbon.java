@@ -1,0 +1,184 @@
+package com.privenex.polariswidget.ribbon;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.content.res.AppCompatResources;
+
+import com.privenex.polariswidget.R;
+import com.privenex.polariswidget.ribbon.controls.RibbonButton;
+import com.privenex.polariswidget.ribbon.controls.RibbonColorPalette;
+import com.privenex.polariswidget.ribbon.controls.RibbonControl;
+import com.privenex.polariswidget.ribbon.controls.RibbonSpin;
+import com.privenex.polariswidget.ribbon.controls.RibbonSwitch;
+import com.privenex.polariswidget.ribbon.controls.RibbonToggleButton;
+import com.privenex.polariswidget.ribbon.controls.grid.RibbonGridRecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * The ribbon of a document screen, built from its document type's list (a string array). Each item names one
+ * control: "kind STYLE command label [key ...] [name=value ...]", where kind is button, toggle, switch, spin,
+ * palette, grid or dropdown, STYLE a RibbonControlStyle, command the command id (for a dropdown: its class in
+ * com.privenex.ribbon.control.dropdown, which knows its command) and label a string resource name. A spin sends
+ * its value under key ("key min max"), a palette the colour tapped under key, a grid the item tapped (an int
+ * from "key first last") under key; name=value pairs go into every bundle the control sends.
+ */
+public class DocumentRibbon implements PanelStateChangeListener {
+    private static final String DROP_DOWN_PACKAGE = "com.privenex.ribbon.control.dropdown.";
+
+    private final ArrayList<RibbonControl> mControls = new ArrayList<>();
+    private final View mPanel;
+
+    private DocumentRibbon(View panel) {
+        mPanel = panel;
+    }
+
+    /** Fills the panel's ribbonPanelControls with the controls of the list listResId. */
+    public static DocumentRibbon create(Context context, View panel, CommandListener listener, int listResId) {
+        DocumentRibbon ribbon = new DocumentRibbon(panel);
+        ViewGroup container = panel.findViewById(R.id.ribbonPanelControls);
+        for (String item : context.getResources().getStringArray(listResId)) {
+            String[] f = item.trim().split("\\s+");
+            RibbonControlStyle style = RibbonControlStyle.valueOf(f[1]);
+            RibbonControl control = ribbon.newControl(context, container, listener, f, style);
+            control.setIsRibbonBar(style == RibbonControlStyle.BAR);
+            control.setPanelStateChangeListener(ribbon);
+            int label = f.length > 3 ? context.getResources().getIdentifier(f[3], "string", context.getPackageName()) : 0;
+            if (label != 0 && !f[0].equals("dropdown"))
+                control.setTextResource(label);
+            // a spin, palette or grid shows no label of its own: a title row goes above it
+            if (label != 0 && "spin palette grid".contains(f[0])) {
+                View title = LayoutInflater.from(context).inflate(R.layout.ribbon_sub_title, container, false);
+                ((TextView) title.findViewById(R.id.ribbonSubTitleFirst)).setText(label);
+                container.addView(title);
+            }
+            control.createRibbonControl(context, container, listener);
+            container.addView(control.getView());
+            ribbon.mControls.add(control);
+        }
+        ribbon.updateState();
+        return ribbon;
+    }
+
+    private RibbonControl newControl(Context context, ViewGroup container, CommandListener listener, String[] f,
+                                     RibbonControlStyle style) {
+        String command = f[2];
+        Bundle extras = extras(f);
+        RibbonControl control;
+        switch (f[0]) {
+            case "button":
+                RibbonButton button = RibbonButton.createInstance(style);
+                button.setUiCommand(command.contains(".Ui"));
+                if (!extras.isEmpty())
+                    button.setOnClickListener(v -> listener.onCommand(command, new Bundle(extras)));
+                control = button;
+                break;
+            case "toggle":
+                control = RibbonToggleButton.createInstance(style);
+                break;
+            case "switch":
+                control = RibbonSwitch.createInstance(style);
+                break;
+            case "spin":
+                RibbonSpin spin = RibbonSpin.createInstance(style);
+                spin.initSpinListProperties(RibbonSpinType.SPIN_LIST_DATA_INTEGER, Integer.parseInt(f[5]), Integer.parseInt(f[6]), 1);
+                spin.setValueChangedListener((v, value) -> send(listener, command, extras, f[4], Integer.parseInt(value)));
+                control = spin;
+                break;
+            case "palette":
+                RibbonColorPalette palette = RibbonColorPalette.createInstance(style);
+                palette.setColorSet(context.getResources().getIntArray(R.array.ribbon_palette_colors));
+                palette.setOnItemClickListener((parent, v, position, id) -> {
+                    int color = (int) parent.getAdapter().getItem(position);
+                    palette.setSelectedColor(color);
+                    send(listener, command, extras, f[4], color);
+                });
+                control = palette;
+                break;
+            case "grid":
+                RibbonGridRecyclerView grid = RibbonGridRecyclerView.createInstance(style);
+                ArrayList<String> items = new ArrayList<>();
+                ArrayList<Drawable> images = new ArrayList<>();
+                for (int i = Integer.parseInt(f[5]); i <= Integer.parseInt(f[6]); i++) {
+                    items.add(Integer.toString(i));
+                    images.add(AppCompatResources.getDrawable(context, R.drawable.ribbon_icon_placeholder));
+                }
+                grid.setRibbonGridRecyclerViewSpanCount(context.getResources().getInteger(R.integer.ribbon_color_palette_columns));
+                grid.setGridPropertyList(items);
+                grid.setGridResourceList(images);
+                grid.setItemClickListener(id -> send(listener, command, extras, f[4], Integer.parseInt(id)));
+                control = grid;
+                break;
+            case "dropdown":
+                return newDropDown(command, style, f);
+            default:
+                throw new IllegalArgumentException(f[0]);
+        }
+        control.setCommand(command);
+        return control;
+    }
+
+    private static RibbonControl newDropDown(String name, RibbonControlStyle style, String[] f) {
+        try {
+            Class<?> c = Class.forName(DROP_DOWN_PACKAGE + name);
+            // a drop-down with an extra word (a PDF shape's kind) takes it as its second argument
+            return f.length > 3
+                    ? (RibbonControl) c.getMethod("createInstance", RibbonControlStyle.class, String.class).invoke(null, style, f[3])
+                    : (RibbonControl) c.getMethod("createInstance", RibbonControlStyle.class).invoke(null, style);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(name, e);
+        }
+    }
+
+    /** The name=value words of an item as a bundle: whole numbers as ints, true/false as booleans. */
+    private static Bundle extras(String[] f) {
+        Bundle extras = new Bundle();
+        for (String word : f) {
+            int eq = word.indexOf('=');
+            if (eq <= 0)
+                continue;
+            String name = word.substring(0, eq), value = word.substring(eq + 1);
+            if (value.matches("-?\\d+"))
+                extras.putInt(name, Integer.parseInt(value));
+            else if (value.equals("true") || value.equals("false"))
+                extras.putBoolean(name, Boolean.parseBoolean(value));
+            else
+                extras.putString(name, value);
+        }
+        return extras;
+    }
+
+    private static void send(CommandListener listener, String command, Bundle extras, String key, int value) {
+        Bundle args = new Bundle(extras);
+        args.putInt(key, value);
+        listener.onCommand(command, args);
+    }
+
+    /** Asks each control's command whether it can run and what its values are. */
+    public final void updateState() {
+        for (RibbonControl control : mControls)
+            control.updateState();
+    }
+
+    public final void onConfigurationChanged(Configuration config) {
+        for (RibbonControl control : mControls)
+            control.onConfigurationChanged(config);
+    }
+
+    @Override
+    public void showRibbonPanel() {
+        mPanel.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideRibbonPanel() {
+        mPanel.setVisibility(View.GONE);
+    }
+}
