@@ -1,15 +1,17 @@
 /*
  * Stand-in for the rights-management (RMS) SDK and its server. A document is protected when its
- * extension is one of the protected file types; unprotecting needs the rights server, which is not
- * here, so it fails and the caller handles the failure.
+ * extension is one of the protected file types; unprotecting goes through the SDK's screen
+ * (RmsSdkManager), signs in, and needs the rights server, which is not here, so it fails and the
+ * caller handles the failure.
  */
 package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
+
+import com.zalrenex.maas360.android.rmssdk.ui.MaaS360RMSSDKActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,7 +22,6 @@ public class RmsManager {
     public static final List<String> PROTECTED_TYPES = Arrays.asList(
             "pfile", "ptxt", "pxml", "ppdf", "pjpg", "pjpeg", "ppng", "pgif", "pbmp", "ptif", "ptiff", "pjpe", "pjfif", "pjt");
     public static final RmsManager INSTANCE = new RmsManager();
-    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public static RmsManager getInstance() {
         return INSTANCE;
@@ -34,8 +35,10 @@ public class RmsManager {
     public void unprotect(Context context, Activity activity, RmsDocument document, UnprotectCallback callback,
                           String clientId, boolean rmsEnabled, boolean useBroker, boolean useMsal, String redirectUrl,
                           String email, boolean conditionalAccess, Bundle policyOptions) {
-        Logger.warn("RmsManager", "No rights-management server: cannot unprotect " + document.name);
-        handler.post(callback::onFailure);
+        RmsSdkManager.getInstance().pending = new RmsSdkManager.Request(document, callback, clientId, useBroker, useMsal,
+                redirectUrl, email);
+        activity.startActivity(new Intent(activity, MaaS360RMSSDKActivity.class)
+                .putExtra("MODE_EXTRA", MaaS360RMSSDKActivity.Mode.UNPROTECT.ordinal()));
     }
 
     public boolean hasPolicyDatabase(Context context) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
@@ -26,5 +27,21 @@ public class AuthManager {
 
     public boolean isMsalEnabled() {
         return msalEnabled;
+    }
+
+    /** Signs the user in for the resource through MSAL's or ADAL's screen; the outcome goes to the listener. */
+    public void requestToken(Activity activity, boolean useMsal, String authority, String resource, String clientId,
+                             String redirectUri, String loginHint, boolean useBroker, TokenListener listener) {
+        if (useMsal) {
+            MsalManager.getInstance(context).requestToken(activity, authority, resource, clientId, redirectUri, loginHint, useBroker, listener);
+        } else {
+            TokenManager.getInstance(context).requestToken(activity, authority, resource, clientId, redirectUri, loginHint, useBroker, listener);
+        }
+    }
+
+    public interface TokenListener {
+        void onToken(String accessToken);
+
+        void onError(Exception e);
     }
 }

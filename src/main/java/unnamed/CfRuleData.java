@@ -10,7 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Conditional-format rule data, encoded by toBytes and fromBytes in a fixed field order.
+ * The permission request model (type: the permission screen; sheetIndex: the request code; names: the
+ * permissions), encoded by toBytes and fromBytes in a fixed field order.
  */
 public class CfRuleData implements Serializable {
     public SheetEditType type;

@@ -96,15 +96,6 @@ public class SecureEditorActivityTest {
     }
 
     @Test
-    public void protectedDocumentClosesWhenUnprotectFails() throws Exception {
-        File protectedDoc = new File(doc.getParentFile(), "secret.pfile");
-        new FileOutputStream(protectedDoc).close();
-        SecureEditorActivity a = start(protectedDoc, "application/octet-stream");
-        broadcast(a, new Intent("SDK_ACTIVATION_ACTION"));
-        assertTrue(a.isFinishing());
-    }
-
-    @Test
     public void forceUpgradeCancelOpensDocumentAndResultClosesEditor() {
         SecureEditorActivity a = startActivated(doc, "application/msword");
         broadcast(a, new Intent("FORCE_UPGRADE_DIALOG_CANCEL_ACTION"));

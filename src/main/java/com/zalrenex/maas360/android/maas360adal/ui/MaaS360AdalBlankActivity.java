@@ -6,24 +6,25 @@ import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
-import com.microsoft.aad.adal.AuthenticationContext;
-import com.microsoft.aad.adal.AuthenticationResult;
+import androidx.appcompat.app.AppCompatActivity;
 
-import unnamed.AdalConfig;
+import com.microsoft.aad.adal.AuthenticationCallback;
+import com.microsoft.aad.adal.AuthenticationCancelError;
+import com.microsoft.aad.adal.AuthenticationResult;
+import com.microsoft.aad.adal.AuthenticationSettings;
+import com.microsoft.aad.adal.ClientCertAuthenticationContext;
+import com.microsoft.aad.adal.PromptBehavior;
+
 import unnamed.AdalUserRemover;
-import unnamed.AuthCallback;
-import unnamed.AuthException;
-import unnamed.BaseActivity2;
 import unnamed.DialogMode;
 import unnamed.Logger;
-import unnamed.PromptBehavior;
 import unnamed.TokenManager;
 
 /**
  * Translucent host for interactive sign-in. Every outcome is reported to the TokenManager's auth
  * callback, except a missing authority, and the activity then finishes.
  */
-public class MaaS360AdalBlankActivity extends BaseActivity2 implements
+public class MaaS360AdalBlankActivity extends AppCompatActivity implements
         UserDialog.Callback {
     public static final String LOG_TAG = MaaS360AdalBlankActivity.class
             .getSimpleName() + " ADAL";
@@ -34,7 +35,7 @@ public class MaaS360AdalBlankActivity extends BaseActivity2 implements
     public String resourceUri;
 
     public String[] users;
-    public AuthenticationContext mAuthContext;
+    public ClientCertAuthenticationContext mAuthContext;
 
     public TokenManager mManager;
     public String extraQueryParams;
@@ -72,14 +73,14 @@ public class MaaS360AdalBlankActivity extends BaseActivity2 implements
         // the auth callback.
         if (mAuthority != null) {
             if (useBroker) {
-                // This sets a flag on the shared AdalConfig instance, and nothing here sets it
+                // This sets a flag on the shared AuthenticationSettings instance, and nothing here sets it
                 // back to false.
-                AdalConfig.INSTANCE.setBrokerEnabled(true);
+                AuthenticationSettings.INSTANCE.setUseBroker(true);
 
-                mAuthContext = new AuthenticationContext(this, mAuthority, false);
+                mAuthContext = new ClientCertAuthenticationContext(this, mAuthority, false);
             } else {
                 // Only the non-broker context is given an AdalUserRemover.
-                mAuthContext = new AuthenticationContext(this, mAuthority, false, new AdalUserRemover(this));
+                mAuthContext = new ClientCertAuthenticationContext(this, mAuthority, false, new AdalUserRemover(this));
             }
 
             // The account picker is used only without the broker and with at least one known user;
@@ -108,7 +109,7 @@ public class MaaS360AdalBlankActivity extends BaseActivity2 implements
 
         mAuthContext.a(this, resourceUri,
                 mClientId, mRedirectUri, mLoginHint, PromptBehavior.Auto, extraQueryParams, clientCert, clientCertPassword, userAgent,
-                new AuthCallback<AuthenticationResult>() {
+                new AuthenticationCallback<AuthenticationResult>() {
                     @Override
                     public void onError(Exception exc) {
                         Logger.debug(
@@ -171,7 +172,7 @@ public class MaaS360AdalBlankActivity extends BaseActivity2 implements
                 return;
             case CANCEL:
                 mManager.getAuthCallback().onError(
-                        new AuthException("User cancelled operation"));
+                        new AuthenticationCancelError("User cancelled operation"));
                 finish();
                 return;
         }

@@ -8,9 +8,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import unnamed.AuthComponent;
 import unnamed.AuthResultListener;
-import unnamed.BaseActivity2;
 import unnamed.LoginPromptEvent;
 import unnamed.Logger;
 import unnamed.MsalManager;
@@ -20,7 +21,7 @@ import unnamed.StringResources;
  * Class to display the prompt to install the authenticator app on-top of this
  * app.
  */
-public class AuthenticatorPromptActivity extends BaseActivity2 {
+public class AuthenticatorPromptActivity extends AppCompatActivity {
     /**
      * The shared result listener and the Play Store fallback assume the app store may be missing,
      * so every path through the dialog still reports and finishes.

@@ -2,7 +2,7 @@ package com.zalrenex.maas360.android.maas360msal.ui;
 
 import android.view.View;
 
-import unnamed.DialogMode2;
+import unnamed.DialogMode;
 import unnamed.StringResources;
 
 public class EmailSubmitListener implements View.OnClickListener {
@@ -25,9 +25,9 @@ public class EmailSubmitListener implements View.OnClickListener {
             // A tag on the clicked view, when set, is sent instead of the typed address, even
             // though only the typed text was validated.
             if (view.getTag() != null) {
-                MSALUserDialog.callbackOf(listener.dialog).onAction(DialogMode2.SIGN_IN, (String) view.getTag());
+                MSALUserDialog.callbackOf(listener.dialog).onAction(DialogMode.SIGN_IN, (String) view.getTag());
             } else {
-                MSALUserDialog.callbackOf(listener.dialog).onAction(DialogMode2.SIGN_IN, emailInput);
+                MSALUserDialog.callbackOf(listener.dialog).onAction(DialogMode.SIGN_IN, emailInput);
             }
             // The dialog is dismissed only after a valid submit has been reported.
             listener.dialog.dismiss();

@@ -23,7 +23,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.AccountUser;
-import unnamed.DialogMode2;
+import unnamed.DialogMode;
 import unnamed.IdResources;
 import unnamed.LayoutResources;
 import unnamed.Logger;
@@ -47,7 +47,7 @@ public class MSALUserDialog extends DialogFragment {
     private Activity mActivity;
 
     public interface UserCallback {
-        void onAction(DialogMode2 mode, String accountName);
+        void onAction(DialogMode mode, String accountName);
     }
 
     /**
@@ -61,7 +61,7 @@ public class MSALUserDialog extends DialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         // Back presses end up here and are reported as CANCEL with no account name.
-        mCallback.onAction(DialogMode2.CANCEL, null);
+        mCallback.onAction(DialogMode.CANCEL, null);
         super.onCancel(dialog);
     }
 
@@ -83,7 +83,7 @@ public class MSALUserDialog extends DialogFragment {
 
         // MODE is required. valueOf throws on a null or unknown name. CANCEL and SIGN_IN fall
         // through to the default dialog.
-        DialogMode2 mode = DialogMode2.valueOf(uiState);
+        DialogMode mode = DialogMode.valueOf(uiState);
         switch (mode) {
             case SHOW_USERS:
                 return showUsers();
@@ -110,7 +110,7 @@ public class MSALUserDialog extends DialogFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The host then shows a new dialog in ADD_USER mode. This one is dismissed.
-                mCallback.onAction(DialogMode2.ADD_USER, null);
+                mCallback.onAction(DialogMode.ADD_USER, null);
                 dismiss();
             }
         });
@@ -135,7 +135,7 @@ public class MSALUserDialog extends DialogFragment {
             public void onClick(DialogInterface dialog, int which) {
                 // "Back" returns to the account list through the host, not by restoring this
                 // dialog.
-                mCallback.onAction(DialogMode2.SHOW_USERS, null);
+                mCallback.onAction(DialogMode.SHOW_USERS, null);
                 dismiss();
             }
         });
@@ -192,7 +192,7 @@ public class MSALUserDialog extends DialogFragment {
                 public void onClick(View view) {
                     // The position captured when the row was built selects the account whose
                     // username is sent with SIGN_IN.
-                    mCallback.onAction(DialogMode2.SIGN_IN, users.get(position).getUsername());
+                    mCallback.onAction(DialogMode.SIGN_IN, users.get(position).getUsername());
                     dismiss();
                 }
             });

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.microsoft.identity.client.AcquireTokenParameters;
 import com.microsoft.identity.client.AuthenticationCallback;
 import com.microsoft.identity.client.Prompt;
@@ -19,8 +21,7 @@ import unnamed.AccountUser;
 import unnamed.AdvanceSettings;
 import unnamed.AuthComponent;
 import unnamed.AuthResultListener;
-import unnamed.BaseActivity2;
-import unnamed.DialogMode2;
+import unnamed.DialogMode;
 import unnamed.Logger;
 import unnamed.MsalManager;
 import unnamed.ScopeProvider;
@@ -30,7 +31,7 @@ import unnamed.TokenCallback;
  * Class that gets launched on top to display the UI part of the MSAL
  * Authentication
  */
-public class MaaS360MSALInteractiveLoginActivity extends BaseActivity2
+public class MaaS360MSALInteractiveLoginActivity extends AppCompatActivity
         implements MSALUserDialog.UserCallback {
     /**
      * The activity is launched over the caller to pick an account and start an interactive MSAL
@@ -60,7 +61,7 @@ public class MaaS360MSALInteractiveLoginActivity extends BaseActivity2
         } else {
             if (users != null && users.size() > 0) {
                 /* Users are there */
-                onAction(DialogMode2.SHOW_USERS, null);
+                onAction(DialogMode.SHOW_USERS, null);
             } else
                 launchAuthentication(false);
         }
@@ -117,7 +118,7 @@ public class MaaS360MSALInteractiveLoginActivity extends BaseActivity2
     }
 
     @Override
-    public void onAction(DialogMode2 mode, String userName) {
+    public void onAction(DialogMode mode, String userName) {
         Bundle bundle = new Bundle();
         MSALUserDialog dialogType;
         switch (mode) {
@@ -125,10 +126,10 @@ public class MaaS360MSALInteractiveLoginActivity extends BaseActivity2
             // users is put into the bundle as an ArrayList, so any other List type here throws
             // ClassCastException.
             bundle.putSerializable(MSALUserDialog.USERS, (ArrayList<AccountUser>) users);
-            bundle.putString(MSALUserDialog.MODE, DialogMode2.SHOW_USERS.toString());
+            bundle.putString(MSALUserDialog.MODE, DialogMode.SHOW_USERS.toString());
             break;
         case ADD_USER:
-            bundle.putString(MSALUserDialog.MODE, DialogMode2.ADD_USER.toString());
+            bundle.putString(MSALUserDialog.MODE, DialogMode.ADD_USER.toString());
             break;
         case SIGN_IN:
             // loginHint must be set before launchAuthentication, because buildAuthParameters reads

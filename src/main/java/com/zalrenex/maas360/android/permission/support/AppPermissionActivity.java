@@ -2,7 +2,8 @@ package com.zalrenex.maas360.android.permission.support;
 
 import android.os.Bundle;
 
-import unnamed.BaseActivity2;
+import androidx.appcompat.app.AppCompatActivity;
+
 import unnamed.CfRuleData;
 import unnamed.Logger;
 import unnamed.PermissionCallback;
@@ -15,7 +16,7 @@ import unnamed.SheetEditType;
  * Reads a serialized permission model from the "permissionData" extra and either opens a system
  * settings screen or requests runtime permissions for it.
  */
-public class AppPermissionActivity extends BaseActivity2 {
+public class AppPermissionActivity extends AppCompatActivity {
 
     public static final String TAG = AppPermissionActivity.class.getSimpleName();
 

@@ -11,7 +11,8 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.TextView;
 
-import unnamed.BaseActivity2;
+import androidx.appcompat.app.AppCompatActivity;
+
 import unnamed.CfRuleData;
 import unnamed.Logger;
 import unnamed.PermissionDimens;
@@ -21,7 +22,7 @@ import unnamed.PermissionStrings;
  * Shows a dialog explaining a blocked permission, with an optional shortcut to this app's
  * settings. It finishes if the model cannot be read.
  */
-public class PermissionBlockingActivity extends BaseActivity2 {
+public class PermissionBlockingActivity extends AppCompatActivity {
     public static final String TAG = PermissionBlockingActivity.class.getSimpleName();
 
     public CfRuleData permissionModel;

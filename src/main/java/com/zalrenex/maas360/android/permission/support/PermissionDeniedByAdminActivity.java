@@ -5,7 +5,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import unnamed.BaseActivity2;
+import androidx.appcompat.app.AppCompatActivity;
+
 import unnamed.CfRuleData;
 import unnamed.Logger;
 import unnamed.PermissionStrings;
@@ -13,7 +14,7 @@ import unnamed.PermissionStrings;
 /**
  * This class shows admin denied dailog when admin blocked the permission
  */
-public class PermissionDeniedByAdminActivity extends BaseActivity2 {
+public class PermissionDeniedByAdminActivity extends AppCompatActivity {
 
     public static final String TAG = PermissionDeniedByAdminActivity.class.getSimpleName();
 
