@@ -13,7 +13,7 @@ import com.branovex.enterprise.function.bookmark.WordBookmarkDialogFragment;
 import unnamed.BaseCommand;
 import unnamed.CommandResult;
 import unnamed.CommandTarget;
-import unnamed.PasswordResultListener;
+import androidx.fragment.app.FragmentResultListener;
 import unnamed.UseState;
 
 /**
@@ -49,7 +49,7 @@ public class UiBookmarkCommand extends BaseCommand {
 	public CommandResult fire(Bundle param) {
 		WordBookmarkDialogFragment dialog = new WordBookmarkDialogFragment();
 		dialog.setArguments(param);
-		PasswordResultListener listener = (String key, Bundle bundle) -> {
+		FragmentResultListener listener = (String key, Bundle bundle) -> {
 			if (key.equals("bookmark")) {
 				Intent intent = new Intent();
 				intent.putExtra("bookmark_mode", bundle.getInt("bookmark_mode"));
@@ -59,15 +59,15 @@ public class UiBookmarkCommand extends BaseCommand {
 		};
 		// This key must equal the one the listener checks, or the dialog result never reaches the
 		// fragment.
-		documentFragment.getParentFragmentManager().v1("bookmark", documentFragment, listener);
+		documentFragment.getParentFragmentManager().setFragmentResultListener("bookmark", documentFragment, listener);
 		// Tablets show a floating dialog. Other devices get a transaction on android.R.id.content
 		// with the open transition.
-		if (Utils.isTablet(documentFragment.getApplicationContext())) {
+		if (Utils.isTablet(documentFragment.requireContext())) {
 			dialog.show(documentFragment.getParentFragmentManager(), "dialog");
 		} else {
-			FragmentTransaction transaction = documentFragment.getParentFragmentManager().p();
-			transaction.t(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-			transaction.b(android.R.id.content, dialog).g(null).h();
+			FragmentTransaction transaction = documentFragment.getParentFragmentManager().beginTransaction();
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			transaction.add(android.R.id.content, dialog).addToBackStack(null).commit();
 		}
 		return CommandResult.success();
 	}

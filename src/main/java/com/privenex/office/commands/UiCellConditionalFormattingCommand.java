@@ -9,7 +9,7 @@ import com.branovex.enterprise.function.cf.SheetCFDialog;
 
 import unnamed.BaseCommand;
 import unnamed.CommandResult;
-import unnamed.PasswordResultListener;
+import androidx.fragment.app.FragmentResultListener;
 
 /**
  * Opens the conditional formatting dialog. Its whole result bundle reaches the fragment under
@@ -40,7 +40,7 @@ public class UiCellConditionalFormattingCommand extends BaseCommand {
 	public CommandResult fire(Bundle param) {
 		SheetCFDialog dialog = new SheetCFDialog();
 		dialog.setArguments(param);
-		PasswordResultListener listener = (String key, Bundle bundle) -> {
+		FragmentResultListener listener = (String key, Bundle bundle) -> {
 			if (key.equals("cell_conditional_formatting")) {
 				Intent intent = new Intent();
 				intent.putExtra("result",bundle);
@@ -48,7 +48,7 @@ public class UiCellConditionalFormattingCommand extends BaseCommand {
 			}
 		};
 		// This key must equal the one the listener checks.
-		documentFragment.getParentFragmentManager().v1("cell_conditional_formatting",documentFragment, listener);
+		documentFragment.getParentFragmentManager().setFragmentResultListener("cell_conditional_formatting",documentFragment, listener);
 		dialog.show(documentFragment.getParentFragmentManager(), "dialog");
 		return CommandResult.success();
 	}

@@ -29,12 +29,12 @@ public class UiChartAxesMoreAxesOptionsCommand extends BaseCommand {
 		dialog.setArguments(param);
 		// Tablets get a floating dialog. Other devices get a transaction on android.R.id.content
 		// with the open transition.
-		if (Utils.isTablet(documentFragment.getApplicationContext())) {
+		if (Utils.isTablet(documentFragment.requireContext())) {
 			dialog.show(documentFragment.getParentFragmentManager(), "dialog");
 		} else {
-			FragmentTransaction transaction = documentFragment.getParentFragmentManager().p();
-			transaction.t(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-			transaction.b(android.R.id.content, dialog).g(null).h();
+			FragmentTransaction transaction = documentFragment.getParentFragmentManager().beginTransaction();
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			transaction.add(android.R.id.content, dialog).addToBackStack(null).commit();
 		}
 		return CommandResult.success();
 	}

@@ -12,7 +12,7 @@ import com.branovex.enterprise.function.chart.ChartDataDialogFragment;
 
 import unnamed.BaseCommand;
 import unnamed.CommandResult;
-import unnamed.PasswordResultListener;
+import androidx.fragment.app.FragmentResultListener;
 
 /**
  * Opens the chart data dialog and forwards its result to the fragment under request code 24.
@@ -29,7 +29,7 @@ public class UiChartEditDataCommand extends BaseCommand {
 	public CommandResult fire(Bundle param) {
 		ChartDataDialogFragment dialog = new ChartDataDialogFragment();
 		dialog.setArguments(param);
-		PasswordResultListener listener = (String key, Bundle bundle) -> {
+		FragmentResultListener listener = (String key, Bundle bundle) -> {
 			if (key.equals("chart_data")) {
 				Intent intent = new Intent();
 				// The edit flag is copied out on its own, and the whole bundle also goes along
@@ -40,14 +40,14 @@ public class UiChartEditDataCommand extends BaseCommand {
 				documentFragment.onActivityResult(24, Activity.RESULT_OK, intent);
 			}
 		};
-		documentFragment.getParentFragmentManager().v1("chart_data", documentFragment, listener);
+		documentFragment.getParentFragmentManager().setFragmentResultListener("chart_data", documentFragment, listener);
 		// Tablets get a floating dialog. Other devices get a transaction on android.R.id.content.
-		if (Utils.isTablet(documentFragment.getApplicationContext())) {
+		if (Utils.isTablet(documentFragment.requireContext())) {
 			dialog.show(documentFragment.getParentFragmentManager(), "dialog");
 		} else {
-			FragmentTransaction transaction = documentFragment.getParentFragmentManager().p();
-			transaction.t(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-			transaction.b(android.R.id.content, dialog).g(null).h();
+			FragmentTransaction transaction = documentFragment.getParentFragmentManager().beginTransaction();
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			transaction.add(android.R.id.content, dialog).addToBackStack(null).commit();
 		}
 		return CommandResult.success();
 	}

@@ -68,7 +68,7 @@ public class UiFingerDrawingCommand extends BaseCommand {
 		// Flag에 따라 동작을 한다.
 		boolean isFingerDrawing = param.getBoolean("on");
 
-		String type = param.getString("type");
+		String type = param.getString("type", "ink");
 		int docType = param.getInt("doc-type");
 
 		// 그리기 Flag 변경

@@ -104,12 +104,12 @@ public class UiHyperLinkCommand extends BaseCommand {
 			// request code.
 			hyperlinkDialogFragment.setTargetFragment(documentFragment, documentFragment.getTargetRequestCode());
 			hyperlinkDialogFragment.setArguments(param);
-			if (Utils.isTablet(documentFragment.getApplicationContext())) {
+			if (Utils.isTablet(documentFragment.requireContext())) {
 				hyperlinkDialogFragment.show(documentFragment.getParentFragmentManager(), "dialog");
 			} else {
-				FragmentTransaction transaction = documentFragment.getParentFragmentManager().p();
-				transaction.t(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-				transaction.b(android.R.id.content, hyperlinkDialogFragment).g(null).h();
+				FragmentTransaction transaction = documentFragment.getParentFragmentManager().beginTransaction();
+				transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+				transaction.add(android.R.id.content, hyperlinkDialogFragment).addToBackStack(null).commit();
 			}
 		}
 		return CommandResult.success();
@@ -139,7 +139,7 @@ public class UiHyperLinkCommand extends BaseCommand {
 			actionName = Intent.ACTION_SENDTO;
 		} else {
 			// 프로토콜을 지원하지 않는 경우 토스트를 표시한다.
-			ToastHelper.INSTANCE.showToast(documentFragment.getApplicationContext(), R.string.dm_incorrect_hyperlink, Toast.LENGTH_SHORT);
+			ToastHelper.INSTANCE.showToast(documentFragment.requireContext(), R.string.dm_incorrect_hyperlink, Toast.LENGTH_SHORT);
 			return false;
 		}
 
@@ -153,20 +153,20 @@ public class UiHyperLinkCommand extends BaseCommand {
 			linkIntent.setData(Uri.parse(hyperlinkUrl));
 			// If no app can resolve the link, the user sees "not installed" instead of an
 			// exception from startActivity.
-			if(IntentHelper.canResolve(documentFragment.getApplicationContext(), linkIntent)) {
+			if(IntentHelper.canResolve(documentFragment.requireContext(), linkIntent)) {
 				final Intent intent = Intent.createChooser(linkIntent,null);
 				// In a managed profile the intent is started directly. Elsewhere it is wrapped in
 				// a chooser.
-				Intent startIntent = Utils.isManagedProfile(documentFragment.getApplicationContext()) ? linkIntent : intent;
+				Intent startIntent = Utils.isManagedProfile(documentFragment.requireContext()) ? linkIntent : intent;
 				try {
 					documentFragment.startActivity(startIntent);
 					return true;
 				} catch (ActivityNotFoundException e) {
 					CMLog.trace(e.getStackTrace());
-					ToastHelper.INSTANCE.showOnFragment(documentFragment, R.string.fm_err_unknown);
+					ToastHelper.INSTANCE.showToast(documentFragment.getContext(), R.string.fm_err_unknown);
 				}
 			} else {
-				ToastHelper.INSTANCE.showMessage(documentFragment.getApplicationContext(), R.string.toast_not_installed);
+				ToastHelper.INSTANCE.showToast(documentFragment.requireContext(), R.string.toast_not_installed);
 			}
 		}
 		return false;

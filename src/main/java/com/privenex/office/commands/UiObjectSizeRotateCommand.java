@@ -13,7 +13,7 @@ import com.branovex.enterprise.function.size.SizeRotateObjectDialog;
 import unnamed.BaseCommand;
 import unnamed.CommandResult;
 import unnamed.CommandTarget;
-import unnamed.PasswordResultListener;
+import androidx.fragment.app.FragmentResultListener;
 import unnamed.UseState;
 
 public class UiObjectSizeRotateCommand extends BaseCommand {
@@ -117,7 +117,7 @@ public class UiObjectSizeRotateCommand extends BaseCommand {
 		param.putBoolean("can_rotate", mCanRotate);
 		param.putInt("object-type", type);
 		dialog.setArguments(param);
-		PasswordResultListener listener = (String key, Bundle bundle) -> {
+		FragmentResultListener listener = (String key, Bundle bundle) -> {
 			if (key.equals("size_rotate")) {
 				Intent intent = new Intent();
 				intent.putExtra("resize_set", bundle.getBoolean("resize_set"));
@@ -131,7 +131,7 @@ public class UiObjectSizeRotateCommand extends BaseCommand {
 			}
 		};
 		// This key must equal the one the listener checks; results arrive with request code 27.
-		documentFragment.getParentFragmentManager().v1("size_rotate",documentFragment, listener);
+		documentFragment.getParentFragmentManager().setFragmentResultListener("size_rotate",documentFragment, listener);
 		dialog.show(documentFragment.getParentFragmentManager(), "dialog");
 		return CommandResult.success();
 	}

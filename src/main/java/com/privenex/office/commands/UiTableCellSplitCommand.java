@@ -9,7 +9,7 @@ import com.branovex.enterprise.function.table.TableCellSplitDialog;
 import unnamed.BaseCommand;
 import unnamed.CommandResult;
 import unnamed.CommandTarget;
-import unnamed.PasswordResultListener;
+import androidx.fragment.app.FragmentResultListener;
 import unnamed.UseState;
 
 public class UiTableCellSplitCommand extends BaseCommand {
@@ -46,7 +46,7 @@ public class UiTableCellSplitCommand extends BaseCommand {
         d.show(fragment.getParentFragmentManager(), "dialog");
         // Turns the dialog result into an Intent and passes it to onActivityResult with request
         // code 25 and result -1, the value of Activity.RESULT_OK.
-        PasswordResultListener listener = (s, bundle) -> {
+        FragmentResultListener listener = (s, bundle) -> {
             if (s.equals("table_cell_split")) {
                 Intent result = new Intent();
                 // Row and column are read and passed on as strings.
@@ -57,7 +57,7 @@ public class UiTableCellSplitCommand extends BaseCommand {
         };
         // The key must match the "table_cell_split" string checked inside the listener, or results
         // are dropped.
-        fragment.getParentFragmentManager().v1("table_cell_split", fragment, listener);
+        fragment.getParentFragmentManager().setFragmentResultListener("table_cell_split", fragment, listener);
         return CommandResult.ok();
     }
 }

@@ -12,7 +12,7 @@ import com.branovex.enterprise.function.table.InsertTableDialogFragment;
 
 import unnamed.BaseCommand;
 import unnamed.CommandResult;
-import unnamed.PasswordResultListener;
+import androidx.fragment.app.FragmentResultListener;
 
 public class UiTableCommand extends BaseCommand {
     private DocumentFragment fragment;
@@ -35,7 +35,7 @@ public class UiTableCommand extends BaseCommand {
         d.setArguments(args);
         // Delivers the chosen size through onActivityResult with request code 5 and result -1, the
         // value of Activity.RESULT_OK. Row and column are ints here.
-        PasswordResultListener listener = (s, bundle) -> {
+        FragmentResultListener listener = (s, bundle) -> {
             if (s.equals("insert_table")) {
                 Intent result = new Intent();
                 result.putExtra("row", bundle.getInt("row"));
@@ -46,16 +46,16 @@ public class UiTableCommand extends BaseCommand {
         };
         // The listener is registered before the dialog appears, so a result cannot arrive with no
         // handler.
-        fragment.getParentFragmentManager().v1("insert_table", fragment, listener);
+        fragment.getParentFragmentManager().setFragmentResultListener("insert_table", fragment, listener);
 
     	// Tablets get a normal dialog. Other devices put it in a fragment transaction targeting
     	// android.R.id.content instead of calling show().
-    	if(Utils.isTablet(fragment.getApplicationContext())) {
+    	if(Utils.isTablet(fragment.requireContext())) {
     		d.show(fragment.getParentFragmentManager(), "dialog");
     	} else {
-            FragmentTransaction ft = fragment.getParentFragmentManager().p();
-            ft.t(4097); // 애니메이션 트랜지션
-            ft.b(android.R.id.content, d).g(null).h();
+            FragmentTransaction ft = fragment.getParentFragmentManager().beginTransaction();
+            ft.setTransition(4097); // 애니메이션 트랜지션
+            ft.add(android.R.id.content, d).addToBackStack(null).commit();
     	}
     	return CommandResult.ok();
     }

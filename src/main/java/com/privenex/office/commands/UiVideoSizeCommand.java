@@ -10,7 +10,7 @@ import com.branovex.enterprise.function.size.SizeRotateObjectDialog;
 import unnamed.BaseCommand;
 import unnamed.CommandResult;
 import unnamed.CommandTarget;
-import unnamed.PasswordResultListener;
+import androidx.fragment.app.FragmentResultListener;
 import unnamed.UseState;
 
 public class UiVideoSizeCommand extends BaseCommand {
@@ -78,7 +78,7 @@ public class UiVideoSizeCommand extends BaseCommand {
         d.setArguments(args);
         // Sends the size and angle result through onActivityResult with request code 27 and result
         // -1, the value of Activity.RESULT_OK.
-        PasswordResultListener listener = (s, bundle) -> {
+        FragmentResultListener listener = (s, bundle) -> {
             if (s.equals("size_rotate")) {
                 Intent result = new Intent();
                 result.putExtra("resize_set", bundle.getBoolean("resize_set"));
@@ -93,7 +93,7 @@ public class UiVideoSizeCommand extends BaseCommand {
         };
         // The listener is registered before show, so the "size_rotate" result always has a
         // handler.
-        fragment.getParentFragmentManager().v1("size_rotate", fragment, listener);
+        fragment.getParentFragmentManager().setFragmentResultListener("size_rotate", fragment, listener);
         d.show(fragment.getParentFragmentManager(), "dialog");
 
         return CommandResult.ok();
