@@ -14,7 +14,7 @@ class DialogFactory {
         // Instantiates the spec's dialog class through its no-arg constructor; null on any failure.
         fun newFragment(spec: DialogSpec): DialogFragment? {
             return try {
-                val dialogClass = spec.mDialogClass
+                val dialogClass = spec.dialogClass
                 val constructor = dialogClass?.getDeclaredConstructor()
                 // A null spec class makes this cast throw; the catch turns it into null.
                 val builder = constructor?.newInstance() as DialogFragment
@@ -27,7 +27,7 @@ class DialogFactory {
     }
 
     interface DialogSpec {
-        val mDialogClass: Class<*>?
-        val mDialogName: String?
+        val dialogClass: Class<*>?
+        val tag: String?
     }
 }

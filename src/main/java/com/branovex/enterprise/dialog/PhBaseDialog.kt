@@ -217,7 +217,7 @@ abstract class PhBaseDialog : DialogFragment() {
     override fun show(manager: FragmentManager, tag: String?) {
         val fragmentTransaction = manager.beginTransaction()
         fragmentTransaction.add(this, tag)
-        fragmentTransaction.i()
+        fragmentTransaction.commitAllowingStateLoss()
     }
 
     /**

@@ -4,9 +4,16 @@ import android.content.DialogInterface
 
 import com.privenex.branovex.R
 
-import com.branovex.enterprise.dialog.PhDialogManager.DialogSpec
+import com.branovex.enterprise.dialog.DialogFactory.DialogSpec
 
 class PhOneBtnEditDialog : PhBaseDialog() {
+
+    /**
+     * Hands the cancel on to the chosen adapter, so MODIFY_SHEET_TAP tells its cancel listener.
+     */
+    override fun onCancel(a_dialog: DialogInterface) {
+        mDialogAble?.onCancel(a_dialog)
+    }
 
     /**
      * Arguments depend on the type. MODIFY_SHEET_TAP needs (Int index, click listener, cancel
@@ -130,7 +137,7 @@ class PhOneBtnEditDialog : PhBaseDialog() {
         override fun setArgs(vararg a_args: Any?) {
             tapIndex = a_args[0] as Int
             mClickListener = a_args[1] as DialogInterface.OnClickListener
-            mCancelListener = a_args[2] as PhBaseDialog.DialogCancelListener
+            mCancelListener = a_args[2] as PhBaseDialog.CancelListener
             mTitleId = R.string.sheet_change_tap_name
 
             updateMessage()

@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import com.privenex.branovex.R
 import com.privenex.util.CMLog
 
-import com.branovex.enterprise.dialog.PhDialogManager.DialogSpec
+import com.branovex.enterprise.dialog.DialogFactory.DialogSpec
 
 import unnamed.BaseActivity
 import unnamed.PolarisBaseActivity

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 
 import com.privenex.branovex.R
 
-import com.branovex.enterprise.dialog.PhDialogManager.DialogSpec
+import com.branovex.enterprise.dialog.DialogFactory.DialogSpec
 
 class PhThreeBtnViewDialog : PhBaseDialog() {
 

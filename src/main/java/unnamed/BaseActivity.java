@@ -1,0 +1,16 @@
+package unnamed;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.branovex.enterprise.dialog.DialogType;
+import com.branovex.enterprise.dialog.PhDialogManager;
+
+/**
+ * Base of the editor's own screens (slide show, PDF presentation, sheet functions).
+ */
+public class BaseActivity extends AppCompatActivity {
+    /** Shows a message dialog of the given type; the arguments are the ones its kind reads. */
+    public void showDialog(DialogType type, Object... args) {
+        PhDialogManager.showDialog(getSupportFragmentManager(), type, args);
+    }
+}
