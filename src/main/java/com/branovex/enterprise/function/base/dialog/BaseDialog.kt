@@ -41,7 +41,7 @@ open class BaseDialog : DialogFragment() {
         mDocType = arguments?.getInt("doc-type", AppType.eCOMMON.value) ?: 0
         mDocExtType = arguments?.getInt("doc-ext-type") ?: 0
         mViewMode = arguments?.getBoolean("view_mode") ?: false
-        mStyleType = AppTypeResolver.convertDocTypeToStyleType(mDocType)
+        mStyleType = AppTypeResolver.getAppType(mDocType)
         // Only the night bits are kept, so other uiMode changes never trigger onUiModeChanged.
         mUiMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
     }

@@ -105,7 +105,7 @@ public class BaseDialogFragment extends DialogFragment implements Toolbar.OnMenu
         mDocExtType = bundle != null ? bundle.getInt("doc-ext-type") : 0;
         mViewMode = bundle != null && bundle.getBoolean("view_mode");
         // The style type decides which status bar color changeStatusBarColor applies.
-        mStyleType = AppTypeResolver.convertDocTypeToStyleType(mDocType);
+        mStyleType = AppTypeResolver.getAppType(mDocType);
     }
 
     @Override
@@ -346,11 +346,11 @@ public class BaseDialogFragment extends DialogFragment implements Toolbar.OnMenu
         // Dismisses first; the checks below only decide whether the fragment in the content
         // container is handled too.
         super.dismiss();
-        if (getParentFragmentManager().q0() <= 0) return;
+        if (getParentFragmentManager().getBackStackEntryCount() <= 0) return;
         Fragment fragment = getParentFragmentManager().findFragmentById(android.R.id.content);
         if (fragment == null) return;
-        getParentFragmentManager().p().o(fragment).h();
-        getParentFragmentManager().d1();
+        getParentFragmentManager().beginTransaction().remove(fragment).commit();
+        getParentFragmentManager().popBackStack();
     }
 
     /**
