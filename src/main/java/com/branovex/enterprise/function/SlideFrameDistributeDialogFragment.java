@@ -12,19 +12,19 @@ import android.view.ViewGroup;
 
 import com.privenex.common.widget.WheelButton;
 import com.privenex.branovex.R;
-import com.privenex.branovex.common.SlideFrameDistributeDrawView;
+import com.privenex.branovex.common.InsertTableDrawView;
 import com.privenex.branovex.common.WheelButtonVertical;
 import com.privenex.util.Utils;
 import com.branovex.enterprise.function.base.dialogfragment.BaseDialogFragment;
 
 import unnamed.AppTypeResolver;
-import unnamed.ConstructorMarker;
-import unnamed.MathUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.RangesKt;
 
 public final class SlideFrameDistributeDialogFragment extends BaseDialogFragment {
     private WheelButton mColSpin;
     private WheelButtonVertical mRowSpin;
-    private SlideFrameDistributeDrawView mSlideFrameDistributeDrawView;
+    private InsertTableDrawView mSlideFrameDistributeDrawView;
 
     private int mRowCount = 2;
     private int mColCount = 1;
@@ -60,14 +60,14 @@ public final class SlideFrameDistributeDialogFragment extends BaseDialogFragment
                 }
 
                 if (mSlideFrameDistributeDrawView != null) {
-                    mSlideFrameDistributeDrawView.setSelectedCells(mColCount, mSlideFrameDistributeDrawView.getSelectedRow(), false);
+                    mSlideFrameDistributeDrawView.selectCell(mColCount, mSlideFrameDistributeDrawView.getSelectedRow(), false);
                 }
 
                 if (mSlideFrameDistributeDrawView == null) {
                     return;
                 }
 
-                mSlideFrameDistributeDrawView.invalidateView();
+                mSlideFrameDistributeDrawView.redraw();
             } else if (msg.what == mSpinTypeRows) {
                 if (mRowSpin == null) {
                     return;
@@ -82,14 +82,14 @@ public final class SlideFrameDistributeDialogFragment extends BaseDialogFragment
                 }
 
                 if (mSlideFrameDistributeDrawView != null) {
-                    mSlideFrameDistributeDrawView.setSelectedCells(mSlideFrameDistributeDrawView.getSelectedColumn(), mRowCount, false);
+                    mSlideFrameDistributeDrawView.selectCell(mSlideFrameDistributeDrawView.getSelectedColumn(), mRowCount, false);
                 }
 
                 if (mSlideFrameDistributeDrawView == null) {
                     return;
                 }
 
-                mSlideFrameDistributeDrawView.invalidateView();
+                mSlideFrameDistributeDrawView.redraw();
             }
         }
     };
@@ -113,11 +113,11 @@ public final class SlideFrameDistributeDialogFragment extends BaseDialogFragment
             mSlideFrameDistributeDrawView.setInitTableSize(mMaxSize);
         }
         if (mSlideFrameDistributeDrawView != null) {
-            mSlideFrameDistributeDrawView.setSelectedCells(0, 0, false);
+            mSlideFrameDistributeDrawView.selectCell(0, 0, false);
         }
         if (mSlideFrameDistributeDrawView != null) {
             // Keeps the spinners and the count fields in step with selections made on the table.
-            mSlideFrameDistributeDrawView.setOnTableChangeListener(new SlideFrameDistributeDrawView.OnTableChangeListener() {
+            mSlideFrameDistributeDrawView.setOnTableChangeListener(new InsertTableDrawView.OnTableChangeListener() {
                 @Override
                 public void onColumnChanged(int column) {
                     if (mColSpin != null) {
@@ -208,7 +208,7 @@ public final class SlideFrameDistributeDialogFragment extends BaseDialogFragment
         int objectCount = arguments != null ? arguments.getInt("object_count", 2) : 2;
         // Caps the spinner range at MAX_SIZE. For example, 5 objects give 1..5 and 40 objects give
         // 1..32.
-        mMaxSize = MathUtils.coerceAtMost(objectCount, MAX_SIZE);
+        mMaxSize = RangesKt.coerceAtMost(objectCount, MAX_SIZE);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -224,7 +224,7 @@ public final class SlideFrameDistributeDialogFragment extends BaseDialogFragment
         return this.getMView();
     }
 
-    public static final Companion Companion = new Companion((ConstructorMarker)null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
     public static final class Companion {
 
@@ -234,7 +234,7 @@ public final class SlideFrameDistributeDialogFragment extends BaseDialogFragment
         /**
          * Delegates to the no-argument constructor and ignores the marker.
          */
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

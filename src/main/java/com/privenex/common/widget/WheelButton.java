@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.privenex.branovex.R;
@@ -18,7 +19,6 @@ import com.privenex.util.Utils;
 import java.util.ArrayList;
 
 import unnamed.AppTypeResolver;
-import unnamed.DrawableLoader;
 import unnamed.WheelButtonPresenter;
 
 /**
@@ -391,7 +391,7 @@ public class WheelButton extends LinearLayout implements View.OnLongClickListene
         this.itemWidth = itemWidth;
         gallery.setOnKeyListener(keyListener);
 
-        setBackground(DrawableLoader.getDrawable(this.context, R.drawable.bg_common_spin_control));
+        setBackground(AppCompatResources.getDrawable(this.context, R.drawable.bg_common_spin_control));
 
         startMargin = Utils.dipToPixel(this.context, 21.0f);
         endMargin = Utils.dipToPixel(this.context, 16.0f);
@@ -517,10 +517,10 @@ public class WheelButton extends LinearLayout implements View.OnLongClickListene
 
     public void applyStyleDrawables()
     {
-        prevButton.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.ribbon_spin_decrease_selector));
-        nextButton.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.ribbon_spin_increase_selector));
+        prevButton.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ribbon_spin_decrease_selector));
+        nextButton.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ribbon_spin_increase_selector));
 
-        setBackground(DrawableLoader.getDrawable(context, R.drawable.bg_common_spin_control));
+        setBackground(AppCompatResources.getDrawable(context, R.drawable.bg_common_spin_control));
     }
 
     public void setButtonWidth(int width)
