@@ -150,4 +150,20 @@ public class MessageDialogsTest {
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(List.of(DialogInterface.BUTTON_POSITIVE), pressed);
     }
+
+    @Test
+    public void alertFragmentFormatsItsMessageAndReportsTheButton() {
+        BaseAlertDialogFragment alert = new BaseAlertDialogFragment(R.style.PolarisAlertDialogTheme_Slide);
+        alert.setResId(new int[]{R.string.dm_save, R.string.cm_msg_multiple_close_only, R.string.cm_btn_yes, R.string.cm_btn_no, 0});
+        alert.setMessageFormatString("deck.pptx");
+        alert.setClickListener(listener);
+        alert.show(activity.getSupportFragmentManager(), "alert");
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) alert.getDialog();
+        assertEquals(text(R.string.dm_save), title(dialog));
+        assertEquals(activity.getString(R.string.cm_msg_multiple_close_only, "deck.pptx"), message(dialog));
+        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
+        press(dialog, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(List.of(DialogInterface.BUTTON_NEGATIVE), pressed);
+    }
 }
