@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.privenex.common.room.OfficeRoomDataBase;
+import com.privenex.common.room.recent.HomeRecentDBEntity;
 import com.privenex.branovex.R;
 import com.privenex.porting.FeatureConfig;
 import com.privenex.util.FileUtils;
@@ -31,22 +32,22 @@ public class RecentFileManager {
         if(!FeatureConfig.isUserConfigDisabled()) {
             return;
         }
-        RecentFileEntity existsEntity = OfficeRoomDataBase.Companion.getInstance(ctx).getThumbnailDao().getByPath(path);
+        HomeRecentDBEntity existsEntity = OfficeRoomDataBase.Companion.getInstance(ctx).getRecentDao().getByPath(path);
         // A new path gets a fresh row with the current time. An existing row is passed to update
         // as it was read.
         if (existsEntity == null) {
             LocalFile localFile = new LocalFile(path);
             int resId = getThumbnailResId(localFile);
-            RecentFileEntity recentFileEntity = new RecentFileEntity();
+            HomeRecentDBEntity recentFileEntity = new HomeRecentDBEntity();
             recentFileEntity.setName(localFile.getName());
             recentFileEntity.setPath(localFile.getPath());
             recentFileEntity.setModifiedTime(System.currentTimeMillis());
             recentFileEntity.setThumbnailResId(resId);
             // The directory flag is stored as the string "true" and is left unset for plain files.
             if (localFile.isDirectory()) recentFileEntity.setDirectory("true");
-            OfficeRoomDataBase.Companion.getInstance(ctx).getThumbnailDao().insert(recentFileEntity);
+            OfficeRoomDataBase.Companion.getInstance(ctx).getRecentDao().insert(recentFileEntity);
         } else {
-            OfficeRoomDataBase.Companion.getInstance(ctx).getThumbnailDao().update(existsEntity);
+            OfficeRoomDataBase.Companion.getInstance(ctx).getRecentDao().update(existsEntity);
         }
     }
 

@@ -2,11 +2,12 @@ package com.privenex.common.room;
 
 import android.content.Context;
 
-import unnamed.ConstructorMarker;
-import unnamed.KotlinIntrinsics;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.RecentDao;
-import unnamed.Room;
-import unnamed.RoomDatabase;
 import unnamed.ThumbnailDao;
 
 public abstract class OfficeRoomDataBase extends RoomDatabase {
@@ -23,7 +24,7 @@ public abstract class OfficeRoomDataBase extends RoomDatabase {
 
         // Lazily creates the shared database instance (double-checked locking).
         public final OfficeRoomDataBase getInstance(Context context) {
-            KotlinIntrinsics.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             OfficeRoomDataBase instance = OfficeRoomDataBase.getInstance();
             if (instance == null) {
                 synchronized (this) {
@@ -44,7 +45,7 @@ public abstract class OfficeRoomDataBase extends RoomDatabase {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -53,7 +54,7 @@ public abstract class OfficeRoomDataBase extends RoomDatabase {
             synchronized (OfficeRoomDataBase.class) {
                 // Builds a new Room database over the file "OfficeDataBase.db" on every call;
                 // sharing one instance relies on getInstance calling this only once.
-                officeRoomDataBase = (OfficeRoomDataBase) Room.databaseBuilder(context, OfficeRoomDataBase.class, "OfficeDataBase.db").c().a().build();
+                officeRoomDataBase = (OfficeRoomDataBase) Room.databaseBuilder(context, OfficeRoomDataBase.class, "OfficeDataBase.db").allowMainThreadQueries().fallbackToDestructiveMigration().build();
             }
             return officeRoomDataBase;
         }
