@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,16 +21,15 @@ import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import unnamed.AppPaths;
 import unnamed.AppTypeResolver;
 import unnamed.BaseThemeActivity;
 import unnamed.DocumentRegistry;
 import unnamed.FileOutput;
-import unnamed.J9;
 import unnamed.LocalFile;
-import unnamed.XS;
-import unnamed.YS;
-import unnamed.y0;
 
 /**
  * Lets the user pick a template for a new document and hands the choice back to the caller as a
@@ -82,9 +82,9 @@ public final class TemplateActivity extends BaseThemeActivity implements Templat
                 Intent returnIntent = new Intent();
                 // When XS.p matches "Blank", no file is copied, and the result carries only the
                 // folder, type and name.
-                if (!XS.p(templatePath, "Blank", false, 2, null)) {
+                if (!StringsKt.contains(templatePath, "Blank", false)) {
                     LocalFile destinationPath = new LocalFile(FileUtils.makeDirectory(AppPaths.Storage.getRootPath()));
-                    String extension = (String) J9.L(YS.o0(templatePath, new String[]{"."}, false, 0, 6, null));
+                    String extension = CollectionsKt.last(StringsKt.split(templatePath, new String[]{"."}, false, 0));
                     // The temp file lives under the storage root and ends in "." plus the
                     // extension taken from templatePath.
                     LocalFile localDesPath = new LocalFile(File.createTempFile("template", "." + extension, destinationPath).getAbsolutePath());
@@ -107,7 +107,7 @@ public final class TemplateActivity extends BaseThemeActivity implements Templat
                     if (folderPath.isFile()) {
                         str = folderPath.getName();
                     } else {
-                        str = (String) J9.L(YS.o0(templatePath, new String[]{"/"}, false, 0, 6, null));
+                        str = CollectionsKt.last(StringsKt.split(templatePath, new String[]{"/"}, false, 0));
                     }
                     LocalFile nexFile = new LocalFile(destinationPath, str);
                     // A file already holding that name is deleted first; a failed delete is only
@@ -125,7 +125,7 @@ public final class TemplateActivity extends BaseThemeActivity implements Templat
                 // Set for blank and copied templates alike, followed by RESULT_OK and finish.
                 returnIntent.putExtra(KEY_CURRENT_FOLDER, currentFile);
                 returnIntent.putExtra(KEY_CONTENT_TYPE, contentType);
-                returnIntent.putExtra(KEY_CONTENT_NAME, (String) J9.L(YS.o0(templatePath, new String[]{"/"}, false, 0, 6, null)));
+                returnIntent.putExtra(KEY_CONTENT_NAME, CollectionsKt.last(StringsKt.split(templatePath, new String[]{"/"}, false, 0)));
                 setResult(Activity.RESULT_OK, returnIntent);
                 finish();
             } catch (IOException e) {
@@ -168,11 +168,11 @@ public final class TemplateActivity extends BaseThemeActivity implements Templat
      *******************************************************************************************************************/
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // On default-brand or AirWatch builds, back reports RESULT_OK with no data.
         if (FeatureConfig.isDefaultBrandOrAirWatch()) {
             setResult(Activity.RESULT_OK);
         }
+        super.onBackPressed();
     }
 
     @Override
@@ -238,9 +238,9 @@ public final class TemplateActivity extends BaseThemeActivity implements Templat
         /*
          * ACTION BAR
          */
-        y0 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         adapter = new TemplateAdapter(this, contentType, this);
         if (recyclerView != null) {

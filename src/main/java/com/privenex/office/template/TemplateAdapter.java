@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.r4;
+import kotlin.collections.ArraysKt;
 
 /**
  * Item i pairs drawableResourceIds[i] with templateNames[i], so both lists must keep the same
@@ -159,7 +159,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter<TemplateViewHold
         if (contentType == 5 && list.size() > 1) {
             // Korean drops thumbnail 1, other languages thumbnail 0; e.g. [a, b, c] becomes [a, c]
             // in Korean and [b, c] otherwise.
-            int posDeleteTemplate = Locale.getDefault().getLanguage().equals(Locale.KOREAN) ? 1 : 0;
+            int posDeleteTemplate = Locale.getDefault().getLanguage().equals(Locale.KOREAN.getLanguage()) ? 1 : 0;
             list.remove(posDeleteTemplate);
         }
 
@@ -187,13 +187,13 @@ public final class TemplateAdapter extends RecyclerView.Adapter<TemplateViewHold
             } catch (IOException e) {
                 throw sneakyThrow(e);
             }
-            if (fileNameArray != null && (list = r4.B(fileNameArray)) != null) {
+            if (fileNameArray != null && (list = ArraysKt.toMutableList(fileNameArray)) != null) {
                 /* For slides, move <New Slide.pptx> to the front, taken from the Korean folder when the language is Korean. */
                 String firstItemPath;
                 if (contentType == 5) {
                     if (list.contains("New Slide.pptx")) {
                         list.remove("New Slide.pptx");
-                        if (Locale.getDefault().getLanguage().equals(Locale.KOREAN)) {
+                        if (Locale.getDefault().getLanguage().equals(Locale.KOREAN.getLanguage())) {
                             firstItemPath = getFolderPrefix() + Locale.KOREAN + "/" + "New Slide.pptx";
                         } else {
                             firstItemPath = folder + "/" + "New Slide.pptx";
