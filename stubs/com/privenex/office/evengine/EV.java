@@ -94,7 +94,12 @@ public class EV {
     }
 
     public static class BULLET_TYPE extends Data {
-        public int BulletItemInfo;
+        /** One a list level (nine levels). */
+        public EV.BULLET_TYPE.BULLETITEM_INFO[] BulletItemInfo = new EV.BULLET_TYPE.BULLETITEM_INFO[9];
+        {
+            for (int i = 0; i < BulletItemInfo.length; i++)
+                BulletItemInfo[i] = new EV.BULLET_TYPE.BULLETITEM_INFO();
+        }
         public boolean bAllSameNumID;
         public int nCurBulletDepth;
         public int nCurOutlineNumer;
@@ -513,7 +518,7 @@ public class EV {
     }
 
     public static class POINT_INFO extends Data {
-        public boolean bRotationEnabled;
+        public int bRotationEnabled;
     }
 
     public static class PPTSELECTED_INDEX extends Data {
@@ -673,8 +678,8 @@ public class EV {
     public static class SHAPE_FILL extends Data {
         public int nFillSelector;
         public EV.COLOR nSolidColor = new EV.COLOR();
-        public int stGradientFill;
-        public int stPictureFill;
+        public EV.GRADIENT_FILL stGradientFill = new EV.GRADIENT_FILL();
+        public EV.PICTURE_FILL stPictureFill = new EV.PICTURE_FILL();
     }
 
     public static class SHAPE_GLOW extends Data {
@@ -682,7 +687,7 @@ public class EV {
 
     public static class SHAPE_LINE_COLOR extends Data {
         public int nLineColorSelector;
-        public int nSolidColor;
+        public EV.COLOR nSolidColor = new EV.COLOR();
     }
 
     public static class SHAPE_LINE_STYLE extends Data {
@@ -733,7 +738,7 @@ public class EV {
     }
 
     public static class SHAPE_SIZE extends Data {
-        public boolean bRotationAllowed;
+        public int bRotationAllowed;
         public int nRotation;
         public int nRotationPreset;
         public int nUseMask;
@@ -762,7 +767,7 @@ public class EV {
     }
 
     public static class SHEET_CELL_INFO extends Data {
-        public int tSelectedRange;
+        public EV.RANGE tSelectedRange = new EV.RANGE();
     }
 
     public static class SHEET_CELL_STYLE extends Data {
@@ -792,19 +797,81 @@ public class EV {
     }
 
     public static class SHEET_EDIT_C_F extends Data {
-        public int aboveAverageProperty;
-        public int cellValueBaseProperty;
-        public int containFormatOptionProperty;
-        public int dupUniqueProperty;
+        public EV.CF_ABOVE_AVERAGE aboveAverageProperty = new EV.CF_ABOVE_AVERAGE();
+        public EV.CF_CELL_VALUE_BASE cellValueBaseProperty = new EV.CF_CELL_VALUE_BASE();
+        public EV.CF_CONTAIN_FORMAT containFormatOptionProperty = new EV.CF_CONTAIN_FORMAT();
+        public EV.CF_FORMAT dupUniqueProperty = new EV.CF_FORMAT();
         public int eRuleType;
-        public int expressionProperty;
-        public int pRangeText;
-        public int tCFtargetRuleRange;
-        public int top10Property;
+        public EV.CF_EXPRESSION expressionProperty = new EV.CF_EXPRESSION();
+        public String pRangeText;
+        public EV.RANGE tCFtargetRuleRange = new EV.RANGE();
+        public EV.CF_TOP10 top10Property = new EV.CF_TOP10();
+    }
+
+    /** The cell format a conditional-format rule applies. */
+    public static class CF_FORMAT extends Data {
+        public int nBorderColor;
+        public int nFillColor;
+        public int nTextColor;
+    }
+
+    public static class CF_ABOVE_AVERAGE extends CF_FORMAT {
+        public boolean bAboveAverage;
+        public boolean bEqualAverage;
+        public int nStdDev;
+    }
+
+    public static class CF_CONTAIN_FORMAT extends CF_FORMAT {
+        public int nOperatorType;
+        public String szCFRuleFormula1;
+        public String szCFRuleFormula2;
+        public String szCFRuleTimePeriod;
+    }
+
+    public static class CF_EXPRESSION extends CF_FORMAT {
+        public String szCFRuleExpression;
+    }
+
+    public static class CF_TOP10 extends CF_FORMAT {
+        public boolean bBottom;
+        public boolean bPercent;
+        public int nRank;
+    }
+
+    public static class CF_CELL_VALUE_BASE extends Data {
+        public EV.CF_COLOR_SCALE colorScaleCustomAttr = new EV.CF_COLOR_SCALE();
+        public EV.CF_DATABAR databarCustomAttr = new EV.CF_DATABAR();
+        public EV.CFVO_ICONSET_CUSTOM iconsetCustomAttr = new EV.CFVO_ICONSET_CUSTOM();
+    }
+
+    public static class CF_COLOR_SCALE extends Data {
+        public int nCfvoMaxType;
+        public int nCfvoMidType;
+        public int nCfvoMinType;
+        public int nMaxColor;
+        public int nMidColor;
+        public int nMinColor;
+        public String szCFRuleValueMid;
+    }
+
+    public static class CF_DATABAR extends Data {
+        public boolean bDrawBorder;
+        public boolean bGradiant;
+        public boolean bRTL;
+        public boolean bSameAsPositiveBorder;
+        public boolean bSameAsPositiveFill;
+        public boolean bShowValue;
+        public int nBorderColor;
+        public int nCfvoMaxType;
+        public int nCfvoMinType;
+        public int nFillColor;
+        public int nNegativeAxisColor;
+        public int nNegativeBorderColor;
+        public int nNegativeFillColor;
     }
 
     public static class SHEET_FORMAT extends Data {
-        public boolean bSeparate;
+        public int bSeparate;
         public int bUndo;
         public int nAccounting;
         public int nCurrency;
@@ -822,7 +889,7 @@ public class EV {
     }
 
     public static class SHEET_FORMAT_INFO extends Data {
-        public boolean bSeparate;
+        public int bSeparate;
         public int wAccounting;
         public int wCurrency;
         public int wDate;
@@ -845,7 +912,7 @@ public class EV {
         public boolean bArabic;
         public boolean bFreeze;
         public boolean bPageBreak;
-        public boolean bProtectSheet;
+        public int bProtectSheet;
         public String szSheetName;
     }
 
@@ -1002,10 +1069,42 @@ public class EV {
         public int nBorderType;
         public int nOffsetFrom;
         public int nSelector;
-        public int stBottomBorder;
-        public int stLeftBorder;
-        public int stRightBorder;
-        public int stTopBorder;
+        public EV.BORDER stBottomBorder = new EV.BORDER();
+        public EV.BORDER stLeftBorder = new EV.BORDER();
+        public EV.BORDER stRightBorder = new EV.BORDER();
+        public EV.BORDER stTopBorder = new EV.BORDER();
+    }
+
+    public static class GRADIENT_FILL extends Data {
+        public int nGBlur;
+        public int nGBlurCenter;
+        public int nGradientDirection;
+        public int nGradientStopNumbers;
+        public int nGradientType;
+        public EV.GRADIENT_STOP[] stGradientStop = { new EV.GRADIENT_STOP(), new EV.GRADIENT_STOP() };
+    }
+
+    public static class GRADIENT_STOP extends Data {
+        public EV.COLOR nGradientStopColor = new EV.COLOR();
+        public int nGradientStopLocation;
+    }
+
+    public static class PICTURE_FILL extends Data {
+        public EV.PICTURE_TEXTURE_DETAIL stPictureTextureDetail = new EV.PICTURE_TEXTURE_DETAIL();
+    }
+
+    public static class PICTURE_TEXTURE_DETAIL extends Data {
+        public int nPictureTextureSelector;
+        public String szPictureFilePath;
+    }
+
+    /** One side of a page border. */
+    public static class BORDER extends Data {
+        public boolean bExist;
+        public int nColor;
+        public int nLineStyle;
+        public int nSpace;
+        public int nWidthPrefix;
     }
 
     public static class WORD_CHANGES_DATA extends Data {

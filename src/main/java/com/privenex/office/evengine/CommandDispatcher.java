@@ -13,6 +13,7 @@ import java.util.Map;
 import unnamed.BaseCommand;
 import unnamed.CommandResult;
 import unnamed.CommandTarget;
+import unnamed.EngineCommand;
 import unnamed.UseState;
 
 /**
@@ -97,7 +98,8 @@ public class CommandDispatcher {
     public final BaseCommand createHandler(String className) {
         try {
             Class<?> c = Class.forName(className);
-            Constructor<?> ctor = c.getConstructor(EngineBase.class);
+            // an EngineCommand takes the bridge itself, the other commands the EngineBase
+            Constructor<?> ctor = c.getConstructor(EngineCommand.class.isAssignableFrom(c) ? EngineBridge.class : EngineBase.class);
             
             return (BaseCommand) ctor.newInstance(new Object[] { EngineBase.getInstance() });
         } catch (Exception e) {

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.privenex.office.evengine.EV;
+
+/**
+ * Holds the PDF annotation the user has selected, as the engine reports it to the PDF screen
+ * (ViewEventListener.OnSetAnnotation), so the commands and dialogs that change it find it.
+ */
+public final class AnnotationManager {
+    private static final AnnotationManager instance = new AnnotationManager();
+
+    private EV.PDF_ANNOT_ITEM annotationItem;
+
+    private AnnotationManager() {
+    }
+
+    public static AnnotationManager getInstance() {
+        return instance;
+    }
+
+    public synchronized EV.PDF_ANNOT_ITEM getAnnotationItem() {
+        return annotationItem;
+    }
+
+    public synchronized void setAnnotationItem(EV.PDF_ANNOT_ITEM item) {
+        annotationItem = item;
+    }
+}
