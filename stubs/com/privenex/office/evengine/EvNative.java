@@ -5,7 +5,9 @@
  * record filled in), and records every call with its arguments in a log a run can print
  * (EvNative.getCallLog()). Opening runs on the engine timer (onTimerStart, ITimer ticks, onTimerStop)
  * and ends with one plain page: white, with a border, drawn into the bitmap the screen's EventCallback
- * hands it. Saving writes the opened file's bytes to the path given; an export writes a plain one-page
+ * hands it. A presentation has one slide master with one layout; style thumbnails are plain white
+ * images handed to the style listener; the sheet's date and time format lists are the platform's
+ * patterns. Saving writes the opened file's bytes to the path given; an export writes a plain one-page
  * PDF there. Its licence check (ICheckLicense) always refuses.
  */
 package com.privenex.office.evengine;
@@ -26,6 +28,8 @@ import java.lang.reflect.Modifier;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -67,6 +71,9 @@ public class EvNative {
     private final EngineBase owner;
     /** The arguments of the last ISetX call, by X. */
     private final Map<String, Object[]> stored = new HashMap<>();
+    /** Gets that read what a set of another name stores (the same engine state): get key, set key. */
+    private static final Map<String, String> SAME_STATE = Map.of("PDFPenMode", "PDFAnnotationPenMode",
+            "ViewOption", "ViewMode", "IsSlideHide", "SlideHide");
     /** The listeners set, by setter name (setViewListener...), with EventCallback and EditorObjectListener by their own. */
     private final Map<String, Object> listeners = new HashMap<>();
     private final Observable coreNotify = new Observable();
@@ -157,7 +164,7 @@ public class EvNative {
             stored.put(key, args.clone());
             return zero(ret);
         }
-        Object[] set = stored.get(key);
+        Object[] set = stored.get(SAME_STATE.getOrDefault(key, key));
         if (set == null)
             return zero(ret);
         for (Object a : args)
@@ -604,8 +611,10 @@ public class EvNative {
 
     // the calls the stand-in only records, with what the matching set stored
 
-    public void IAnnotationShow(boolean a0) {
-        call("IAnnotationShow", void.class, a0);
+    /** Shows or hides the annotations: what IGetPDFAnnotationShow reads. */
+    public synchronized void IAnnotationShow(boolean a0) {
+        log("IAnnotationShow", a0);
+        stored.put("PDFAnnotationShow", new Object[] { a0 });
     }
 
     public void IBookmarkEditor(int a0, String a1) {
@@ -840,8 +849,12 @@ public class EvNative {
         call("IGetBWPGrapAttrInfo", void.class, a0);
     }
 
-    public void IGetBWPOpInfo(EV.BWP_OP_INFO a0) {
-        call("IGetBWPOpInfo", void.class, a0);
+    /** The editing status: the header (0x4000000) or footer (0x8000000) bit while ISetHeaderFooterEdit edits one (type 1 or 2). */
+    public synchronized void IGetBWPOpInfo(EV.BWP_OP_INFO a0) {
+        log("IGetBWPOpInfo", a0);
+        Object[] edit = stored.get("HeaderFooterEdit");
+        int type = edit == null ? 0 : ((EV.HEADER_FOOTER_EDIT) edit[0]).eHeaderFooterType;
+        a0.nStatusOP = type == 1 ? 0x4000000 : type == 2 ? 0x8000000 : 0;
     }
 
     public int IGetBWPProtectStatusInfo() {
@@ -952,8 +965,11 @@ public class EvNative {
         return (int) call("IGetCompatibilityModeVersion", int.class);
     }
 
-    public boolean IGetCroppingMode() {
-        return (boolean) call("IGetCroppingMode", boolean.class);
+    /** Cropping is on while the last ISetCroppingMode turned it on. */
+    public synchronized boolean IGetCroppingMode() {
+        log("IGetCroppingMode");
+        Object[] set = stored.get("CroppingMode");
+        return set != null && (int) set[0] != 0;
     }
 
     public int IGetCurFrameCaptionFormatType(String a0) {
@@ -1148,16 +1164,19 @@ public class EvNative {
         return (String) call("IGetPDFTitle", String.class);
     }
 
-    public int IGetPPTLayoutCount(int a0) {
-        return (int) call("IGetPPTLayoutCount", int.class, a0);
+    public synchronized int IGetPPTLayoutCount(int master) {
+        log("IGetPPTLayoutCount", master);
+        return docType == 3 && master == 0 ? 1 : 0;
     }
 
     public int IGetPPTLayoutPageInfo(int a0, int a1, int a2, int a3) {
         return (int) call("IGetPPTLayoutPageInfo", int.class, a0, a1, a2, a3);
     }
 
-    public int IGetPPTMasterCount() {
-        return (int) call("IGetPPTMasterCount", int.class);
+    /** A presentation has its slide master, with one layout: the one plain page. */
+    public synchronized int IGetPPTMasterCount() {
+        log("IGetPPTMasterCount");
+        return docType == 3 ? 1 : 0;
     }
 
     public int IGetPPTMasterPageInfo(int a0, int a1, int a2) {
@@ -1312,8 +1331,10 @@ public class EvNative {
         return (int) call("IGetSheetCount", int.class);
     }
 
+    /** The date formats a cell can take: the platform's short to full date patterns (the locale code is only logged). */
     public String[] IGetSheetDateFormatCodeList(int a0, int a1) {
-        return (String[]) call("IGetSheetDateFormatCodeList", String[].class, a0, a1);
+        log("IGetSheetDateFormatCodeList", a0, a1);
+        return formatCodes(true);
     }
 
     public void IGetSheetEditCF(EV.SHEET_EDIT_CFS_INFO a0) {
@@ -1353,7 +1374,18 @@ public class EvNative {
     }
 
     public String[] IGetSheetTimeFormatCodeList(int a0) {
-        return (String[]) call("IGetSheetTimeFormatCodeList", String[].class, a0);
+        log("IGetSheetTimeFormatCodeList", a0);
+        return formatCodes(false);
+    }
+
+    private static String[] formatCodes(boolean date) {
+        int[] styles = { DateFormat.SHORT, DateFormat.MEDIUM, DateFormat.LONG, DateFormat.FULL };
+        String[] codes = new String[styles.length];
+        for (int i = 0; i < styles.length; i++) {
+            DateFormat f = date ? DateFormat.getDateInstance(styles[i]) : DateFormat.getTimeInstance(styles[i]);
+            codes[i] = f instanceof SimpleDateFormat ? ((SimpleDateFormat) f).toPattern() : f.toString();
+        }
+        return codes;
     }
 
     public void IGetSlideAnimation(int a0, int a1, EV.ANIMATION_INFO a2) {
@@ -1692,8 +1724,17 @@ public class EvNative {
         call("ILoadMFileData", void.class, a0);
     }
 
+    /** Draws a plain thumbnail (white, ARGB_8888) of the size asked into the style listener. */
     public int ILoadThumbnailPreview(EV.THUMBNAIL_DATA a0) {
-        return (int) call("ILoadThumbnailPreview", int.class, a0);
+        log("ILoadThumbnailPreview", a0);
+        Object l = listener("setStyleThumbnailListener");
+        if (l instanceof StyleThumbnailListener && a0.nWidth > 0 && a0.nHeight > 0) {
+            byte[] pixels = new byte[a0.nWidth * a0.nHeight * 4];
+            java.util.Arrays.fill(pixels, (byte) 0xff);
+            ((StyleThumbnailListener) l).onDrawPreviewThumbnail(0, 0, a0.nWidth, a0.nHeight, Bitmap.Config.ARGB_8888,
+                    a0.nWidth * 4, pixels);
+        }
+        return 0;
     }
 
     public void IMediaInsert(String a0, Bitmap a1, int a2, int a3, boolean a4, String a5, boolean a6, boolean a7) {

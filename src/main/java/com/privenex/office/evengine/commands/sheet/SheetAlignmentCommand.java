@@ -83,7 +83,7 @@ public class SheetAlignmentCommand extends BaseCommand {
 		Bundle result = new Bundle();
 		String align = "";
 		
-		EV.SHEET_FORMAT_INFO infoFormat = EVInfoFactory.getSheetFormatInfo();
+		EV.SHEET_FORMAT_INFO infoFormat = editor.getFormatInfo();
 		
 		/* Horizontal Alignment */
 		switch (infoFormat.wHorizontalAlignment) {
