@@ -26,6 +26,7 @@ import java.util.List;
 import unnamed.AnnotationManager;
 import unnamed.CommandNames;
 import unnamed.CommandResult;
+import unnamed.CommandTarget;
 import unnamed.UseState;
 import unnamed.ViewCommand;
 
@@ -282,5 +283,39 @@ public class EngineCommandsTest {
         assertTrue(fetch(ViewCommand.IMAGE_CROP).getBoolean("on"));
         fire(ViewCommand.IMAGE_TEXT_WRAPPING, b("value", 5));
         assertEquals(5, fetch(ViewCommand.IMAGE_TEXT_WRAPPING).getInt("value"));
+    }
+
+    private int canUse(String id, int mode) {
+        return CommandDispatcher.getInstance().canUse(id, mode, CommandTarget.eObjCtrEmpty).getState();
+    }
+
+    /** What enables a command: the document's type and the state the engine is in. */
+    @Test
+    public void canUseFollowsTheDocumentAndTheEngine() throws Exception {
+        int enabled = UseState.ENABLED.ordinal(), disabled = UseState.DISABLED.ordinal();
+        open("paper.pdf");
+        fire(ViewCommand.PDF_VIEW_CONTINUOUS, b("on", true));
+        assertEquals(enabled, canUse(ViewCommand.PDF_HIGHLIGHT, 0));
+        fire(ViewCommand.PDF_VIEW_READ_MODE, b("on", true));
+        assertEquals(disabled, canUse(ViewCommand.PDF_HIGHLIGHT, 0));
+
+        open("letter.docx");
+        assertEquals(disabled, canUse(ViewCommand.PDF_SHAPE, 0));
+        assertEquals(enabled, canUse(ViewCommand.INSERT_PAGE1_1, 5));
+        engine.setHeaderFooterEdit(1, 2, 0);
+        assertEquals(disabled, canUse(ViewCommand.INSERT_PAGE1_2, 0));
+        // Ui commands are not the dispatcher's, and an id no class backs has no rule
+        assertEquals(UseState.NOT_FOUND.ordinal(), canUse(ViewCommand.SOFT_KEYBOARD, 0));
+        assertEquals(UseState.NOT_FOUND.ordinal(), canUse(ViewCommand.HOME_FONT1, 0));
+        assertTrue(!fire(ViewCommand.HOME_FONT1, b()).isSuccess());
+
+        open("book.xlsx");
+        assertEquals(UseState.NOT_FOUND.ordinal(), canUse(ViewCommand.SHEET_CELL_DELETE_ROW, 1));
+        EV.SHEET_PROTECT_OPTION protect = new EV.SHEET_PROTECT_OPTION();
+        protect.bProtect = true;
+        protect.bDeleteColumns = true;
+        engine.setSheetProtection(protect);
+        assertEquals(disabled, canUse(ViewCommand.SHEET_CELL_DELETE_ROW, 1));
+        assertEquals(UseState.NOT_FOUND.ordinal(), canUse(ViewCommand.SHEET_CELL_DELETE_COLUMN, 1));
     }
 }
