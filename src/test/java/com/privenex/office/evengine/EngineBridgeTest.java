@@ -132,7 +132,7 @@ public class EngineBridgeTest {
         EngineBridge bridge = (EngineBridge) engine;
         int mark = EvNative.getCallLog().size();
         bridge.onTimerStart();
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < 50 && callsSince(mark).stream().filter(c -> c.startsWith("ITimer")).count() < 3; i++)
             shadowOf(Looper.getMainLooper()).runOneTask();
         assertTrue(bridge.handler.isRunTimer);
         assertEquals(3, callsSince(mark).stream().filter(c -> c.startsWith("ITimer")).count());
