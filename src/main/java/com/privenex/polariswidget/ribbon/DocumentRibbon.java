@@ -15,12 +15,14 @@ import com.privenex.polariswidget.R;
 import com.privenex.polariswidget.ribbon.controls.RibbonButton;
 import com.privenex.polariswidget.ribbon.controls.RibbonColorPalette;
 import com.privenex.polariswidget.ribbon.controls.RibbonControl;
+import com.privenex.polariswidget.ribbon.controls.RibbonDropDown;
 import com.privenex.polariswidget.ribbon.controls.RibbonSpin;
 import com.privenex.polariswidget.ribbon.controls.RibbonSwitch;
 import com.privenex.polariswidget.ribbon.controls.RibbonToggleButton;
 import com.privenex.polariswidget.ribbon.controls.grid.RibbonGridRecyclerView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The ribbon of a document screen, built from its document type's list (a string array). Each item names one
@@ -28,7 +30,8 @@ import java.util.ArrayList;
  * palette, grid or dropdown, STYLE a RibbonControlStyle, command the command id (for a dropdown: its class in
  * com.privenex.ribbon.control.dropdown, which knows its command) and label a string resource name. A spin sends
  * its value under key ("key min max"), a palette the colour tapped under key, a grid the item tapped (an int
- * from "key first last") under key; name=value pairs go into every bundle the control sends.
+ * from "key first last") under key; name=value pairs go into every bundle the control sends. A drop-down that is
+ * a page of another ("group STYLE label dropdown ...") is shown in a drop-down of its own, labelled label.
  */
 public class DocumentRibbon implements PanelStateChangeListener {
     private static final String DROP_DOWN_PACKAGE = "com.privenex.ribbon.control.dropdown.";
@@ -50,7 +53,8 @@ public class DocumentRibbon implements PanelStateChangeListener {
             RibbonControl control = ribbon.newControl(context, container, listener, f, style);
             control.setIsRibbonBar(style == RibbonControlStyle.BAR);
             control.setPanelStateChangeListener(ribbon);
-            int label = f.length > 3 ? context.getResources().getIdentifier(f[3], "string", context.getPackageName()) : 0;
+            int label = f.length > 3 ? context.getResources().getIdentifier(f[f[0].equals("group") ? 2 : 3], "string",
+                    context.getPackageName()) : 0;
             if (label != 0 && !f[0].equals("dropdown"))
                 control.setTextResource(label);
             // a spin, palette or grid shows no label of its own: a title row goes above it
@@ -118,11 +122,43 @@ public class DocumentRibbon implements PanelStateChangeListener {
                 break;
             case "dropdown":
                 return newDropDown(command, style, f);
+            case "group":
+                return new DropDownGroup(Arrays.copyOfRange(f, 3, f.length), this);
             default:
                 throw new IllegalArgumentException(f[0]);
         }
         control.setCommand(command);
         return control;
+    }
+
+    /** A drop-down whose page lists drop-downs that open as further pages of it. */
+    static class DropDownGroup extends RibbonDropDown {
+        private final String[] mDropDowns;
+        private final PanelStateChangeListener mPanel;
+
+        DropDownGroup(String[] dropDowns, PanelStateChangeListener panel) {
+            super(RibbonControlStyle.PANEL);
+            mDropDowns = dropDowns;
+            mPanel = panel;
+        }
+
+        @Override
+        public void onPanelControlClick(View view) { createDropDown(view); }
+
+        @Override
+        public void onRibbonControlClick(View view) { createDropDown(view); }
+
+        @Override
+        public void doLayoutDropDown(RibbonPanelBox box) {
+            for (String name : mDropDowns) {
+                RibbonDropDown page = (RibbonDropDown) newDropDown(name, RibbonControlStyle.PANEL, new String[0]);
+                page.setContainerDialogFragment(initDropDownTag());
+                page.setIsRibbonBar(mIsRibbonBar);
+                page.setPanelStateChangeListener(mPanel);
+                page.createRibbonControl(mContext, (ViewGroup) box.getBoxView(), mListener);
+                box.addRibbonControl(page);
+            }
+        }
     }
 
     private static RibbonControl newDropDown(String name, RibbonControlStyle style, String[] f) {

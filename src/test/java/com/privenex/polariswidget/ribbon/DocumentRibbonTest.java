@@ -111,8 +111,6 @@ public class DocumentRibbonTest {
         assertSent(WORD + "WordPageBackgroundCommand", "color", 0xFFFF0000);
         assertEquals("color", host.args.get(host.args.size() - 1).getString("type"));
         RecyclerView grid = (RecyclerView) row("Picture Styles");
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 1000);
         grid.getChildAt(2).performClick();
         assertSent("com.privenex.office.evengine.commands.image.ImageStyleCommand", "type", 3);
     }

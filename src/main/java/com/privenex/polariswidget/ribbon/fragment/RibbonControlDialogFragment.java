@@ -84,7 +84,7 @@ public class RibbonControlDialogFragment extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle state) {
         if (mIsContainer && mContentFragment != null && state == null)
             getChildFragmentManager().beginTransaction().add(R.id.ribbonDropDownContainer, mContentFragment, mContentTag)
-                    .addToBackStack(mContentTag).commitNow();
+                    .addToBackStack(mContentTag).commit();
     }
 
     @Override

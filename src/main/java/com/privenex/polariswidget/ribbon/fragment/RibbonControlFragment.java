@@ -76,7 +76,7 @@ public class RibbonControlFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle state) {
         if (mIsContainer && mContentFragment != null && state == null)
             getChildFragmentManager().beginTransaction().add(R.id.ribbonDropDownContainer, mContentFragment, mContentTag)
-                    .addToBackStack(mContentTag).commitNow();
+                    .addToBackStack(mContentTag).commit();
     }
 
     /** Pops this page; the last one takes the container with it (and closes the panel a QAT drop-down opened). */

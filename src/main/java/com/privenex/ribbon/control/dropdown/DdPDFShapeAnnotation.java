@@ -305,7 +305,7 @@ public abstract class DdPDFShapeAnnotation extends RibbonPenDropDown implements 
         if( mFromInlineMenu ) {
             // Expects an annotation to be selected. The float thickness is truncated, for example
             // 2.9 becomes 2.
-            EV.PDF_ANNOT_ITEM param = AnnotationManager.getInstance().getSelectedItem();
+            EV.PDF_ANNOT_ITEM param = AnnotationManager.getInstance().getAnnotationItem();
             mSelectedBorderColor = param.color;
             mSelectedFillColor = param.fillColor;
             thickness = (int) param.nThickness;
@@ -454,7 +454,7 @@ public abstract class DdPDFShapeAnnotation extends RibbonPenDropDown implements 
     private void onRibbonControlLongClick(View v) {
         // A long press edits the selected annotation when one exists; otherwise it edits the
         // stored defaults.
-        mFromInlineMenu = AnnotationManager.getInstance().getSelectedItem() != null;
+        mFromInlineMenu = AnnotationManager.getInstance().getAnnotationItem() != null;
         createDropDown(v);
     }
 
