@@ -41,7 +41,7 @@ open class FindReplaceController(
     val documentInfo: DocViewInfo?,
     private val findListener: DocViewFunction?,
     var eventListener: ActionBarManager.ActionBarListener?,
-) : DocumentFragment.PageListener {
+) : DocumentFragment.OnRectChangeListener {
 
     // -------------------------------------------------------------------------
     // UI components

@@ -60,7 +60,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import unnamed.LocalFile;
 import unnamed.ReleaseFlags;
-import unnamed.StringFormatter2;
+import kotlin.text.StringsKt;
 import unnamed.UiMessages;
 import kotlin.Unit;
 
@@ -243,7 +243,7 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 		AppPaths.providerRootPath = getCacheDir().toString();
 
 		CMLog.i(TAG,
-				StringFormatter2.trimIndent(
+				StringsKt.trimIndent(
 						"\n"
 								+ "     [onCreate] InternalRootPath : " + AppPaths.internalRootPath + "\n"
 								+ "     InternalFileRootPath : " + AppPaths.internalFileRootPath + "\n"
@@ -258,7 +258,7 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 			AppPaths.providerPath = getCacheDir() + "/po_shared"; }
 
 		CMLog.e(TAG,
-				StringFormatter2.trimIndent(
+				StringsKt.trimIndent(
 						"\n"
 								+ "     [onCreate] InternalPath : " + AppPaths.internalPath + "\n"
 								+ "     ExternalPath : " + AppPaths.externalPath + "\n"

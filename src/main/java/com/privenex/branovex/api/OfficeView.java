@@ -923,12 +923,11 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
     public void setClipboardData(String a_data) {
         m_ClipBoardData = a_data;
         CMLog.d(LOG_CAT, "setClipboardData a_data = " + a_data);
-        CMLog.d(LOG_CAT, "getCurrentViewer = " + DocumentRegistry.getCurrent().getFragment());
-        // The text is kept in the static m_ClipBoardData even when the current fragment is not a
-        // DocumentFragment and receives nothing.
-        if (DocumentRegistry.getCurrent().getFragment() instanceof DocumentFragment) {
+        CMLog.d(LOG_CAT, "getCurrentViewer = " + DocumentRegistry.getInstance().getCurrentFragment());
+        // The text is kept in the static m_ClipBoardData even when no document is open to receive it.
+        if (DocumentRegistry.getInstance().getCurrentFragment() instanceof DocumentFragment) {
             if (a_data instanceof String) {
-                ((DocumentFragment) DocumentRegistry.getCurrent().getFragment()).setClipBoardData(a_data);
+                ((DocumentFragment) DocumentRegistry.getInstance().getCurrentFragment()).setClipBoardData(a_data);
             }
         }
     }
@@ -1069,12 +1068,12 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
         if(EngineBase.getInstance().isDocumentModified())
             return true;
 
-        if (DocumentRegistry.getCurrent().getFragment() instanceof PdfEditorFragment) { /* PDF의 Annotation은 엔진 수정이 아닌 viewer 수정 flag 가 필요 하여 아래와 같이 처리 */
+        if (DocumentRegistry.getInstance().getCurrentFragment() instanceof PdfEditorFragment) { /* PDF의 Annotation은 엔진 수정이 아닌 viewer 수정 flag 가 필요 하여 아래와 같이 처리 */
             if (EngineBase.getInstance().getPDFPenMode() != 0 && EngineBase.getInstance().isPDFUpdated())
                 return true;
         }
 
-        DocumentRegistry.getCurrent().clear();
+        DocumentRegistry.getInstance().clear();
         return false;
     }
 
@@ -1098,7 +1097,7 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
 
         DialogInterface.OnClickListener clickListener = ((di, which) -> {
                 if(which == DialogInterface.BUTTON_POSITIVE){
-                    DocumentRegistry.getCurrent().clear();
+                    DocumentRegistry.getInstance().clear();
                     m_isFirstOpen = false;
                     processIntent();
 
@@ -1136,9 +1135,8 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
 	 *************************************************************************/
 
     public boolean ExportPdf(String strPdfPath){
-        // Returns false when no current document or fragment exists. The fragment must be a
-        // DocumentFragment, otherwise the cast throws.
-        return DocumentRegistry.getCurrent() != null && DocumentRegistry.getCurrent().getFragment() != null && ((DocumentFragment)DocumentRegistry.getCurrent().getFragment()).exportPdfForOfficeAPI(strPdfPath);
+        // Returns false when no document is open.
+        return DocumentRegistry.getInstance().getCurrentFragment() != null && ((DocumentFragment)DocumentRegistry.getInstance().getCurrentFragment()).exportPdfForOfficeAPI(strPdfPath);
     }
 
     /*************************************************************************

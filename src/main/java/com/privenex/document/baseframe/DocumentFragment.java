@@ -1,0 +1,98 @@
+package com.privenex.document.baseframe;
+
+import android.os.Bundle;
+
+import com.privenex.office.evengine.CommandDispatcher;
+import com.privenex.util.CMLog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.BaseCommand;
+import unnamed.DocumentEvent;
+import unnamed.DocumentLaunchParams;
+
+/**
+ * The fragment of a document screen, the hub of the screen: it reads what the launcher asked for
+ * (DocumentLaunchParams), takes the commands of the ribbon, menus and dialogs (onCommand) and the
+ * document's events (onActivityEvent).
+ */
+public abstract class DocumentFragment extends ActivityFragment {
+    private static final String TAG = "DocumentFragment";
+    // the package of the commands that work on the screen rather than on the engine
+    private static final String UI_COMMAND_PREFIX = "com.privenex.office.commands.Ui";
+
+    /** The screen cannot be set up (nothing to open); whoever catches it finishes the screen. */
+    public static class InitException extends RuntimeException {
+        public InitException(String message) {
+            super(message);
+        }
+    }
+
+    /** Told where the engine's current result (a find hit) lies on the screen. */
+    public interface OnRectChangeListener {
+        void onRectChanged(int left, int top, int right, int bottom);
+    }
+
+    protected DocumentLaunchParams launchParams;
+    // the screen's commands, built once each with this fragment
+    private final Map<String, BaseCommand> uiCommands = new HashMap<>();
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (requireActivity().getIntent().getExtras() == null) {
+            throw new InitException("no document to open");
+        }
+        launchParams = new DocumentLaunchParams.Builder(requireActivity()).fromActivity(requireActivity());
+        if (launchParams.fileName == null) {
+            throw new InitException("no document to open");
+        }
+    }
+
+    /** When the launcher started the open (CMLog.startTimeTrace), for the open's time trace. */
+    public long getStartTime() {
+        return requireActivity().getIntent().getLongExtra("key_open_start_time", 0);
+    }
+
+    /** The document is only shown (not edited). */
+    public abstract boolean isViewMode();
+
+    public boolean shouldSave() {
+        return !isViewMode();
+    }
+
+    public void onBackPressed() {
+        finish();
+    }
+
+    /**
+     * A command from the ribbon, a menu or a dialog: the id is the command's class name. Engine
+     * commands go to the CommandDispatcher; the screen's own (Ui...) are built with this fragment.
+     */
+    public void onCommand(String id, Bundle args) {
+        if (id == null || !id.startsWith(UI_COMMAND_PREFIX)) {
+            CommandDispatcher.getInstance().fire(id, args);
+            return;
+        }
+        BaseCommand command = uiCommands.get(id);
+        if (command == null) {
+            try {
+                command = (BaseCommand) Class.forName(id).getConstructor(DocumentFragment.class).newInstance(this);
+            } catch (ReflectiveOperationException | ClassCastException e) {
+                CMLog.e(TAG, "[onCommand] " + id + ": " + e);
+                return;
+            }
+            uiCommands.put(id, command);
+        }
+        command.fire(args);
+    }
+
+    /** What a screen command did, under its key (its class name), for the screen to show. */
+    public void onUiCommandResult(String key, Bundle args) {
+    }
+
+    /** A document event (open, save, page move...); the screens react to those they care about. */
+    public void onActivityEvent(DocumentEvent event, int param, int param2, int x, int y, Object... args) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.privenex.document.view;
+
+import com.privenex.office.baseframe.EvBaseViewerFragment;
+
+public class DefaultViewFragment extends EvBaseViewerFragment {
+}

@@ -1,0 +1,6 @@
+package com.privenex.document.viewer;
+
+import com.privenex.office.baseframe.EvBaseViewerFragment;
+
+public class RtfViewerFragment extends EvBaseViewerFragment {
+}

@@ -1,0 +1,6 @@
+package com.privenex.document.word;
+
+import com.privenex.office.baseframe.EvBaseEditorFragment;
+
+public class WordEditorFragment extends EvBaseEditorFragment {
+}
