@@ -97,6 +97,10 @@ public abstract class EvBaseViewerFragment extends DocumentFragment
                 requireContext().getCacheDir().getPath(), null, FeatureConfig.hasSecureFileObject(), 0);
     }
 
+    public EvBaseView getScreenView() {
+        return mSurfaceView;
+    }
+
     @Override
     public boolean isViewMode() {
         return viewMode;
