@@ -41,13 +41,10 @@ public abstract class DocumentFragment extends ActivityFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (requireActivity().getIntent().getExtras() == null) {
+        if (requireActivity().getIntent().getStringExtra("key_filename") == null) {
             throw new InitException("no document to open");
         }
         launchParams = new DocumentLaunchParams.Builder(requireActivity()).fromActivity(requireActivity());
-        if (launchParams.fileName == null) {
-            throw new InitException("no document to open");
-        }
     }
 
     /** When the launcher started the open (CMLog.startTimeTrace), for the open's time trace. */
