@@ -1,23 +1,31 @@
 package com.privenex.document.baseframe;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.privenex.office.commands.CommandDialogResults;
 import com.privenex.office.evengine.CommandDispatcher;
+import com.privenex.office.evengine.EngineBase;
+import com.privenex.polariswidget.ribbon.CommandListener;
 import com.privenex.util.CMLog;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BaseCommand;
+import unnamed.CommandResult;
+import unnamed.CommandTarget;
 import unnamed.DocumentEvent;
 import unnamed.DocumentLaunchParams;
+import unnamed.UseState;
 
 /**
  * The fragment of a document screen, the hub of the screen: it reads what the launcher asked for
  * (DocumentLaunchParams), takes the commands of the ribbon, menus and dialogs (onCommand) and the
  * document's events (onActivityEvent).
  */
-public abstract class DocumentFragment extends ActivityFragment {
+public abstract class DocumentFragment extends ActivityFragment implements CommandListener {
     private static final String TAG = "DocumentFragment";
     // the package of the commands that work on the screen rather than on the engine
     private static final String UI_COMMAND_PREFIX = "com.privenex.office.commands.Ui";
@@ -72,17 +80,59 @@ public abstract class DocumentFragment extends ActivityFragment {
             CommandDispatcher.getInstance().fire(id, args);
             return;
         }
+        BaseCommand command = getUiCommand(id);
+        if (command != null)
+            command.fire(args);
+    }
+
+    /** The screen command of this id, built once with this fragment; null if the id names none. */
+    private BaseCommand getUiCommand(String id) {
         BaseCommand command = uiCommands.get(id);
         if (command == null) {
             try {
                 command = (BaseCommand) Class.forName(id).getConstructor(DocumentFragment.class).newInstance(this);
             } catch (ReflectiveOperationException | ClassCastException e) {
                 CMLog.e(TAG, "[onCommand] " + id + ": " + e);
-                return;
+                return null;
             }
             uiCommands.put(id, command);
         }
-        command.fire(args);
+        return command;
+    }
+
+    /** Whether the command can run on the selection now (its canUse; no rule of its own counts as yes). */
+    @Override
+    public boolean getEnabled(String id) {
+        int mode = EngineBase.getInstance().getObjectType();
+        BaseCommand command = id != null && id.startsWith(UI_COMMAND_PREFIX) ? getUiCommand(id) : null;
+        CommandResult use = command != null ? command.canUse(mode, CommandTarget.eObjCtrEmpty)
+                : CommandDispatcher.getInstance().canUse(id, mode, CommandTarget.eObjCtrEmpty);
+        return use.getState() != UseState.DISABLED.ordinal();
+    }
+
+    /** The command's current values (its fetch), with the document's type under "doc-type". */
+    @Override
+    public Bundle getProperties(String id) {
+        BaseCommand command = id != null && id.startsWith(UI_COMMAND_PREFIX) ? getUiCommand(id) : null;
+        CommandResult fetched = command != null ? command.fetch(new Bundle())
+                : CommandDispatcher.getInstance().fetch(id, new Bundle());
+        Bundle properties = fetched.getBundle() != null ? fetched.getBundle() : new Bundle();
+        if (!properties.containsKey("doc-type"))
+            properties.putInt("doc-type", EngineBase.getInstance().getDocType());
+        return properties;
+    }
+
+    /** The text the selection holds (a sheet's cell text), for a hyperlink made of it. */
+    public String getCellText() {
+        return EngineBase.getInstance().getMarkString();
+    }
+
+    /** A screen command's dialog answered (the request codes the Ui commands give). */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && data != null)
+            CommandDialogResults.apply(requestCode, data);
     }
 
     /** What a screen command did, under its key (its class name), for the screen to show. */

@@ -17,6 +17,7 @@ import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.office.docview.EvBaseView;
 import com.privenex.office.evengine.EditorObjectListener;
 import com.privenex.office.evengine.EngineBase;
+import com.privenex.polariswidget.ribbon.DocumentRibbon;
 import com.privenex.porting.FeatureConfig;
 import com.privenex.util.Utils;
 
@@ -34,6 +35,7 @@ public abstract class EvBaseViewerFragment extends DocumentFragment
 
     protected View mView;
     protected EvBaseView mSurfaceView;
+    protected DocumentRibbon mRibbon;
     protected final Handler mDocHandler = new Handler(Looper.getMainLooper());
     // the engine's editor listener: the document functions (DocViewFunction) once a screen makes them
     protected EditorObjectListener mDocFunction;
@@ -69,6 +71,7 @@ public abstract class EvBaseViewerFragment extends DocumentFragment
     /** Finds the surface; the screens add their parts in onCreateBaseExt. */
     public void onCreateBase() {
         mView = mSurfaceView = (EvBaseView) findViewById(R.id.EvBaseView);
+        mRibbon = DocumentRibbon.create(requireContext(), findViewById(R.id.ribbonPanel), this, getClass().getSimpleName());
         onCreateBaseExt();
     }
 
@@ -85,6 +88,14 @@ public abstract class EvBaseViewerFragment extends DocumentFragment
 
     public void setEngineClearListener() {
         EngineBase.getInstance().releaseEngineListeners();
+    }
+
+    /** After a command the ribbon shows again what can run and the values now. */
+    @Override
+    public void onCommand(String id, Bundle args) {
+        super.onCommand(id, args);
+        if (mRibbon != null)
+            mRibbon.updateState();
     }
 
     /** The surface has its size: the engine opens the document at that size. */

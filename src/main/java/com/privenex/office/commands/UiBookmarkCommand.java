@@ -62,7 +62,7 @@ public class UiBookmarkCommand extends BaseCommand {
 		documentFragment.getParentFragmentManager().setFragmentResultListener("bookmark", documentFragment, listener);
 		// Tablets show a floating dialog. Other devices get a transaction on android.R.id.content
 		// with the open transition.
-		if (Utils.isTablet(documentFragment.requireContext())) {
+		if (Utils.isTablet(documentFragment.getApplicationContext())) {
 			dialog.show(documentFragment.getParentFragmentManager(), "dialog");
 		} else {
 			FragmentTransaction transaction = documentFragment.getParentFragmentManager().beginTransaction();

@@ -29,7 +29,7 @@ public class UiChartAxesMoreAxesOptionsCommand extends BaseCommand {
 		dialog.setArguments(param);
 		// Tablets get a floating dialog. Other devices get a transaction on android.R.id.content
 		// with the open transition.
-		if (Utils.isTablet(documentFragment.requireContext())) {
+		if (Utils.isTablet(documentFragment.getApplicationContext())) {
 			dialog.show(documentFragment.getParentFragmentManager(), "dialog");
 		} else {
 			FragmentTransaction transaction = documentFragment.getParentFragmentManager().beginTransaction();

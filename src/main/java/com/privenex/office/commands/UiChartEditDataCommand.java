@@ -42,7 +42,7 @@ public class UiChartEditDataCommand extends BaseCommand {
 		};
 		documentFragment.getParentFragmentManager().setFragmentResultListener("chart_data", documentFragment, listener);
 		// Tablets get a floating dialog. Other devices get a transaction on android.R.id.content.
-		if (Utils.isTablet(documentFragment.requireContext())) {
+		if (Utils.isTablet(documentFragment.getApplicationContext())) {
 			dialog.show(documentFragment.getParentFragmentManager(), "dialog");
 		} else {
 			FragmentTransaction transaction = documentFragment.getParentFragmentManager().beginTransaction();

@@ -104,7 +104,7 @@ public class UiHyperLinkCommand extends BaseCommand {
 			// request code.
 			hyperlinkDialogFragment.setTargetFragment(documentFragment, documentFragment.getTargetRequestCode());
 			hyperlinkDialogFragment.setArguments(param);
-			if (Utils.isTablet(documentFragment.requireContext())) {
+			if (Utils.isTablet(documentFragment.getApplicationContext())) {
 				hyperlinkDialogFragment.show(documentFragment.getParentFragmentManager(), "dialog");
 			} else {
 				FragmentTransaction transaction = documentFragment.getParentFragmentManager().beginTransaction();
@@ -139,7 +139,7 @@ public class UiHyperLinkCommand extends BaseCommand {
 			actionName = Intent.ACTION_SENDTO;
 		} else {
 			// 프로토콜을 지원하지 않는 경우 토스트를 표시한다.
-			ToastHelper.INSTANCE.showToast(documentFragment.requireContext(), R.string.dm_incorrect_hyperlink, Toast.LENGTH_SHORT);
+			ToastHelper.INSTANCE.showToast(documentFragment.getApplicationContext(), R.string.dm_incorrect_hyperlink, Toast.LENGTH_SHORT);
 			return false;
 		}
 
@@ -153,11 +153,11 @@ public class UiHyperLinkCommand extends BaseCommand {
 			linkIntent.setData(Uri.parse(hyperlinkUrl));
 			// If no app can resolve the link, the user sees "not installed" instead of an
 			// exception from startActivity.
-			if(IntentHelper.canResolve(documentFragment.requireContext(), linkIntent)) {
+			if(IntentHelper.canResolve(documentFragment.getApplicationContext(), linkIntent)) {
 				final Intent intent = Intent.createChooser(linkIntent,null);
 				// In a managed profile the intent is started directly. Elsewhere it is wrapped in
 				// a chooser.
-				Intent startIntent = Utils.isManagedProfile(documentFragment.requireContext()) ? linkIntent : intent;
+				Intent startIntent = Utils.isManagedProfile(documentFragment.getApplicationContext()) ? linkIntent : intent;
 				try {
 					documentFragment.startActivity(startIntent);
 					return true;
@@ -166,7 +166,7 @@ public class UiHyperLinkCommand extends BaseCommand {
 					ToastHelper.INSTANCE.showToast(documentFragment.getContext(), R.string.fm_err_unknown);
 				}
 			} else {
-				ToastHelper.INSTANCE.showToast(documentFragment.requireContext(), R.string.toast_not_installed);
+				ToastHelper.INSTANCE.showToast(documentFragment.getApplicationContext(), R.string.toast_not_installed);
 			}
 		}
 		return false;

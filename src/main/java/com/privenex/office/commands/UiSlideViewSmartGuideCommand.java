@@ -30,7 +30,7 @@ public class UiSlideViewSmartGuideCommand extends BaseCommand {
     	// The fragment is told before the setting is stored, so during this callback the stored
     	// value is still the old one.
     	fragment.onUiCommandResult(getClass().getName(), args);
-        SettingsStore.getInstance().putBoolean(fragment.requireContext(), "key_slide_smart_guide", b);
+        SettingsStore.getInstance().putBoolean(fragment.getApplicationContext(), "key_slide_smart_guide", b);
         return CommandResult.ok();
     }
 }

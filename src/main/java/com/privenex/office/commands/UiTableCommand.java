@@ -50,7 +50,7 @@ public class UiTableCommand extends BaseCommand {
 
     	// Tablets get a normal dialog. Other devices put it in a fragment transaction targeting
     	// android.R.id.content instead of calling show().
-    	if(Utils.isTablet(fragment.requireContext())) {
+    	if(Utils.isTablet(fragment.getApplicationContext())) {
     		d.show(fragment.getParentFragmentManager(), "dialog");
     	} else {
             FragmentTransaction ft = fragment.getParentFragmentManager().beginTransaction();

@@ -29,7 +29,7 @@ public class UiViewRulerCommand extends BaseCommand {
     	boolean b = args.getBoolean("on");
     	// The setting is stored before the fragment is told, so the fragment already sees the new
     	// value during its callback.
-    	SettingsStore.getInstance().putBoolean(fragment.requireContext(), "key_word_show_ruler", b);
+    	SettingsStore.getInstance().putBoolean(fragment.getApplicationContext(), "key_word_show_ruler", b);
     	fragment.onUiCommandResult(getClass().getName(), args);
         return CommandResult.ok();
     }

@@ -43,6 +43,18 @@ public class DocumentRibbon implements PanelStateChangeListener {
         mPanel = panel;
     }
 
+    /** The ribbon of a screen (its fragment's class name), from the list ribbon_screens names for it; none: hidden. */
+    public static DocumentRibbon create(Context context, View panel, CommandListener listener, String screen) {
+        for (String item : context.getResources().getStringArray(R.array.ribbon_screens)) {
+            String[] f = item.split(" ");
+            if (f[0].equals(screen))
+                return create(context, panel, listener, context.getResources().getIdentifier(f[1], "array", context.getPackageName()));
+        }
+        DocumentRibbon ribbon = new DocumentRibbon(panel);
+        ribbon.hideRibbonPanel();
+        return ribbon;
+    }
+
     /** Fills the panel's ribbonPanelControls with the controls of the list listResId. */
     public static DocumentRibbon create(Context context, View panel, CommandListener listener, int listResId) {
         DocumentRibbon ribbon = new DocumentRibbon(panel);
@@ -93,7 +105,7 @@ public class DocumentRibbon implements PanelStateChangeListener {
             case "spin":
                 RibbonSpin spin = RibbonSpin.createInstance(style);
                 spin.initSpinListProperties(RibbonSpinType.SPIN_LIST_DATA_INTEGER, Integer.parseInt(f[5]), Integer.parseInt(f[6]), 1);
-                spin.setValueChangedListener((v, value) -> send(listener, command, extras, f[4], Integer.parseInt(value)));
+                spin.setValueChangedListener((v, value) -> send(spin, listener, extras, f[4], Integer.parseInt(value)));
                 control = spin;
                 break;
             case "palette":
@@ -102,7 +114,7 @@ public class DocumentRibbon implements PanelStateChangeListener {
                 palette.setOnItemClickListener((parent, v, position, id) -> {
                     int color = (int) parent.getAdapter().getItem(position);
                     palette.setSelectedColor(color);
-                    send(listener, command, extras, f[4], color);
+                    send(palette, listener, extras, f[4], color);
                 });
                 control = palette;
                 break;
@@ -117,7 +129,7 @@ public class DocumentRibbon implements PanelStateChangeListener {
                 grid.setRibbonGridRecyclerViewSpanCount(context.getResources().getInteger(R.integer.ribbon_color_palette_columns));
                 grid.setGridPropertyList(items);
                 grid.setGridResourceList(images);
-                grid.setItemClickListener(id -> send(listener, command, extras, f[4], Integer.parseInt(id)));
+                grid.setItemClickListener(id -> send(grid, listener, extras, f[4], Integer.parseInt(id)));
                 control = grid;
                 break;
             case "dropdown":
@@ -191,10 +203,13 @@ public class DocumentRibbon implements PanelStateChangeListener {
         return extras;
     }
 
-    private static void send(CommandListener listener, String command, Bundle extras, String key, int value) {
+    /** A spin, palette or grid sends its value, while its command can run. */
+    private static void send(RibbonControl control, CommandListener listener, Bundle extras, String key, int value) {
+        if (!control.getView().isEnabled())
+            return;
         Bundle args = new Bundle(extras);
         args.putInt(key, value);
-        listener.onCommand(command, args);
+        listener.onCommand(control.getCommand(), args);
     }
 
     /** Asks each control's command whether it can run and what its values are. */

@@ -2,138 +2,76 @@ package com.privenex.polariswidget.ribbon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.privenex.document.pdf.PdfActivity;
+import com.privenex.document.slide.PPTActivity;
+import com.privenex.document.word.WordActivity;
 import com.privenex.polariswidget.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import unnamed.SettingsStore;
 
-import static org.robolectric.Shadows.shadowOf;
-
+/** The ribbon of each document screen: its controls fire their commands, which reach the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentRibbonTest {
-    static final String UI = "com.privenex.office.commands.", WORD = "com.privenex.office.evengine.commands.word.";
+    @Test
+    public void eachControlKindFiresItsCommandWithTheBundleItBuilds() throws Exception {
+        DocumentScreen word = new DocumentScreen(WordActivity.class, "report.docx");
+        word.tap("Two Columns");
+        word.assertEngineCalled("ISetPaperInfo(8, ", "nColNum=2 ");
+        word.under("Start At").findViewById(R.id.ribbonSpinIncrease).performClick();
+        word.assertEngineCalled("INumberingSetValue(true, false, true, 2)");
+        GridView colors = word.under("Page Color").findViewById(R.id.ribbonColorPaletteGrid);
+        colors.performItemClick(colors.getAdapter().getView(3, null, colors), 3, 3);
+        word.assertEngineCalled("ISetPageColor(SHAPE_FILL{nFillSelector=1 nSolidColor=COLOR{bAutoColor=0 nColor=-65536 ");
+        ((RecyclerView) word.under("Symbols")).getChildAt(2).performClick();
+        word.assertEngineCalled("ICharInsert(0, 9314, 0, 0");
 
-    /** The host's side: records what the controls send and answers their questions. */
-    static class Host implements CommandListener {
-        final List<String> commands = new ArrayList<>();
-        final List<Bundle> args = new ArrayList<>();
-        final Map<String, Bundle> properties = new HashMap<>();
-        final List<String> disabled = new ArrayList<>();
+        DocumentScreen slide = new DocumentScreen(PPTActivity.class, "slides.pptx");
+        // the switch asks for the state it does not show
+        boolean shown = slide.control("One Slide View").isSelected();
+        slide.tap("One Slide View");
+        slide.assertEngineCalled("ISetPageMode(" + (shown ? 0 : 1) + ")");
 
-        @Override public void onCommand(String command, Bundle b) { commands.add(command); args.add(b); }
-        @Override public boolean getEnabled(String command) { return !disabled.contains(command); }
-        @Override public Bundle getProperties(String command) { return properties.get(command); }
-    }
-
-    AppCompatActivity activity;
-    Host host = new Host();
-    ViewGroup controls;
-    DocumentRibbon ribbon;
-
-    @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setContentView(R.layout.ribbon_panel);
-        View panel = activity.findViewById(R.id.ribbonPanel);
-        controls = panel.findViewById(R.id.ribbonPanelControls);
-        host.disabled.add(UI + "UiSpellCheckCommand");
-        Bundle on = new Bundle();
-        on.putBoolean("on", true);
-        host.properties.put(UI + "UiFingerDrawingCommand", on);
-        ribbon = DocumentRibbon.create(activity, panel, host, R.array.ribbon_word);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The row of the ribbon labelled text (for a spin, palette or grid: the row under its title). */
-    View row(String text) {
-        for (int i = 0; i < controls.getChildCount(); i++) {
-            TextView label = find(controls.getChildAt(i), text);
-            if (label != null)
-                return label.getId() == R.id.ribbonSubTitleFirst ? controls.getChildAt(i + 1) : controls.getChildAt(i);
-        }
-        throw new AssertionError("no control " + text);
-    }
-
-    static TextView find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
-            return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null)
-                    return t;
-            }
-        return null;
-    }
-
-    void assertSent(String command, String key, Object value) {
-        assertEquals(command, host.commands.get(host.commands.size() - 1));
-        Bundle b = host.args.get(host.args.size() - 1);
-        assertEquals(value, key == null ? b.size() : b.get(key));
+        DocumentScreen pdf = new DocumentScreen(PdfActivity.class, "paper.pdf");
+        pdf.tap("Continuous Scroll");
+        pdf.assertEngineCalled("ISetViewMode(");
+        pdf.tap("Eraser");
+        pdf.tap("Erase All");
+        pdf.assertEngineCalled("IRemoveAllPDFAnnotation()");
     }
 
     @Test
-    public void eachControlKindSendsItsCommandWithTheBundleItBuilds() {
-        row("Find").performClick();
-        assertSent(UI + "UiFindCommand", null, 0);
-        row("Two Columns").performClick();
-        assertSent(WORD + "WordPageColumnCommand", "type", "column-two");
-        row("Ruler").performClick();
-        assertSent(UI + "UiViewRulerCommand", "on", true);
-        row("Link to Previous").performClick();
-        assertSent(WORD + "WordHeaderFooterLinkToPreviousCommand", "on", true);
-        View spin = row("Start At");
-        spin.findViewById(R.id.ribbonSpinIncrease).performClick();
-        assertSent(WORD + "WordNumberingStartAtCommand", "start-number", 2);
-        GridView palette = row("Page Color").findViewById(R.id.ribbonColorPaletteGrid);
-        palette.performItemClick(palette.getAdapter().getView(3, null, palette), 3, 3);
-        assertSent(WORD + "WordPageBackgroundCommand", "color", 0xFFFF0000);
-        assertEquals("color", host.args.get(host.args.size() - 1).getString("type"));
-        RecyclerView grid = (RecyclerView) row("Picture Styles");
-        grid.getChildAt(2).performClick();
-        assertSent("com.privenex.office.evengine.commands.image.ImageStyleCommand", "type", 3);
+    public void controlsShowWhetherTheirCommandCanRunAndItsValues() throws Exception {
+        DocumentScreen word = new DocumentScreen(WordActivity.class, "report.docx");
+        // no picture is selected: its styles can't be applied, and a tap sends nothing
+        RecyclerView styles = (RecyclerView) word.under("Picture Styles");
+        assertFalse(styles.isEnabled());
+        styles.getChildAt(0).performClick();
+        word.assertEngineCalled();
+        assertFalse(word.control("Ruler").isSelected());
+        word.tap("Ruler");
+        assertTrue(SettingsStore.getInstance().getBoolean(RuntimeEnvironment.getApplication(), "key_word_show_ruler", false));
+        assertTrue("the ribbon shows the ruler on", word.control("Ruler").isSelected());
     }
 
     @Test
-    public void controlsShowWhetherTheirCommandCanRunAndItsState() {
-        assertFalse(row("Spell Check").isEnabled());
-        assertTrue(row("Find").isEnabled());
-        assertTrue(row("Draw").isSelected());
-        assertFalse(row("Ruler").isSelected());
-        // a toggle asks for the state it does not have
-        row("Draw").performClick();
-        assertSent(UI + "UiFingerDrawingCommand", "on", false);
-    }
-
-    @Test
-    public void aUiButtonClosesThePanelAfterItsCommand() {
-        View panel = activity.findViewById(R.id.ribbonPanel);
-        row("New Page").performClick();
+    public void aScreenCommandButtonClosesThePanel() throws Exception {
+        DocumentScreen word = new DocumentScreen(WordActivity.class, "report.docx");
+        View panel = word.root().findViewById(R.id.ribbonPanel);
+        word.tap("Two Columns");
         assertEquals(View.VISIBLE, panel.getVisibility());
-        row("Insert Table").performClick();
-        assertSent(UI + "UiTableCommand", null, 0);
+        word.tap("Insert Table");
         assertEquals(View.GONE, panel.getVisibility());
-        assertNotNull(ribbon);
     }
 }

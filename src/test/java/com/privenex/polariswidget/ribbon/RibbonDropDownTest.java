@@ -1,199 +1,145 @@
 package com.privenex.polariswidget.ribbon;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import com.privenex.document.pdf.PdfActivity;
+import com.privenex.document.slide.PPTActivity;
+import com.privenex.document.word.WordActivity;
 import com.privenex.polariswidget.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import unnamed.CommandNames;
 import unnamed.ViewCommand;
 
-/** Each drop-down of the ribbon opens its page and sends what is chosen there. */
+/** Each drop-down of a document screen's ribbon opens its page and sends what is chosen there. */
 @RunWith(RobolectricTestRunner.class)
 public class RibbonDropDownTest {
-    final DocumentRibbonTest.Host host = new DocumentRibbonTest.Host();
-    AppCompatActivity activity;
-
-    void open(int list) {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setContentView(R.layout.ribbon_panel);
-        DocumentRibbon.create(activity, activity.findViewById(R.id.ribbonPanel), host, list);
-        idle();
-    }
-
-    void idle() {
-        // past the drop-downs' double-tap guard
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** Taps the innermost view labelled text (the topmost one, where pages lie over the ribbon). */
-    void tap(String text) {
-        control(text).performClick();
-        idle();
-    }
-
-    /** The control labelled text: the clickable view around the label. */
-    View control(String text) {
-        View label = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("no " + text, label);
-        while (!label.isClickable())
-            label = (View) label.getParent();
-        return label;
-    }
-
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE)
-            return null;
-        if (v instanceof ViewGroup)
-            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
-                View t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null)
-                    return t;
-            }
-        return v instanceof TextView && text.contentEquals(((TextView) v).getText()) ? v : null;
-    }
-
-    Bundle sent(String command) {
-        int i = host.commands.lastIndexOf(command);
-        assertTrue(command + " not sent: " + host.commands, i >= 0);
-        return host.args.get(i);
-    }
-
-    static Bundle bundle(Object... kv) {
+    static Bundle values(Object... kv) {
         Bundle b = new Bundle();
         for (int i = 0; i < kv.length; i += 2) {
             if (kv[i + 1] instanceof Integer) b.putInt((String) kv[i], (Integer) kv[i + 1]);
             else if (kv[i + 1] instanceof String) b.putString((String) kv[i], (String) kv[i + 1]);
-            else b.putStringArrayList((String) kv[i], (ArrayList<String>) kv[i + 1]);
+            else b.putStringArrayList((String) kv[i], new ArrayList<>(Arrays.asList((String[]) kv[i + 1])));
         }
         return b;
     }
 
     @Test
-    public void wordDropDownsSendTheChoice() {
-        host.properties.put(CommandNames.WORD_HEADER, bundle("doc-type", 1));
-        host.properties.put(CommandNames.WORD_FOOTER, bundle("doc-type", 1));
-        host.properties.put(ViewCommand.PARA_SPACE, bundle("type", "multiple", "doc-type", 1));
-        host.properties.put(ViewCommand.CHART_DATA_LABELS, bundle("type", "pie",
-                "sub-type", new ArrayList<>(Arrays.asList("hide", "inside", "outside")), "value", 2));
-        host.disabled.add(ViewCommand.REJECT_TRACK_CHANGE_CURRENT_NEXT);
-        open(R.array.ribbon_word);
-        View panel = activity.findViewById(R.id.ribbonPanel);
+    public void wordDropDownsSendTheChoice() throws Exception {
+        DocumentScreen word = new DocumentScreen(WordActivity.class, "report.docx");
+        DocumentScreen.Recorder header = new DocumentScreen.Recorder(CommandNames.WORD_HEADER, values("doc-type", 1));
+        DocumentScreen.Recorder footer = new DocumentScreen.Recorder(CommandNames.WORD_FOOTER, values("doc-type", 1));
+        DocumentScreen.Recorder editing = new DocumentScreen.Recorder(CommandNames.WORD_HEADER_FOOTER_EDIT, values());
+        DocumentScreen.Recorder reject = new DocumentScreen.Recorder(ViewCommand.REJECT_TRACK_CHANGE, values());
+        DocumentScreen.Recorder spacing = new DocumentScreen.Recorder(ViewCommand.PARA_SPACE, values("type", "multiple"));
+        DocumentScreen.Recorder margin = new DocumentScreen.Recorder(ViewCommand.PARA_MARGIN, values("margin-top", 6));
+        DocumentScreen.Recorder labels = new DocumentScreen.Recorder(ViewCommand.CHART_DATA_LABELS,
+                values("type", "pie", "sub-type", new String[] { "hide", "inside", "outside" }, "value", 2));
+        View panel = word.root().findViewById(R.id.ribbonPanel);
 
-        tap("Header");
-        tap("Edit Header");
-        assertEquals("edit", sent(CommandNames.WORD_HEADER).getString("type"));
-        assertTrue(sent(CommandNames.WORD_HEADER_FOOTER_EDIT).getBoolean("on"));
+        word.tap("Header");
+        word.tap("Edit Header");
+        assertEquals("edit", header.last().getString("type"));
+        assertTrue(editing.last().getBoolean("on"));
         assertEquals(View.GONE, panel.getVisibility());
 
         panel.setVisibility(View.VISIBLE);
-        tap("Footer");
-        assertNotNull(find(activity.getWindow().getDecorView(), "Empty (3 columns)"));
-        tap("Remove Footer");
-        assertEquals("remove", sent(CommandNames.WORD_FOOTER).getString("type"));
+        word.tap("Footer");
+        assertNotNull(word.find("Empty (3 columns)"));
+        word.tap("Remove Footer");
+        assertEquals("remove", footer.last().getString("type"));
         assertEquals(View.VISIBLE, panel.getVisibility());
 
-        tap("Reject");
-        assertFalse(control("Reject and Move to Next").isEnabled());
-        tap("Reject All Changes");
-        assertEquals("reject-all", sent(ViewCommand.REJECT_TRACK_CHANGE).getString("type"));
+        word.tap("Reject");
+        word.tap("Reject All Changes");
+        assertEquals("reject-all", reject.last().getString("type"));
 
-        tap("Paragraph");
-        tap("Paragraph Spacing");
-        assertNotNull("the page shows the line spacing in lines", find(activity.getWindow().getDecorView(), "Spacing (lines)"));
-        tap("Exactly");
-        assertEquals(12, sent(ViewCommand.PARA_SPACE).getInt("value"));
-        assertEquals("fix", sent(ViewCommand.PARA_SPACE).getString("type"));
+        word.tap("Paragraph");
+        word.tap("Paragraph Spacing");
+        assertNotNull("the page shows the line spacing in lines", word.find("Spacing (lines)"));
+        word.tap("Exactly");
+        assertEquals("fix", spacing.last().getString("type"));
+        assertEquals(12, spacing.last().getInt("value"));
+        View before = (View) word.find("Before (pt)").getParent();
+        ViewGroup page = (ViewGroup) before.getParent();
+        page.getChildAt(page.indexOfChild(before) + 1).findViewById(R.id.ribbonSpinIncrease).performClick();
+        assertEquals("top", margin.last().getString("type"));
 
-        tap("Chart");
-        tap("Data Labels");
-        assertNull("a column chart's positions are hidden", find(activity.getWindow().getDecorView(), "Inside Base"));
-        tap("Inside End");
-        assertEquals(2, sent(ViewCommand.CHART_DATA_LABELS).getInt("type"));
+        word.tap("Chart");
+        word.tap("Data Labels");
+        assertNull("a column chart's positions are hidden", word.find("Inside Base"));
+        word.tap("Inside End");
+        assertEquals(2, labels.last().getInt("type"));
 
-        tap("Caption");
-        tap("Below Selected Item");
-        tap("Above Selected Item");
-        assertNotNull("the row shows the place chosen", find(activity.getWindow().getDecorView(), "Above Selected Item"));
+        word.tap("Caption");
+        word.tap("Below Selected Item");
+        word.tap("Above Selected Item");
+        assertNotNull("the row shows the place chosen", word.find("Above Selected Item"));
     }
 
     @Test
-    public void pdfDropDownsSendTheChoice() {
-        open(R.array.ribbon_pdf);
-        tap("Eraser");
-        tap("Erase All");
-        assertEquals("eraser-all", sent(ViewCommand.PEN_ERASE).getString("type"));
-        tap("Eraser");
-        tap("Eraser");
-        assertEquals("eraser", sent(ViewCommand.PEN_MODE).getString("type"));
+    public void pdfDropDownsSendTheChoice() throws Exception {
+        DocumentScreen pdf = new DocumentScreen(PdfActivity.class, "paper.pdf");
+        DocumentScreen.Recorder penMode = new DocumentScreen.Recorder(ViewCommand.PEN_MODE, values());
+        pdf.tap("Eraser");
+        pdf.tap("Eraser");
+        assertEquals("eraser", penMode.last().getString("type"));
+        pdf.assertEngineCalled("ISetPDFAnnotationPenMode(10)");
 
-        // strike-out: the first tap turns it on in red; on, a tap opens its colours
-        tap("Strikethrough");
-        assertEquals(Color.RED, sent(ViewCommand.PDF_STRIKE_OUT).getInt("border-color"));
-        View strikeOut = control("Strikethrough");
+        // strike-out: a tap turns it on in red; on, a tap opens its colours
+        View strikeOut = pdf.control("Strikethrough");
+        strikeOut.setSelected(false);
+        pdf.tap("Strikethrough");
+        pdf.assertEngineCalled("ISetPDFAnnotationPenMode(13)", "ISetPenColor(-65536, 0, 100)");
         strikeOut.setSelected(true);
-        tap("Strikethrough");
-        GridView colors = activity.getWindow().getDecorView().findViewById(R.id.ribbonColorPaletteGrid);
+        pdf.tap("Strikethrough");
+        GridView colors = pdf.root().findViewById(R.id.ribbonColorPaletteGrid);
         colors.performItemClick(colors.getAdapter().getView(6, null, colors), 6, 6);
-        idle();
-        assertEquals(0xFF2196F3, sent(ViewCommand.PDF_STRIKE_OUT).getInt("border-color"));
+        pdf.idle();
+        pdf.assertEngineCalled("ISetPenColor(-14575885, 0, 100)");
         strikeOut.setSelected(true);
-        tap("Strikethrough");
-        GridView recent = activity.getWindow().getDecorView().findViewById(R.id.ribbonColorPaletteRecent);
+        pdf.tap("Strikethrough");
+        GridView recent = pdf.root().findViewById(R.id.ribbonColorPaletteRecent);
         assertEquals("the colour chosen leads the recent colours", 0xFF2196F3, recent.getAdapter().getItem(0));
 
         // a shape: the first tap selects it, the second opens its pen; Apply sends what changed
-        tap("Rectangle");
-        tap("Rectangle");
-        View spin = activity.getWindow().getDecorView().findViewById(R.id.ribbonSpinIncrease);
-        spin.performClick();
-        tap("Apply");
-        Bundle shape = sent(ViewCommand.PDF_SHAPE);
-        assertEquals("rectangle", shape.getString("pdf-shape"));
-        assertEquals(4, shape.getInt("width"));
-        assertFalse(shape.containsKey("border-color"));
+        pdf.control("Rectangle").setSelected(false);
+        pdf.tap("Rectangle");
+        pdf.tap("Rectangle");
+        pdf.root().findViewById(R.id.ribbonSpinIncrease).performClick();
+        pdf.tap("Apply");
+        pdf.assertEngineCalled("ISetPDFAnnotationPenMode(21)", "ISetPenSize(4)");
+        assertNull("Apply closes the drop-down", pdf.find("Apply"));
     }
 
     @Test
-    public void slideQuickTableSendsTheTableChosen() {
-        host.properties.put(ViewCommand.QUICK_TABLE, bundle("doc-type", 3));
-        open(R.array.ribbon_slide);
-        tap("Table");
-        tap("Quick Tables");
-        Bundle thumbnails = sent(ViewCommand.STYLE_THUMBNAIL_LOAD);
-        assertEquals("table-quick", thumbnails.getString("type"));
-        assertEquals(3, thumbnails.getInt("doc-type"));
-        assertEquals(Arrays.asList("5000", "5001"), thumbnails.getStringArrayList("style-thumbnail-index-list"));
-        assertNotNull(find(activity.getWindow().getDecorView(), "Calendar 2"));
+    public void slideQuickTableSendsTheTableChosen() throws Exception {
+        DocumentScreen slide = new DocumentScreen(PPTActivity.class, "slides.pptx");
+        DocumentScreen.Recorder quickTable = new DocumentScreen.Recorder(ViewCommand.QUICK_TABLE, values("doc-type", 3));
+        slide.tap("Table");
+        slide.tap("Quick Tables");
+        slide.assertEngineCalled("eThumbnailType=33 ");
+        assertNotNull(slide.find("Calendar 2"));
         View cell = null;
-        for (View v : activity.getWindow().getDecorView().getTouchables())
+        for (View v : slide.root().getTouchables())
             if ("5001".contentEquals(String.valueOf(v.getContentDescription())))
                 cell = v;
         assertNotNull(cell);
         cell.performClick();
-        assertEquals(5001, sent(ViewCommand.QUICK_TABLE).getInt("type"));
+        assertEquals(5001, quickTable.last().getInt("type"));
     }
 }

@@ -1,0 +1,145 @@
+package com.privenex.polariswidget.ribbon;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.privenex.office.evengine.CommandDispatcher;
+import com.privenex.office.evengine.EngineBase;
+import com.privenex.office.evengine.EvNative;
+import com.privenex.porting.FeatureConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BaseCommand;
+import unnamed.CommandResult;
+import unnamed.DocumentRegistry;
+
+/**
+ * A document screen as OfficeLauncher.openDocument starts it (behind the licence gate), with a document made for
+ * the test, and the taps a user gives its ribbon.
+ */
+class DocumentScreen {
+    final Activity activity;
+    int mark;
+
+    /** Opens the document file (made with some bytes) in the screen. */
+    DocumentScreen(Class<? extends Activity> screen, String file) throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        EngineBase.initialize(context);
+        EngineBase.getInstance().initEngine(context, true, FeatureConfig.brand.ordinal(), FeatureConfig.Brand.END_OF_LIST.ordinal());
+        DocumentRegistry.getInstance().clear();
+        CommandDispatcher.getInstance().clear();
+        File doc = new File(context.getFilesDir(), file);
+        try (FileOutputStream out = new FileOutputStream(doc)) {
+            out.write("document".getBytes());
+        }
+        Intent intent = new Intent(context, screen).putExtra("INTCMD", -1).putExtra("key_filename", doc.getPath());
+        activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        mark = EvNative.getCallLog().size();
+    }
+
+    void idle() {
+        // past the drop-downs' double-tap guard
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    View root() {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The topmost view labelled text, where drop-down pages lie over the ribbon; null if none shows. */
+    View find(String text) {
+        return find(root(), text);
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE)
+            return null;
+        if (v instanceof ViewGroup)
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null)
+                    return t;
+            }
+        return v instanceof TextView && text.contentEquals(((TextView) v).getText()) ? v : null;
+    }
+
+    /** The control labelled text: the clickable view around the label. */
+    View control(String text) {
+        View label = find(text);
+        assertNotNull("no " + text, label);
+        while (!label.isClickable())
+            label = (View) label.getParent();
+        return label;
+    }
+
+    void tap(String text) {
+        control(text).performClick();
+        idle();
+    }
+
+    /** The row under the title text (a spin, palette or grid). */
+    View under(String title) {
+        View row = find(title);
+        assertNotNull("no " + title, row);
+        while (row.getParent() != root().findViewById(com.privenex.polariswidget.R.id.ribbonPanelControls))
+            row = (View) row.getParent();
+        ViewGroup controls = (ViewGroup) row.getParent();
+        return controls.getChildAt(controls.indexOfChild(row) + 1);
+    }
+
+    /** The engine calls since the screen opened (or since the last call of this) hold each text. */
+    void assertEngineCalled(String... texts) {
+        List<String> log = EvNative.getCallLog();
+        String calls = String.join("\n", log.subList(mark, log.size()));
+        mark = log.size();
+        for (String text : texts)
+            assertTrue("no " + text + " in\n" + calls, calls.contains(text));
+    }
+
+    /** Records what reaches the command dispatcher under an id no engine command backs, and answers with values. */
+    static class Recorder extends BaseCommand {
+        final List<Bundle> fired = new ArrayList<>();
+        final Bundle values;
+
+        Recorder(String id, Bundle values) {
+            this.values = values;
+            CommandDispatcher.getInstance().handlers.put(id, this);
+        }
+
+        @Override
+        public CommandResult fire(Bundle param) {
+            fired.add(param);
+            return CommandResult.success();
+        }
+
+        @Override
+        public CommandResult fetch(Bundle param) {
+            return CommandResult.ofBundle(new Bundle(values));
+        }
+
+        Bundle last() {
+            assertTrue("nothing sent", !fired.isEmpty());
+            return fired.get(fired.size() - 1);
+        }
+    }
+}
