@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.privenex.office.commands.CommandDialogResults;
+import com.privenex.office.commands.ScreenCommands;
 import com.privenex.office.evengine.CommandDispatcher;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.polariswidget.ribbon.CommandListener;
@@ -132,11 +132,12 @@ public abstract class DocumentFragment extends ActivityFragment implements Comma
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && data != null)
-            CommandDialogResults.apply(requestCode, data);
+            ScreenCommands.onActivityResult(this, requestCode, data);
     }
 
     /** What a screen command did, under its key (its class name), for the screen to show. */
     public void onUiCommandResult(String key, Bundle args) {
+        ScreenCommands.onUiCommandResult(this, key, args);
     }
 
     /** A document event (open, save, page move...); the screens react to those they care about. */

@@ -1,0 +1,142 @@
+package com.privenex.office.commands;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.privenex.document.baseframe.DocumentFragment;
+
+import com.privenex.office.evengine.CommandDispatcher;
+import com.privenex.office.evengine.EV;
+import com.privenex.office.evengine.EngineBase;
+import com.privenex.porting.FeatureConfig;
+import com.privenex.util.CMLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import unnamed.KeyboardUtil;
+
+import unnamed.ViewCommand;
+
+/**
+ * What the document screen does for its (Ui) commands: the results they hand to the fragment's onUiCommandResult,
+ * and the answers of the dialogs and pickers they open, which reach its onActivityResult (request code, extras).
+ */
+public final class ScreenCommands {
+    private static final int TAKE_PICTURE = 40, REPLACE_PICTURE = 41, BACKGROUND_PICTURE = 42;
+
+    private ScreenCommands() {
+    }
+
+    /** A screen command's result under its key (its class name). */
+    public static void onUiCommandResult(DocumentFragment fragment, String key, Bundle args) {
+        EngineBase engine = EngineBase.getInstance();
+        if (ViewCommand.SOFT_KEYBOARD.equals(key)) {
+            View view = fragment.getView();
+            if (args.getBoolean("on", true))
+                KeyboardUtil.showKeyboard(view);
+            else if (view != null)
+                KeyboardUtil.hideKeyboard(fragment.getContext(), view.getWindowToken());
+        } else if (UiSpellCheckCommand.class.getName().equals(key)) {
+            engine.spellCheckScreen(args.getBoolean("on", true));
+        } else if (UiSlideViewSmartGuideCommand.class.getName().equals(key)) {
+            engine.setGuides(args.getBoolean("on"));
+        } else if (UiSlideShowFromCurrentPageCommand.class.getName().equals(key)
+                || UiSlideShowTransitionPreviewCommand.class.getName().equals(key)) {
+            Intent show = new Intent().setClassName(fragment.requireContext(), "com.privenex.document.slide.SlideShowActivity")
+                    .putExtra("PPT_FILEPATH", fragment.requireActivity().getIntent().getStringExtra("key_filename"))
+                    .putExtra("START_PAGE_NUM", engine.getConfig().nCurPage)
+                    .putExtra("START_CURRENT_PAGE", engine.getConfig().nCurPage)
+                    .putExtra("TRANSITION_PREVIEW", UiSlideShowTransitionPreviewCommand.class.getName().equals(key));
+            fragment.startActivity(show);
+        } else if (UiTakePictureCommand.class.getName().equals(key)) {
+            if (FeatureConfig.usesCamera())
+                fragment.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), TAKE_PICTURE);
+        } else if (UiImageReplaceCommand.class.getName().equals(key) || UiWordDesignPictureCommand.class.getName().equals(key)) {
+            fragment.startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"),
+                    UiImageReplaceCommand.class.getName().equals(key) ? REPLACE_PICTURE : BACKGROUND_PICTURE);
+        }
+    }
+
+    /** A dialog's or picker's answer: requestCode is the one its command gave. */
+    public static void onActivityResult(DocumentFragment fragment, int requestCode, Intent data) {
+        EngineBase engine = EngineBase.getInstance();
+        switch (requestCode) {
+            case 5: // UiTableCommand: a new table, or the selected text made one
+                if (data.getBooleanExtra("replace", false)) {
+                    EV.TEXT_TO_TABLE table = new EV.TEXT_TO_TABLE();
+                    table.nRow = data.getIntExtra("row", 0);
+                    table.nColumn = data.getIntExtra("column", 0);
+                    engine.textToTable(table);
+                } else {
+                    engine.ICreateTable(data.getIntExtra("row", 0), data.getIntExtra("column", 0), 0, 0, false);
+                }
+                break;
+            case 8: // UiBookmarkCommand: go to the bookmark chosen
+                engine.editBookmark(data.getIntExtra("bookmark_mode", 1), data.getStringExtra("bookmark_name"));
+                break;
+            case 25: // UiTableCellSplitCommand: split the cell into rows x columns (1: separate)
+                engine.ICellMergeSeparate(1, Integer.parseInt(data.getStringExtra("row")),
+                        Integer.parseInt(data.getStringExtra("column")));
+                break;
+            case 27: // UiObjectSizeRotateCommand, UiVideoSizeCommand: the object's size and angle
+                if (data.getBooleanExtra("resize_set", false))
+                    engine.setObjResize(data.getIntExtra("width", 0), data.getIntExtra("height", 0));
+                if (data.getBooleanExtra("angle_set", false)) {
+                    Bundle rotate = new Bundle();
+                    rotate.putString("type", "rotate-angle");
+                    rotate.putInt("value", data.getIntExtra("angle", 0));
+                    CommandDispatcher.getInstance().fire(ViewCommand.OBJECT_ROTATE, rotate);
+                }
+                break;
+            case TAKE_PICTURE: // the camera's photo goes into the document
+                File photo = save(fragment, data);
+                if (photo != null)
+                    engine.imageInsert(photo.getPath(), null, 0, 0, false, false, 0, 0, null);
+                break;
+            case REPLACE_PICTURE: // the picture picked takes the selected one's place
+                File picked = save(fragment, data);
+                if (picked != null)
+                    engine.imageInsert(picked.getPath(), null, 0, 0, true, false, 0, 0, null);
+                break;
+            case BACKGROUND_PICTURE: // the picture picked is the page's background
+                File background = save(fragment, data);
+                if (background != null) {
+                    Bundle fill = new Bundle();
+                    fill.putString("type", "image");
+                    fill.putString("path", background.getPath());
+                    CommandDispatcher.getInstance().fire(ViewCommand.DESIGN_BACKGROUND1_1, fill);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** The picture of a camera's or picker's answer (its "data" bitmap, or the content picked) as a file. */
+    private static File save(DocumentFragment fragment, Intent data) {
+        File file = new File(fragment.requireContext().getCacheDir(), "picture.png");
+        Bitmap bitmap = data.getParcelableExtra("data");
+        try (OutputStream out = new FileOutputStream(file)) {
+            if (bitmap != null) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } else {
+                try (InputStream in = fragment.requireContext().getContentResolver().openInputStream(data.getData())) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; )
+                        out.write(buffer, 0, n);
+                }
+            }
+            return file;
+        } catch (IOException | RuntimeException e) {
+            CMLog.e("ScreenCommands", "[save] " + e);
+            return null;
+        }
+    }
+}
