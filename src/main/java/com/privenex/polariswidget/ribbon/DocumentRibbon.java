@@ -1,7 +1,6 @@
 package com.privenex.polariswidget.ribbon;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -216,11 +215,6 @@ public class DocumentRibbon implements PanelStateChangeListener {
     public final void updateState() {
         for (RibbonControl control : mControls)
             control.updateState();
-    }
-
-    public final void onConfigurationChanged(Configuration config) {
-        for (RibbonControl control : mControls)
-            control.onConfigurationChanged(config);
     }
 
     @Override
