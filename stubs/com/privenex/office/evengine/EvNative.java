@@ -588,6 +588,8 @@ public class EvNative {
             docType = 0;
             loadStep = 0;
             modified = false;
+            // what the sets stored belonged to the document
+            stored.clear();
         }
     }
 

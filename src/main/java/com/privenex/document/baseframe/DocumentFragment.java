@@ -9,8 +9,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BaseCommand;
+import unnamed.CommandTarget;
 import unnamed.DocumentEvent;
 import unnamed.DocumentLaunchParams;
+import unnamed.UseState;
 
 /**
  * The fragment of a document screen, the hub of the screen: it reads what the launcher asked for
@@ -83,6 +85,20 @@ public abstract class DocumentFragment extends ActivityFragment {
             uiCommands.put(id, command);
         }
         command.fire(args);
+    }
+
+    /** The current values of a control's or dialog's engine command (its fetch), or null. */
+    public Bundle getProperties(String id) {
+        return CommandDispatcher.getInstance().fetch(id, new Bundle()).getBundle();
+    }
+
+    /**
+     * Whether a control's engine command can be used now: not when its own rule (canUse) refuses it,
+     * asked with nothing selected (type 0, eObjCtrEmpty).
+     */
+    public boolean getEnabled(String id) {
+        return CommandDispatcher.getInstance().canUse(id, 0, CommandTarget.eObjCtrEmpty).getState()
+                != UseState.DISABLED.ordinal();
     }
 
     /** What a screen command did, under its key (its class name), for the screen to show. */

@@ -1,60 +1,89 @@
 package com.privenex.office.evengine.commands;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
 
+import com.privenex.document.baseframe.DocumentFragment;
+import com.privenex.document.pdf.PdfActivity;
+import com.privenex.document.sheet.SheetActivity;
+import com.privenex.document.slide.PPTActivity;
+import com.privenex.document.word.WordActivity;
 import com.privenex.office.evengine.CommandDispatcher;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
+import com.privenex.porting.FeatureConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AnnotationManager;
+import unnamed.BaseOfficeActivity;
 import unnamed.CommandNames;
-import unnamed.CommandResult;
 import unnamed.CommandTarget;
+import unnamed.DocumentRegistry;
 import unnamed.UseState;
 import unnamed.ViewCommand;
 
 /**
- * Each engine command fired by its ViewCommand id with the Bundle its control or dialog gives, on a
- * document of its type: the engine call carries the values the command computed from that Bundle.
+ * Each engine command sent to the document screen of its type (onCommand with its ViewCommand id and
+ * the Bundle its control or dialog gives): the engine call carries the values the command computed
+ * from that Bundle, and the screen's getProperties reads back what the engine holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EngineCommandsTest {
+    private ActivityController<? extends BaseOfficeActivity> controller;
+    private DocumentFragment screen;
     private EngineBase engine;
 
-    private void open(String name) throws Exception {
+    /** Starts the screen with the extras OfficeLauncher.openDocument gives it, on a file made here. */
+    private void open(Class<? extends BaseOfficeActivity> type, String name) throws Exception {
+        close();
         Context context = RuntimeEnvironment.getApplication();
         EngineBase.initialize(context);
         engine = EngineBase.getInstance();
-        engine.initEngine(context, true, 19, 32);
-        File doc = new File(context.getCacheDir(), name);
+        engine.initEngine(context, true, FeatureConfig.brand.ordinal(), FeatureConfig.Brand.END_OF_LIST.ordinal());
+        DocumentRegistry.getInstance().clear();
+        File doc = new File(context.getFilesDir(), name);
         Files.write(doc.toPath(), new byte[] { 1, 2, 3 });
-        engine.open(doc.getPath(), 100, 140, 0, 1, 0, context.getCacheDir().getPath(), null, false, 0);
+        Intent intent = new Intent(context, type).putExtra("INTCMD", -1).putExtra("key_filename", doc.getPath())
+                .putExtra("key_new_file", (String) null).putExtra("key_auto_save_test", 0);
+        controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        screen = controller.get().getDocumentFragment();
     }
 
-    private CommandResult fire(String id, Bundle b) {
-        return CommandDispatcher.getInstance().fire(id, b);
+    @After
+    public void close() {
+        if (controller != null)
+            controller.pause().stop().destroy();
+        controller = null;
+    }
+
+    private void fire(String id, Bundle b) {
+        screen.onCommand(id, b);
     }
 
     private Bundle fetch(String id) {
-        return CommandDispatcher.getInstance().fetch(id, new Bundle()).getBundle();
+        return screen.getProperties(id);
     }
 
     static Bundle b(Object... kv) {
@@ -80,13 +109,18 @@ public class EngineCommandsTest {
         return new Object[] { id, b, calls };
     }
 
-    /** Fires each case and finds each of its expected texts in the engine calls it made. */
+    /** The engine calls a command sent to the screen makes. */
+    private String calls(String id, Bundle b) {
+        int mark = EvNative.getCallLog().size();
+        fire(id, b);
+        List<String> log = EvNative.getCallLog();
+        return String.join("\n", log.subList(mark, log.size()));
+    }
+
+    /** Sends each case to the screen and finds each of its expected texts in the engine calls it made. */
     private void check(Object[]... cases) {
         for (Object[] c : cases) {
-            int mark = EvNative.getCallLog().size();
-            fire((String) c[0], (Bundle) c[1]);
-            List<String> log = EvNative.getCallLog();
-            String calls = String.join("\n", log.subList(mark, log.size()));
+            String calls = calls((String) c[0], (Bundle) c[1]);
             for (String expected : (String[]) c[2])
                 assertTrue(c[0] + " " + c[1] + ": no " + expected + " in\n" + calls, calls.contains(expected));
         }
@@ -94,7 +128,7 @@ public class EngineCommandsTest {
 
     @Test
     public void sheetCommandsReachTheEngine() throws Exception {
-        open("book.xlsx");
+        open(SheetActivity.class, "book.xlsx");
         check(c(ViewCommand.CELL_DISPLAY_FORMAT, b("type", 4), "ISheetFormat(", "nFormat=4 "),
                 c(ViewCommand.CELL_DISPLAY_FORMAT_NUMBER, b("cell-display-format-decimal-places", 2,
                         "cell-display-format-thousands-separator", true, "cell-display-format-negative-integers", 1),
@@ -135,7 +169,7 @@ public class EngineCommandsTest {
 
     @Test
     public void wordCommandsReachTheEngine() throws Exception {
-        open("letter.docx");
+        open(WordActivity.class, "letter.docx");
         // the user edits the header of the page (what the header dropdown starts)
         engine.setHeaderFooterEdit(1, 1, 0);
         check(c(ViewCommand.WORD_HEADER_FOOTER_CLOSE, b(), "ISetHeaderFooterNavigation(", "eHeaderFooterNavigation=2 "),
@@ -166,12 +200,12 @@ public class EngineCommandsTest {
         // the line style the border dialog chose is kept for it; the picture command takes no action of its own
         fire(ViewCommand.DESIGN_BACKGROUND2_2, b("word-border-line-style", 3));
         assertEquals(3, fetch(ViewCommand.DESIGN_BACKGROUND2_2).getInt("word-border-line-style"));
-        assertTrue(!fire(ViewCommand.DESIGN_BACKGROUND1_2, b()).isSuccess());
+        assertEquals("", calls(ViewCommand.DESIGN_BACKGROUND1_2, b()));
     }
 
     @Test
     public void slideCommandsReachTheEngine() throws Exception {
-        open("deck.pptx");
+        open(PPTActivity.class, "deck.pptx");
         check(c(ViewCommand.SLIDE_LAYOUT_THUMBNAIL_LOAD, b("width", 40, "height", 30),
                         "IGetPPTMasterPageInfo(0, 40, 30)", "IGetPPTLayoutPageInfo(0, 1, 40, 30)"),
                 c(ViewCommand.SLIDE_NEW, b("slide-layout-index-list", 3, "slide-master-layout-index-list", 1),
@@ -191,7 +225,7 @@ public class EngineCommandsTest {
 
     @Test
     public void pdfCommandsReachTheEngine() throws Exception {
-        open("paper.pdf");
+        open(PdfActivity.class, "paper.pdf");
         EV.PDF_ANNOT_ITEM selected = new EV.PDF_ANNOT_ITEM();
         selected.color = 1;
         selected.nThickness = 1;
@@ -220,7 +254,7 @@ public class EngineCommandsTest {
 
     @Test
     public void objectAndImageCommandsReachTheEngine() throws Exception {
-        open("letter.docx");
+        open(WordActivity.class, "letter.docx");
         check(c(ViewCommand.OBJECT_ALIGN, b("type", "center", "doc-type", 1), "ISetMultiObjectAlign(2, 4)"),
                 c(ViewCommand.OBJECT_BORDER_COLOR, b("on", true, "color", 0xFF112233L),
                         "ISetShapeProperty(4, true, ", "nLineColorSelector=1 nSolidColor=COLOR{bAutoColor=0 nColor=4279312947 "),
@@ -241,15 +275,15 @@ public class EngineCommandsTest {
                 c(ViewCommand.IMAGE_RESET, b("type", "reset-effect"), "ISetPictureRestore(0, true)"),
                 c(ViewCommand.IMAGE_POSITION, b("type", "last"), "ISetObjPos(4)"));
         // distribute and picture effect take no engine action of their own
-        assertTrue(fire(ViewCommand.OBJECT_DISTRIBUTE, b()).isSuccess());
-        assertTrue(fire(ViewCommand.IMAGE_EFFECT, b()).isSuccess());
+        assertEquals("", calls(ViewCommand.OBJECT_DISTRIBUTE, b()));
+        assertEquals("", calls(ViewCommand.IMAGE_EFFECT, b()));
     }
 
     @Test
     public void commonCommandsReachTheEngine() throws Exception {
-        open("letter.docx");
+        open(WordActivity.class, "letter.docx");
         Bundle styles = b("type", "table", "value", 160);
-        styles.putStringArrayList("style-thumbnail-index-list", new java.util.ArrayList<>(List.of("0", "1")));
+        styles.putStringArrayList("style-thumbnail-index-list", new ArrayList<>(List.of("0", "1")));
         check(c(ViewCommand.STYLE_THUMBNAIL_LOAD, styles, "ILoadThumbnailPreview(THUMBNAIL_DATA{",
                         "nThumbnailDpi=160 "),
                 c(ViewCommand.INSERT_SYMBOL1, b("type", 0x263A), "ICharInsert(0, 9786, 0, 0"),
@@ -264,7 +298,7 @@ public class EngineCommandsTest {
     /** What a fire stores in the engine, the matching fetch (and getState) reads back from it. */
     @Test
     public void fetchReportsWhatTheEngineHolds() throws Exception {
-        open("paper.pdf");
+        open(PdfActivity.class, "paper.pdf");
         fire(ViewCommand.PDF_HIGHLIGHT, b("on", true));
         assertTrue(fetch(ViewCommand.PDF_HIGHLIGHT).getBoolean("on"));
         assertEquals(UseState.SELECTED.ordinal(), CommandDispatcher.getInstance().getState(ViewCommand.PDF_HIGHLIGHT).getState());
@@ -272,7 +306,7 @@ public class EngineCommandsTest {
         fire(ViewCommand.PDF_VIEW_CONTINUOUS, b("on", true));
         assertTrue(fetch(ViewCommand.PDF_VIEW_CONTINUOUS).getBoolean("on"));
 
-        open("letter.docx");
+        open(WordActivity.class, "letter.docx");
         fire(ViewCommand.DESIGN_BACKGROUND1_1, b("type", "color", "color", 0xFF336699));
         assertEquals(0xFF336699, fetch(ViewCommand.DESIGN_BACKGROUND1_1).getInt("color"));
         fire(ViewCommand.WORD_PAGE_COLUMN_OPTION, b("page-column-count", 2));
@@ -285,37 +319,36 @@ public class EngineCommandsTest {
         assertEquals(5, fetch(ViewCommand.IMAGE_TEXT_WRAPPING).getInt("value"));
     }
 
-    private int canUse(String id, int mode) {
-        return CommandDispatcher.getInstance().canUse(id, mode, CommandTarget.eObjCtrEmpty).getState();
-    }
-
-    /** What enables a command: the document's type and the state the engine is in. */
+    /** What enables a command on the screen: the document's type and the state the engine is in. */
     @Test
-    public void canUseFollowsTheDocumentAndTheEngine() throws Exception {
-        int enabled = UseState.ENABLED.ordinal(), disabled = UseState.DISABLED.ordinal();
-        open("paper.pdf");
-        fire(ViewCommand.PDF_VIEW_CONTINUOUS, b("on", true));
-        assertEquals(enabled, canUse(ViewCommand.PDF_HIGHLIGHT, 0));
+    public void aCommandIsEnabledAsTheDocumentAndTheEngineAllow() throws Exception {
+        open(PdfActivity.class, "paper.pdf");
+        assertTrue(screen.getEnabled(ViewCommand.PDF_HIGHLIGHT));
         fire(ViewCommand.PDF_VIEW_READ_MODE, b("on", true));
-        assertEquals(disabled, canUse(ViewCommand.PDF_HIGHLIGHT, 0));
+        assertFalse("not in the reading view", screen.getEnabled(ViewCommand.PDF_HIGHLIGHT));
 
-        open("letter.docx");
-        assertEquals(disabled, canUse(ViewCommand.PDF_SHAPE, 0));
-        assertEquals(enabled, canUse(ViewCommand.INSERT_PAGE1_1, 5));
+        open(WordActivity.class, "letter.docx");
+        assertFalse("not outside a PDF", screen.getEnabled(ViewCommand.PDF_SHAPE));
+        assertFalse("no picture selected", screen.getEnabled(ViewCommand.IMAGE_CROP));
+        assertTrue(screen.getEnabled(ViewCommand.INSERT_PAGE1_2));
         engine.setHeaderFooterEdit(1, 2, 0);
-        assertEquals(disabled, canUse(ViewCommand.INSERT_PAGE1_2, 0));
-        // Ui commands are not the dispatcher's, and an id no class backs has no rule
-        assertEquals(UseState.NOT_FOUND.ordinal(), canUse(ViewCommand.SOFT_KEYBOARD, 0));
-        assertEquals(UseState.NOT_FOUND.ordinal(), canUse(ViewCommand.HOME_FONT1, 0));
-        assertTrue(!fire(ViewCommand.HOME_FONT1, b()).isSuccess());
+        assertFalse("not while the footer is edited", screen.getEnabled(ViewCommand.INSERT_PAGE1_2));
+        // Ui commands are not the dispatcher's, and an id no class backs has no rule and no action
+        assertTrue(screen.getEnabled(ViewCommand.SOFT_KEYBOARD));
+        assertTrue(screen.getEnabled(ViewCommand.HOME_FONT1));
+        assertEquals("", calls(ViewCommand.HOME_FONT1, b()));
 
-        open("book.xlsx");
-        assertEquals(UseState.NOT_FOUND.ordinal(), canUse(ViewCommand.SHEET_CELL_DELETE_ROW, 1));
+        open(SheetActivity.class, "book.xlsx");
+        CommandDispatcher dispatcher = CommandDispatcher.getInstance();
+        assertEquals(UseState.NOT_FOUND.ordinal(),
+                dispatcher.canUse(ViewCommand.SHEET_CELL_DELETE_ROW, 1, CommandTarget.eObjCtrEmpty).getState());
         EV.SHEET_PROTECT_OPTION protect = new EV.SHEET_PROTECT_OPTION();
         protect.bProtect = true;
         protect.bDeleteColumns = true;
         engine.setSheetProtection(protect);
-        assertEquals(disabled, canUse(ViewCommand.SHEET_CELL_DELETE_ROW, 1));
-        assertEquals(UseState.NOT_FOUND.ordinal(), canUse(ViewCommand.SHEET_CELL_DELETE_COLUMN, 1));
+        assertEquals("rows locked", UseState.DISABLED.ordinal(),
+                dispatcher.canUse(ViewCommand.SHEET_CELL_DELETE_ROW, 1, CommandTarget.eObjCtrEmpty).getState());
+        assertEquals(UseState.NOT_FOUND.ordinal(),
+                dispatcher.canUse(ViewCommand.SHEET_CELL_DELETE_COLUMN, 1, CommandTarget.eObjCtrEmpty).getState());
     }
 }
