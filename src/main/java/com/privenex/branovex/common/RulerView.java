@@ -706,7 +706,7 @@ public class RulerView extends View
         info.a_HAlign = 0;
         // Dividing by 20 undoes the scaling applied in updateFromEngine.
         info.a_LeftMargineValue = leftIndent / 20.0;
-        info.a_RightMarginValue = rightIndent / 20;
+        info.a_RightMarginValue = rightIndent / 20.0;
         info.a_FirstLineType = 0;
         info.a_FirstLineValue = firstLineIndent / 20.0;
         info.a_LineSpace = 0;

@@ -24,7 +24,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
-import androidx.fragment.app.d;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.fragment.app.Fragment;
 
 import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.evengine.EngineBase;
@@ -36,7 +37,6 @@ import com.branovex.enterprise.dialog.BaseAlertDialogFragment;
 import java.io.File;
 
 import unnamed.DocumentEvent;
-import unnamed.DrawableLoader;
 import unnamed.FragmentAware;
 import unnamed.LocalFile;
 import unnamed.PageControllerBase;
@@ -146,7 +146,7 @@ public class VideoFrameLayout extends FrameLayout implements FragmentAware, Surf
                 }
             }
             mPlayButton = new ImageView(mActivity);
-            mPlayButton.setImageDrawable(DrawableLoader.getDrawable(mActivity, R.drawable.p7_ed_btn_play));
+            mPlayButton.setImageDrawable(AppCompatResources.getDrawable(mActivity, R.drawable.p7_ed_btn_play));
             mPlayButton.setVisibility(View.GONE);
             mPlayButton.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                     Gravity.CENTER));
@@ -225,7 +225,7 @@ public class VideoFrameLayout extends FrameLayout implements FragmentAware, Surf
     }
 
     @Override
-    public void setFragment(d fragment) {
+    public void setFragment(Fragment fragment) {
         mFragment = (EvBaseViewerFragment)fragment;
 
     }
@@ -306,7 +306,7 @@ public class VideoFrameLayout extends FrameLayout implements FragmentAware, Surf
             if (FeatureConfig.hasSecureFileObject())
                 ToastHelper.INSTANCE.showToast(mActivity, mActivity.getString(R.string.string_not_support_playing_video));
             else
-                ToastHelper.INSTANCE.show(mActivity, R.string.string_video_cannot_find_file);
+                ToastHelper.INSTANCE.showToast(mActivity, R.string.string_video_cannot_find_file);
             return false;
         }
 
