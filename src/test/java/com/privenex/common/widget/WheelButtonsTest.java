@@ -92,7 +92,8 @@ public class WheelButtonsTest {
         assertEquals(2, rows.getIntData());
         int itemHeight = scroll.getView().scrollYOf(1);
         assertTrue(itemHeight > 0);
-        scroll.scrollTo(0, itemHeight * 6 + itemHeight / 3);
+        // (on an item's offset: the snap of WheelScrollVertical animates on a timer thread of its own)
+        scroll.scrollTo(0, itemHeight * 6);
         idle(1000);
         assertEquals(7, rows.getIntData());
         assertEquals(7, grid.getSelectedRow());
