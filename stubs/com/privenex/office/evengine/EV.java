@@ -489,16 +489,16 @@ public class EV {
     public static class PARAATT_INFO extends Data {
         public int a_Bidi;
         public int a_FirstLineType;
-        public int a_FirstLineValue;
+        public double a_FirstLineValue;
         public int a_Flow;
         public int a_HAlign;
-        public int a_LeftMargineValue;
+        public double a_LeftMargineValue;
         public int a_LineSpace;
         public double a_LineSpaceValue;
         public int a_MaskAtt;
         public int a_ParaBottomValue;
         public int a_ParaTopValue;
-        public int a_RightMarginValue;
+        public double a_RightMarginValue;
         public int a_Undo;
         public int a_VAlign;
     }
