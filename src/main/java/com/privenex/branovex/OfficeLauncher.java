@@ -61,7 +61,7 @@ import kotlin.Lazy;
 import unnamed.LocalFile;
 import unnamed.ReleaseFlags;
 import kotlin.text.StringsKt;
-import unnamed.UiMessages;
+import unnamed.ToastHelper;
 import kotlin.Unit;
 
 /**
@@ -359,7 +359,7 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 				if( result == PackageManager.PERMISSION_DENIED ) {
 
 					// 권한 거부된 기능을 사용할 수 없음을 알려줌
-					UiMessages.toastHelper.show(getApplicationContext(), R.string.str_no_authority);
+					ToastHelper.showToast(getApplicationContext(), R.string.str_no_authority);
 					finish();
 					return;
 				}
@@ -545,7 +545,7 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 		String extension = filePath.substring(dotIndex).toLowerCase(Locale.getDefault());
 
 		if (isUnsupportedMacroFile(extension)) {
-			UiMessages.toastHelper.show(this, R.string.dm_file_open_err_unsupport_file);
+			ToastHelper.showToast(this, R.string.dm_file_open_err_unsupport_file);
 		} else if (Intrinsics.areEqual(extension, ".asc") ? FileSecurityChecker.canOpenFile(filePath) : EngineBase.getInstance().canOpenFile(filePath)) {
 			long openStartTime = CMLog.startTimeTrace("OPEN");
 			Intent intent;
@@ -599,7 +599,7 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 			}
 			startActivity(intent);
 		} else {
-			UiMessages.toastHelper.show(this, R.string.po_already_open);
+			ToastHelper.showToast(this, R.string.po_already_open);
 		}
 		finishWithoutAnimation();
 	}

@@ -2,6 +2,8 @@ package com.privenex.document.baseframe;
 
 import android.os.Bundle;
 
+import com.branovex.enterprise.dialog.DialogType;
+import com.branovex.enterprise.dialog.PhDialogManager;
 import com.privenex.office.evengine.CommandDispatcher;
 import com.privenex.util.CMLog;
 
@@ -83,6 +85,11 @@ public abstract class DocumentFragment extends ActivityFragment {
             uiCommands.put(id, command);
         }
         command.fire(args);
+    }
+
+    /** Shows a message dialog of the type, with the arguments its kind reads (style type, message...). */
+    public void onDialog(DialogType type, Object... args) {
+        PhDialogManager.showDialog(getParentFragmentManager(), type, args);
     }
 
     /** What a screen command did, under its key (its class name), for the screen to show. */
