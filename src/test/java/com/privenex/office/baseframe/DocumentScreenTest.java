@@ -38,6 +38,10 @@ import com.privenex.document.word.WordEditorFragment;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
 import com.privenex.porting.FeatureConfig;
+import com.privenex.sdk.INotification;
+import com.privenex.sdk.InterfaceManager;
+import com.privenex.sdk.SClipData;
+import com.privenex.sdk.SdkInterface;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -148,6 +152,30 @@ public class DocumentScreenTest {
         controller.pause().stop().destroy();
         assertTrue("closed", EngineBase.getInstance().canOpenFile(path));
         assertFalse(DocumentRegistry.getInstance().hasOpenDocument());
+    }
+
+    @Test
+    public void backGoesToTheHostFirst() throws IOException {
+        SdkInterface host = new SdkInterface();
+        host.mINotification = new INotification() {
+            @Override
+            public boolean onNotificationChange(NOTIFICATION_TYPE type, boolean value, Object data) {
+                return type == NOTIFICATION_TYPE.BACK_KEY;
+            }
+
+            @Override
+            public boolean onNotificationChange(boolean copy, SClipData data) {
+                return false;
+            }
+        };
+        InterfaceManager.getInstance().setSdkInterface(host);
+        try {
+            BaseOfficeActivity screen = open(WordActivity.class, makeFile("report.docx")).get();
+            screen.onBackPressed();
+            assertFalse("the host took the back key", screen.isFinishing());
+        } finally {
+            InterfaceManager.getInstance().setSdkInterface(null);
+        }
     }
 
     @Test
