@@ -11,8 +11,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BaseCommand;
+import unnamed.CommandTarget;
 import unnamed.DocumentEvent;
 import unnamed.DocumentLaunchParams;
+import unnamed.UseState;
 
 /**
  * The fragment of a document screen, the hub of the screen: it reads what the launcher asked for
@@ -90,6 +92,20 @@ public abstract class DocumentFragment extends ActivityFragment {
     /** Shows a message dialog of the type, with the arguments its kind reads (style type, message...). */
     public void onDialog(DialogType type, Object... args) {
         PhDialogManager.showDialog(getParentFragmentManager(), type, args);
+    }
+
+    /** The current values of a control's or dialog's engine command (its fetch), or null. */
+    public Bundle getProperties(String id) {
+        return CommandDispatcher.getInstance().fetch(id, new Bundle()).getBundle();
+    }
+
+    /**
+     * Whether a control's engine command can be used now: not when its own rule (canUse) refuses it,
+     * asked with nothing selected (type 0, eObjCtrEmpty).
+     */
+    public boolean getEnabled(String id) {
+        return CommandDispatcher.getInstance().canUse(id, 0, CommandTarget.eObjCtrEmpty).getState()
+                != UseState.DISABLED.ordinal();
     }
 
     /** What a screen command did, under its key (its class name), for the screen to show. */
