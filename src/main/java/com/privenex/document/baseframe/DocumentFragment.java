@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.branovex.enterprise.dialog.DialogType;
+import com.branovex.enterprise.dialog.PhDialogManager;
 import com.privenex.office.commands.ScreenCommands;
 import com.privenex.office.evengine.CommandDispatcher;
 import com.privenex.office.evengine.EngineBase;
@@ -133,6 +135,11 @@ public abstract class DocumentFragment extends ActivityFragment implements Comma
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && data != null)
             ScreenCommands.onActivityResult(this, requestCode, data);
+    }
+
+    /** Shows a message dialog of the type, with the arguments its kind reads (style type, message...). */
+    public void onDialog(DialogType type, Object... args) {
+        PhDialogManager.showDialog(getParentFragmentManager(), type, args);
     }
 
     /** What a screen command did, under its key (its class name), for the screen to show. */
