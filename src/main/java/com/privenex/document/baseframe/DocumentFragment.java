@@ -79,7 +79,8 @@ public abstract class DocumentFragment extends ActivityFragment implements Comma
      */
     public void onCommand(String id, Bundle args) {
         if (id == null || !id.startsWith(UI_COMMAND_PREFIX)) {
-            CommandDispatcher.getInstance().fire(id, args);
+            if (!ScreenCommands.onCommand(id, args))
+                CommandDispatcher.getInstance().fire(id, args);
             return;
         }
         BaseCommand command = getUiCommand(id);

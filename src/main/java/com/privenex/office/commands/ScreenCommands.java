@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import unnamed.CommandNames;
 import unnamed.KeyboardUtil;
 
 import unnamed.ViewCommand;
@@ -32,6 +33,32 @@ public final class ScreenCommands {
     private static final int TAKE_PICTURE = 40, REPLACE_PICTURE = 41, BACKGROUND_PICTURE = 42;
 
     private ScreenCommands() {
+    }
+
+    /**
+     * The drop-downs' commands that no engine command backs and the screen carries out; false for any other id.
+     * Header and footer: a template (one or three columns), editing, or removal; header/footer editing on or off;
+     * an inline PDF annotation's pen, applied to the annotation selected.
+     */
+    public static boolean onCommand(String id, Bundle args) {
+        EngineBase engine = EngineBase.getInstance();
+        int headerFooter = CommandNames.WORD_HEADER.equals(id) ? 1 : CommandNames.WORD_FOOTER.equals(id) ? 2 : 0;
+        if (headerFooter != 0) {
+            switch (args.getString("type", "")) {
+                case "column-one": engine.setHeaderFooterTemplate(headerFooter, 0, 1); break;
+                case "column-three": engine.setHeaderFooterTemplate(headerFooter, 0, 3); break;
+                case "edit": engine.setHeaderFooterEdit(engine.getConfig().nCurPage, headerFooter, 0); break;
+                case "remove": engine.setHeaderFooterEdit(0, headerFooter, 1); break;
+                default: break;
+            }
+        } else if (CommandNames.WORD_HEADER_FOOTER_EDIT.equals(id)) {
+            engine.setWordHeaderFooterEditable(args.getBoolean("on"));
+        } else if (ViewCommand.PDF_ANNOT_INLINE_APPLY.equals(id)) {
+            CommandDispatcher.getInstance().fire(ViewCommand.PDF_MODIFY, args);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     /** A screen command's result under its key (its class name). */

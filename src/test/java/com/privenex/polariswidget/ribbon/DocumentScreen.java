@@ -97,12 +97,11 @@ class DocumentScreen {
         idle();
     }
 
-    /** The row under the title text (a spin, palette or grid). */
+    /** The control under the title text (the ribbon's spin, palette or grid; a drop-down page's row). */
     View under(String title) {
-        View row = find(title);
-        assertNotNull("no " + title, row);
-        while (row.getParent() != root().findViewById(com.privenex.polariswidget.R.id.ribbonPanelControls))
-            row = (View) row.getParent();
+        View label = find(title);
+        assertNotNull("no " + title, label);
+        View row = (View) label.getParent();
         ViewGroup controls = (ViewGroup) row.getParent();
         return controls.getChildAt(controls.indexOfChild(row) + 1);
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.privenex.document.pdf.PdfActivity;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import unnamed.CommandNames;
 import unnamed.ViewCommand;
 
 /** Each drop-down of a document screen's ribbon opens its page and sends what is chosen there. */
@@ -41,9 +39,6 @@ public class RibbonDropDownTest {
     @Test
     public void wordDropDownsSendTheChoice() throws Exception {
         DocumentScreen word = new DocumentScreen(WordActivity.class, "report.docx");
-        DocumentScreen.Recorder header = new DocumentScreen.Recorder(CommandNames.WORD_HEADER, values("doc-type", 1));
-        DocumentScreen.Recorder footer = new DocumentScreen.Recorder(CommandNames.WORD_FOOTER, values("doc-type", 1));
-        DocumentScreen.Recorder editing = new DocumentScreen.Recorder(CommandNames.WORD_HEADER_FOOTER_EDIT, values());
         DocumentScreen.Recorder reject = new DocumentScreen.Recorder(ViewCommand.REJECT_TRACK_CHANGE, values());
         DocumentScreen.Recorder spacing = new DocumentScreen.Recorder(ViewCommand.PARA_SPACE, values("type", "multiple"));
         DocumentScreen.Recorder margin = new DocumentScreen.Recorder(ViewCommand.PARA_MARGIN, values("margin-top", 6));
@@ -53,15 +48,19 @@ public class RibbonDropDownTest {
 
         word.tap("Header");
         word.tap("Edit Header");
-        assertEquals("edit", header.last().getString("type"));
-        assertTrue(editing.last().getBoolean("on"));
+        word.assertEngineCalled("ISetHeaderFooterEdit(", "eHeaderFooterType=1 ", "eFrameHeaderFooterAction=0 ",
+                "ISetWordHeaderFooterEditable(true)");
         assertEquals(View.GONE, panel.getVisibility());
 
         panel.setVisibility(View.VISIBLE);
         word.tap("Footer");
-        assertNotNull(word.find("Empty (3 columns)"));
+        word.under("Empty (3 columns)").performClick();
+        word.idle();
+        word.assertEngineCalled("ISetHeaderFooterTemplate(", "eHeaderFooterType=2 ", "eHeaderFooterTemplateType=3 ");
+        panel.setVisibility(View.VISIBLE);
+        word.tap("Footer");
         word.tap("Remove Footer");
-        assertEquals("remove", footer.last().getString("type"));
+        word.assertEngineCalled("eHeaderFooterType=2 ", "eFrameHeaderFooterAction=1 ");
         assertEquals(View.VISIBLE, panel.getVisibility());
 
         word.tap("Reject");
@@ -74,9 +73,7 @@ public class RibbonDropDownTest {
         word.tap("Exactly");
         assertEquals("fix", spacing.last().getString("type"));
         assertEquals(12, spacing.last().getInt("value"));
-        View before = (View) word.find("Before (pt)").getParent();
-        ViewGroup page = (ViewGroup) before.getParent();
-        page.getChildAt(page.indexOfChild(before) + 1).findViewById(R.id.ribbonSpinIncrease).performClick();
+        word.under("Before (pt)").findViewById(R.id.ribbonSpinIncrease).performClick();
         assertEquals("top", margin.last().getString("type"));
 
         word.tap("Chart");
