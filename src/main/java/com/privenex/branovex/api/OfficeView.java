@@ -16,6 +16,8 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -50,20 +52,18 @@ import java.io.File;
 import java.io.IOException;
 
 import unnamed.AppPaths;
-import unnamed.BaseActivity2;
-import unnamed.DocumentFileWrapper;
 import unnamed.DocumentRegistry;
 import unnamed.FragmentTransactionInterface;
 import unnamed.LocalFile;
 import unnamed.ReleaseFlags;
-import unnamed.UiMessages;
+import unnamed.ToastHelper;
 
 public class OfficeView extends RelativeLayout implements FragmentTransactionInterface {
 
     // log cat
     private static final String LOG_CAT = "OfficeView";
 
-    private BaseActivity2 mAct;
+    private AppCompatActivity mAct;
 
     /**
      * Static and public; holds the last text passed to setClipboardData.
@@ -160,7 +160,7 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
         {
             officeFragment.finish();
 
-            mAct.getSupportFragmentManager().beginTransaction().o(officeFragment).k();
+            mAct.getSupportFragmentManager().beginTransaction().remove(officeFragment).commitNowAllowingStateLoss();
             officeFragment = null;
         }
     }
@@ -184,15 +184,15 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
         mOpenType = 0; // Open
         mFilePath = filePath;
         mFileUri = fileUri;
-        // context must be a BaseActivity2; any other type throws ClassCastException here, before
+        // context must be a AppCompatActivity; any other type throws ClassCastException here, before
         // the Scoped Storage check.
-        mAct = (BaseActivity2) context;
+        mAct = (AppCompatActivity) context;
 
         // Scoped Storage - a file URI is required
         if(Utils.isAboveQWithNonStorageLegacy() && null == fileUri && context instanceof Context) {
             // mOpenType, mFilePath and mAct are already set when this returns, but no open is
             // scheduled.
-            UiMessages.toastHelper.logError((Context) context, "treeUri is null.");
+            ToastHelper.showToast((Context) context, "treeUri is null.");
             return;
         }
 
@@ -214,7 +214,7 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
 
         mOpenType = 0; // Open
         mFilePath = filePath;
-        mAct = (BaseActivity2) context;
+        mAct = (AppCompatActivity) context;
 
         if (!m_isFirstOpen && checkModifyViewer()){
             showPopup(false);
@@ -231,20 +231,20 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
 
     /**
      * Returns true only if a fragment was held. officeFragment is cleared even when the fragment
-     * manager is empty. The view's context must be a BaseActivity2.
+     * manager is empty. The view's context must be a AppCompatActivity.
      */
     private boolean removeOfficeView()
     {
         CMLog.d(LOG_CAT, "[removeOfficeView] IN");
         if(officeFragment != null)
         {
-            FragmentManager fragmentManager = ((BaseActivity2)getContext()).getSupportFragmentManager();
+            FragmentManager fragmentManager = ((AppCompatActivity)getContext()).getSupportFragmentManager();
             if(!fragmentManager.getFragments().isEmpty())
             {
-                FragmentTransaction removeFragmentTransaction = fragmentManager.beginTransaction().o(officeFragment);
-                CMLog.i(LOG_CAT, "[removeOfficeView] removeFragmentTransaction is null? " + removeFragmentTransaction.n() + ", Lifecycle : " + officeFragment.getLifecycle().getCurrentState());
-                if(!removeFragmentTransaction.n()) {
-                    CMLog.e(LOG_CAT, "[removeOfficeView] commitAllowingStateLoss result is : " + removeFragmentTransaction.i());
+                FragmentTransaction removeFragmentTransaction = fragmentManager.beginTransaction().remove(officeFragment);
+                CMLog.i(LOG_CAT, "[removeOfficeView] removeFragmentTransaction is null? " + removeFragmentTransaction.isEmpty() + ", Lifecycle : " + officeFragment.getLifecycle().getCurrentState());
+                if(!removeFragmentTransaction.isEmpty()) {
+                    CMLog.e(LOG_CAT, "[removeOfficeView] commitAllowingStateLoss result is : " + removeFragmentTransaction.commitAllowingStateLoss());
                 }
             }
             officeFragment = null;
@@ -260,7 +260,7 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
         // Follows the same confirm-before-replace rule as OpenDocument, but schedules processNew.
         mOpenType = 1; //New
         mFilePath = filePath;
-        mAct = (BaseActivity2) context;
+        mAct = (AppCompatActivity) context;
         if (!m_isFirstOpen && checkModifyViewer()){
             showPopup(false);
         }
@@ -276,7 +276,7 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
      */
     public void NewTemplate(Object context, String CurrentFloder, String TemplatePath){
 
-        BaseActivity2 activity = (BaseActivity2) context;
+        AppCompatActivity activity = (AppCompatActivity) context;
 
         Intent intent = activity.getIntent();
 
@@ -299,7 +299,7 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
         if(officeFragment != null)
         {
             officeFragment.finish();
-            activity.getSupportFragmentManager().beginTransaction().o(officeFragment).k();
+            activity.getSupportFragmentManager().beginTransaction().remove(officeFragment).commitNowAllowingStateLoss();
         }
 
         OpenFragment(activity, CurrentFloder);
@@ -373,10 +373,10 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
             // posts that work for later.
             final String filePathNew = decidePPTXFileName(filePath);
             if (!TextUtils.isEmpty(filePathNew) && filePathNew.endsWith(".pptx")) {
-                UiMessages.toastHelper.show((Activity) context, R.string.toast_zero_byte_ppt_message, Toast.LENGTH_LONG);
+                ToastHelper.showToast((Activity) context, R.string.toast_zero_byte_ppt_message, Toast.LENGTH_LONG);
                 NewDocument(context, filePathNew, statusFlag);
             } else {
-                UiMessages.toastHelper.show((Context) context, R.string.filemanager_file_fine_name_error, Toast.LENGTH_LONG);
+                ToastHelper.showToast((Context) context, R.string.filemanager_file_fine_name_error, Toast.LENGTH_LONG);
             }
 
             return true;
@@ -386,7 +386,7 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
         }
     }
     
-    private void OpenFragment(BaseActivity2 activity, String filePath) {
+    private void OpenFragment(AppCompatActivity activity, String filePath) {
 
         CMLog.d(LOG_CAT, "[OpenFragment] IN");
         
@@ -408,10 +408,10 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
             {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 if(officeFragment != null) {
-                    FragmentTransaction removeFragmentTransaction = transaction.o(officeFragment);
-                    CMLog.i(LOG_CAT, "[OpenFragment] removeFragmentTransaction is null? " + removeFragmentTransaction.n());
-                    if(!removeFragmentTransaction.n()) {
-                        CMLog.e(LOG_CAT, "[OpenFragment] commitAllowingStateLoss result is : " + removeFragmentTransaction.i());
+                    FragmentTransaction removeFragmentTransaction = transaction.remove(officeFragment);
+                    CMLog.i(LOG_CAT, "[OpenFragment] removeFragmentTransaction is null? " + removeFragmentTransaction.isEmpty());
+                    if(!removeFragmentTransaction.isEmpty()) {
+                        CMLog.e(LOG_CAT, "[OpenFragment] commitAllowingStateLoss result is : " + removeFragmentTransaction.commitAllowingStateLoss());
                     }
                 }
                 else{
@@ -431,15 +431,15 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
         // Macro formats are refused before a new fragment is created. The previous fragment was
         // already finished above, so the view is left with no document.
         if(ext.equals("xlsm") && !FeatureConfig.usesMacro()){
-            UiMessages.toastHelper.show(mAct, R.string.dm_file_open_err_unsupport_file, Toast.LENGTH_SHORT);
+            ToastHelper.showToast(mAct, R.string.dm_file_open_err_unsupport_file, Toast.LENGTH_SHORT);
             return;
         }
         if(ext.equals("pptm") && !FeatureConfig.usesMacro()){
-            UiMessages.toastHelper.show(mAct, R.string.dm_file_open_err_unsupport_file, Toast.LENGTH_SHORT);
+            ToastHelper.showToast(mAct, R.string.dm_file_open_err_unsupport_file, Toast.LENGTH_SHORT);
             return;
         }
         if(ext.equals("docm") && !FeatureConfig.usesMacro()){
-            UiMessages.toastHelper.show(mAct, R.string.dm_file_open_err_unsupport_file, Toast.LENGTH_SHORT);
+            ToastHelper.showToast(mAct, R.string.dm_file_open_err_unsupport_file, Toast.LENGTH_SHORT);
             return;
         }
         int extNum;
@@ -648,7 +648,7 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
             // Registers this view as the fragment's FragmentTransactionInterface.
             officeFragment.setFragmentTransactionInterface(this);
 
-            activity.getSupportFragmentManager().beginTransaction().q(R.id.fragment, officeFragment, "office").i();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment, officeFragment, "office").commitAllowingStateLoss();
         }
 
         CMLog.i(LOG_CAT, "[OpenFragment] OUT");
@@ -715,7 +715,7 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
             case 1:
             case 2:
             case 3:
-                UiMessages.toastHelper.showText(mAct, "Can not create this format", Toast.LENGTH_SHORT);
+                ToastHelper.showToast(mAct, "Can not create this format", Toast.LENGTH_SHORT);
                 break;
 
             case 4:
@@ -750,7 +750,7 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
         }
     }
 
-    public void NewPPTTemplate(BaseActivity2 activity, Intent data ){
+    public void NewPPTTemplate(AppCompatActivity activity, Intent data ){
         String filename = data.getStringExtra("key_filename");
         Intent intent;
         if(activity.getIntent() == null) {
@@ -802,7 +802,7 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
      * SlideShowActivity started in OpenFragment. For 4156 and 4157, results that are not RESULT_OK
      * or carry no data are ignored.
      */
-    public void onActivityResult(BaseActivity2 activity, int requestCode, int resultCode, Intent data){
+    public void onActivityResult(AppCompatActivity activity, int requestCode, int resultCode, Intent data){
 
         String currentFolder, templateFile;
         switch (requestCode){
@@ -852,7 +852,7 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
     public IUpdatedDRMFileInfo replaceDRMfile(Object context, Uri originUri, String originDRMFilePath,
                                               Uri encryptedUri, String encryptedDRMFilePath,
                                               Uri privatePrivateUri, String privatePrivateDRMFilePath) {
-        mAct = (BaseActivity2)context;
+        mAct = (AppCompatActivity)context;
 
         IUpdatedDRMFileInfo info = new IUpdatedDRMFileInfo();
         setUpdatedDRMFileInfo(info, originUri, originDRMFilePath);
@@ -897,13 +897,13 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
         info.updatedDRMFilePath = originDRMFilePath.replace(fileName, newFileName);
 
         if (originDRMFile != null) {
-            DocumentFileWrapper docFile = DocumentFileWrapper.from(mAct, originDRMFile);
+            DocumentFile docFile = DocumentFile.fromTreeUri(mAct, originDRMFile);
             // A URI that is not a document URI leaves updatedDRMFile null while updatedDRMFilePath
             // is already set.
             if (docFile == null || !DocumentsContract.isDocumentUri(mAct.getApplicationContext(), docFile.getUri()))
                 return;
 
-            DocumentFileWrapper updatedFile = docFile.createFile(FileUtils.getMimeTypeFromExtension(ext), newFileName);
+            DocumentFile updatedFile = docFile.createFile(FileUtils.getMimeTypeFromExtension(ext), newFileName);
             if (updatedFile != null) {
                 info.updatedDRMFile = updatedFile.getUri();
             }

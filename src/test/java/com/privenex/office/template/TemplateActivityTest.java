@@ -1,0 +1,107 @@
+package com.privenex.office.template;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.privenex.branovex.R;
+import com.privenex.document.sheet.SheetActivity;
+import com.privenex.document.slide.PPTActivity;
+import com.privenex.document.word.WordActivity;
+import com.privenex.office.evengine.EngineBase;
+import com.privenex.office.evengine.EvNative;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.Locale;
+
+import unnamed.AppPaths;
+
+/** A new Word, Sheet and Slide document from the template picker, started as the launcher starts it (INTCMD 1). */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateActivityTest {
+    final Context ctx = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        // what the launcher sets up before it opens the picker
+        AppPaths.internalPath = ctx.getDir("docsuite", Context.MODE_PRIVATE) + "/";
+        EngineBase.initialize(ctx);
+    }
+
+    /** Opens the picker for a new file of that name and taps the item at index; returns the picker's result. */
+    private Intent choose(String newFile, int contentType, int index) {
+        Intent start = new Intent(ctx, TemplateActivity.class).putExtra("key_content_type", contentType)
+                .putExtra("key_current_file", newFile).putExtra("zero_byte_ppt_document", false);
+        TemplateActivity picker = Robolectric.buildActivity(TemplateActivity.class, start).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.recycler_view);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(index).itemView.performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        return shadowOf(picker).getResultIntent();
+    }
+
+    /** The template file is a copy of the asset, and the type's screen opens it in the engine. */
+    private void assertOpens(Intent result, String asset, Class<? extends Activity> screen) throws Exception {
+        String file = result.getStringExtra("key_template_file");
+        try (InputStream in = ctx.getAssets().open(asset)) {
+            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(new File(file).toPath()));
+        }
+        Intent open = new Intent(ctx, screen).putExtra("key_filename", file).putExtra("INTCMD", 2);
+        Robolectric.buildActivity(screen, open).setup().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(EvNative.getCallLog().toString(), EvNative.getCallLog().stream().anyMatch(c -> c.startsWith("IOpen(" + file + ",")));
+    }
+
+    @Test
+    public void newDocumentsFromBlankAndFromTemplates() throws Exception {
+        String folder = AppPaths.internalPath;
+        Intent blank = choose(folder + "Report.docx", 4, 0);
+        assertNull(blank.getStringExtra("key_template_file"));
+        assertEquals(folder + "Report.docx", blank.getStringExtra("key_current_folder"));
+        assertEquals("Blank", blank.getStringExtra("key_content_name"));
+        assertOpens(choose(folder + "Report.docx", 4, 1), "word/en/Letter.docx", WordActivity.class);
+
+        assertNull(choose(folder + "Book.xlsx", 6, 0).getStringExtra("key_template_file"));
+        assertOpens(choose(folder + "Book.xlsx", 6, 2), "sheet/en/Schedule.xlsx", SheetActivity.class);
+
+        // a new slide show starts from "New Slide.pptx", the picker's first item
+        assertOpens(choose(folder + "Deck.pptx", 5, 0), "slide/en/New Slide.pptx", PPTActivity.class);
+        assertOpens(choose(folder + "Deck.pptx", 5, 1), "slide/en/Agenda.pptx", PPTActivity.class);
+    }
+
+    @Test
+    public void koreanSlidesStartFromTheKoreanNewSlide() {
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.KOREAN);
+            TemplateAdapter slides = new TemplateAdapter(ctx, 5, null);
+            assertEquals("slide/ko/New Slide.pptx", slides.getTemplatePath(0));
+            assertEquals(R.drawable.browser_template_bg_slide_01, (int) slides.drawableResourceIds.get(0));
+            assertEquals(slides.templateNames.size(), slides.getItemCount());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+}
