@@ -2,6 +2,8 @@ package com.privenex.document.baseframe;
 
 import android.os.Bundle;
 
+import com.branovex.enterprise.dialog.DialogType;
+import com.branovex.enterprise.dialog.PhDialogManager;
 import com.privenex.office.evengine.CommandDispatcher;
 import com.privenex.util.CMLog;
 
@@ -85,6 +87,11 @@ public abstract class DocumentFragment extends ActivityFragment {
             uiCommands.put(id, command);
         }
         command.fire(args);
+    }
+
+    /** Shows a message dialog of the type, with the arguments its kind reads (style type, message...). */
+    public void onDialog(DialogType type, Object... args) {
+        PhDialogManager.showDialog(getParentFragmentManager(), type, args);
     }
 
     /** The current values of a control's or dialog's engine command (its fetch), or null. */
