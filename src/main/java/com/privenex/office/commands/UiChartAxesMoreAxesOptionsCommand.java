@@ -32,9 +32,9 @@ public class UiChartAxesMoreAxesOptionsCommand extends BaseCommand {
 		if (Utils.isTablet(documentFragment.getApplicationContext())) {
 			dialog.show(documentFragment.getParentFragmentManager(), "dialog");
 		} else {
-			FragmentTransaction transaction = documentFragment.getParentFragmentManager().p();
-			transaction.t(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-			transaction.b(android.R.id.content, dialog).g(null).h();
+			FragmentTransaction transaction = documentFragment.getParentFragmentManager().beginTransaction();
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+			transaction.add(android.R.id.content, dialog).addToBackStack(null).commit();
 		}
 		return CommandResult.success();
 	}

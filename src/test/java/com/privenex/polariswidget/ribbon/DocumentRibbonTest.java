@@ -1,0 +1,77 @@
+package com.privenex.polariswidget.ribbon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.privenex.document.pdf.PdfActivity;
+import com.privenex.document.slide.PPTActivity;
+import com.privenex.document.word.WordActivity;
+import com.privenex.polariswidget.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.SettingsStore;
+
+/** The ribbon of each document screen: its controls fire their commands, which reach the engine. */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentRibbonTest {
+    @Test
+    public void eachControlKindFiresItsCommandWithTheBundleItBuilds() throws Exception {
+        DocumentScreen word = new DocumentScreen(WordActivity.class, "report.docx");
+        word.tap("Two Columns");
+        word.assertEngineCalled("ISetPaperInfo(8, ", "nColNum=2 ");
+        word.under("Start At").findViewById(R.id.ribbonSpinIncrease).performClick();
+        word.assertEngineCalled("INumberingSetValue(true, false, true, 2)");
+        GridView colors = word.under("Page Color").findViewById(R.id.ribbonColorPaletteGrid);
+        colors.performItemClick(colors.getAdapter().getView(3, null, colors), 3, 3);
+        word.assertEngineCalled("ISetPageColor(SHAPE_FILL{nFillSelector=1 nSolidColor=COLOR{bAutoColor=0 nColor=-65536 ");
+        ((RecyclerView) word.under("Symbols")).getChildAt(2).performClick();
+        word.assertEngineCalled("ICharInsert(0, 9314, 0, 0");
+
+        DocumentScreen slide = new DocumentScreen(PPTActivity.class, "slides.pptx");
+        // the switch asks for the state it does not show
+        boolean shown = slide.control("One Slide View").isSelected();
+        slide.tap("One Slide View");
+        slide.assertEngineCalled("ISetPageMode(" + (shown ? 0 : 1) + ")");
+
+        DocumentScreen pdf = new DocumentScreen(PdfActivity.class, "paper.pdf");
+        pdf.tap("Continuous Scroll");
+        pdf.assertEngineCalled("ISetViewMode(");
+        pdf.tap("Eraser");
+        pdf.tap("Erase All");
+        pdf.assertEngineCalled("IRemoveAllPDFAnnotation()");
+    }
+
+    @Test
+    public void controlsShowWhetherTheirCommandCanRunAndItsValues() throws Exception {
+        DocumentScreen word = new DocumentScreen(WordActivity.class, "report.docx");
+        // no picture is selected: its styles can't be applied, and a tap sends nothing
+        RecyclerView styles = (RecyclerView) word.under("Picture Styles");
+        assertFalse(styles.isEnabled());
+        styles.getChildAt(0).performClick();
+        word.assertEngineCalled();
+        assertFalse(word.control("Ruler").isSelected());
+        word.tap("Ruler");
+        assertTrue(SettingsStore.getInstance().getBoolean(RuntimeEnvironment.getApplication(), "key_word_show_ruler", false));
+        assertTrue("the ribbon shows the ruler on", word.control("Ruler").isSelected());
+    }
+
+    @Test
+    public void aScreenCommandButtonClosesThePanel() throws Exception {
+        DocumentScreen word = new DocumentScreen(WordActivity.class, "report.docx");
+        View panel = word.root().findViewById(R.id.ribbonPanel);
+        word.tap("Two Columns");
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        word.tap("Insert Table");
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+}
