@@ -13,6 +13,11 @@ import com.privenex.util.Utils;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 /**
  * Holds no state. The static methods reach the instance helpers through the shared instance.
  */
@@ -27,8 +32,8 @@ public final class CfRuleFormatter {
     public static final void applyRulePreview(View view, EV.SHEET_EDIT_C_F info) {
         GradientDrawable gradiantDrawable;
         GradientDrawable gradiantDrawable2;
-        tq.f(view, "view");
-        tq.f(info, "info");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(info, "info");
         RelativeLayout vRateray = (RelativeLayout) view;
         LinearLayout llIconSet = (LinearLayout) vRateray.findViewById(R.id.ll_rule_type_icon);
         View vGradient = vRateray.findViewById(R.id.v_rule_type_gradient);
@@ -177,7 +182,7 @@ public final class CfRuleFormatter {
     public final boolean isNumeric(String str) {
         // For example "7" and "-12.5" match, but "+3", ".5", "1.", "1e3" and "--1" do not. Both
         // anchors make the whole string count, not just a prefix.
-        return new AK("^(?:(?:\\-{1})?\\d+(?:\\.{1}\\d+)?)$").b(str);
+        return new Regex("^(?:(?:\\-{1})?\\d+(?:\\.{1}\\d+)?)$").matches(str);
     }
 
     /**
@@ -289,8 +294,8 @@ public final class CfRuleFormatter {
     public static final String getRuleDescription(Context context, EV.SHEET_EDIT_C_F info) {
         String strFirst;
         String strLast;
-        tq.f(context, "context");
-        tq.f(info, "info");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(info, "info");
         switch (info.eRuleType) {
             case 1:
                 int stDev = info.aboveAverageProperty.nStdDev;
@@ -301,13 +306,13 @@ public final class CfRuleFormatter {
                 if (1 <= stDev && stDev < 4) {
                     int formatRes = info.aboveAverageProperty.bAboveAverage ? R.string.sheet_conditional_formatting_manage_rules_above_average : R.string.sheet_conditional_formatting_manage_rules_below_average;
                     String string = context.getString(formatRes);
-                    tq.e(string, "if (info.aboveAveragePro…nage_rules_below_average)");
-                    GS stringFormatter = GS.a;
+                    Intrinsics.checkNotNullExpressionValue(string, "if (info.aboveAveragePro…nage_rules_below_average)");
+                    StringCompanionObject stringFormatter = StringCompanionObject.INSTANCE;
                     Object[] objArr = {Integer.valueOf(info.aboveAverageProperty.nStdDev)};
                     // The above/below-average string must take exactly one integer placeholder for
                     // nStdDev.
                     String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
-                    tq.e(format, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                     return format;
                 }
                 int ruleRes = 0;
@@ -358,31 +363,31 @@ public final class CfRuleFormatter {
             case 3:
                 String strFormula1 = info.containFormatOptionProperty.szCFRuleFormula1;
                 String strFormula2 = info.containFormatOptionProperty.szCFRuleFormula2;
-                tq.e(strFormula1, "strFormula1");
+                Intrinsics.checkNotNullExpressionValue(strFormula1, "strFormula1");
                 // This runs before the numeric test below, so that test and the formatted text
                 // both see the string after substring(1).
-                if (YS.T(strFormula1, "=", 0, false, 6, null) == 0) {
+                if (StringsKt.indexOf(strFormula1, "=", 0, false) == 0) {
                     strFormula1 = strFormula1.substring(1);
-                    tq.e(strFormula1, "this as java.lang.String).substring(startIndex)");
+                    Intrinsics.checkNotNullExpressionValue(strFormula1, "this as java.lang.String).substring(startIndex)");
                 }
-                tq.e(strFormula2, "strFormula2");
-                if (YS.T(strFormula2, "=", 0, false, 6, null) == 0) {
+                Intrinsics.checkNotNullExpressionValue(strFormula2, "strFormula2");
+                if (StringsKt.indexOf(strFormula2, "=", 0, false) == 0) {
                     strFormula2 = strFormula2.substring(1);
-                    tq.e(strFormula2, "this as java.lang.String).substring(startIndex)");
+                    Intrinsics.checkNotNullExpressionValue(strFormula2, "this as java.lang.String).substring(startIndex)");
                 }
-                tq.e(strFormula1, "strFormula1");
+                Intrinsics.checkNotNullExpressionValue(strFormula1, "strFormula1");
                 // Values that pass isNumeric are shown unquoted. Only non-numeric values go
                 // through the quote check.
                 if (!instance.isNumeric(strFormula1)) {
-                    tq.e(strFormula1, "strFormula1");
-                    if (YS.T(strFormula1, "\"", 0, false, 6, null) == 0) {
+                    Intrinsics.checkNotNullExpressionValue(strFormula1, "strFormula1");
+                    if (StringsKt.indexOf(strFormula1, "\"", 0, false) == 0) {
                         strFormula1 = "\"" + strFormula1 + "\"";
                     }
                 }
-                tq.e(strFormula2, "strFormula2");
+                Intrinsics.checkNotNullExpressionValue(strFormula2, "strFormula2");
                 if (!instance.isNumeric(strFormula2)) {
-                    tq.e(strFormula2, "strFormula2");
-                    if (YS.T(strFormula2, "\"", 0, false, 6, null) == 0) {
+                    Intrinsics.checkNotNullExpressionValue(strFormula2, "strFormula2");
+                    if (StringsKt.indexOf(strFormula2, "\"", 0, false) == 0) {
                         strFormula2 = "\"" + strFormula2 + "\"";
                     }
                 }
@@ -391,68 +396,68 @@ public final class CfRuleFormatter {
                 // formula 1 alone.
                 switch (info.containFormatOptionProperty.nOperatorType) {
                     case 258:
-                        GS stringFormatter2 = GS.a;
+                        StringCompanionObject stringFormatter2 = StringCompanionObject.INSTANCE;
                         String string2 = context.getString(R.string.sheet_conditional_formatting_manage_rules_between);
-                        tq.e(string2, "context.getString(R.stri…ing_manage_rules_between)");
+                        Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.stri…ing_manage_rules_between)");
                         Object[] objArr2 = {strFormula1, strFormula2};
                         String format2 = String.format(string2, Arrays.copyOf(objArr2, objArr2.length));
-                        tq.e(format2, "format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(format2, "format(format, *args)");
                         return format2;
                     case 261:
-                        GS stringFormatter3 = GS.a;
+                        StringCompanionObject stringFormatter3 = StringCompanionObject.INSTANCE;
                         String string3 = context.getString(R.string.sheet_conditional_formatting_manage_rules_equal);
-                        tq.e(string3, "context.getString(R.stri…tting_manage_rules_equal)");
+                        Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.stri…tting_manage_rules_equal)");
                         Object[] objArr3 = {strFormula1};
                         String format3 = String.format(string3, Arrays.copyOf(objArr3, objArr3.length));
-                        tq.e(format3, "format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(format3, "format(format, *args)");
                         return format3;
                     case 262:
-                        GS stringFormatter4 = GS.a;
+                        StringCompanionObject stringFormatter4 = StringCompanionObject.INSTANCE;
                         String string4 = context.getString(R.string.sheet_conditional_formatting_manage_rules_greater_than);
-                        tq.e(string4, "context.getString(R.stri…anage_rules_greater_than)");
+                        Intrinsics.checkNotNullExpressionValue(string4, "context.getString(R.stri…anage_rules_greater_than)");
                         Object[] objArr4 = {strFormula1};
                         String format4 = String.format(string4, Arrays.copyOf(objArr4, objArr4.length));
-                        tq.e(format4, "format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(format4, "format(format, *args)");
                         return format4;
                     case 263:
-                        GS stringFormatter5 = GS.a;
+                        StringCompanionObject stringFormatter5 = StringCompanionObject.INSTANCE;
                         String string5 = context.getString(R.string.sheet_conditional_formatting_manage_rules_greater_than_or_equal);
-                        tq.e(string5, "context.getString(R.stri…es_greater_than_or_equal)");
+                        Intrinsics.checkNotNullExpressionValue(string5, "context.getString(R.stri…es_greater_than_or_equal)");
                         Object[] objArr5 = {strFormula1};
                         String format5 = String.format(string5, Arrays.copyOf(objArr5, objArr5.length));
-                        tq.e(format5, "format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(format5, "format(format, *args)");
                         return format5;
                     case 264:
-                        GS stringFormatter6 = GS.a;
+                        StringCompanionObject stringFormatter6 = StringCompanionObject.INSTANCE;
                         String string6 = context.getString(R.string.sheet_conditional_formatting_manage_rules_less_than);
-                        tq.e(string6, "context.getString(R.stri…g_manage_rules_less_than)");
+                        Intrinsics.checkNotNullExpressionValue(string6, "context.getString(R.stri…g_manage_rules_less_than)");
                         Object[] objArr6 = {strFormula1};
                         String format6 = String.format(string6, Arrays.copyOf(objArr6, objArr6.length));
-                        tq.e(format6, "format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(format6, "format(format, *args)");
                         return format6;
                     case 265:
-                        GS stringFormatter7 = GS.a;
+                        StringCompanionObject stringFormatter7 = StringCompanionObject.INSTANCE;
                         String string7 = context.getString(R.string.sheet_conditional_formatting_manage_rules_less_than_or_equal);
-                        tq.e(string7, "context.getString(R.stri…rules_less_than_or_equal)");
+                        Intrinsics.checkNotNullExpressionValue(string7, "context.getString(R.stri…rules_less_than_or_equal)");
                         Object[] objArr7 = {strFormula1};
                         String format7 = String.format(string7, Arrays.copyOf(objArr7, objArr7.length));
-                        tq.e(format7, "format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(format7, "format(format, *args)");
                         return format7;
                     case 266:
-                        GS stringFormatter8 = GS.a;
+                        StringCompanionObject stringFormatter8 = StringCompanionObject.INSTANCE;
                         String string8 = context.getString(R.string.sheet_conditional_formatting_manage_rules_not_between);
-                        tq.e(string8, "context.getString(R.stri…manage_rules_not_between)");
+                        Intrinsics.checkNotNullExpressionValue(string8, "context.getString(R.stri…manage_rules_not_between)");
                         Object[] objArr8 = {strFormula1, strFormula2};
                         String format8 = String.format(string8, Arrays.copyOf(objArr8, objArr8.length));
-                        tq.e(format8, "format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(format8, "format(format, *args)");
                         return format8;
                     case 268:
-                        GS stringFormatter10 = GS.a;
+                        StringCompanionObject stringFormatter10 = StringCompanionObject.INSTANCE;
                         String string10 = context.getString(R.string.sheet_conditional_formatting_manage_rules_not_equal);
-                        tq.e(string10, "context.getString(R.stri…g_manage_rules_not_equal)");
+                        Intrinsics.checkNotNullExpressionValue(string10, "context.getString(R.stri…g_manage_rules_not_equal)");
                         Object[] objArr10 = {strFormula1};
                         String format10 = String.format(string10, Arrays.copyOf(objArr10, objArr10.length));
-                        tq.e(format10, "format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(format10, "format(format, *args)");
                         return format10;
                     default:
                         return null;
@@ -464,48 +469,48 @@ public final class CfRuleFormatter {
                 String strFormula = info.containFormatOptionProperty.szCFRuleFormula1;
                 switch (info.containFormatOptionProperty.nOperatorType) {
                     case 257:
-                        GS stringFormatter11 = GS.a;
+                        StringCompanionObject stringFormatter11 = StringCompanionObject.INSTANCE;
                         String string11 = context.getString(R.string.sheet_conditional_formatting_manage_rules_begin_with);
-                        tq.e(string11, "context.getString(R.stri…_manage_rules_begin_with)");
+                        Intrinsics.checkNotNullExpressionValue(string11, "context.getString(R.stri…_manage_rules_begin_with)");
                         Object[] objArr11 = {strFormula};
                         String format11 = String.format(string11, Arrays.copyOf(objArr11, objArr11.length));
-                        tq.e(format11, "format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(format11, "format(format, *args)");
                         return format11;
                     case 259:
-                        GS stringFormatter12 = GS.a;
+                        StringCompanionObject stringFormatter12 = StringCompanionObject.INSTANCE;
                         String string12 = context.getString(R.string.sheet_conditional_formatting_manage_rules_contains_text);
-                        tq.e(string12, "context.getString(R.stri…nage_rules_contains_text)");
+                        Intrinsics.checkNotNullExpressionValue(string12, "context.getString(R.stri…nage_rules_contains_text)");
                         Object[] objArr12 = {strFormula};
                         String format12 = String.format(string12, Arrays.copyOf(objArr12, objArr12.length));
-                        tq.e(format12, "format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(format12, "format(format, *args)");
                         return format12;
                     case 260:
-                        GS stringFormatter13 = GS.a;
+                        StringCompanionObject stringFormatter13 = StringCompanionObject.INSTANCE;
                         String string13 = context.getString(R.string.sheet_conditional_formatting_manage_rules_end_with);
-                        tq.e(string13, "context.getString(R.stri…ng_manage_rules_end_with)");
+                        Intrinsics.checkNotNullExpressionValue(string13, "context.getString(R.stri…ng_manage_rules_end_with)");
                         Object[] objArr13 = {strFormula};
                         String format13 = String.format(string13, Arrays.copyOf(objArr13, objArr13.length));
-                        tq.e(format13, "format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(format13, "format(format, *args)");
                         return format13;
                     case 267:
-                        GS stringFormatter14 = GS.a;
+                        StringCompanionObject stringFormatter14 = StringCompanionObject.INSTANCE;
                         String string14 = context.getString(R.string.sheet_conditional_formatting_manage_rules_not_contains_text);
-                        tq.e(string14, "context.getString(R.stri…_rules_not_contains_text)");
+                        Intrinsics.checkNotNullExpressionValue(string14, "context.getString(R.stri…_rules_not_contains_text)");
                         Object[] objArr14 = {strFormula};
                         String format14 = String.format(string14, Arrays.copyOf(objArr14, objArr14.length));
-                        tq.e(format14, "format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(format14, "format(format, *args)");
                         return format14;
                     default:
                         return null;
                 }
             case 11:
-                GS stringFormatter15 = GS.a;
+                StringCompanionObject stringFormatter15 = StringCompanionObject.INSTANCE;
                 String string15 = context.getString(R.string.sheet_conditional_formatting_manage_rules_expression);
-                tq.e(string15, "context.getString(R.stri…_manage_rules_expression)");
+                Intrinsics.checkNotNullExpressionValue(string15, "context.getString(R.stri…_manage_rules_expression)");
                 // The expression is inserted exactly as stored.
                 Object[] objArr15 = {info.expressionProperty.szCFRuleExpression};
                 String format15 = String.format(string15, Arrays.copyOf(objArr15, objArr15.length));
-                tq.e(format15, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format15, "format(format, *args)");
                 return format15;
             case 16:
                 String dateDescription = info.containFormatOptionProperty.szCFRuleTimePeriod;

@@ -20,9 +20,13 @@ import android.widget.Checkable;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 
+import com.privenex.branovex.R;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+
+import unnamed.AppTypeResolver;
 
 /** Device, screen and locale helpers. */
 public class Utils {
@@ -169,5 +173,18 @@ public class Utils {
             if (!(view instanceof android.widget.AdapterView))
                 ((ViewGroup) view).removeAllViews();
         }
+    }
+
+    /** The alert dialog theme of an app type (PhBaseDialog's mapping); null and any other type: the generic one. */
+    public static int getAlertDialogTheme(AppTypeResolver.AppType type) {
+        if (type == AppTypeResolver.AppType.eCOMMON)
+            return R.style.PolarisAlertDialogTheme_Word;
+        if (type == AppTypeResolver.AppType.eSheet)
+            return R.style.PolarisAlertDialogTheme_Sheet;
+        if (type == AppTypeResolver.AppType.eSlide)
+            return R.style.PolarisAlertDialogTheme_Slide;
+        if (type == AppTypeResolver.AppType.ePDF)
+            return R.style.PolarisAlertDialogTheme_Pdf;
+        return R.style.PolarisAlertDialogTheme;
     }
 }

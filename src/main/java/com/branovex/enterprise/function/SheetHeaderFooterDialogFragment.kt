@@ -13,7 +13,7 @@ import com.privenex.branovex.common.ClearEditText
 import com.privenex.util.CMLog
 import com.branovex.enterprise.function.base.dialogfragment.BaseDialogFragment
 import unnamed.AppTypeResolver
-import unnamed.UiMessages
+import unnamed.ToastHelper
 
 class SheetHeaderFooterDialogFragment: BaseDialogFragment(), View.OnClickListener {
     private var mLeftSectionTitle: AppCompatTextView? = null
@@ -64,7 +64,7 @@ class SheetHeaderFooterDialogFragment: BaseDialogFragment(), View.OnClickListene
 
         // Reached whenever the chosen branch does not fit; the text is left unchanged rather than
         // cut short.
-        UiMessages.ToastHelper.showToast(context, R.string.ribbon_sheet_header_footer_input_limit)
+        ToastHelper.showToast(context, R.string.ribbon_sheet_header_footer_input_limit)
     }
 
     /**

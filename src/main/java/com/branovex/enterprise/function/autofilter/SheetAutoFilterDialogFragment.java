@@ -13,6 +13,7 @@ import android.widget.CheckedTextView;
 import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,9 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.DrawableLoader;
+import kotlin.collections.ArraysKt;
 import unnamed.FilterCommandSender;
-import unnamed.ListAppender;
 
 public final class SheetAutoFilterDialogFragment extends BaseDialogFragment {
     private ImageButton mAscendingButton;
@@ -102,14 +102,14 @@ public final class SheetAutoFilterDialogFragment extends BaseDialogFragment {
 
         if (mAscendingButton != null) {
             Context ascendingContext = getContext();
-            mAscendingButton.setBackground(ascendingContext != null ? DrawableLoader.load(ascendingContext, R.drawable.sheet_list_selector_bg) : null);
+            mAscendingButton.setBackground(ascendingContext != null ? AppCompatResources.getDrawable(ascendingContext, R.drawable.sheet_list_selector_bg) : null);
         }
         if (mAscendingButton != null) {
             mAscendingButton.setImageResource(R.drawable.ribbon_big_ico_ascending);
         }
         if (mDescendingButton != null) {
             Context descendingContext = getContext();
-            mDescendingButton.setBackground(descendingContext != null ? DrawableLoader.load(descendingContext, R.drawable.sheet_list_selector_bg) : null);
+            mDescendingButton.setBackground(descendingContext != null ? AppCompatResources.getDrawable(descendingContext, R.drawable.sheet_list_selector_bg) : null);
         }
         if (mDescendingButton != null) {
             mDescendingButton.setImageResource(R.drawable.ribbon_big_ico_descending);
@@ -136,7 +136,7 @@ public final class SheetAutoFilterDialogFragment extends BaseDialogFragment {
         }
         if (mClearButton != null) {
             Context clearContext = getContext();
-            mClearButton.setBackground(clearContext != null ? DrawableLoader.load(clearContext, R.drawable.sheet_list_selector_bg) : null);
+            mClearButton.setBackground(clearContext != null ? AppCompatResources.getDrawable(clearContext, R.drawable.sheet_list_selector_bg) : null);
         }
     }
 
@@ -220,7 +220,7 @@ public final class SheetAutoFilterDialogFragment extends BaseDialogFragment {
          * This is a snapshot of mFilterObjArr taken at construction. The adapter must be created
          * after initView has replaced that array with display labels.
          */
-        public final List<String> filterItems = ListAppender.fillFrom(mFilterObjArr, new ArrayList<>());
+        public final List<String> filterItems = ArraysKt.toCollection(mFilterObjArr, new ArrayList<>());
 
         public CheckListAdapter() {
             super();
@@ -254,7 +254,7 @@ public final class SheetAutoFilterDialogFragment extends BaseDialogFragment {
                 int txtcolor = context.getColor(R.color.common_btn_text);
                 holder.getCheckedTextView().setTextColor(txtcolor);
             }
-            holder.getCheckedTextView().setBackground(context != null ? DrawableLoader.load(context, R.drawable.sheet_list_selector_bg) : null);
+            holder.getCheckedTextView().setBackground(context != null ? AppCompatResources.getDrawable(context, R.drawable.sheet_list_selector_bg) : null);
             holder.getCheckedTextView().setChecked(mCheckedItemArr[position]);
 
             boolean modeAll = (position == 0);
@@ -356,7 +356,7 @@ public final class SheetAutoFilterDialogFragment extends BaseDialogFragment {
         // hold value rows, not the sort rows.
         boolean isSortAscending = mCheckedItemArr[1];
         boolean isSortDescending = mCheckedItemArr[2];
-        final List<String> temp = ListAppender.fillFrom(mFilterObjArr, new ArrayList<>());
+        final List<String> temp = ArraysKt.toCollection(mFilterObjArr, new ArrayList<>());
 
         final boolean isSelectAll = "All".equals(mFilterObjArr[0]) && mFixedItemArr[0];
         final boolean setWordAscending = "Ascending".equals(mFilterObjArr[1]) && mFixedItemArr[1];

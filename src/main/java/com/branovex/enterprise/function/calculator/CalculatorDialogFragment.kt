@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageButton
+import androidx.appcompat.content.res.AppCompatResources
 
 import com.privenex.branovex.R
 import com.privenex.util.Utils
@@ -16,7 +17,6 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 
 import unnamed.CalculatorBinding
-import unnamed.DrawableLoader
 
 class CalculatorDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
@@ -106,7 +106,7 @@ class CalculatorDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
         _calculatorBinding = CalculatorBinding.inflate(inflater, group, false)
         if (Utils.isTablet(context)) {
-            calculatorBinding.calDismissButton.setImageDrawable(DrawableLoader.getDrawable(requireContext(), R.drawable.p7_ico_close_gray))
+            calculatorBinding.calDismissButton.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.p7_ico_close_gray))
         }
         return calculatorBinding.root
     }
@@ -127,48 +127,48 @@ class CalculatorDialogFragment : BaseDialogFragment(), View.OnClickListener {
         context?.getColor(R.color.calculator_btn_text)?.let { calculatorBinding.calEightButton.setTextColor(it) }
         context?.getColor(R.color.calculator_btn_text)?.let { calculatorBinding.calNineButton.setTextColor(it) }
 
-        calculatorBinding.calZeroButton.background = DrawableLoader.getDrawable(requireContext(), R.drawable.calculator_number_selector)
-        calculatorBinding.calOneButton.background = DrawableLoader.getDrawable(requireContext(), R.drawable.calculator_number_selector)
-        calculatorBinding.calTwoButton.background = DrawableLoader.getDrawable(requireContext(), R.drawable.calculator_number_selector)
-        calculatorBinding.calThreeButton.background = DrawableLoader.getDrawable(requireContext(), R.drawable.calculator_number_selector)
-        calculatorBinding.calFourButton.background = DrawableLoader.getDrawable(requireContext(), R.drawable.calculator_number_selector)
-        calculatorBinding.calFiveButton.background = DrawableLoader.getDrawable(requireContext(), R.drawable.calculator_number_selector)
-        calculatorBinding.calSixButton.background = DrawableLoader.getDrawable(requireContext(), R.drawable.calculator_number_selector)
-        calculatorBinding.calSevenButton.background = DrawableLoader.getDrawable(requireContext(), R.drawable.calculator_number_selector)
-        calculatorBinding.calEightButton.background = DrawableLoader.getDrawable(requireContext(), R.drawable.calculator_number_selector)
-        calculatorBinding.calNineButton.background = DrawableLoader.getDrawable(requireContext(), R.drawable.calculator_number_selector)
+        calculatorBinding.calZeroButton.background = AppCompatResources.getDrawable(requireContext(), R.drawable.calculator_number_selector)
+        calculatorBinding.calOneButton.background = AppCompatResources.getDrawable(requireContext(), R.drawable.calculator_number_selector)
+        calculatorBinding.calTwoButton.background = AppCompatResources.getDrawable(requireContext(), R.drawable.calculator_number_selector)
+        calculatorBinding.calThreeButton.background = AppCompatResources.getDrawable(requireContext(), R.drawable.calculator_number_selector)
+        calculatorBinding.calFourButton.background = AppCompatResources.getDrawable(requireContext(), R.drawable.calculator_number_selector)
+        calculatorBinding.calFiveButton.background = AppCompatResources.getDrawable(requireContext(), R.drawable.calculator_number_selector)
+        calculatorBinding.calSixButton.background = AppCompatResources.getDrawable(requireContext(), R.drawable.calculator_number_selector)
+        calculatorBinding.calSevenButton.background = AppCompatResources.getDrawable(requireContext(), R.drawable.calculator_number_selector)
+        calculatorBinding.calEightButton.background = AppCompatResources.getDrawable(requireContext(), R.drawable.calculator_number_selector)
+        calculatorBinding.calNineButton.background = AppCompatResources.getDrawable(requireContext(), R.drawable.calculator_number_selector)
 
-        calculatorBinding.calAdditionButton.background = DrawableLoader.getDrawable(requireContext(), R.drawable.calculator_operation_selector)
-        calculatorBinding.calSubtractionButton.background = DrawableLoader.getDrawable(requireContext(), R.drawable.calculator_operation_selector)
-        calculatorBinding.calMultiplicationButton.background = DrawableLoader.getDrawable(requireContext(), R.drawable.calculator_operation_selector)
-        calculatorBinding.calDivisionButton.background = DrawableLoader.getDrawable(requireContext(), R.drawable.calculator_operation_selector)
-        calculatorBinding.calResultButton.background = DrawableLoader.getDrawable(requireContext(), R.drawable.calculator_operation_selector)
+        calculatorBinding.calAdditionButton.background = AppCompatResources.getDrawable(requireContext(), R.drawable.calculator_operation_selector)
+        calculatorBinding.calSubtractionButton.background = AppCompatResources.getDrawable(requireContext(), R.drawable.calculator_operation_selector)
+        calculatorBinding.calMultiplicationButton.background = AppCompatResources.getDrawable(requireContext(), R.drawable.calculator_operation_selector)
+        calculatorBinding.calDivisionButton.background = AppCompatResources.getDrawable(requireContext(), R.drawable.calculator_operation_selector)
+        calculatorBinding.calResultButton.background = AppCompatResources.getDrawable(requireContext(), R.drawable.calculator_operation_selector)
 
 
-        calculatorBinding.calAdditionButton.setImageDrawable(DrawableLoader.getDrawable(requireContext(), R.drawable.p7_ico_calculator_addition))
-        calculatorBinding.calSubtractionButton.setImageDrawable(DrawableLoader.getDrawable(requireContext(), R.drawable.p7_ico_calculator_subtraction))
-        calculatorBinding.calMultiplicationButton.setImageDrawable(DrawableLoader.getDrawable(requireContext(), R.drawable.p7_ico_calculator_multiplication))
-        calculatorBinding.calDivisionButton.setImageDrawable(DrawableLoader.getDrawable(requireContext(), R.drawable.p7_ico_calculator_division))
-        calculatorBinding.calResultButton.setImageDrawable(DrawableLoader.getDrawable(requireContext(), R.drawable.p7_ico_calculator_result))
+        calculatorBinding.calAdditionButton.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.p7_ico_calculator_addition))
+        calculatorBinding.calSubtractionButton.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.p7_ico_calculator_subtraction))
+        calculatorBinding.calMultiplicationButton.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.p7_ico_calculator_multiplication))
+        calculatorBinding.calDivisionButton.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.p7_ico_calculator_division))
+        calculatorBinding.calResultButton.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.p7_ico_calculator_result))
 
-        calculatorBinding.calPlusMinusButton.background = DrawableLoader.getDrawable(requireContext(), R.drawable.calculator_btn_selector)
-        calculatorBinding.calPointButton.background = DrawableLoader.getDrawable(requireContext(), R.drawable.calculator_btn_selector)
-        calculatorBinding.calBackButton.background = DrawableLoader.getDrawable(requireContext(), R.drawable.calculator_btn_selector)
-        calculatorBinding.calCEButton.background = DrawableLoader.getDrawable(requireContext(), R.drawable.calculator_btn_selector)
-        calculatorBinding.calCButton.background = DrawableLoader.getDrawable(requireContext(), R.drawable.calculator_btn_selector)
+        calculatorBinding.calPlusMinusButton.background = AppCompatResources.getDrawable(requireContext(), R.drawable.calculator_btn_selector)
+        calculatorBinding.calPointButton.background = AppCompatResources.getDrawable(requireContext(), R.drawable.calculator_btn_selector)
+        calculatorBinding.calBackButton.background = AppCompatResources.getDrawable(requireContext(), R.drawable.calculator_btn_selector)
+        calculatorBinding.calCEButton.background = AppCompatResources.getDrawable(requireContext(), R.drawable.calculator_btn_selector)
+        calculatorBinding.calCButton.background = AppCompatResources.getDrawable(requireContext(), R.drawable.calculator_btn_selector)
 
-        calculatorBinding.calPlusMinusButton.setImageDrawable(DrawableLoader.getDrawable(requireContext(), R.drawable.p7_ico_calculator_plusminus))
-        calculatorBinding.calPointButton.setImageDrawable(DrawableLoader.getDrawable(requireContext(), R.drawable.p7_ico_calculator_point))
-        calculatorBinding.calBackButton.setImageDrawable(DrawableLoader.getDrawable(requireContext(), R.drawable.p7_ico_calculator_back))
+        calculatorBinding.calPlusMinusButton.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.p7_ico_calculator_plusminus))
+        calculatorBinding.calPointButton.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.p7_ico_calculator_point))
+        calculatorBinding.calBackButton.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.p7_ico_calculator_back))
 
         context?.getColor(R.color.calculator_btn_text)?.let { calculatorBinding.calCEButton.setTextColor(it) }
         context?.getColor(R.color.calculator_btn_text)?.let { calculatorBinding.calCButton.setTextColor(it) }
 
         context?.getColor(R.color.calculator_title_bg)?.let { calculatorBinding.calDismissButton.setBackgroundColor(it) }
         if (Utils.isTablet(context))
-            calculatorBinding.calDismissButton.setImageDrawable(DrawableLoader.getDrawable(requireContext(), R.drawable.p7_ico_close_gray))
+            calculatorBinding.calDismissButton.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.p7_ico_close_gray))
         else
-            calculatorBinding.calDismissButton.setImageDrawable(DrawableLoader.getDrawable(requireContext(), R.drawable.p7_ico_line_arrow_down))
+            calculatorBinding.calDismissButton.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.p7_ico_line_arrow_down))
 
         context?.getColor(R.color.calculator_btn_text)?.let { calculatorBinding.calTextView.setTextColor(it) }
         context?.getColor(R.color.calculator_bg)?.let { calculatorBinding.calTextView.setBackgroundColor(it) }
@@ -257,7 +257,7 @@ class CalculatorDialogFragment : BaseDialogFragment(), View.OnClickListener {
         initializeValue()
         // The fragment is removed before the listener runs. setDismissListener must have been
         // called first, or the lateinit access throws.
-        parentFragmentManager.p().o(this).h()
+        parentFragmentManager.beginTransaction().remove(this).commit()
         mDismissListener.onCalculatorDismiss()
     }
 

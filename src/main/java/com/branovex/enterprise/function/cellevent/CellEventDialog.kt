@@ -14,12 +14,12 @@ import android.widget.AdapterView
 import android.widget.BaseAdapter
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 import com.privenex.branovex.R
 import com.privenex.util.Utils
 import com.branovex.enterprise.dialog.CustomAlertDialog.CustomAlertBuilder
 import com.branovex.enterprise.function.base.dialog.BaseDialog
 import unnamed.DocumentSettings
-import unnamed.DrawableLoader
 import unnamed.SheetViewState
 import java.util.Arrays
 import java.util.Collections
@@ -196,23 +196,23 @@ class CellEventDialog : BaseDialog() {
             var drawable: Drawable? = null
             when (eventType) {
                 14 -> when (position) {
-                    0 -> drawable = DrawableLoader.getDrawable(context, R.drawable.ribbon_big_ico_shift_right)
-                    1 -> drawable = DrawableLoader.getDrawable(context, R.drawable.ribbon_big_ico_shift_down)
-                    2 -> drawable = DrawableLoader.getDrawable(context, R.drawable.ribbon_big_ico_table_top_insert)
-                    3 -> drawable = DrawableLoader.getDrawable(context, R.drawable.ribbon_big_ico_table_left_insert)
+                    0 -> drawable = AppCompatResources.getDrawable(context, R.drawable.ribbon_big_ico_shift_right)
+                    1 -> drawable = AppCompatResources.getDrawable(context, R.drawable.ribbon_big_ico_shift_down)
+                    2 -> drawable = AppCompatResources.getDrawable(context, R.drawable.ribbon_big_ico_table_top_insert)
+                    3 -> drawable = AppCompatResources.getDrawable(context, R.drawable.ribbon_big_ico_table_left_insert)
                 }
                 19 -> when (position) {
-                    0 -> drawable = DrawableLoader.getDrawable(context, R.drawable.ribbon_big_ico_shift_left)
-                    1 -> drawable = DrawableLoader.getDrawable(context, R.drawable.ribbon_big_ico_shift_up)
-                    2 -> drawable = DrawableLoader.getDrawable(context, R.drawable.ribbon_big_ico_row_delete)
-                    3 -> drawable = DrawableLoader.getDrawable(context, R.drawable.ribbon_big_ico_column_delete)
+                    0 -> drawable = AppCompatResources.getDrawable(context, R.drawable.ribbon_big_ico_shift_left)
+                    1 -> drawable = AppCompatResources.getDrawable(context, R.drawable.ribbon_big_ico_shift_up)
+                    2 -> drawable = AppCompatResources.getDrawable(context, R.drawable.ribbon_big_ico_row_delete)
+                    3 -> drawable = AppCompatResources.getDrawable(context, R.drawable.ribbon_big_ico_column_delete)
                 }
                 50,
                 59 -> when(position) {
-                    0 -> drawable = DrawableLoader.getDrawable(context, R.drawable.ribbon_big_ico_table_left_insert)
-                    1 -> drawable = DrawableLoader.getDrawable(context, R.drawable.ribbon_big_ico_table_right_insert)
-                    2 -> drawable = DrawableLoader.getDrawable(context, R.drawable.ribbon_big_ico_table_top_insert)
-                    3 -> drawable = DrawableLoader.getDrawable(context, R.drawable.ribbon_big_ico_table_bottom_insert)
+                    0 -> drawable = AppCompatResources.getDrawable(context, R.drawable.ribbon_big_ico_table_left_insert)
+                    1 -> drawable = AppCompatResources.getDrawable(context, R.drawable.ribbon_big_ico_table_right_insert)
+                    2 -> drawable = AppCompatResources.getDrawable(context, R.drawable.ribbon_big_ico_table_top_insert)
+                    3 -> drawable = AppCompatResources.getDrawable(context, R.drawable.ribbon_big_ico_table_bottom_insert)
                 }
             }
             drawable?.let { holder.getTextView()?.setCompoundDrawablesWithIntrinsicBounds(it, null, null, null) }
@@ -224,8 +224,8 @@ class CellEventDialog : BaseDialog() {
                 val viewState = SheetViewState.getInstance().layoutState
                 val selectInfo = DocumentSettings.getInstance().selectInfo
                 val isMergeCells = (selectInfo.flags and 2) != 0
-                val x = viewState.baseRange.row
-                val y = viewState.baseRange.col
+                val x = viewState.baseRange.startRow
+                val y = viewState.baseRange.startCol
                 val width = selectInfo.range.row
                 val height = selectInfo.range.col
 
@@ -253,7 +253,7 @@ class CellEventDialog : BaseDialog() {
             // The colour and selector are set on every bind, not only on inflate, so a rebind
             // after a UI mode change picks up the new theme.
             holder.getTextView()?.setTextColor(context.getColorStateList(R.color.common_text_field_text))
-            holder.getTextView()?.background = DrawableLoader.getDrawable(context, R.drawable.dialog_list_selector)
+            holder.getTextView()?.background = AppCompatResources.getDrawable(context, R.drawable.dialog_list_selector)
             return convertView
         }
     }

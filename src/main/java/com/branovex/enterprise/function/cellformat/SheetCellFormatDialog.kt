@@ -11,13 +11,13 @@ import android.text.InputType
 import android.text.Spanned
 import android.text.TextUtils
 import android.view.View
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatTextView
 import com.privenex.branovex.R
 import com.privenex.branovex.common.ExEditText
 import com.branovex.enterprise.dialog.CustomAlertDialog
 import com.branovex.enterprise.function.base.dialog.BaseDialog
 import unnamed.AppTypeResolver
-import unnamed.DrawableLoader2
 import unnamed.KeyboardUtil
 import unnamed.ToastHelper
 
@@ -89,7 +89,7 @@ class SheetCellFormatDialog : BaseDialog() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder = CustomAlertDialog.Builder(activity, R.style.PolarisAlertDialogTheme_Sheet).apply {
+        val builder = CustomAlertDialog.CustomAlertBuilder(activity, R.style.PolarisAlertDialogTheme_Sheet).apply {
             setTitle(getTitle())
             setNegativeButton(R.string.cm_btn_cancel) { dialog, _ -> dialog.dismiss() }
             setPositiveButton(R.string.cm_btn_ok) { _, _ -> onDone() }
@@ -111,7 +111,7 @@ class SheetCellFormatDialog : BaseDialog() {
         super.onUiModeChanged()
         context?.let { mSubTitleView?.setTextColor(it.getColor(R.color.common_popover_title_text)) }
         context?.let { mEditText?.setTextColor(it.getColor(R.color.fm_dialog_subtitle_text)) }
-        mEditText?.background = context?.let { DrawableLoader2.getDrawable(it, R.drawable.abc_edit_text_material) }
+        mEditText?.background = context?.let { AppCompatResources.getDrawable(it, R.drawable.abc_edit_text_material) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
@@ -33,9 +34,8 @@ import com.branovex.enterprise.function.base.dialog.BaseDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import unnamed.DrawableLoader2;
-import unnamed.KotlinIntrinsics;
-import unnamed.StringFormatter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 import unnamed.ToastHelper;
 
 /**
@@ -176,9 +176,9 @@ public final class SheetCFDialog extends BaseDialog implements View.OnClickListe
     @Override
     public void onClick(final View v) {
         EditText editText = null;
-        if(KotlinIntrinsics.areEqual(v,mStartImageView)){
+        if(Intrinsics.areEqual(v,mStartImageView)){
             editText = mStartEditText;
-        }else if(KotlinIntrinsics.areEqual(v,mEndImageView)){
+        }else if(Intrinsics.areEqual(v,mEndImageView)){
             editText = mEndEditText;
         }else{
             return;
@@ -278,7 +278,7 @@ public final class SheetCFDialog extends BaseDialog implements View.OnClickListe
         View temp = this.mStartEditText;
         if(temp != null) {
             Context startContext = this.getContext();
-            Drawable startBackground = startContext != null ? DrawableLoader2.loadDrawable(startContext, R.drawable.abc_edit_text_material) : null;
+            Drawable startBackground = startContext != null ? AppCompatResources.getDrawable(startContext, R.drawable.abc_edit_text_material) : null;
             temp.setBackground(startBackground);
         }
 
@@ -308,7 +308,7 @@ public final class SheetCFDialog extends BaseDialog implements View.OnClickListe
         View endEditTextView = this.mEndEditText;
         if(endEditTextView != null) {
             Context endContext = this.getContext();
-            Drawable endBackground = endContext != null ? DrawableLoader2.loadDrawable(endContext, R.drawable.abc_edit_text_material) : null;
+            Drawable endBackground = endContext != null ? AppCompatResources.getDrawable(endContext, R.drawable.abc_edit_text_material) : null;
             endEditTextView.setBackground(endBackground);
         }
 
@@ -713,7 +713,7 @@ public final class SheetCFDialog extends BaseDialog implements View.OnClickListe
 
                     ToastHelper toastHelper = ToastHelper.INSTANCE;
                     FragmentActivity activity = SheetCFDialog.this.getActivity();
-                    StringFormatter formatter = StringFormatter.INSTANCE;
+                    StringCompanionObject formatter = StringCompanionObject.INSTANCE;
                     String format = SheetCFDialog.this.getResources().getString(R.string.dm_value_field_err);
                     Object[] formatArgs = new Object[]{this.minValue, this.maxValue};
                     String message = String.format(format, Arrays.copyOf(formatArgs, formatArgs.length));

@@ -148,7 +148,7 @@ public final class MoveDialog extends BaseDialog {
         }
 
         if (mClearEditText != null) {
-            mClearEditText.g();
+            mClearEditText.applyUiMode();
         }
     }
 
@@ -190,7 +190,7 @@ public final class MoveDialog extends BaseDialog {
                 // The visible-password variation gives a plain text keyboard without suggestions,
                 // so a cell reference can mix letters and digits.
                 inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
-                imeOption = 268959762;
+                imeOption = EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_GO;
                 break;
             }
             default: {
@@ -344,7 +344,7 @@ public final class MoveDialog extends BaseDialog {
         }
         ToastHelper toastHelper = ToastHelper.INSTANCE;
 
-        toastHelper.show(getContext(), strTargetPage);
+        toastHelper.showToast(getContext(), strTargetPage);
     }
 
     private String getSubTitle() {

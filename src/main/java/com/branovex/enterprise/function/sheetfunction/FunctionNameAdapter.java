@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privenex.branovex.R;
 
-import unnamed.DrawableLoader;
 
 /**
  * Lists names from a string array. A tap reports only the row position to ItemClickListener.
@@ -63,7 +63,7 @@ public final class FunctionNameAdapter extends RecyclerView.Adapter<FunctionName
         });
         // Background and text color are set on every bind, so a full rebind applies the current
         // theme.
-        holder.getTextView().setBackground(DrawableLoader.getDrawable(context, R.drawable.sheet_list_selector_bg));
+        holder.getTextView().setBackground(AppCompatResources.getDrawable(context, R.drawable.sheet_list_selector_bg));
         holder.getTextView().setTextColor(context.getColor(R.color.cm_list_text));
     }
 

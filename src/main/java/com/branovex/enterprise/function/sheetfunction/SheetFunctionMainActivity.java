@@ -12,6 +12,10 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,11 +23,7 @@ import com.privenex.branovex.R;
 import com.privenex.porting.FeatureConfig;
 import com.privenex.util.Utils;
 
-import unnamed.ActivityResultData;
 import unnamed.BaseActivity;
-import unnamed.DrawableLoader;
-import unnamed.IntentLauncher;
-import unnamed.StartActivityContract;
 
 /**
  * Function picker popup. The five quick buttons return their tag number at once. A list row opens
@@ -45,7 +45,7 @@ public final class SheetFunctionMainActivity extends BaseActivity implements Vie
     /**
      * Results of the sub screen launched in onItemClick arrive in handleActivityResult.
      */
-    public final IntentLauncher<Intent> activityLauncher = registerForActivityResult(new StartActivityContract(), result -> handleActivityResult(SheetFunctionMainActivity.this, result));
+    public final ActivityResultLauncher<Intent> activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleActivityResult(SheetFunctionMainActivity.this, result));
 
     /**
      * Summary: 함수 팝업 화면에서 이전 화면으로 결과값 전달
@@ -53,7 +53,7 @@ public final class SheetFunctionMainActivity extends BaseActivity implements Vie
      * Parameter-Param value: 함수 팝업 화면을 시작한 결과값
      * Return-Return value: 없음
      */
-    public static final void handleActivityResult(SheetFunctionMainActivity activity, ActivityResultData result) {
+    public static final void handleActivityResult(SheetFunctionMainActivity activity, ActivityResult result) {
         // -1 is RESULT_OK. If the sub screen is cancelled or left with back, this popup stays open
         // so another category can be chosen.
         if (result.getResultCode() != -1) {
@@ -117,23 +117,23 @@ public final class SheetFunctionMainActivity extends BaseActivity implements Vie
             }
             ImageView imageView = this.sumButton;
             if (imageView != null) {
-                imageView.setImageDrawable(DrawableLoader.getDrawable(applicationContext, R.drawable.p7_rb_btn_fxsum));
+                imageView.setImageDrawable(AppCompatResources.getDrawable(applicationContext, R.drawable.p7_rb_btn_fxsum));
             }
             ImageView imageView2 = this.avgButton;
             if (imageView2 != null) {
-                imageView2.setImageDrawable(DrawableLoader.getDrawable(applicationContext, R.drawable.p7_rb_btn_fxavg));
+                imageView2.setImageDrawable(AppCompatResources.getDrawable(applicationContext, R.drawable.p7_rb_btn_fxavg));
             }
             ImageView imageView3 = this.countButton;
             if (imageView3 != null) {
-                imageView3.setImageDrawable(DrawableLoader.getDrawable(applicationContext, R.drawable.p7_rb_btn_fxcount));
+                imageView3.setImageDrawable(AppCompatResources.getDrawable(applicationContext, R.drawable.p7_rb_btn_fxcount));
             }
             ImageView imageView4 = this.maxButton;
             if (imageView4 != null) {
-                imageView4.setImageDrawable(DrawableLoader.getDrawable(applicationContext, R.drawable.p7_rb_btn_fxmax));
+                imageView4.setImageDrawable(AppCompatResources.getDrawable(applicationContext, R.drawable.p7_rb_btn_fxmax));
             }
             ImageView imageView5 = this.minButton;
             if (imageView5 != null) {
-                imageView5.setImageDrawable(DrawableLoader.getDrawable(applicationContext, R.drawable.p7_rb_btn_fxmin));
+                imageView5.setImageDrawable(AppCompatResources.getDrawable(applicationContext, R.drawable.p7_rb_btn_fxmin));
             }
             ImageView imageView6 = this.sumButton;
             if (imageView6 != null) {

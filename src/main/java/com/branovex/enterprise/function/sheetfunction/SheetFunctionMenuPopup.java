@@ -10,13 +10,12 @@ import android.widget.PopupWindow;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privenex.branovex.R;
 import com.privenex.util.Utils;
 
-import unnamed.BackgroundDrawableLoader;
-import unnamed.DrawableLoader;
 
 /**
  * Popup with five quick-function buttons and a scrollable list of function names. Both report a
@@ -124,7 +123,7 @@ public final class SheetFunctionMenuPopup extends PopupWindow implements View.On
     @SuppressLint({"NotifyDataSetChanged"})
     public final void applyTheme() {
         if (rootView != null) {
-            rootView.setBackground(BackgroundDrawableLoader.getDrawable(context, R.drawable.p7_popover_bg_02));
+            rootView.setBackground(AppCompatResources.getDrawable(context, R.drawable.p7_popover_bg_02));
         }
 
         if (divider != null) {
@@ -132,27 +131,27 @@ public final class SheetFunctionMenuPopup extends PopupWindow implements View.On
         }
 
         if (sumButton != null) {
-            sumButton.setImageDrawable(DrawableLoader.getDrawable(context,
+            sumButton.setImageDrawable(AppCompatResources.getDrawable(context,
                     R.drawable.p7_rb_btn_fxsum));
         }
 
         if (avgButton != null) {
-            avgButton.setImageDrawable(DrawableLoader.getDrawable(context,
+            avgButton.setImageDrawable(AppCompatResources.getDrawable(context,
                     R.drawable.p7_rb_btn_fxavg));
         }
 
         if (countButton != null) {
-            countButton.setImageDrawable(DrawableLoader.getDrawable(context,
+            countButton.setImageDrawable(AppCompatResources.getDrawable(context,
                     R.drawable.p7_rb_btn_fxcount));
         }
 
         if (maxButton != null) {
-            maxButton.setImageDrawable(DrawableLoader.getDrawable(context,
+            maxButton.setImageDrawable(AppCompatResources.getDrawable(context,
                     R.drawable.p7_rb_btn_fxmax));
         }
 
         if (minButton != null) {
-            minButton.setImageDrawable(DrawableLoader.getDrawable(context,
+            minButton.setImageDrawable(AppCompatResources.getDrawable(context,
                     R.drawable.p7_rb_btn_fxmin));
         }
 

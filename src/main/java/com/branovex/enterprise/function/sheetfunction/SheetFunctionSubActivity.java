@@ -25,9 +25,10 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.TreeMap;
 
+import kotlin.text.StringsKt;
+
 import unnamed.BaseActivity;
 import unnamed.RecentFunctionStore;
-import unnamed.StringIndexer;
 
 /**
  * Lists the functions of one category chosen by the "type" extra and returns the picked title to
@@ -100,7 +101,7 @@ public final class SheetFunctionSubActivity extends BaseActivity implements SubF
                 // A title matches when the typed text is found at index 0, that is, the title
                 // starts with it. The first check lowercases both sides with the default locale;
                 // the second compares them unchanged.
-                if (StringIndexer.indexOf(lowerCase, lowerCase2, 0, false, 6, null) == 0 || StringIndexer.indexOf(title, text, 0, false, 6, null) == 0) {
+                if (StringsKt.indexOf(lowerCase, lowerCase2, 0, false) == 0 || StringsKt.indexOf(title, text, 0, false) == 0) {
                     this.filteredFunctions.add(sourceList.get(i));
                     found = true;
                 }
@@ -295,7 +296,7 @@ public final class SheetFunctionSubActivity extends BaseActivity implements SubF
             }
             ClearEditText clearEditText = this.searchEditText;
             if (clearEditText != null) {
-                clearEditText.updateTheme();
+                clearEditText.applyUiMode();
             }
             TextView textView3 = this.resultEmptyView;
             if (textView3 != null) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privenex.branovex.R;
@@ -22,10 +23,10 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.TreeMap;
 
-import unnamed.BackgroundDrawableLoader;
+import kotlin.text.StringsKt;
+
 import unnamed.KeyboardUtil;
 import unnamed.RecentFunctionStore;
-import unnamed.StringIndexer;
 
 /**
  * Searchable popup listing the functions of one mode with their definitions. Choosing one records
@@ -89,12 +90,12 @@ public final class SheetFunctionSubPopup extends PopupWindow implements SubFunct
                 String lowerText = curText.toLowerCase(Locale.getDefault());
                 // query must not be null.
                 String lowerQuery = query.toLowerCase(Locale.getDefault());
-                matches = StringIndexer.indexOf(lowerText, lowerQuery, 0, false, 6, null) == 0;
+                matches = StringsKt.indexOf(lowerText, lowerQuery, 0, false) == 0;
             }
 
             // An item is kept when either comparison finds the query at index 0. Items without a
             // title are always dropped.
-            if (!matches && (curText == null || StringIndexer.indexOf(curText, query, 0, false, 6, null) != 0)) {
+            if (!matches && (curText == null || StringsKt.indexOf(curText, query, 0, false) != 0)) {
                 continue;
             }
 
@@ -280,7 +281,7 @@ public final class SheetFunctionSubPopup extends PopupWindow implements SubFunct
     @SuppressLint({"NotifyDataSetChanged"})
     public final void applyTheme() {
         if (rootView != null) {
-            rootView.setBackground(BackgroundDrawableLoader.getDrawable(context, R.drawable.p7_popover_bg_02));
+            rootView.setBackground(AppCompatResources.getDrawable(context, R.drawable.p7_popover_bg_02));
         }
 
         if (searchEdit != null) {
@@ -296,7 +297,7 @@ public final class SheetFunctionSubPopup extends PopupWindow implements SubFunct
         }
 
         if (searchEdit != null) {
-            searchEdit.refreshTheme();
+            searchEdit.applyUiMode();
         }
 
         if (emptyView != null) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privenex.branovex.R;
@@ -15,7 +16,6 @@ import com.privenex.branovex.R;
 import java.util.ArrayList;
 import java.util.TreeMap;
 
-import unnamed.DrawableLoader;
 
 /**
  * Shows each map's title and definition. A tap hands the whole map, not its position, to
@@ -67,7 +67,7 @@ public final class SubFunctionAdapter extends RecyclerView.Adapter<SubFunctionAd
         });
         // Background and colors are reapplied on every bind, so notifyDataSetChanged picks up a
         // new theme.
-        holder.itemView.setBackground(DrawableLoader.getDrawable(context, R.drawable.sheet_list_selector_bg));
+        holder.itemView.setBackground(AppCompatResources.getDrawable(context, R.drawable.sheet_list_selector_bg));
         holder.getTitleView().setTextColor(context.getColor(R.color.cm_list_text));
         holder.getDefinitionView().setTextColor(context.getColor(R.color.sheet_function_define));
     }
