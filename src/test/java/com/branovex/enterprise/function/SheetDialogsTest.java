@@ -1,0 +1,345 @@
+package com.branovex.enterprise.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branovex.enterprise.function.autofilter.SheetAutoFilterDialogFragment;
+import com.branovex.enterprise.function.calculator.CalculatorDialogFragment;
+import com.branovex.enterprise.function.cellevent.CellEventDialog;
+import com.branovex.enterprise.function.cellformat.SheetCellFormatDialog;
+import com.branovex.enterprise.function.cf.SheetCFDialog;
+import com.branovex.enterprise.function.move.MoveDialog;
+import com.privenex.branovex.R;
+import com.privenex.office.evengine.CommandDispatcher;
+import com.privenex.office.evengine.EngineBase;
+import com.privenex.office.evengine.EvNative;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import unnamed.ViewCommand;
+
+/**
+ * The sheet dialogs on a workbook open in the engine, each opened with the arguments its opener
+ * gives it and used as the user would; their results reach the engine or come back to the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SheetDialogsTest {
+    private AppCompatActivity activity;
+    private final Bundle[] result = new Bundle[1];
+
+    @Before
+    public void openWorkbook() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        EngineBase.initialize(context);
+        EngineBase engine = EngineBase.getInstance();
+        engine.initEngine(context, true, 19, 32);
+        File book = new File(context.getCacheDir(), "book.xlsx");
+        Files.write(book.toPath(), new byte[] { 'P', 'K', 3, 4 });
+        engine.open(book.getPath(), 100, 140, 0, 1, 0, context.getCacheDir().getPath(), null, false, 0);
+        idle();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <T extends DialogFragment> T show(T dialog, Bundle args, String resultKey) {
+        dialog.setArguments(args);
+        if (resultKey != null)
+            activity.getSupportFragmentManager().setFragmentResultListener(resultKey, activity, (k, b) -> result[0] = b);
+        dialog.show(activity.getSupportFragmentManager(), "dialog");
+        idle();
+        return dialog;
+    }
+
+    /** The engine calls made since mark, one a line. */
+    private static String callsSince(int mark) {
+        List<String> log = EvNative.getCallLog();
+        return String.join("\n", log.subList(mark, log.size()));
+    }
+
+    private static View button(DialogFragment dialog, int which) {
+        return ((AlertDialog) dialog.getDialog()).getButton(which);
+    }
+
+    private static void click(DialogFragment dialog, int which) {
+        button(dialog, which).performClick();
+        idle();
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 2000);
+    }
+
+    private static TextView row(RecyclerView list, String text) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = list.getChildAt(i).findViewById(R.id.autofilter_item);
+            if (row.getText().toString().equals(text))
+                return row;
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static Bundle filterMenu() {
+        // as the engine's filter menu lists a column: All, the two sort words, FilterCancel, then the values, the blank first
+        Bundle args = new Bundle();
+        args.putInt("auto_filter_handle_id", 7);
+        args.putInt("auto_filter_focused_index", 2);
+        args.putStringArray("auto_filter_object_array", new String[] { "All", "Ascending", "Descending", "FilterCancel", "", "apple", "pear" });
+        args.putBooleanArray("auto_filter_fixed_item_array", new boolean[] { true, true, true, true, false, false, false });
+        args.putBooleanArray("auto_filter_checked_item_array", new boolean[] { true, false, false, true, true, true, true });
+        args.putInt("auto_filter_count", 7);
+        args.putIntArray("auto_filter_duplicate_count_array", new int[] { 0, 0, 0, 0, 1, 3, 1 });
+        return args;
+    }
+
+    @Test
+    public void filterAColumnByValuesThenSortAndClearIt() {
+        SheetAutoFilterDialogFragment dialog = show(new SheetAutoFilterDialogFragment(), filterMenu(), "auto_filter");
+        RecyclerView list = dialog.getMView().findViewById(R.id.sheet_auto_filter_list_view);
+        Toolbar toolbar = dialog.getMView().findViewById(R.id.dialog_fragment_toolbar);
+        // the blank value is listed last under its label; a value met more than once shows its count
+        assertEquals(4, list.getAdapter().getItemCount());
+        row(list, "apple (" + activity.getString(R.string.sheet_table_totals_row_count) + " : 3)");
+        row(list, activity.getString(R.string.cm_all)).performClick();
+        assertFalse(toolbar.getMenu().findItem(R.id.menu_done).isEnabled());
+        row(list, "pear").performClick();
+        row(list, activity.getString(R.string.ribbon_empty)).performClick();
+        dialog.getMView().findViewById(R.id.button_auto_filter_sort_descending).performClick();
+
+        int mark = EvNative.getCallLog().size();
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_done, 0));
+        idle();
+        assertEquals("ISheetFilterCommand(7, 2, false, [pear, ], 2)\nISheetFilterCommand(7, 2, true, [Descending], 1)",
+                callsSince(mark));
+        assertNotNull(result[0]);
+
+        dialog = show(new SheetAutoFilterDialogFragment(), filterMenu(), null);
+        mark = EvNative.getCallLog().size();
+        dialog.getMView().findViewById(R.id.button_auto_filter_clear).performClick();
+        idle();
+        assertEquals("ISheetFilterCommand(7, 2, true, [All], 1)", callsSince(mark));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void moveToATypedCell() {
+        Bundle args = new Bundle();
+        args.putInt("doc-type", 2);
+        MoveDialog dialog = show(new MoveDialog(), args, null);
+        EditText field = dialog.getDialog().findViewById(R.id.move_edit_text);
+        assertFalse(button(dialog, DialogInterface.BUTTON_POSITIVE).isEnabled());
+        field.setText("D12");
+        int mark = EvNative.getCallLog().size();
+        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("ISheetGoToCell(D12, false)", callsSince(mark));
+
+        // the keyboard's Go key confirms as OK does
+        dialog = show(new MoveDialog(), args, null);
+        field = dialog.getDialog().findViewById(R.id.move_edit_text);
+        field.setText("Total");
+        mark = EvNative.getCallLog().size();
+        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        assertEquals("ISheetGoToCell(Total, false)", callsSince(mark));
+    }
+
+    @Test
+    public void setARowHeight() {
+        Bundle args = new Bundle();
+        args.putString("type", "cell-row-height");
+        args.putInt("value", 1525);
+        SheetCellFormatDialog dialog = show(new SheetCellFormatDialog(), args, "cell_format");
+        EditText field = dialog.getDialog().findViewById(R.id.cell_size_dialog_edit_text);
+        assertEquals(String.format("%.2f", 15.25f), field.getText().toString());
+        field.setText("");
+        field.append("20.5");
+        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("cell-row-height", result[0].getString("type"));
+        assertEquals(2050, result[0].getInt("value"));
+    }
+
+    @Test
+    public void pickACellEvent() {
+        Bundle args = new Bundle();
+        args.putInt("cell_event_type", 14);
+        Message[] sent = new Message[1];
+        CellEventDialog dialog = new CellEventDialog();
+        dialog.setHandler(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                sent[0] = Message.obtain(msg);
+            }
+        });
+        show(dialog, args, null);
+        ListView list = dialog.getDialog().findViewById(R.id.cell_event_list_view);
+        layOut(list);
+        assertEquals(activity.getResources().getStringArray(R.array.insert_cell)[1],
+                ((TextView) list.getChildAt(1).findViewById(R.id.insert_cell_text_view)).getText().toString());
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        idle();
+        assertEquals(14, sent[0].what);
+        assertEquals(1, sent[0].arg1);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void addAConditionalFormattingRule() {
+        Bundle args = new Bundle();
+        args.putString("type", "greater-than");
+        args.putInt("title", R.string.sheet_conditional_formatting_manage_rules);
+        args.putInt("sub-title", R.string.sheet_conditional_formatting_manage_rules_greater_than);
+        SheetCFDialog dialog = show(new SheetCFDialog(), args, "cell_conditional_formatting");
+        EditText value = dialog.getDialog().findViewById(R.id.cell_conditional_formatting_fragment_first_value);
+        value.append("42");
+        // the sign button negates the value
+        dialog.getDialog().findViewById(R.id.cell_conditional_formatting_fragment_first_sign).performClick();
+        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("greater-than", result[0].getString("type"));
+        // the rule goes to the engine as the sheet screen hands the result on
+        int mark = EvNative.getCallLog().size();
+        CommandDispatcher.getInstance().fire(ViewCommand.CELL_CONDITIONAL_FORMATTING_HIGHLIGHT_RULES, result[0]);
+        String calls = callsSince(mark);
+        assertTrue(calls, calls.contains("nOperatorType=262 ") && calls.contains("szCFRuleFormula1=-42 "));
+    }
+
+    @Test
+    public void computeInTheCalculator() {
+        CalculatorDialogFragment dialog = new CalculatorDialogFragment();
+        boolean[] dismissed = new boolean[1];
+        dialog.setDismissListener(() -> dismissed[0] = true);
+        show(dialog, new Bundle(), null);
+        View root = dialog.requireView();
+        for (int id : new int[] { R.id.calOneButton, R.id.calTwoButton, R.id.calAdditionButton, R.id.calThreeButton,
+                R.id.calMultiplicationButton, R.id.calFourButton, R.id.calPointButton, R.id.calFiveButton, R.id.calResultButton })
+            root.findViewById(id).performClick();
+        // chained operators evaluate as they come: (12 + 3) x 4.5
+        TextView display = root.findViewById(R.id.calTextView);
+        assertEquals("67.5", display.getText().toString());
+        root.findViewById(R.id.calDismissButton).performClick();
+        idle();
+        assertTrue(dismissed[0]);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void setASheetFooter() {
+        Bundle args = new Bundle();
+        args.putBoolean("header_footer_ui_header_footer", false);
+        args.putString("odd_footer_text_left", "Q");
+        args.putString("odd_header_text_left", "kept");
+        SheetHeaderFooterDialogFragment dialog = show(new SheetHeaderFooterDialogFragment(), args, "sheet_header_footer");
+        EditText left = dialog.requireView().findViewById(R.id.left_section);
+        assertEquals("Q", left.getText().toString());
+        // with no field taking input, the field code goes into the left one at its cursor
+        left.setSelection(0);
+        dialog.requireView().findViewById(R.id.icon_sheet_tab).performClick();
+        left.setSelection(left.length());
+        dialog.requireView().findViewById(R.id.icon_page).performClick();
+        Toolbar toolbar = dialog.requireView().findViewById(R.id.dialog_fragment_toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_done, 0));
+        idle();
+        assertEquals("&[Tab]Q&[Page]", result[0].getString("odd_footer_text_left"));
+        assertEquals("", result[0].getString("odd_footer_text_center"));
+        assertEquals("kept", result[0].getString("odd_header_text_left"));
+    }
+
+    @Test
+    public void inputChecks() {
+        // move: an empty reference cannot be sent; a page outside the document is brought back with a warning
+        Bundle args = new Bundle();
+        args.putInt("doc-type", 2);
+        MoveDialog move = show(new MoveDialog(), args, null);
+        EditText field = move.getDialog().findViewById(R.id.move_edit_text);
+        field.setText("A1");
+        field.setText("");
+        assertFalse(button(move, DialogInterface.BUTTON_POSITIVE).isEnabled());
+        move.dismiss();
+        args.putInt("doc-type", 1);
+        move = show(new MoveDialog(), args, null);
+        field = move.getDialog().findViewById(R.id.move_edit_text);
+        field.setText("9");
+        assertEquals("1", field.getText().toString());
+        assertEquals(activity.getString(R.string.dm_value_field_err, 1, 1), ShadowToast.getTextOfLatestToast());
+        move.dismiss();
+
+        // row height: past 255 the field takes the bound; an empty field cannot be sent
+        Bundle size = new Bundle();
+        size.putString("type", "cell-column-width");
+        size.putInt("value", 800);
+        SheetCellFormatDialog cell = show(new SheetCellFormatDialog(), size, null);
+        EditText width = cell.getDialog().findViewById(R.id.cell_size_dialog_edit_text);
+        width.setText("");
+        idle();
+        assertFalse(button(cell, DialogInterface.BUTTON_POSITIVE).isEnabled());
+        width.append("300");
+        assertEquals(String.format("%.2f", 255f), width.getText().toString());
+        cell.dismiss();
+
+        // conditional formatting: a top-ten percent stays within 0..100; a text rule needs its text
+        Bundle cf = new Bundle();
+        cf.putString("type", "top-ten-percent");
+        cf.putInt("title", R.string.sheet_conditional_formatting_manage_rules);
+        cf.putInt("sub-title", R.string.sheet_conditional_formatting_manage_rules_top);
+        SheetCFDialog percent = show(new SheetCFDialog(), cf, null);
+        EditText value = percent.getDialog().findViewById(R.id.cell_conditional_formatting_fragment_first_value);
+        value.setText("");
+        value.append("150");
+        assertEquals("100", value.getText().toString());
+        percent.dismiss();
+        cf.putString("type", "contain-text");
+        SheetCFDialog text = show(new SheetCFDialog(), cf, null);
+        value = text.getDialog().findViewById(R.id.cell_conditional_formatting_fragment_first_value);
+        value.setText("x");
+        value.setText("");
+        assertFalse(button(text, DialogInterface.BUTTON_POSITIVE).isEnabled());
+        text.dismiss();
+
+        // header/footer: a field code that would pass 253 characters is refused whole
+        Bundle hf = new Bundle();
+        hf.putString("odd_header_text_left", new String(new char[250]).replace('\0', 'x'));
+        SheetHeaderFooterDialogFragment header = show(new SheetHeaderFooterDialogFragment(), hf, null);
+        EditText left = header.requireView().findViewById(R.id.left_section);
+        left.setSelection(250);
+        header.requireView().findViewById(R.id.icon_pages).performClick();
+        assertEquals(250, left.length());
+        assertEquals(activity.getString(R.string.ribbon_sheet_header_footer_input_limit), ShadowToast.getTextOfLatestToast());
+        idle();
+    }
+}
