@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,10 +21,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branovex.enterprise.function.autofilter.SheetAutoFilterDialogFragment;
@@ -33,44 +32,59 @@ import com.branovex.enterprise.function.cellformat.SheetCellFormatDialog;
 import com.branovex.enterprise.function.cf.SheetCFDialog;
 import com.branovex.enterprise.function.move.MoveDialog;
 import com.privenex.branovex.R;
-import com.privenex.office.evengine.CommandDispatcher;
+import com.privenex.document.baseframe.DocumentFragment;
+import com.privenex.document.sheet.SheetActivity;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
+import com.privenex.porting.FeatureConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import unnamed.DocumentRegistry;
 import unnamed.ViewCommand;
 
 /**
- * The sheet dialogs on a workbook open in the engine, each opened with the arguments its opener
+ * The sheet dialogs over the sheet screen of a workbook, each opened with the arguments its opener
  * gives it and used as the user would; their results reach the engine or come back to the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SheetDialogsTest {
-    private AppCompatActivity activity;
+    private ActivityController<SheetActivity> controller;
+    private SheetActivity activity;
+    private DocumentFragment screen;
     private final Bundle[] result = new Bundle[1];
 
+    /** The sheet screen as OfficeLauncher.openDocument starts it, on a workbook made here. */
     @Before
     public void openWorkbook() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         EngineBase.initialize(context);
-        EngineBase engine = EngineBase.getInstance();
-        engine.initEngine(context, true, 19, 32);
-        File book = new File(context.getCacheDir(), "book.xlsx");
+        EngineBase.getInstance().initEngine(context, true, FeatureConfig.brand.ordinal(), FeatureConfig.Brand.END_OF_LIST.ordinal());
+        DocumentRegistry.getInstance().clear();
+        File book = new File(context.getFilesDir(), "book.xlsx");
         Files.write(book.toPath(), new byte[] { 'P', 'K', 3, 4 });
-        engine.open(book.getPath(), 100, 140, 0, 1, 0, context.getCacheDir().getPath(), null, false, 0);
+        Intent intent = new Intent(context, SheetActivity.class).putExtra("INTCMD", 0).putExtra("key_filename", book.getPath());
+        controller = Robolectric.buildActivity(SheetActivity.class, intent).setup();
         idle();
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity = controller.get();
+        screen = activity.getDocumentFragment();
+    }
+
+    @After
+    public void closeWorkbook() {
+        controller.pause().stop().destroy();
     }
 
     private static void idle() {
@@ -80,8 +94,8 @@ public class SheetDialogsTest {
     private <T extends DialogFragment> T show(T dialog, Bundle args, String resultKey) {
         dialog.setArguments(args);
         if (resultKey != null)
-            activity.getSupportFragmentManager().setFragmentResultListener(resultKey, activity, (k, b) -> result[0] = b);
-        dialog.show(activity.getSupportFragmentManager(), "dialog");
+            screen.getParentFragmentManager().setFragmentResultListener(resultKey, screen, (k, b) -> result[0] = b);
+        dialog.show(screen.getParentFragmentManager(), "dialog");
         idle();
         return dialog;
     }
@@ -232,9 +246,9 @@ public class SheetDialogsTest {
         dialog.getDialog().findViewById(R.id.cell_conditional_formatting_fragment_first_sign).performClick();
         click(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("greater-than", result[0].getString("type"));
-        // the rule goes to the engine as the sheet screen hands the result on
+        // the screen hands the rule to the engine as its highlight-rules command
         int mark = EvNative.getCallLog().size();
-        CommandDispatcher.getInstance().fire(ViewCommand.CELL_CONDITIONAL_FORMATTING_HIGHLIGHT_RULES, result[0]);
+        screen.onCommand(ViewCommand.CELL_CONDITIONAL_FORMATTING_HIGHLIGHT_RULES, result[0]);
         String calls = callsSince(mark);
         assertTrue(calls, calls.contains("nOperatorType=262 ") && calls.contains("szCFRuleFormula1=-42 "));
     }
