@@ -193,10 +193,10 @@ class BookmarkAdapter(private val recyclerView: MultiLevelRecyclerView?, mListIt
 
     public inner class BookmarkViewHolder(itemView: View): SwipeViewHolder(itemView, R.id.bookmark_main) {
 
-        private val titleView = itemView.findViewById<TextView>(R.id.pdf_bookmark_title)
-        private val  moveButton= itemView.findViewById<ImageButton>(R.id.pdf_bookmark_move)
-        private val  expandButton= itemView.findViewById<ImageButton>(R.id.pdf_bookmark_expand_button)
-        private val  expandLayout= itemView.findViewById<LinearLayout>(R.id.pdf_bookmark_expand_linear_layout)
+        private val titleView = itemView.findViewById<TextView>(R.id.pdf_bookmark_title)!!
+        private val  moveButton= itemView.findViewById<ImageButton>(R.id.pdf_bookmark_move)!!
+        private val  expandButton= itemView.findViewById<ImageButton>(R.id.pdf_bookmark_expand_button)!!
+        private val  expandLayout= itemView.findViewById<LinearLayout>(R.id.pdf_bookmark_expand_linear_layout)!!
 
         override fun bindItem(item: Any) {
             super.bindItem(item)
@@ -240,7 +240,7 @@ class BookmarkAdapter(private val recyclerView: MultiLevelRecyclerView?, mListIt
             listener?.onRename(position, items[position].bookmarkItem)
         }
 
-        override fun getSwipeMode(): Int {
+        fun getSwipeMode(): Int {
             return 0
         }
 
@@ -248,7 +248,7 @@ class BookmarkAdapter(private val recyclerView: MultiLevelRecyclerView?, mListIt
                 return R.drawable.p7_ico_edit_text
         }
 
-        override fun isLeftSwipeEnabled(): Boolean {
+        fun isLeftSwipeEnabled(): Boolean {
             return false
         }
 
@@ -256,7 +256,7 @@ class BookmarkAdapter(private val recyclerView: MultiLevelRecyclerView?, mListIt
             return context?.getColor(R.color.swipe_left_button_bg) ?: 0
         }
 
-        override fun isRightSwipeEnabled(): Boolean {
+        fun isRightSwipeEnabled(): Boolean {
             return false
         }
 

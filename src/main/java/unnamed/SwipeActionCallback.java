@@ -18,7 +18,7 @@ public class SwipeActionCallback extends ItemTouchHelper.Callback {
     public final int foregroundId;
 
     /**
-     * Adapter position of the row last passed to B with state 1. resetSwipedItem and
+     * Adapter position of the row last passed to onSelectedChanged with state 1 (swipe). resetSwipedItem and
      * resetPreviousItem look the row up by it.
      */
     public int swipedPosition;
@@ -28,13 +28,13 @@ public class SwipeActionCallback extends ItemTouchHelper.Callback {
      */
     public int releasedPosition;
     /**
-     * Last clamped translation, always between a negative bound and 0. n compares it with
+     * Last clamped translation, always between a negative bound and 0. getSwipeThreshold compares it with
      * maxSwipeDistance.
      */
     public float swipeOffset = 0;
     public boolean swipeActive;
     public int maxSwipeDistance = 100;
-    public int swipeDirs = u(0, 48);
+    public int swipeDirs = makeMovementFlags(0, 48);
 
     public SwipeActionCallback(int foregroundId, ItemTouchAdapter listener) {
         super();
@@ -43,8 +43,8 @@ public class SwipeActionCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int actionState) {
-        super.B(viewHolder, actionState);
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
 
         // Setting swipeActive here is what makes clearView call onDragFinished, and it does so
         // only once per set.
@@ -60,17 +60,17 @@ public class SwipeActionCallback extends ItemTouchHelper.Callback {
 
             if (viewHolder != null) {
                 swipedPosition = viewHolder.getBindingAdapterPosition();
-                getDefaultUIUtil().b(getForeground(viewHolder));
+                getDefaultUIUtil().onSelected(getForeground(viewHolder));
             }
         }
     }
 
     @Override
-    public void C(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override
-    public boolean z(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
         if (listener != null) {
             listener.onItemMoved(from.getBindingAdapterPosition(), to.getBindingAdapterPosition());
         }
@@ -79,7 +79,7 @@ public class SwipeActionCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void v(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (actionState == 1) {
 
             final View foreground = getForeground(viewHolder);
@@ -88,7 +88,7 @@ public class SwipeActionCallback extends ItemTouchHelper.Callback {
             // The drawn offset comes from clampSwipe, never the raw dX.
             swipeOffset = clampSwipe(foreground, buttonLayout, dX, isSwiped(viewHolder), isCurrentlyActive);
 
-            getDefaultUIUtil().d(c, recyclerView, foreground, swipeOffset, dY, actionState, isCurrentlyActive);
+            getDefaultUIUtil().onDraw(c, recyclerView, foreground, swipeOffset, dY, actionState, isCurrentlyActive);
         }
     }
 
@@ -96,9 +96,9 @@ public class SwipeActionCallback extends ItemTouchHelper.Callback {
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
 
-        // Cleared so that a later n call for another row does not see this row's offset.
+        // Cleared so that a later getSwipeThreshold call for another row does not see this row's offset.
         swipeOffset = 0;
-        getDefaultUIUtil().a(getForeground(viewHolder));
+        getDefaultUIUtil().clearView(getForeground(viewHolder));
 
         releasedPosition = viewHolder.getBindingAdapterPosition();
 
@@ -119,13 +119,13 @@ public class SwipeActionCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public float m(float defaultValue) {
+    public float getSwipeEscapeVelocity(float defaultValue) {
         // Scales the incoming value tenfold, so 500 becomes 5000.
         return defaultValue * 10;
     }
 
     @Override
-    public float n(RecyclerView.ViewHolder viewHolder) {
+    public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
         // An item swiped past the maximum distance stays open
         boolean shouldBeSwiped = !isSwiped(viewHolder) && swipeOffset <= -maxSwipeDistance;
         // The tag is written before returning, so the next clampSwipe for this row starts from the
@@ -135,7 +135,7 @@ public class SwipeActionCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean s() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
@@ -159,11 +159,11 @@ public class SwipeActionCallback extends ItemTouchHelper.Callback {
     }
 
     public void disableSwipe() {
-        swipeDirs = u(3, 0);
+        swipeDirs = makeMovementFlags(3, 0);
     }
 
     public void enableSwipe() {
-        swipeDirs = u(0, 48);
+        swipeDirs = makeMovementFlags(0, 48);
     }
 
     public void setMaxSwipeDistance(int distance) {
@@ -189,7 +189,7 @@ public class SwipeActionCallback extends ItemTouchHelper.Callback {
     public final void resetSwipedItem(RecyclerView recyclerView) {
         final RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(swipedPosition);
         if (viewHolder != null) {
-            getDefaultUIUtil().a(getForeground(viewHolder));
+            getDefaultUIUtil().clearView(getForeground(viewHolder));
         }
     }
 

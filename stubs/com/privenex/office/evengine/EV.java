@@ -329,6 +329,9 @@ public class EV {
         public boolean bUse;
         public String szHyperLink;
         public String szHyperText;
+        /** A slide link's kind (5 first, 6 last, 7 next, 8 previous slide, 9 the slide nPage). */
+        public int nLinkType;
+        public int nPage;
     }
 
     public static class INSERT_THREADED_COMMENT_REPLY extends Data {
@@ -512,9 +515,29 @@ public class EV {
         public String pText;
         public String szAuthor;
         public String szContents;
+        /** Where the annotation is: its page, its index there and its rectangle on the page. */
+        public int nType;
+        public int nPageNum;
+        public int nIndex;
+        public float left;
+        public float top;
+        public float right;
+        public float bottom;
+        /** A form text field: its kind (1, 2 numbers, 5 digits; for 5 its mask) and whether lines wrap. */
+        public int nEditTextType;
+        public int nEditTextType_ex;
+        public boolean formTextMultiLine;
     }
 
     public static class PDF_BOOKMARK_LIST_ITEM extends Data {
+        /** The bookmark has bookmarks under it. */
+        public boolean HasKids;
+        /** The engine's handle of the bookmark. */
+        public long item;
+        public float left;
+        public int nPageNum;
+        public String szTitle;
+        public float top;
     }
 
     public static class POINT_INFO extends Data {

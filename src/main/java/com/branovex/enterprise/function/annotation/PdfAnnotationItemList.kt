@@ -9,6 +9,6 @@ import com.privenex.office.evengine.EV
 class PdfAnnotationItemList(nSize: Int, fragment: PdfAnnotationDialogFragment) : ArrayList<EV.PDF_ANNOT_ITEM>(nSize) {
     init {
         for (k in 0 until nSize)
-            add(fragment.mEvInterface.getEv().newPdfAnnotItem())
+            add(EV.PDF_ANNOT_ITEM())
     }
 }

@@ -48,7 +48,7 @@ class PdfBookmarkDialogFragment: BaseDialogFragment(), PdfBookmarkListener, View
 
     override fun initView() {
         // Index 0 is the root, so this is the number of top-level bookmarks.
-        onPDFBookmarkCount(mEvInterface.getBookmarkCount(0))
+        onPDFBookmarkCount(mEvInterface.getPdfTocCount(0))
 
         // threeMenu 생성 조건: ISaveAsActivity, CustomDialog 가 있고, 읽기전용이 아닐 경우
         if (FeatureConfig.hasSaveAsActivity() && FeatureConfig.hasCustomDialog() && !FeatureConfig.isReadOnly()) {
@@ -107,7 +107,7 @@ class PdfBookmarkDialogFragment: BaseDialogFragment(), PdfBookmarkListener, View
 
     @SuppressLint("ClickableViewAccessibility")
     private fun onPDFBookmarkCount(size: Int) {
-        localBookmarkPage@ run {
+        run localBookmarkPage@{
             // A count of zero or less counts as empty.
             mNoResult?.visibility = if (size <= 0) View.VISIBLE else View.GONE
 
@@ -142,15 +142,15 @@ class PdfBookmarkDialogFragment: BaseDialogFragment(), PdfBookmarkListener, View
     // index 의 자식 북마크들로 node 목록을 만든다.
     private fun setNode(index: Long, lvl: Int): MutableList<PdfBookmarkNode> {
         val nodeList = arrayListOf<PdfBookmarkNode>()
-        val size = mEvInterface.getBookmarkCount(index)
-        // Read once per level. The same adapter answers isExpandedItem during the whole recursion.
+        val size = mEvInterface.getPdfTocCount(index)
+        // Read once per level. The same adapter answers containsBookmark during the whole recursion.
         val adapter = mRecyclerView?.adapter as BookmarkAdapter?
 
         for (i in 0 until size) {
             val item = mEvInterface.getPdfTocList(index, i)
             val node = PdfBookmarkNode(lvl)
             node.setTitle(item.szTitle)
-            node.bookmark = item
+            node.bookmarkItem = item
 
             // node 의 자식이 있다면 해당 자식 node 를 그리기 위해서 기억시켜 놓는다.
             if (item.HasKids) {
@@ -161,7 +161,7 @@ class PdfBookmarkDialogFragment: BaseDialogFragment(), PdfBookmarkListener, View
             nodeList.add(node)
 
             // 펼쳐진 item 이면서 자식이 있는 root 목차에 대해서만 펼쳐진 하위 목차를 추가한다.
-            if (true == adapter?.isExpandedItem(item) && item.HasKids) {
+            if (true == adapter?.containsBookmark(item) && item.HasKids) {
                 node.setExpanded(true)
                 if (node.getLevel() == 0)
                     nodeList.addAll(addExpandItem(node.getChildren() as MutableList<PdfBookmarkNode>))
@@ -210,7 +210,7 @@ class PdfBookmarkDialogFragment: BaseDialogFragment(), PdfBookmarkListener, View
         mRecyclerView?.let { mCallback?.resetSwipedItem(it) }
 
         val view = View.inflate(activity, R.layout.dialog_pdf_bookmark_rename, null)
-        val editText = view.findViewById<ClearEditText>(R.id.edit_text)
+        val editText = view.findViewById<ClearEditText>(R.id.edit_text)!!
 
         editText.setText(item?.szTitle)
         editText.requestFocus()
@@ -228,10 +228,10 @@ class PdfBookmarkDialogFragment: BaseDialogFragment(), PdfBookmarkListener, View
         { _, _ ->
             KeyboardUtil.hideKeyboard(context, editText.windowToken)
             item?.szTitle = editText.text.toString()
-            mEvInterface.editBookmark(3, item?.item ?: 0, item, 0)
+            mEvInterface.pdfBookmarkCmd(3, item?.item ?: 0, item, 0)
 
             val adapter = mRecyclerView?.adapter as BookmarkAdapter?
-            adapter?.updateTitle(pos, item?.szTitle)
+            adapter?.renameItem(pos, item?.szTitle)
         }
         alertDialogBuilder.setNegativeButton(resources.getString(R.string.ribbon_control_negative_button))
         { _, _ -> KeyboardUtil.hideKeyboard(context, editText.windowToken) }
@@ -267,7 +267,7 @@ class PdfBookmarkDialogFragment: BaseDialogFragment(), PdfBookmarkListener, View
 
     override fun onDelete(item: EV.PDF_BOOKMARK_LIST_ITEM?) {
         mRecyclerView?.let { mCallback?.resetSwipedItem(it) }
-        mEvInterface.editBookmark(5, item?.item ?: 0, null, 0)
+        mEvInterface.pdfBookmarkCmd(5, item?.item ?: 0, null, 0)
     }
 
     override fun onDeleteAfter(size: Int) {
@@ -297,7 +297,7 @@ class PdfBookmarkDialogFragment: BaseDialogFragment(), PdfBookmarkListener, View
             val editText = mRenameDialog?.findViewById<ClearEditText>(R.id.edit_text)
             context?.let { editText?.setTextColor(it.getColor(R.color.alert_dialog_theme_text_color)) }
             context?.let { editText?.setHintTextColor(it.getColor(R.color.fm_dialog_edit_hint_text)) }
-            editText?.refreshTheme()
+            editText?.applyUiMode()
         }
     }
 }

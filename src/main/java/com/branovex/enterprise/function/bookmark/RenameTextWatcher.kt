@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.text.Editable
 import android.text.TextWatcher
 import com.privenex.branovex.common.ClearEditText
-import unnamed.TextCharsets
 
 /**
  * Enables the rename dialog's positive button only when the title has a character other than a
@@ -16,7 +15,7 @@ class RenameTextWatcher(private val editText: ClearEditText, private val fragmen
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         // Compares encoded bytes against the ASCII space only. "" and "  " disable Done, " a"
         // enables it, and tabs count as content.
-        val byteArray = editText.text.toString().toByteArray(TextCharsets.defaultCharset)
+        val byteArray = editText.text.toString().toByteArray(Charsets.UTF_8)
         var enableDone = false
 
         for (b: Byte in byteArray) {

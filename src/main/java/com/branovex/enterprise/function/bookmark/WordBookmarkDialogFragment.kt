@@ -33,7 +33,7 @@ import java.util.Comparator
 import java.util.Locale
 
 import unnamed.ActionItem
-import unnamed.BookmarkAdapter
+import unnamed.WordBookmarkAdapter
 import unnamed.BookmarkInputFilter
 import unnamed.BookmarkItemListener
 import unnamed.FindSettingAdapter
@@ -43,7 +43,7 @@ import unnamed.ToastHelper
 
 class WordBookmarkDialogFragment : BaseDialogFragment(), BookmarkItemListener, View.OnTouchListener {
     private var mInputFilter: BookmarkInputFilter? = null
-    private var mAdapter: BookmarkAdapter? = null
+    private var mAdapter: WordBookmarkAdapter? = null
     private var mCallback: SwipeActionCallback? = null
 
     private var mSrcListItem: ArrayList<ActionItem> = ArrayList()
@@ -82,7 +82,7 @@ class WordBookmarkDialogFragment : BaseDialogFragment(), BookmarkItemListener, V
 
         // Edit status 0 or a read-only build makes the dialog view-only, with no add field and no
         // swipe-to-delete.
-        if (mEvInterface?.getEditStatus() == 0 || FeatureConfig.isReadOnly()) {
+        if (mEvInterface?.getEditStatus() == 0L || FeatureConfig.isReadOnly()) {
             mbEditMode = false
         }
 
@@ -110,7 +110,7 @@ class WordBookmarkDialogFragment : BaseDialogFragment(), BookmarkItemListener, V
                 mAddBookmarkEdit?.isEnabled = false
                 mAddBookmarkEdit?.isFocusable = false
 
-                ToastHelper.showToast(this, R.string.toastpopup_caret_marking)
+                ToastHelper.showToast(context, R.string.toastpopup_caret_marking)
             }
         }
 
@@ -119,7 +119,7 @@ class WordBookmarkDialogFragment : BaseDialogFragment(), BookmarkItemListener, V
 
         val linearLayoutManager = LinearLayoutManager(activity)
         mRecyclerView?.layoutManager = linearLayoutManager
-        mAdapter = BookmarkAdapter(mSrcListItem, this)
+        mAdapter = WordBookmarkAdapter(mSrcListItem, this)
 
         if (mbEditMode) {
             mCallback = SwipeActionCallback(R.id.bookmark_main, null).apply {
@@ -185,7 +185,7 @@ class WordBookmarkDialogFragment : BaseDialogFragment(), BookmarkItemListener, V
         context?.getColor(R.color.fm_dialog_edit_hint_text)?.let {
             mAddBookmarkEdit?.setHintTextColor(it)
         }
-        mAddBookmarkEdit?.refreshClearIcon()
+        mAddBookmarkEdit?.applyUiMode()
         mAddBtn?.setImageResource(R.drawable.p7_ico_add)
 
         context?.getColor(R.color.sdk_activity_bg)?.let {
@@ -258,7 +258,7 @@ class WordBookmarkDialogFragment : BaseDialogFragment(), BookmarkItemListener, V
             initBookmark()
             mAdapter?.notifyDataSetChanged()
 
-            ToastHelper.showToast(this, R.string.dm_result_bookmarkaddd)
+            ToastHelper.showToast(context, R.string.dm_result_bookmarkaddd)
             initLayout()
         }
     }

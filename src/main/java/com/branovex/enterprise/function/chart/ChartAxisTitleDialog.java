@@ -22,9 +22,9 @@ import com.privenex.util.Utils;
 import com.branovex.enterprise.dialog.CustomAlertDialog;
 import com.branovex.enterprise.function.base.dialog.BaseDialog;
 
-import unnamed.BlankTextChecker;
 import unnamed.ChartManager;
 import unnamed.ToastHelper;
+import kotlin.text.StringsKt;
 
 /**
  * Dialog that lets the user show or hide the X and Y chart axis titles and edit their text, then
@@ -223,11 +223,11 @@ public final class ChartAxisTitleDialog extends BaseDialog {
                 // X is tested first. Y is only checked when X does not already disable the button.
                 boolean enable = true;
                 CompoundButton xAxisSwitch = mXAxisSwitch;
-                if(xAxisSwitch != null && xAxisSwitch.isChecked() && BlankTextChecker.isBlank(String.valueOf(mXAxisEditText != null ? mXAxisEditText.getText() : null))) {
+                if(xAxisSwitch != null && xAxisSwitch.isChecked() && StringsKt.isBlank(String.valueOf(mXAxisEditText != null ? mXAxisEditText.getText() : null))) {
                     enable = false;
                 } else {
                     CompoundButton yAxisSwitch = mYAxisSwitch;
-                    if(yAxisSwitch != null && yAxisSwitch.isChecked() && BlankTextChecker.isBlank(String.valueOf(mYAxisEditText != null ? mYAxisEditText.getText() : null))) {
+                    if(yAxisSwitch != null && yAxisSwitch.isChecked() && StringsKt.isBlank(String.valueOf(mYAxisEditText != null ? mYAxisEditText.getText() : null))) {
                         enable = false;
                     }
                 }
@@ -249,11 +249,11 @@ public final class ChartAxisTitleDialog extends BaseDialog {
                 // This watcher also disables OK when the X text is blank, even if the X switch is
                 // off. A null Y switch also disables it.
                 boolean enable = false;
-                if(!BlankTextChecker.isBlank(String.valueOf(mXAxisEditText != null ? mXAxisEditText.getText() : null))) {
+                if(!StringsKt.isBlank(String.valueOf(mXAxisEditText != null ? mXAxisEditText.getText() : null))) {
                     CompoundButton yAxisSwitch = mYAxisSwitch;
                     enable = true;
                     if(yAxisSwitch == null || !yAxisSwitch.isChecked()
-                            || BlankTextChecker.isBlank(String.valueOf(mYAxisEditText != null ? mYAxisEditText.getText() : null))) {
+                            || StringsKt.isBlank(String.valueOf(mYAxisEditText != null ? mYAxisEditText.getText() : null))) {
                         yAxisSwitch = mYAxisSwitch;
                         if(yAxisSwitch != null && !yAxisSwitch.isChecked()) {
                             enable = true;
@@ -268,7 +268,7 @@ public final class ChartAxisTitleDialog extends BaseDialog {
                 // typing the 31st character, shows the limit toast, and each later change at that
                 // length shows it again.
                 if(String.valueOf(mXAxisEditText != null ? mXAxisEditText.getText() : null).length() >= 31) {
-                    ToastHelper.Companion.showToast((Context)getActivity(), R.string.dialog_toast_chart_name_limit);
+                    ToastHelper.showToast((Context)getActivity(), R.string.dialog_toast_chart_name_limit);
                 }
             }
         });
@@ -288,15 +288,15 @@ public final class ChartAxisTitleDialog extends BaseDialog {
                 boolean enable = true;
 
                 CompoundButton xAxisSwitch = mXAxisSwitch;
-                if(xAxisSwitch == null || (xAxisSwitch.isChecked() && BlankTextChecker.isBlank(String.valueOf(mXAxisEditText != null ? mXAxisEditText.getText() : null)))) {
+                if(xAxisSwitch == null || (xAxisSwitch.isChecked() && StringsKt.isBlank(String.valueOf(mXAxisEditText != null ? mXAxisEditText.getText() : null)))) {
                     enable = false;
-                } else if(BlankTextChecker.isBlank(String.valueOf(mYAxisEditText != null ? mYAxisEditText.getText() : null))) {
+                } else if(StringsKt.isBlank(String.valueOf(mYAxisEditText != null ? mYAxisEditText.getText() : null))) {
                     enable = false;
                 }
 
                 enableConfirmButton(enable);
                 if(String.valueOf(mYAxisEditText != null ? mYAxisEditText.getText() : null).length() >= 31) {
-                    ToastHelper.Companion.showToast((Context)getActivity(), R.string.dialog_toast_chart_name_limit);
+                    ToastHelper.showToast((Context)getActivity(), R.string.dialog_toast_chart_name_limit);
                 }
             }
         });
@@ -460,7 +460,7 @@ public final class ChartAxisTitleDialog extends BaseDialog {
 
         ClearEditText xAxisClearEditText = mXAxisEditText;
         if(xAxisClearEditText != null) {
-            xAxisClearEditText.refreshTheme();
+            xAxisClearEditText.applyUiMode();
         }
 
         context = this.getContext();
@@ -485,7 +485,7 @@ public final class ChartAxisTitleDialog extends BaseDialog {
 
         ClearEditText yAxisClearEditText = mYAxisEditText;
         if(yAxisClearEditText != null) {
-            yAxisClearEditText.refreshTheme();
+            yAxisClearEditText.applyUiMode();
         }
     }
     

@@ -23,7 +23,7 @@ import com.privenex.branovex.common.ScrollView2
 import com.privenex.util.Utils
 import com.branovex.enterprise.function.base.dialogfragment.BaseDialogFragment
 import unnamed.ChartCellData
-import unnamed.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import unnamed.KeyboardUtil
 
 class ChartDataDialogFragment : BaseDialogFragment() {
@@ -146,12 +146,12 @@ class ChartDataDialogFragment : BaseDialogFragment() {
 			if (view.id >= 10101 + 1 && view.id <= 10101 + 18 || view.id % 100 == 1)
 				InputType.TYPE_CLASS_TEXT else InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
 		mChartDataEditText?.inputType = inputType
-		KeyboardUtil.show(mChartDataEditText)
+		KeyboardUtil.showKeyboard(mChartDataEditText)
 		mChartDataEditText?.requestFocus()
 	}
 
-	override val dialogFragmentLayout: Int
-		get() = R.layout.chart_data_dialog_fragment
+	override fun getDialogFragmentLayout(): Int
+		= R.layout.chart_data_dialog_fragment
 
 	override fun getTitle(): Int {
 		return com.privenex.branovex.R.string.dialog_fragment_title_data_sheet
@@ -412,7 +412,7 @@ class ChartDataDialogFragment : BaseDialogFragment() {
 
 	override fun dismiss() {
 		super.dismiss()
-		KeyboardUtil.hide(context, mChartDataEditText?.windowToken)
+		KeyboardUtil.hideKeyboard(context, mChartDataEditText?.windowToken)
 		setBundle(false)
 	}
 
@@ -487,7 +487,7 @@ class ChartDataDialogFragment : BaseDialogFragment() {
 			val color: Int = _context.getColor(R.color.fm_dialog_edit_hint_text)
 			mChartDataEditText?.setHintTextColor(color)
 		}
-		mChartDataEditText?.updateClearButton()
+		mChartDataEditText?.applyUiMode()
 
 		// header
 		val HEADER_TEXT_COLOR =
@@ -522,7 +522,7 @@ class ChartDataDialogFragment : BaseDialogFragment() {
 				val textView: TextView = mView?.findViewById<TextView>(nBaseID + (i + 1) * 100 + j)!!
 				ROW_COLUMN_TEXT_COLOR?.let { textView.setTextColor(it) }
 				val rc_background =
-					context?.let { DrawableLoader.load(it, R.drawable.chart_textview_selector) }
+					context?.let { AppCompatResources.getDrawable(it, R.drawable.chart_textview_selector) }
 				textView.background = rc_background
 			}
 		}

@@ -22,9 +22,9 @@ import com.privenex.util.Utils;
 import com.branovex.enterprise.dialog.CustomAlertDialog;
 import com.branovex.enterprise.function.base.dialog.BaseDialog;
 
-import unnamed.BlankTextChecker;
 import unnamed.ChartManager;
 import unnamed.ToastHelper;
+import kotlin.text.StringsKt;
 
 /**
  * <br> Class Name		: ChartTitleDialog
@@ -126,11 +126,11 @@ public final class ChartTitleDialog extends BaseDialog {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // OK is enabled only while the text is not blank.
-                enableConfirmButton(!BlankTextChecker.isBlank(String.valueOf(mEditText != null ? mEditText.getText() : null)));
+                enableConfirmButton(!StringsKt.isBlank(String.valueOf(mEditText != null ? mEditText.getText() : null)));
                 // The length filter caps input at 31 characters, so this toast fires when the text
                 // is at the cap.
                 if (String.valueOf(mEditText != null ? mEditText.getText() : null).length() >= 31)
-                    ToastHelper.INSTANCE.show(getActivity() != null ? getActivity().getApplicationContext() : null, R.string.dialog_toast_chart_name_limit);
+                    ToastHelper.showToast(getActivity() != null ? getActivity().getApplicationContext() : null, R.string.dialog_toast_chart_name_limit);
             }
         };
 
@@ -144,7 +144,7 @@ public final class ChartTitleDialog extends BaseDialog {
             boolean isValid = true;
 
             if (isChecked)
-                isValid = !BlankTextChecker.isBlank(String.valueOf(mEditText != null ? mEditText.getText() : null));
+                isValid = !StringsKt.isBlank(String.valueOf(mEditText != null ? mEditText.getText() : null));
 
             enableConfirmButton(isValid);
         };

@@ -15,8 +15,8 @@ import com.privenex.branovex.R;
 
 import java.util.List;
 
-import unnamed.DrawableLoader;
-import unnamed.KotlinIntrinsics;
+import androidx.appcompat.content.res.AppCompatResources;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists bookmark names and marks exactly one row, selectedPosition, with a check icon.
@@ -53,16 +53,16 @@ public final class BookmarkNameAdapter extends RecyclerView.Adapter<BookmarkName
             super(view);
 
             View findViewById = view.findViewById(R.id.common_select_list_name);
-            KotlinIntrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.….common_select_list_name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.….common_select_list_name)");
             this.titleView = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.bookmark_main);
-            KotlinIntrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.bookmark_main)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.bookmark_main)");
             this.mainLayout = (ConstraintLayout) findViewById2;
             View findViewById3 = view.findViewById(R.id.left_button);
-            KotlinIntrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.left_button)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.left_button)");
             this.leftButton = (ImageButton) findViewById3;
             View findViewById4 = view.findViewById(R.id.right_button);
-            KotlinIntrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.right_button)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.right_button)");
             this.rightButton = (ImageButton) findViewById4;
             // The whole row is clickable, not only the title.
             view.setOnClickListener(new View.OnClickListener() {
@@ -76,8 +76,8 @@ public final class BookmarkNameAdapter extends RecyclerView.Adapter<BookmarkName
 
         // Forwards a click on this item to the adapter's listener.
         public static final void handleItemClick(BookmarkItemViewHolder this$0, BookmarkNameAdapter this$1, View v) {
-            KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
-            KotlinIntrinsics.checkNotNullParameter(this$1, "this$1");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$1, "this$1");
             // NO_POSITION occurs while the row is detached or being removed. Such clicks are
             // dropped.
             int position = this$0.getAbsoluteAdapterPosition();
@@ -116,7 +116,7 @@ public final class BookmarkNameAdapter extends RecyclerView.Adapter<BookmarkName
             }
             ImageButton imageButton = this.leftButton;
             Context adapterContext4 = BookmarkNameAdapter.this.context;
-            imageButton.setImageDrawable(adapterContext4 != null ? DrawableLoader.getDrawable(adapterContext4, R.drawable.p7_ico_edit_text) : null);
+            imageButton.setImageDrawable(adapterContext4 != null ? AppCompatResources.getDrawable(adapterContext4, R.drawable.p7_ico_edit_text) : null);
             Context adapterContext5 = BookmarkNameAdapter.this.context;
             if (adapterContext5 != null) {
                 int color4 = adapterContext5.getColor(R.color.swipe_right_button_bg);
@@ -124,17 +124,17 @@ public final class BookmarkNameAdapter extends RecyclerView.Adapter<BookmarkName
             }
             ImageButton imageButton2 = this.rightButton;
             Context adapterContext6 = BookmarkNameAdapter.this.context;
-            imageButton2.setImageDrawable(adapterContext6 != null ? DrawableLoader.getDrawable(adapterContext6, R.drawable.p7_ico_delete_white) : null);
+            imageButton2.setImageDrawable(adapterContext6 != null ? AppCompatResources.getDrawable(adapterContext6, R.drawable.p7_ico_delete_white) : null);
         }
     }
 
     @Override
     public BookmarkItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        KotlinIntrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(this.context).inflate(R.layout.common_select_list, parent, false);
         // The row's button area is hidden for this list.
         view.findViewById(R.id.button_layout).setVisibility(View.GONE);
-        KotlinIntrinsics.checkNotNullExpressionValue(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new BookmarkItemViewHolder(view);
     }
     @Override
@@ -148,7 +148,7 @@ public final class BookmarkNameAdapter extends RecyclerView.Adapter<BookmarkName
 
     @Override
     public void onBindViewHolder(BookmarkItemViewHolder bookmarkItemViewHolder, int position) {
-        KotlinIntrinsics.checkNotNullParameter(bookmarkItemViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(bookmarkItemViewHolder, "holder");
         final List<String> list = this.bookmarkNameList;
         bookmarkItemViewHolder.bind(list != null ? list.get(position) : null);
         int selected = this.selectedPosition;

@@ -20,8 +20,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.privenex.office.evengine.EngineBase
 import com.privenex.branovex.R
 import com.branovex.enterprise.function.base.dialogfragment.BaseDialogFragment
-import unnamed.DrawableLoader
-import unnamed.DrawableLoader2
+import androidx.appcompat.content.res.AppCompatResources
 import unnamed.HyperlinkHelper
 import unnamed.KeyboardUtil
 
@@ -340,7 +339,7 @@ open class HyperlinkDialogFragment : BaseDialogFragment(),
         }
         // Drawables are loaded again so their colors follow the new UI mode.
         mDeleteButton?.background =context?.let {
-            DrawableLoader.getDrawable(
+            AppCompatResources.getDrawable(
                 it,
                 R.drawable.hyperlink_delete_button_selector,
             )
@@ -351,7 +350,7 @@ open class HyperlinkDialogFragment : BaseDialogFragment(),
             mView?.findViewById<View>(R.id.hyperlink_line)?.setBackgroundColor(lineColor)
         }
         mEditTextText?.background =context?.let {
-            DrawableLoader2.getDrawable(
+            AppCompatResources.getDrawable(
                 it,
                 R.drawable.abc_edit_text_material,
             )
@@ -364,10 +363,10 @@ open class HyperlinkDialogFragment : BaseDialogFragment(),
     override fun onPause() {
         mEditTextText?.let {
             // Both fields are checked so the keyboard closes whichever one had focus.
-            KeyboardUtil.hideSoftKeyboard(activity, mEditTextText?.windowToken)
+            KeyboardUtil.hideKeyboard(activity, mEditTextText?.windowToken)
         }
         mEditTextUrl?.let {
-            KeyboardUtil.hideSoftKeyboard(activity, mEditTextUrl?.windowToken)
+            KeyboardUtil.hideKeyboard(activity, mEditTextUrl?.windowToken)
         }
         super.onPause()
     }

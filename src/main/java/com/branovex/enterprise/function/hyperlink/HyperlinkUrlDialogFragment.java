@@ -21,22 +21,22 @@ import com.privenex.branovex.R;
 
 import java.util.Locale;
 
-import unnamed.BlankTextChecker;
-import unnamed.DrawableLoader2;
-import unnamed.KotlinIntrinsics;
+import androidx.appcompat.content.res.AppCompatResources;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HyperlinkUrlDialogFragment extends HyperlinkDialogFragment {
     private final TextWatcher editTextWatcher = new TextWatcher() {
         public void afterTextChanged(Editable s) {
-            KotlinIntrinsics.checkNotNullParameter(s, "s");
+            Intrinsics.checkNotNullParameter(s, "s");
         }
 
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            KotlinIntrinsics.checkNotNullParameter(s, "s");
+            Intrinsics.checkNotNullParameter(s, "s");
         }
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            KotlinIntrinsics.checkNotNullParameter(s, "s");
+            Intrinsics.checkNotNullParameter(s, "s");
             final View editTextText = HyperlinkUrlDialogFragment.this.getMEditTextText();
             if (editTextText != null) {
                 // The check is posted to the field's message queue rather than run inside the text
@@ -50,7 +50,7 @@ public final class HyperlinkUrlDialogFragment extends HyperlinkDialogFragment {
 
         // The done button is enabled only when allowed and the text field is not empty.
         private void updateDoneButtonState(HyperlinkUrlDialogFragment fragment) {
-            KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
             boolean enable = false;
             if (fragment.checkDoneButtonEnable()) {
                 TextView editTextText = fragment.getMEditTextText();
@@ -69,15 +69,15 @@ public final class HyperlinkUrlDialogFragment extends HyperlinkDialogFragment {
     };
     private final TextWatcher hyperUrlWatcher = new TextWatcher() {
         public void afterTextChanged(Editable s) {
-            KotlinIntrinsics.checkNotNullParameter(s, "s");
+            Intrinsics.checkNotNullParameter(s, "s");
         }
 
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            KotlinIntrinsics.checkNotNullParameter(s, "s");
+            Intrinsics.checkNotNullParameter(s, "s");
         }
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            KotlinIntrinsics.checkNotNullParameter(s, "s");
+            Intrinsics.checkNotNullParameter(s, "s");
             HyperlinkDialogFragment fragment = HyperlinkUrlDialogFragment.this;
             fragment.checkError(fragment.getMUrlInputLayout(), HyperlinkUrlDialogFragment.this.getMEditTextUrl(), true);
         }
@@ -150,7 +150,7 @@ public final class HyperlinkUrlDialogFragment extends HyperlinkDialogFragment {
                 String urlString = this.getMUrlString();
                 // In the two text modes, a url starting with "tel:" is not copied into the url
                 // field, so that field stays empty for phone links.
-                if (urlString != null && !BlankTextChecker.startsWith(urlString, "tel:", false, 2, (Object)null)) {
+                if (urlString != null && !StringsKt.startsWith(urlString, "tel:", false)) {
                     editTextUrl = this.getMEditTextUrl();
                     if (editTextUrl != null) {
                         editTextUrl.setText((CharSequence)this.getMUrlString());
@@ -174,12 +174,14 @@ public final class HyperlinkUrlDialogFragment extends HyperlinkDialogFragment {
     }
 
     public void initView() {
+        // The url field is filled before the base checks and watchers run.
+        this.setUrlLayout();
         super.initView();
         if (this.getMEditTextUrl() != null) {
             TextView urlView = this.getMEditTextUrl();
             if (urlView != null) {
                 urlView.setOnEditorActionListener((v, actionId, event) -> {
-                    KotlinIntrinsics.checkNotNullParameter(this, "this$0");
+                    Intrinsics.checkNotNullParameter(this, "this$0");
                     // Moves the cursor to the end of the url on the "done" action.
                     if (actionId == 6) {
                         EditText editTextUrl = this.getMEditTextUrl();
@@ -202,8 +204,7 @@ public final class HyperlinkUrlDialogFragment extends HyperlinkDialogFragment {
             }
         }
 
-        // This must run after the url field is filled, which onViewCreated does first in
-        // setUrlLayout.
+        // This must run after the url field is filled, which setUrlLayout does first.
         this.checkInsertHyperlinkUrl();
     }
 
@@ -211,48 +212,48 @@ public final class HyperlinkUrlDialogFragment extends HyperlinkDialogFragment {
         TextView editTextUrl = this.getMEditTextUrl();
         String input = String.valueOf(editTextUrl != null ? editTextUrl.getText() : null);
         Locale locale = Locale.getDefault();
-        KotlinIntrinsics.checkNotNullExpressionValue(locale, "getDefault()");
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
         String lowerInput = input.toLowerCase(locale);
-        KotlinIntrinsics.checkNotNullExpressionValue(lowerInput, "this as java.lang.String).toLowerCase(locale)");
+        Intrinsics.checkNotNullExpressionValue(lowerInput, "this as java.lang.String).toLowerCase(locale)");
         // Normalizes the case of a known scheme, or prepends http:// when none is given.
         boolean defaultSchemeAdded = false;
         String url;
-        if (BlankTextChecker.startsWith(lowerInput, "http:", false, 2, (Object)null)) {
+        if (StringsKt.startsWith(lowerInput, "http:", false)) {
             StringBuilder builder = (new StringBuilder()).append("http");
             String rest = input.substring(4);
-            KotlinIntrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
             url = builder.append(rest).toString();
         } else {
-            if (BlankTextChecker.startsWith(lowerInput, "https:", false, 2, (Object)null)) {
+            if (StringsKt.startsWith(lowerInput, "https:", false)) {
                 StringBuilder builder = (new StringBuilder()).append("https");
                 // The offset 5 keeps the colon, so "HTTPS:x" becomes "https:x". "https:" never
                 // matches the "http:" test above, because its fifth character is 's'.
                 String rest = input.substring(5);
-                KotlinIntrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
                 url = builder.append(rest).toString();
             } else {
-                if (BlankTextChecker.startsWith(lowerInput, "mailto://", false, 2, (Object)null)) {
+                if (StringsKt.startsWith(lowerInput, "mailto://", false)) {
                     StringBuilder builder = (new StringBuilder()).append("mailto:");
                     String rest = input.substring(7);
-                    KotlinIntrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
+                    Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
                     url = builder.append(rest).toString();
                 } else {
-                    if (BlankTextChecker.startsWith(lowerInput, "mailto:", false, 2, (Object)null)) {
+                    if (StringsKt.startsWith(lowerInput, "mailto:", false)) {
                         StringBuilder builder = (new StringBuilder()).append("mailto");
                         String rest = input.substring(6);
-                        KotlinIntrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
+                        Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
                         url = builder.append(rest).toString();
                     } else {
-                        if (BlankTextChecker.startsWith(lowerInput, "file:", false, 2, (Object)null)) {
+                        if (StringsKt.startsWith(lowerInput, "file:", false)) {
                             StringBuilder builder = (new StringBuilder()).append("file");
                             String rest = input.substring(4);
-                            KotlinIntrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
+                            Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
                             url = builder.append(rest).toString();
                         } else {
-                            if (BlankTextChecker.startsWith(lowerInput, "ftp:", false, 2, (Object)null)) {
+                            if (StringsKt.startsWith(lowerInput, "ftp:", false)) {
                                 StringBuilder builder = (new StringBuilder()).append("ftp");
                                 String rest = input.substring(3);
-                                KotlinIntrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
+                                Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
                                 url = builder.append(rest).toString();
                             } else {
                                 url = "http://" + input;
@@ -330,7 +331,7 @@ public final class HyperlinkUrlDialogFragment extends HyperlinkDialogFragment {
             String placeholder = (new StringBuilder()).append("<<")
                     .append(this.getResources().getString(R.string.dm_hyperlink_select_from_document))
                     .append(">>").toString();
-            if (!KotlinIntrinsics.areEqual(linkText, placeholder)) {
+            if (!Intrinsics.areEqual(linkText, placeholder)) {
                 displayText = linkText;
             }
         }
@@ -397,7 +398,7 @@ public final class HyperlinkUrlDialogFragment extends HyperlinkDialogFragment {
             int caret = EngineBase.getInstance().getCaretInfo().bCaret;
             // Non-text objects hand mode and url selection to setHyperlinkModeAndUrl and return
             // without storing a text string.
-            if (this.getMHyperlinkHelper().isNonTextObject(this.getMObjectType())) {
+            if (this.getMHyperlinkHelper().isImageObject(this.getMObjectType())) {
                 this.setHyperlinkModeAndUrl(urlString);
                 return;
             }
@@ -441,7 +442,7 @@ public final class HyperlinkUrlDialogFragment extends HyperlinkDialogFragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         super.onCreateView(inflater, container, savedInstanceState);
         // Each view lookup goes through getMView. Every field is set to null when that view is
         // null.
@@ -605,7 +606,7 @@ public final class HyperlinkUrlDialogFragment extends HyperlinkDialogFragment {
             context = this.getContext();
             Drawable background;
             if (context != null) {
-                background = DrawableLoader2.loadDrawable(context, R.drawable.abc_edit_text_material);
+                background = AppCompatResources.getDrawable(context, R.drawable.abc_edit_text_material);
             } else {
                 background = null;
             }
@@ -616,12 +617,11 @@ public final class HyperlinkUrlDialogFragment extends HyperlinkDialogFragment {
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
+        // The order matters. super runs initView once, which fills the url field (setUrlLayout)
+        // before it checks it for emptiness, and the text watcher is attached last, so filling the
+        // field does not fire it.
         super.onViewCreated(view, savedInstanceState);
-        // The order matters. setUrlLayout fills the url field before initView checks it for
-        // emptiness, and the text watcher is attached last, so filling the field does not fire it.
-        this.setUrlLayout();
-        this.initView();
         this.setEditText();
     }
 }

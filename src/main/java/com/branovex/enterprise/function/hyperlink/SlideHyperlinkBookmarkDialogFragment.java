@@ -19,9 +19,9 @@ import com.privenex.branovex.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.ArrayAsList;
-import unnamed.KotlinIntrinsics;
 
 public final class SlideHyperlinkBookmarkDialogFragment extends HyperlinkDialogFragment {
     private int mSlidePage;
@@ -58,7 +58,7 @@ public final class SlideHyperlinkBookmarkDialogFragment extends HyperlinkDialogF
 
     private final void initSlideBookMark() {
         String[] stringArray = getResources().getStringArray(R.array.slide_bookmark_link_position);
-        KotlinIntrinsics.checkNotNullExpressionValue(stringArray, "resources.getStringArray…e_bookmark_link_position)");
+        Intrinsics.checkNotNullExpressionValue(stringArray, "resources.getStringArray…e_bookmark_link_position)");
         HyperlinkDialogFragment.HyperlinkMode mHyperlinkMode = getMHyperlinkMode();
         if ((mHyperlinkMode == HyperlinkDialogFragment.HyperlinkMode.INSERT_TEXT || mHyperlinkMode == HyperlinkDialogFragment.HyperlinkMode.MODIFY_TEXT) && getMTextString() != null) {
             TextView mEditTextText = getMEditTextText();
@@ -70,7 +70,7 @@ public final class SlideHyperlinkBookmarkDialogFragment extends HyperlinkDialogF
         setMBookmarkNameList(new ArrayList<>());
         ArrayList<String> mBookmarkNameList = getMBookmarkNameList();
         if (mBookmarkNameList != null) {
-            mBookmarkNameList.addAll(ArrayAsList.asList(Arrays.copyOf(stringArray, stringArray.length)));
+            mBookmarkNameList.addAll(ArraysKt.asList(Arrays.copyOf(stringArray, stringArray.length)));
         }
         int totalPage = this.mSlideTotalPage;
         // With a total of zero or less, only the fixed position entries are listed.
@@ -102,23 +102,23 @@ public final class SlideHyperlinkBookmarkDialogFragment extends HyperlinkDialogF
         Integer mHyperlinkType = getMHyperlinkType();
         if (mHyperlinkType != null && mHyperlinkType == 0) {
             String text = getString(R.string.ribbon_none);
-            KotlinIntrinsics.checkNotNullExpressionValue(text, "getString(R.string.ribbon_none)");
+            Intrinsics.checkNotNullExpressionValue(text, "getString(R.string.ribbon_none)");
             return text;
         } else if (mHyperlinkType != null && mHyperlinkType == 5) {
             String text = getString(R.string.slide_link_position_first);
-            KotlinIntrinsics.checkNotNullExpressionValue(text, "getString(R.string.slide_link_position_first)");
+            Intrinsics.checkNotNullExpressionValue(text, "getString(R.string.slide_link_position_first)");
             return text;
         } else if (mHyperlinkType != null && mHyperlinkType == 6) {
             String text = getString(R.string.slide_link_position_last);
-            KotlinIntrinsics.checkNotNullExpressionValue(text, "getString(R.string.slide_link_position_last)");
+            Intrinsics.checkNotNullExpressionValue(text, "getString(R.string.slide_link_position_last)");
             return text;
         } else if (mHyperlinkType != null && mHyperlinkType == 8) {
             String text = getString(R.string.slide_link_position_prev);
-            KotlinIntrinsics.checkNotNullExpressionValue(text, "getString(R.string.slide_link_position_prev)");
+            Intrinsics.checkNotNullExpressionValue(text, "getString(R.string.slide_link_position_prev)");
             return text;
         } else if (mHyperlinkType != null && mHyperlinkType == 7) {
             String text = getString(R.string.slide_link_position_next);
-            KotlinIntrinsics.checkNotNullExpressionValue(text, "getString(R.string.slide_link_position_next)");
+            Intrinsics.checkNotNullExpressionValue(text, "getString(R.string.slide_link_position_next)");
             return text;
         } else if (mHyperlinkType == null || mHyperlinkType != 9) {
             return "";
@@ -206,7 +206,7 @@ public final class SlideHyperlinkBookmarkDialogFragment extends HyperlinkDialogF
         // Caret state is read once here. State 2 together with empty text changes the text
         // handling below.
         int caretState = EngineBase.getInstance().getCaretInfo().bCaret;
-        if (getMHyperlinkHelper().supportsObjectType(getMObjectType())) {
+        if (getMHyperlinkHelper().isImageObject(getMObjectType())) {
             setHyperlinkModeAndUrl(url);
         } else {
             setMHyperlinkMode(getMIsHyperlinkExist() ? HyperlinkDialogFragment.HyperlinkMode.MODIFY_TEXT : HyperlinkDialogFragment.HyperlinkMode.INSERT_TEXT);
@@ -239,7 +239,7 @@ public final class SlideHyperlinkBookmarkDialogFragment extends HyperlinkDialogF
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        KotlinIntrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         super.onCreateView(layoutInflater, viewGroup, bundle);
         View mView = getMView();
         TextView textView = null;

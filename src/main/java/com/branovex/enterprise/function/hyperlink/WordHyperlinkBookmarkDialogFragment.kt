@@ -129,7 +129,7 @@ class WordHyperlinkBookmarkDialogFragment : HyperlinkDialogFragment() {
         mIsHyperlinkExist = arguments?.getBoolean("hyperlink-used") ?: false
         val paraInfo = EngineBase.getInterface().getCaretInfo()
 
-        if (mHyperlinkHelper.isShapeObject(mObjectType)) {
+        if (mHyperlinkHelper.isImageObject(mObjectType)) {
             // 멥이나 텍스트 박스일때
             // 멥이나 텍스트 박스는 저장된 url값을 파싱해서 넘어 옵니다.
             setHyperlinkModeAndUrl(url)

@@ -39,6 +39,6 @@ class CommentEditWatcher(
         bundle.putString("slide_memo_content", text.text.toString())
         bundle.putInt("slide_memo_id", id)
         bundle.putInt("slide_memo_command", 3)
-        fragment.mEvCommandManager.dispatch(CommandNames.SLIDE_MEMO, bundle)
+        fragment.mEvCommandManager.fire(CommandNames.SLIDE_MEMO, bundle)
     }
 }

@@ -24,10 +24,10 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import unnamed.CommandResult
-import unnamed.DrawableLoader
-import unnamed.FindHelper
+import androidx.appcompat.content.res.AppCompatResources
+import unnamed.KeyboardUtil
 
-class MemoDialogFragment : BaseDialogFragment() {
+open class MemoDialogFragment : BaseDialogFragment() {
 
     var mParentId = 0
     var mExEditText: ExEditText? = null
@@ -46,7 +46,7 @@ class MemoDialogFragment : BaseDialogFragment() {
     var mTextViewCellPosition: TextView? = null
 
     private fun hideKeyPad() {
-        FindHelper(activity, dialog).hide()
+        KeyboardUtil.hideKeyboard(activity, mView?.windowToken)
         // Clearing focus keeps the edit text from reopening the keypad.
         mView?.clearFocus()
     }
@@ -56,9 +56,9 @@ class MemoDialogFragment : BaseDialogFragment() {
         hideKeyPad()
     }
 
-    override val dialogFragmentLayout: Int get() = R.layout.memo_dialog_fragment
+    override fun getDialogFragmentLayout(): Int = R.layout.memo_dialog_fragment
 
-    override val title: Int get() = R.string.memo_title
+    override fun getTitle(): Int = R.string.memo_title
 
     override fun initToolbar() {
         super.initToolbar()
@@ -167,21 +167,21 @@ class MemoDialogFragment : BaseDialogFragment() {
         this.context?.getColor(R.color.common_popover_title_text)?.let { mTextViewAuthor?.setTextColor(it) }
         this.context?.getColor(R.color.common_sub_text_color)?.let { mTextViewDate?.setTextColor(it) }
         val leftDrawable = context?.let {
-            DrawableLoader.load(it, R.drawable.p7_ico_line_prev_selector)
+            AppCompatResources.getDrawable(it, R.drawable.p7_ico_line_prev_selector)
         }
         mPrevImageButton?.setImageDrawable(leftDrawable)
         val rightDrawable = context?.let {
-            DrawableLoader.load(it, R.drawable.p7_ico_line_next_selector)
+            AppCompatResources.getDrawable(it, R.drawable.p7_ico_line_next_selector)
         }
         mNextImageButton?.setImageDrawable(rightDrawable)
         val deleteDrawable = context?.let {
-            DrawableLoader.load(it, R.drawable.p7_ico_slide_delete_selector)
+            AppCompatResources.getDrawable(it, R.drawable.p7_ico_slide_delete_selector)
         }
         mDeleteButton?.setImageDrawable(deleteDrawable)
 
         this.context?.getColor(R.color.common_popover_text)?.let { mExEditText?.setTextColor(it) }
         mCommentBtn?.background = context?.let {
-            DrawableLoader.load(it, R.drawable.memo_button)
+            AppCompatResources.getDrawable(it, R.drawable.memo_button)
         }
         this.context?.getColor(R.color.common_btn_text)?.let { mCommentBtn?.setTextColor(it) }
 
@@ -224,7 +224,7 @@ class MemoDialogFragment : BaseDialogFragment() {
     fun showKeyPad() {
         // View mode never shows the keypad.
         if (!mIsViewMode) {
-            FindHelper(activity, dialog).show()
+            KeyboardUtil.showKeyboard(mExEditText)
         }
     }
 

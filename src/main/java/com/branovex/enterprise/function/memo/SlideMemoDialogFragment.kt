@@ -23,7 +23,7 @@ import com.privenex.util.Utils
 import com.branovex.enterprise.dialog.CustomAlertDialog
 
 import unnamed.CommandNames
-import unnamed.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 
 class SlideMemoDialogFragment: MemoDialogFragment() {
     private var mReviewDialog: AlertDialog? = null
@@ -38,7 +38,7 @@ class SlideMemoDialogFragment: MemoDialogFragment() {
                 val bundle = Bundle()
                 bundle.putInt("slide_memo_command", 4)
                 bundle.putInt("slide_memo_id", mParentId)
-                mEvCommandManager.dispatch(CommandNames.SLIDE_MEMO, bundle)
+                mEvCommandManager.fire(CommandNames.SLIDE_MEMO, bundle)
                 dismiss()
             }
             else -> {
@@ -54,7 +54,7 @@ class SlideMemoDialogFragment: MemoDialogFragment() {
         View.OnClickListener {
             val bundle = Bundle()
             bundle.putString("memo-author", FeatureConfig.getMemoAuthor(context))
-            mEvCommandManager.dispatch(CommandNames.MEMO_AUTHOR, bundle)
+            mEvCommandManager.fire(CommandNames.MEMO_AUTHOR, bundle)
             setNextMemoId()
             makeCommentMemoView(true)
         }
@@ -83,14 +83,14 @@ class SlideMemoDialogFragment: MemoDialogFragment() {
             bundle.putInt("slide_memo_command", 3)
             bundle.putString("slide_memo_content", mExEditText?.text.toString())
             bundle.putInt("slide_memo_id", mParentId)
-            mEvCommandManager.dispatch(CommandNames.SLIDE_MEMO, bundle)
+            mEvCommandManager.fire(CommandNames.SLIDE_MEMO, bundle)
         }
     }
 
     private fun checkParentMemo() {
         val bundle = Bundle()
         bundle.putInt("slide_memo_command", 18)
-        mEvCommandManager.execute(CommandNames.SLIDE_MEMO, bundle)
+        mEvCommandManager.fetch(CommandNames.SLIDE_MEMO, bundle)
     }
 
     /**
@@ -99,7 +99,7 @@ class SlideMemoDialogFragment: MemoDialogFragment() {
     private fun getNextMemoId(): Int {
         val bundle = Bundle()
         bundle.putInt("slide_memo_command", 11)
-        mCommandResult = mEvCommandManager.execute(CommandNames.SLIDE_MEMO, bundle)
+        mCommandResult = mEvCommandManager.fetch(CommandNames.SLIDE_MEMO, bundle)
         return if (mCommandResult?.bundle == null) {
             0
         } else mCommandResult?.bundle!!.getInt("slide_memo_id")
@@ -112,7 +112,7 @@ class SlideMemoDialogFragment: MemoDialogFragment() {
     private fun getNextParentMemoID(): Int {
         val bundle = Bundle()
         bundle.putInt("slide_memo_command", 11)
-        mCommandResult = mEvCommandManager.execute(CommandNames.SLIDE_MEMO, bundle)
+        mCommandResult = mEvCommandManager.fetch(CommandNames.SLIDE_MEMO, bundle)
         return if (mCommandResult?.bundle == null) {
             0
         } else mCommandResult?.bundle!!.getInt("slide_memo_parent_id")
@@ -125,7 +125,7 @@ class SlideMemoDialogFragment: MemoDialogFragment() {
     private fun makeCommentMemoView(bFocus: Boolean) {
         val bundle = Bundle()
         bundle.putInt("slide_memo_command", 6)
-        mCommandResult = mEvCommandManager.execute(CommandNames.SLIDE_MEMO, bundle)
+        mCommandResult = mEvCommandManager.fetch(CommandNames.SLIDE_MEMO, bundle)
         var id = 0
         var strAuthor: String? = null
         var strContent: String? = null
@@ -153,17 +153,17 @@ class SlideMemoDialogFragment: MemoDialogFragment() {
         // An 8dp gap below each reply, converted to pixels.
         layoutParams.bottomMargin = Utils.dipToPixel(activity, 8f)
         rootvw.layoutParams = layoutParams
-        val previous = rootvw.findViewById<View>(R.id.memo_prev_btn)
-        val next = rootvw.findViewById<View>(R.id.memo_next_btn)
+        val previous = rootvw.findViewById<View>(R.id.memo_prev_btn)!!
+        val next = rootvw.findViewById<View>(R.id.memo_next_btn)!!
         previous.visibility = View.GONE
         next.visibility = View.GONE
         // 댓글의 배경 색을 다르게 변경.
         rootvw.setBackgroundColor(resources.getColor(R.color.slide_memo_comment_bg, null))
         mCommentLinearLayout?.addView(rootvw)
-        val memoAuthor = rootvw.findViewById<TextView>(R.id.memo_author)
-        val memoDate = rootvw.findViewById<TextView>(R.id.memo_date)
+        val memoAuthor = rootvw.findViewById<TextView>(R.id.memo_author)!!
+        val memoDate = rootvw.findViewById<TextView>(R.id.memo_date)!!
         val memoContext = rootvw.findViewById<ExEditText>(R.id.memo_content_text)
-        val deleteButton = rootvw.findViewById<ImageButton>(R.id.memo_delete_button)
+        val deleteButton = rootvw.findViewById<ImageButton>(R.id.memo_delete_button)!!
         memoAuthor.text = strAuthor
         memoDate.text = strDate
         // Text is set before the watcher is attached, so filling the row doesn't dispatch an
@@ -171,14 +171,14 @@ class SlideMemoDialogFragment: MemoDialogFragment() {
         memoContext!!.setText(strContent)
         memoContext.addTextChangedListener(CommentEditWatcher(memoContext, tmpId, this))
         deleteButton.setOnClickListener { view ->
-            mDeleteDialog = CustomAlertDialog.Builder(activity, R.style.PolarisAlertDialogTheme_Slide)
+            mDeleteDialog = CustomAlertDialog.CustomAlertBuilder(activity, R.style.PolarisAlertDialogTheme_Slide)
                 .setTitle(R.string.ribbon_memo_delete)
                 .setMessage(R.string.memo_delete)
                 .setPositiveButton(R.string.cm_btn_ok) { dialog, which ->
                     val bundle = Bundle()
                     bundle.putInt("slide_memo_command", 4)
                     bundle.putInt("slide_memo_id", tmpId)
-                    mEvCommandManager.dispatch(CommandNames.SLIDE_MEMO, bundle)
+                    mEvCommandManager.fire(CommandNames.SLIDE_MEMO, bundle)
                     // mReplyCount isn't decremented here, so tags can leave gaps. onUiModeChanged
                     // skips tags it can't find.
                     mCommentLinearLayout?.removeView(rootvw)
@@ -208,7 +208,7 @@ class SlideMemoDialogFragment: MemoDialogFragment() {
         // 내용 초기화
         val bundle = Bundle()
         bundle.putInt("slide_memo_command", 6)
-        mCommandResult = mEvCommandManager.execute(CommandNames.SLIDE_MEMO, bundle)
+        mCommandResult = mEvCommandManager.fetch(CommandNames.SLIDE_MEMO, bundle)
         var id: Int? = null
         var strAuthor: String? = null
         var strContent: String? = null
@@ -248,7 +248,7 @@ class SlideMemoDialogFragment: MemoDialogFragment() {
         val bundle = Bundle()
         bundle.putInt("slide_memo_command", 9)
         bundle.putInt("slide_memo_id", getNextMemoId())
-        mEvCommandManager.dispatch(CommandNames.SLIDE_MEMO, bundle)
+        mEvCommandManager.fire(CommandNames.SLIDE_MEMO, bundle)
     }
 
     override fun initView() {
@@ -301,7 +301,7 @@ class SlideMemoDialogFragment: MemoDialogFragment() {
                 val image = replyView.findViewById<ImageButton>(R.id.memo_delete_button)
                 if (image != null) {
                     val drawable: Drawable? = context?.let {
-                        DrawableLoader.load(it, R.drawable.p7_ico_slide_delete_selector)
+                        AppCompatResources.getDrawable(it, R.drawable.p7_ico_slide_delete_selector)
                     }
                     image.setImageDrawable(drawable)
                 }
@@ -343,7 +343,7 @@ class SlideMemoDialogFragment: MemoDialogFragment() {
 
         mCommentBtn?.setOnClickListener(onButtonClickListener)
         mDeleteButton?.setOnClickListener { view ->
-            mDeleteDialog = CustomAlertDialog.Builder(activity, R.style.PolarisAlertDialogTheme_Slide)
+            mDeleteDialog = CustomAlertDialog.CustomAlertBuilder(activity, R.style.PolarisAlertDialogTheme_Slide)
                 .setTitle(R.string.ribbon_memo_delete)
                 .setMessage(R.string.memo_delete)
                 .setPositiveButton(R.string.cm_btn_ok, onParentMemoDeleteClickListener)
@@ -358,20 +358,20 @@ class SlideMemoDialogFragment: MemoDialogFragment() {
             val bundle = Bundle()
             bundle.putInt("slide_memo_command", 10)
             bundle.putInt("slide_memo_parent_id", mParentId)
-            mCommandResult = mEvCommandManager.dispatch(CommandNames.SLIDE_MEMO, bundle)
-            if (mCommandResult == null || mCommandResult?.isFailed == true) {
+            mCommandResult = mEvCommandManager.fire(CommandNames.SLIDE_MEMO, bundle)
+            if (mCommandResult == null || mCommandResult?.isSuccess == false) {
                 mCommentLinearLayout?.removeAllViews()
                 // The watcher is removed before initView. setText would otherwise write the new
                 // memo's content under the old mParentId.
                 mExEditText?.removeTextChangedListener(mTextWatcher)
                 initView()
             } else {
-                mReviewDialog = CustomAlertDialog.Builder(activity, R.style.PolarisAlertDialogTheme_Slide)
+                mReviewDialog = CustomAlertDialog.CustomAlertBuilder(activity, R.style.PolarisAlertDialogTheme_Slide)
                     .setMessage(R.string.memo_prev)
                     .setPositiveButton(R.string.cm_btn_ok
                     ) { dialog, which ->
                         bundle.putInt("slide_memo_command", 102)
-                        mCommandResult = mEvCommandManager.dispatch(CommandNames.SLIDE_MEMO, bundle)
+                        mCommandResult = mEvCommandManager.fire(CommandNames.SLIDE_MEMO, bundle)
                         mCommentLinearLayout?.removeAllViews()
                         mExEditText?.removeTextChangedListener(mTextWatcher)
                         initView()
@@ -386,18 +386,18 @@ class SlideMemoDialogFragment: MemoDialogFragment() {
         mNextImageButton?.setOnClickListener {
             val bundle = Bundle()
             bundle.putInt("slide_memo_command", 11)
-            mCommandResult = mEvCommandManager.dispatch(CommandNames.SLIDE_MEMO, bundle)
-            if (mCommandResult == null || mCommandResult?.isFailed == true) {
+            mCommandResult = mEvCommandManager.fire(CommandNames.SLIDE_MEMO, bundle)
+            if (mCommandResult == null || mCommandResult?.isSuccess == false) {
                 mCommentLinearLayout?.removeAllViews()
                 mExEditText?.removeTextChangedListener(mTextWatcher)
                 initView()
             } else {
-                mReviewDialog = CustomAlertDialog.Builder(activity, R.style.PolarisAlertDialogTheme_Slide)
+                mReviewDialog = CustomAlertDialog.CustomAlertBuilder(activity, R.style.PolarisAlertDialogTheme_Slide)
                     .setMessage(R.string.memo_next)
                     .setPositiveButton(R.string.cm_btn_ok
                     ) { dialog, which ->
                         bundle.putInt("slide_memo_command", 101)
-                        mCommandResult = mEvCommandManager.dispatch(CommandNames.SLIDE_MEMO, bundle)
+                        mCommandResult = mEvCommandManager.fire(CommandNames.SLIDE_MEMO, bundle)
                         mCommentLinearLayout?.removeAllViews()
                         mExEditText?.removeTextChangedListener(mTextWatcher)
                         initView()

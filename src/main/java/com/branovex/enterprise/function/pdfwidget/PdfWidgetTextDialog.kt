@@ -60,7 +60,7 @@ class PdfWidgetTextDialog(private val mItem: EV.PDF_ANNOT_ITEM, private val mLis
         ctx?.run {
             mEditText?.setTextColor(getColor(R.color.alert_dialog_theme_text_color))
             mEditText?.setHintTextColor(getColor(R.color.fm_dialog_edit_hint_text))
-            mEditText?.updateUiMode()
+            mEditText?.applyUiMode()
         }
     }
 
@@ -69,8 +69,8 @@ class PdfWidgetTextDialog(private val mItem: EV.PDF_ANNOT_ITEM, private val mLis
         initView()
     }
 
-    override val title: Int
-        get() = R.string.ribbon_enter_text
+    override fun getTitle(): Int
+        = R.string.ribbon_enter_text
 
     override fun initView() {
         val contents = mItem.szContents

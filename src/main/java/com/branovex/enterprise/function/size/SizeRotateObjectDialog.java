@@ -31,12 +31,9 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Objects;
 
-import unnamed.BlankTextChecker;
-import unnamed.DrawableLoader2;
-import unnamed.PatternMatcher;
-import unnamed.RoundingHelper;
-import unnamed.TextSearch;
+import androidx.appcompat.content.res.AppCompatResources;
 import unnamed.ToastHelper;
+import kotlin.text.StringsKt;
 
 /**
  * Dialog for editing an object's width, height and, when allowed, rotation angle. It shows
@@ -128,7 +125,7 @@ public final class SizeRotateObjectDialog extends BaseDialog {
                         i = 0;
                     }
                     if (i > maxAngle) {
-                        ToastHelper.INSTANCE.showResToast(SizeRotateObjectDialog.this.getActivity(), R.string.toast_degree_limit);
+                        ToastHelper.showToast(SizeRotateObjectDialog.this.getActivity(), R.string.toast_degree_limit);
                         EditText editText = SizeRotateObjectDialog.this.mAngleEditText;
                         if (editText != null) {
                             editText.requestFocus();
@@ -167,14 +164,14 @@ public final class SizeRotateObjectDialog extends BaseDialog {
                 }
             } catch (NumberFormatException e) {
                 CMLog.trace(e.getStackTrace());
-                ToastHelper.INSTANCE.showResToast(SizeRotateObjectDialog.this.getActivity(), R.string.toast_degree_limit);
+                ToastHelper.showToast(SizeRotateObjectDialog.this.getActivity(), R.string.toast_degree_limit);
             } catch (IndexOutOfBoundsException e) {
                 CMLog.trace(e.getStackTrace());
             }
             // With two or more characters and a leading "0", the parsed value replaces the text,
             // for example "05" becomes "5", and the cursor moves to the end. In every path,
             // confirm is enabled only when the angle field is not empty.
-            if ((SizeRotateObjectDialog.this.mAngleEditText != null ? SizeRotateObjectDialog.this.mAngleEditText.length() : 0) < 2 || !BlankTextChecker.startsWith(angleEditTextValue, "0", false, 2, null)) {
+            if ((SizeRotateObjectDialog.this.mAngleEditText != null ? SizeRotateObjectDialog.this.mAngleEditText.length() : 0) < 2 || !StringsKt.startsWith(angleEditTextValue, "0", false)) {
                 SizeRotateObjectDialog.this.enableConfirmButton(true ^ (SizeRotateObjectDialog.this.mAngleEditText != null && SizeRotateObjectDialog.this.mAngleEditText.length() == 0));
                 return;
             }
@@ -211,7 +208,7 @@ public final class SizeRotateObjectDialog extends BaseDialog {
                 toChar = SizeRotateObjectDialog.this.mComma;
                 fromChar = '.';
             }
-            return BlankTextChecker.replaceChars(s, fromChar, toChar, false, 4, null);
+            return StringsKt.replace(s, fromChar, toChar, false);
         }
         // Records the pre-edit text, normalized to the locale separator and, for inches, with a
         // trailing quote. The decimal limit is only checked for edits at the end of the number.
@@ -222,7 +219,7 @@ public final class SizeRotateObjectDialog extends BaseDialog {
             previousText = normalizeDecimal(s.toString());
 
             if (SizeRotateObjectDialog.this.mUseInchUnit) {
-                if (!BlankTextChecker.endsWith(previousText, "\"", false, 2, null)) {
+                if (!StringsKt.endsWith(previousText, "\"", false)) {
                     previousText = previousText + '\"';
                 }
                 if (previousText.length() - 1 > start) {
@@ -237,10 +234,10 @@ public final class SizeRotateObjectDialog extends BaseDialog {
             // The digits after the separator may not exceed two. For inches the counted tail
             // includes the quote, so the threshold is 3. For example, "12.34" or "1.23\"" flags
             // any further insertion at the end.
-            final int maxLength = (SizeRotateObjectDialog.this.mUseInchUnit && BlankTextChecker.endsWith(previousText, "\"", false, 2, null)) ? 3 : 2;
+            final int maxLength = (SizeRotateObjectDialog.this.mUseInchUnit && StringsKt.endsWith(previousText, "\"", false)) ? 3 : 2;
 
-            if (TextSearch.contains(previousText, String.valueOf(decimalSeparator), false, 2, null)) {
-                String substring = previousText.substring(TextSearch.indexOf(previousText, decimalSeparator, 0, false, 6, null) + 1);
+            if (StringsKt.contains(previousText, String.valueOf(decimalSeparator), false)) {
+                String substring = previousText.substring(StringsKt.indexOf(previousText, decimalSeparator, 0, false) + 1);
                 if (substring.length() >= maxLength) {
                     // Only insertions (after > count) trip the limit; deletions stay allowed.
                     decimalLimitReached = count < after;
@@ -294,7 +291,7 @@ public final class SizeRotateObjectDialog extends BaseDialog {
                 editText.setText(text);
             }
             if (isPositionReset) {
-                if (SizeRotateObjectDialog.this.mUseInchUnit && BlankTextChecker.endsWith(text, "\"", false, 2, null)) {
+                if (SizeRotateObjectDialog.this.mUseInchUnit && StringsKt.endsWith(text, "\"", false)) {
                     if (editText != null) {
                         editText.setSelection(text.length() - 1);
                     }
@@ -335,7 +332,7 @@ public final class SizeRotateObjectDialog extends BaseDialog {
                             tmpNewValue = String.format(Locale.getDefault(), "%.2f%s", Arrays.copyOf(new Object[]{Float.valueOf(min), "\""}, 2));
                             tmpEditText = tmpNewValue;
                         }
-                    } else if (min > 10 || BlankTextChecker.startsWith(tmpEditText, "0", false, 2, null)) {
+                    } else if (min > 10 || StringsKt.startsWith(tmpEditText, "0", false)) {
                         tmpNewValue = String.format(Locale.getDefault(), "%.1f", Arrays.copyOf(new Object[]{Float.valueOf(min)}, 1));
                         tmpEditText = tmpNewValue;
                     }
@@ -350,7 +347,7 @@ public final class SizeRotateObjectDialog extends BaseDialog {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             final String text = normalizeDecimal(s.toString());
 
-            if (TextSearch.indexOf(text, decimalSeparator, 0, false, 6, null) != TextSearch.lastIndexOf(text, decimalSeparator, 0, false, 6, null)) {
+            if (StringsKt.indexOf(text, decimalSeparator, 0, false) != StringsKt.lastIndexOf(text, decimalSeparator, StringsKt.getLastIndex(text), false)) {
                 decimalLimitReached = true;
             }
         }
@@ -405,19 +402,19 @@ public final class SizeRotateObjectDialog extends BaseDialog {
             String formattedValue = normalizeDecimal(s.toString());
 
             // Strip leading zeros from whole-number input.
-            if (BlankTextChecker.startsWith(formattedValue, "0", false, 2, null) && !TextSearch.contains(formattedValue, String.valueOf(decimalSeparator), false, 2, null)) {
-                while (BlankTextChecker.startsWith(formattedValue, "0", false, 2, null)) {
+            if (StringsKt.startsWith(formattedValue, "0", false) && !StringsKt.contains(formattedValue, String.valueOf(decimalSeparator), false)) {
+                while (StringsKt.startsWith(formattedValue, "0", false)) {
                     // A lone "0", or "0\"" in inch mode, is left as it is.
                     int minLength = SizeRotateObjectDialog.this.mUseInchUnit ? 2 : 1;
                     if (formattedValue.length() <= minLength) {
                         break;
                     }
-                    formattedValue = new PatternMatcher("0").replaceAll(formattedValue, "");
+                    formattedValue = formattedValue.substring(1);
                 }
             }
 
             // Inch text must always end with the quote; getNumberWithoutFormat strips it again.
-            if (SizeRotateObjectDialog.this.mUseInchUnit && !BlankTextChecker.endsWith(formattedValue, "\"", false, 2, null)) {
+            if (SizeRotateObjectDialog.this.mUseInchUnit && !StringsKt.endsWith(formattedValue, "\"", false)) {
                 formattedValue = formattedValue + '\"';
             }
 
@@ -443,7 +440,7 @@ public final class SizeRotateObjectDialog extends BaseDialog {
             focusedEditTextValue = "0";
         }
 
-        if (mUseInchUnit && !BlankTextChecker.endsWith(focusedEditTextValue, "\"", false, 2, null)) {
+        if (mUseInchUnit && !StringsKt.endsWith(focusedEditTextValue, "\"", false)) {
             focusedEditTextValue = focusedEditTextValue + '\"';
         }
 
@@ -614,7 +611,7 @@ public final class SizeRotateObjectDialog extends BaseDialog {
             }
         }
 
-        value = BlankTextChecker.replaceText(value.subSequence(i, length + 1).toString(), "\"", "", false, 4, null);
+        value = StringsKt.replace(value.subSequence(i, length + 1).toString(), "\"", "", false);
         if (TextUtils.isEmpty(value)) {
             return -1.0f;
         } else {
@@ -755,7 +752,7 @@ public final class SizeRotateObjectDialog extends BaseDialog {
 
     /**
      * Width and height go back in tenths of a centimetre, the same unit as the arguments. In inch
-     * mode 4.92 becomes 4.92 * 2.54 * 10 ≈ 124.97 before RoundingHelper.round and the int cast.
+     * mode 4.92 becomes 4.92 * 2.54 * 10 ≈ 124.97 before Math.rint and the int cast.
      * Any unparsable field stops here with a warning and no result.
      */
     private final void onDone() {
@@ -769,11 +766,11 @@ public final class SizeRotateObjectDialog extends BaseDialog {
         // Compared in the display unit against the text parsed in initView, before any conversion.
         boolean isResizeSet = (this.mPrevWidth == mWidth && this.mPrevHeight == mHeight) ? false : true;
         if (this.mUseInchUnit) {
-            mWidth = RoundingHelper.round(10 * (mWidth * this.mInch));
-            mHeight = RoundingHelper.round(10 * (mHeight * this.mInch));
+            mWidth = (float) Math.rint(10 * (mWidth * this.mInch));
+            mHeight = (float) Math.rint(10 * (mHeight * this.mInch));
         } else {
-            mWidth = RoundingHelper.round(10 * mWidth);
-            mHeight =  RoundingHelper.round(10 * mHeight);
+            mWidth = (float) Math.rint(10 * mWidth);
+            mHeight =  (float) Math.rint(10 * mHeight);
         }
         boolean isLockAspectRatio = this.mRatioTextView != null ? this.mRatioTextView.isChecked() : false;
         Bundle bundle = new Bundle();
@@ -1125,17 +1122,17 @@ public final class SizeRotateObjectDialog extends BaseDialog {
         View tmpWidthEditText = this.mWidthEditText;
         if (tmpWidthEditText != null) {
             Context context8 = getContext();
-            tmpWidthEditText.setBackground(context8 != null ? DrawableLoader2.getDrawable(context8, R.drawable.abc_edit_text_material) : null);
+            tmpWidthEditText.setBackground(context8 != null ? AppCompatResources.getDrawable(context8, R.drawable.abc_edit_text_material) : null);
         }
         View tmpHeightEditText = this.mHeightEditText;
         if (tmpHeightEditText != null) {
             Context context9 = getContext();
-            tmpHeightEditText.setBackground(context9 != null ? DrawableLoader2.getDrawable(context9, R.drawable.abc_edit_text_material) : null);
+            tmpHeightEditText.setBackground(context9 != null ? AppCompatResources.getDrawable(context9, R.drawable.abc_edit_text_material) : null);
         }
         View tmpAngleEditText = this.mAngleEditText;
         if (tmpAngleEditText != null) {
             Context context10 = getContext();
-            tmpAngleEditText.setBackground(context10 != null ? DrawableLoader2.getDrawable(context10, R.drawable.abc_edit_text_material) : null);
+            tmpAngleEditText.setBackground(context10 != null ? AppCompatResources.getDrawable(context10, R.drawable.abc_edit_text_material) : null);
         }
         CheckedTextView tmpRatioTextView = this.mRatioTextView;
         if (tmpRatioTextView != null) {

@@ -250,7 +250,7 @@ public final class SlideQuickTableDialog extends BaseDialog {
             }
         }
         if (mYearClearEditText != null) {
-            mYearClearEditText.applyTheme();
+            mYearClearEditText.applyUiMode();
         }
         Context context5 = getContext();
         if (context5 != null) {
@@ -267,7 +267,7 @@ public final class SlideQuickTableDialog extends BaseDialog {
             }
         }
         if (mMonthClearEditText != null) {
-            mMonthClearEditText.applyTheme();
+            mMonthClearEditText.applyUiMode();
         }
     }
 

@@ -25,9 +25,9 @@ import com.branovex.enterprise.function.base.dialog.BaseDialog;
 import java.util.Arrays;
 import java.util.Locale;
 
-import unnamed.DrawableLoader2;
-import unnamed.MathUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 import unnamed.ToastHelper;
+import kotlin.ranges.RangesKt;
 
 /**
  * Dialog that asks how many columns and rows to split a table cell into. Each count is kept within
@@ -71,7 +71,7 @@ public final class TableCellSplitDialog extends BaseDialog {
                         // Out-of-range input is clamped into [mMinCellSize, mMaxCellSize]
                         if (value <= 0 || value > TableCellSplitDialog.this.mMaxCellSize) {
                             // For example, "12" becomes 7 and "0" becomes 1.
-                            size = MathUtils.coerceAtMost(MathUtils.coerceAtLeast(value, TableCellSplitDialog.this.mMinCellSize), TableCellSplitDialog.this.mMaxCellSize);
+                            size = RangesKt.coerceAtMost(RangesKt.coerceAtLeast(value, TableCellSplitDialog.this.mMinCellSize), TableCellSplitDialog.this.mMaxCellSize);
                             if (TableCellSplitDialog.this.mColEditText != null) {
                                 TextView colView = TableCellSplitDialog.this.mColEditText;
                                 String value1 = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{size}, 1));
@@ -101,7 +101,7 @@ public final class TableCellSplitDialog extends BaseDialog {
                         }
 
                         if (value <= 0 || value > TableCellSplitDialog.this.mMaxCellSize) {
-                            size = MathUtils.coerceAtMost(MathUtils.coerceAtLeast(value, TableCellSplitDialog.this.mMinCellSize), TableCellSplitDialog.this.mMaxCellSize);
+                            size = RangesKt.coerceAtMost(RangesKt.coerceAtLeast(value, TableCellSplitDialog.this.mMinCellSize), TableCellSplitDialog.this.mMaxCellSize);
                             if (TableCellSplitDialog.this.mRowEditText != null) {
                                 TextView rowView = TableCellSplitDialog.this.mRowEditText;
                                 String rowValue = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{size}, 1));
@@ -203,7 +203,7 @@ public final class TableCellSplitDialog extends BaseDialog {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder dialogBuilder = new CustomAlertDialog.Builder(this.getActivity(), Utils.getAlertDialogTheme(this.getMStyleType()));
+        AlertDialog.Builder dialogBuilder = new CustomAlertDialog.CustomAlertBuilder(this.getActivity(), Utils.getAlertDialogTheme(this.getMStyleType()));
         dialogBuilder.setTitle(this.getTitle());
         // The dialog closes on this button without sending a result.
         dialogBuilder.setNegativeButton(R.string.cm_btn_cancel, new DialogInterface.OnClickListener() {
@@ -280,12 +280,12 @@ public final class TableCellSplitDialog extends BaseDialog {
 
         if (this.mColEditText != null) {
             Context colContext = this.getContext();
-            this.mColEditText.setBackground(colContext != null ? DrawableLoader2.getDrawable(colContext, R.drawable.abc_edit_text_material) : null);
+            this.mColEditText.setBackground(colContext != null ? AppCompatResources.getDrawable(colContext, R.drawable.abc_edit_text_material) : null);
         }
 
         if (this.mRowEditText != null) {
             Context rowContext = this.getContext();
-            this.mRowEditText.setBackground(rowContext != null ? DrawableLoader2.getDrawable(rowContext, R.drawable.abc_edit_text_material) : null);
+            this.mRowEditText.setBackground(rowContext != null ? AppCompatResources.getDrawable(rowContext, R.drawable.abc_edit_text_material) : null);
         }
 
         if (this.getMView() != null) {
@@ -313,7 +313,7 @@ public final class TableCellSplitDialog extends BaseDialog {
 
     private void warning() {
         String format = this.getResources().getString(R.string.dm_value_field_err);
-        ToastHelper toastHelper = ToastHelper.instance;
+        ToastHelper toastHelper = ToastHelper.INSTANCE;
         FragmentActivity activity = this.getActivity();
         // Fills the format with the minimum and maximum, in that order.
         String message = String.format(format, Arrays.copyOf(new Object[]{this.mMinCellSize, this.mMaxCellSize}, 2));
