@@ -175,16 +175,21 @@ public class Utils {
         }
     }
 
-    /** The alert dialog theme of an app type (PhBaseDialog's mapping); null and any other type: the generic one. */
+    /** The alert dialog theme of an app type; any other type (or none) gets the generic one. */
     public static int getAlertDialogTheme(AppTypeResolver.AppType type) {
-        if (type == AppTypeResolver.AppType.eCOMMON)
-            return R.style.PolarisAlertDialogTheme_Word;
-        if (type == AppTypeResolver.AppType.eSheet)
-            return R.style.PolarisAlertDialogTheme_Sheet;
-        if (type == AppTypeResolver.AppType.eSlide)
-            return R.style.PolarisAlertDialogTheme_Slide;
-        if (type == AppTypeResolver.AppType.ePDF)
-            return R.style.PolarisAlertDialogTheme_Pdf;
-        return R.style.PolarisAlertDialogTheme;
+        if (type == null)
+            return R.style.PolarisAlertDialogTheme;
+        switch (type) {
+            case eCOMMON:
+                return R.style.PolarisAlertDialogTheme_Word;
+            case eSheet:
+                return R.style.PolarisAlertDialogTheme_Sheet;
+            case eSlide:
+                return R.style.PolarisAlertDialogTheme_Slide;
+            case ePDF:
+                return R.style.PolarisAlertDialogTheme_Pdf;
+            default:
+                return R.style.PolarisAlertDialogTheme;
+        }
     }
 }

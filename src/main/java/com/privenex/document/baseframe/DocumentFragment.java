@@ -142,20 +142,6 @@ public abstract class DocumentFragment extends ActivityFragment implements Comma
         PhDialogManager.showDialog(getParentFragmentManager(), type, args);
     }
 
-    /** The current values of a control's or dialog's engine command (its fetch), or null. */
-    public Bundle getProperties(String id) {
-        return CommandDispatcher.getInstance().fetch(id, new Bundle()).getBundle();
-    }
-
-    /**
-     * Whether a control's engine command can be used now: not when its own rule (canUse) refuses it,
-     * asked with nothing selected (type 0, eObjCtrEmpty).
-     */
-    public boolean getEnabled(String id) {
-        return CommandDispatcher.getInstance().canUse(id, 0, CommandTarget.eObjCtrEmpty).getState()
-                != UseState.DISABLED.ordinal();
-    }
-
     /** What a screen command did, under its key (its class name), for the screen to show. */
     public void onUiCommandResult(String key, Bundle args) {
         ScreenCommands.onUiCommandResult(this, key, args);

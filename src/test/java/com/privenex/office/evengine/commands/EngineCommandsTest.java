@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AnnotationManager;
@@ -115,6 +116,12 @@ public class EngineCommandsTest {
         fire(id, b);
         List<String> log = EvNative.getCallLog();
         return String.join("\n", log.subList(mark, log.size()));
+    }
+
+    /** The calls that act; the screen's controls read the engine's state after each command. */
+    private String actions(String id, Bundle b) {
+        return String.join("\n", Arrays.stream(calls(id, b).split("\n"))
+                .filter(c -> !c.isEmpty() && !c.matches("(IGet|ICan|IIs|Is)[A-Z].*")).toArray(String[]::new));
     }
 
     /** Sends each case to the screen and finds each of its expected texts in the engine calls it made. */
@@ -200,7 +207,7 @@ public class EngineCommandsTest {
         // the line style the border dialog chose is kept for it; the picture command takes no action of its own
         fire(ViewCommand.DESIGN_BACKGROUND2_2, b("word-border-line-style", 3));
         assertEquals(3, fetch(ViewCommand.DESIGN_BACKGROUND2_2).getInt("word-border-line-style"));
-        assertEquals("", calls(ViewCommand.DESIGN_BACKGROUND1_2, b()));
+        assertEquals("", actions(ViewCommand.DESIGN_BACKGROUND1_2, b()));
     }
 
     @Test
@@ -275,8 +282,8 @@ public class EngineCommandsTest {
                 c(ViewCommand.IMAGE_RESET, b("type", "reset-effect"), "ISetPictureRestore(0, true)"),
                 c(ViewCommand.IMAGE_POSITION, b("type", "last"), "ISetObjPos(4)"));
         // distribute and picture effect take no engine action of their own
-        assertEquals("", calls(ViewCommand.OBJECT_DISTRIBUTE, b()));
-        assertEquals("", calls(ViewCommand.IMAGE_EFFECT, b()));
+        assertEquals("", actions(ViewCommand.OBJECT_DISTRIBUTE, b()));
+        assertEquals("", actions(ViewCommand.IMAGE_EFFECT, b()));
     }
 
     @Test
@@ -336,7 +343,7 @@ public class EngineCommandsTest {
         // Ui commands are not the dispatcher's, and an id no class backs has no rule and no action
         assertTrue(screen.getEnabled(ViewCommand.SOFT_KEYBOARD));
         assertTrue(screen.getEnabled(ViewCommand.HOME_FONT1));
-        assertEquals("", calls(ViewCommand.HOME_FONT1, b()));
+        assertEquals("", actions(ViewCommand.HOME_FONT1, b()));
 
         open(SheetActivity.class, "book.xlsx");
         CommandDispatcher dispatcher = CommandDispatcher.getInstance();
