@@ -122,6 +122,13 @@ public final class ScreenCommands {
                     CommandDispatcher.getInstance().fire(ViewCommand.OBJECT_ROTATE, rotate);
                 }
                 break;
+            case 76: // UiCellConditionalFormattingCommand: the rule and its values, to the rule's command
+                Bundle rule = data.getBundleExtra("result");
+                String type = rule.getString("type", "");
+                CommandDispatcher.getInstance().fire(type.startsWith("top-") || type.startsWith("bottom-") || type.endsWith("-average")
+                        ? ViewCommand.CELL_CONDITIONAL_FORMATTING_TOP_BOTTOM_RULES
+                        : ViewCommand.CELL_CONDITIONAL_FORMATTING_HIGHLIGHT_RULES, rule);
+                break;
             case TAKE_PICTURE: // the camera's photo goes into the document
                 File photo = save(fragment, data);
                 if (photo != null)

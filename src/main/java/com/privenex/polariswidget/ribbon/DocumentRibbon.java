@@ -85,7 +85,7 @@ public class DocumentRibbon implements PanelStateChangeListener {
     private RibbonControl newControl(Context context, ViewGroup container, CommandListener listener, String[] f,
                                      RibbonControlStyle style) {
         String command = f[2];
-        Bundle extras = extras(f);
+        Bundle extras = extras(context, f);
         RibbonControl control;
         switch (f[0]) {
             case "button":
@@ -184,8 +184,11 @@ public class DocumentRibbon implements PanelStateChangeListener {
         }
     }
 
-    /** The name=value words of an item as a bundle: whole numbers as ints, true/false as booleans. */
-    private static Bundle extras(String[] f) {
+    /**
+     * The name=value words of an item as a bundle: whole numbers as ints, true/false as booleans, @type/name as that
+     * resource's id.
+     */
+    private static Bundle extras(Context context, String[] f) {
         Bundle extras = new Bundle();
         for (String word : f) {
             int eq = word.indexOf('=');
@@ -194,6 +197,8 @@ public class DocumentRibbon implements PanelStateChangeListener {
             String name = word.substring(0, eq), value = word.substring(eq + 1);
             if (value.matches("-?\\d+"))
                 extras.putInt(name, Integer.parseInt(value));
+            else if (value.startsWith("@"))
+                extras.putInt(name, context.getResources().getIdentifier(value.substring(1), null, context.getPackageName()));
             else if (value.equals("true") || value.equals("false"))
                 extras.putBoolean(name, Boolean.parseBoolean(value));
             else

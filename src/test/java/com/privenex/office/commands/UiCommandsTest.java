@@ -16,7 +16,17 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.inputmethod.InputMethodManager;
 
+import com.branovex.enterprise.function.bookmark.WordBookmarkDialogFragment;
+import com.branovex.enterprise.function.cf.SheetCFDialog;
+import com.branovex.enterprise.function.chart.ChartAxisTitleDialog;
+import com.branovex.enterprise.function.chart.ChartDataDialogFragment;
+import com.branovex.enterprise.function.chart.ChartOtherAxisOptionDialogFragment;
+import com.branovex.enterprise.function.chart.ChartTitleDialog;
+import com.branovex.enterprise.function.contents.UpdateContentsDialog;
+import com.branovex.enterprise.function.size.SizeRotateObjectDialog;
 import com.branovex.enterprise.function.table.InsertTableDialogFragment;
+import com.branovex.enterprise.function.table.TableCellSplitDialog;
+import com.privenex.document.sheet.SheetActivity;
 import com.privenex.document.slide.PPTActivity;
 import com.privenex.document.word.WordActivity;
 import com.privenex.office.evengine.EngineBase;
@@ -39,6 +49,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import unnamed.BaseOfficeActivity;
 import unnamed.DocumentRegistry;
@@ -64,10 +75,7 @@ public class UiCommandsTest {
     }
 
     void fire(String command, Object... kv) {
-        Bundle args = new Bundle();
-        for (int i = 0; i < kv.length; i += 2)
-            args.putBoolean((String) kv[i], (Boolean) kv[i + 1]);
-        screen.getDocumentFragment().onCommand(UI + command, args);
+        screen.getDocumentFragment().onCommand(UI + command, answer(kv));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -135,20 +143,60 @@ public class UiCommandsTest {
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
     }
 
+    /** The dialog of the class the screen shows, or null. */
+    Fragment shown(Class<?> dialog) {
+        for (Fragment f : ((AppCompatActivity) screen).getSupportFragmentManager().getFragments())
+            if (dialog.isInstance(f))
+                return f;
+        return null;
+    }
+
+    static Bundle answer(Object... kv) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < kv.length; i += 2) {
+            if (kv[i + 1] instanceof Integer) b.putInt((String) kv[i], (Integer) kv[i + 1]);
+            else if (kv[i + 1] instanceof Boolean) b.putBoolean((String) kv[i], (Boolean) kv[i + 1]);
+            else if (kv[i + 1] instanceof String) b.putString((String) kv[i], (String) kv[i + 1]);
+            else b.putStringArray((String) kv[i], (String[]) kv[i + 1]);
+        }
+        return b;
+    }
+
     @Test
-    public void insertTableOpensItsDialogAndInsertsTheTableChosen() throws Exception {
-        open(WordActivity.class, "report.docx");
-        fire("UiTableCommand");
-        InsertTableDialogFragment dialog = null;
-        for (androidx.fragment.app.Fragment f : ((AppCompatActivity) screen).getSupportFragmentManager().getFragments())
-            if (f instanceof InsertTableDialogFragment)
-                dialog = (InsertTableDialogFragment) f;
-        assertNotNull("the dialog shows", dialog);
-        Bundle chosen = new Bundle();
-        chosen.putInt("row", 3);
-        chosen.putInt("column", 4);
-        dialog.getParentFragmentManager().setFragmentResult("insert_table", chosen);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEngineCalled("ICreateTable(3, 4, ");
+    public void dialogCommandsOpenTheirDialogAndTheEngineTakesItsAnswer() throws Exception {
+        Object[][] cases = {
+                { WordActivity.class, "UiTableCommand", InsertTableDialogFragment.class, "insert_table",
+                        answer("row", 3, "column", 4), "ICreateTable(3, 4, " },
+                { WordActivity.class, "UiBookmarkCommand", WordBookmarkDialogFragment.class, "bookmark",
+                        answer("bookmark_mode", 1, "bookmark_name", "intro"), "IBookmarkEditor(1, intro)" },
+                { WordActivity.class, "UiTableCellSplitCommand", TableCellSplitDialog.class, "table_cell_split",
+                        answer("row", "2", "column", "3"), "ICellMergeSeparate(1, 2, 3)" },
+                { WordActivity.class, "UiObjectSizeRotateCommand", SizeRotateObjectDialog.class, "size_rotate",
+                        answer("resize_set", true, "width", 100, "height", 50), "ISetObjResize(100, 50, false)" },
+                { PPTActivity.class, "UiVideoSizeCommand", SizeRotateObjectDialog.class, "size_rotate",
+                        answer("angle_set", true, "angle", 90), "nRotation=90 " },
+                { SheetActivity.class, "UiCellConditionalFormattingCommand", SheetCFDialog.class, "cell_conditional_formatting",
+                        answer("type", "greater-than", "value", new String[] { "10" }), "szCFRuleFormula1=10 " },
+                { SheetActivity.class, "UiChartChartTitleCommand", ChartTitleDialog.class },
+                { SheetActivity.class, "UiChartAxesTitleCommand", ChartAxisTitleDialog.class },
+                { SheetActivity.class, "UiChartAxesMoreAxesOptionsCommand", ChartOtherAxisOptionDialogFragment.class },
+                { SheetActivity.class, "UiChartEditDataCommand", ChartDataDialogFragment.class },
+                { WordActivity.class, "UiUpdateContentsCommand", UpdateContentsDialog.class },
+        };
+        for (Object[] c : cases) {
+            open((Class<? extends BaseOfficeActivity>) c[0], "document" + c[1]);
+            // the rule dialog shows the rule's title and what it asks
+            fire((String) c[1], c[1].equals("UiCellConditionalFormattingCommand")
+                    ? new Object[] { "type", "greater-than", "title", com.privenex.branovex.R.string.ribbon_cf_greater_than,
+                            "sub-title", com.privenex.branovex.R.string.ribbon_cf_greater_than_cells }
+                    : new Object[0]);
+            Fragment dialog = shown((Class<?>) c[2]);
+            assertNotNull(c[1] + " shows its dialog", dialog);
+            if (c.length > 3) {
+                dialog.getParentFragmentManager().setFragmentResult((String) c[3], (Bundle) c[4]);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEngineCalled((String) c[5]);
+            }
+        }
     }
 }
