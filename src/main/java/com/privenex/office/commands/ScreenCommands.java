@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.privenex.branovex.R;
+import com.privenex.branovex.common.RulerView;
 import com.privenex.document.baseframe.DocumentFragment;
 
 import com.privenex.office.evengine.CommandDispatcher;
@@ -70,6 +72,16 @@ public final class ScreenCommands {
                 KeyboardUtil.showKeyboard(view);
             else if (view != null)
                 KeyboardUtil.hideKeyboard(fragment.getContext(), view.getWindowToken());
+        } else if (UiViewRulerCommand.class.getName().equals(key)) {
+            RulerView ruler = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.ruler_view);
+            if (ruler != null) {
+                if (ruler.rulerParent == null)
+                    ruler.bindViews(fragment.getView());
+                if (args.getBoolean("on"))
+                    ruler.showRuler();
+                else
+                    ruler.hideRuler();
+            }
         } else if (UiSpellCheckCommand.class.getName().equals(key)) {
             engine.spellCheckScreen(args.getBoolean("on", true));
         } else if (UiSlideViewSmartGuideCommand.class.getName().equals(key)) {

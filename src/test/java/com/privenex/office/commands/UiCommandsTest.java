@@ -104,6 +104,9 @@ public class UiCommandsTest {
         open(WordActivity.class, "report.docx");
         fire("UiSoftKeyboard");
         assertTrue(shadowOf((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+        fire("UiViewRulerCommand", "on", true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue("the ruler shows", screen.findViewById(com.privenex.branovex.R.id.ruler_view).isShown());
         fire("UiSpellCheckCommand");
         assertEngineCalled("ISpellCheckScreen(true)");
         fire("UiFingerDrawingCommand", "on", true);
