@@ -79,7 +79,7 @@ public class DdRecentColorDropDown extends RibbonDropDown {
 		ArrayList<String> recentList = new ArrayList<String>();
 		for (int i = 0; i < nSize; i++) {
 			String recentItem = SettingsStore.getInstance().getString(mContext, 
-					String.format(Locale.getDefault(), PROPERTY_KEY_FORMAT, _strKey, i), "");
+					String.format(Locale.ROOT, PROPERTY_KEY_FORMAT, _strKey, i), "");
 			// One missing entry discards the whole list instead of returning part of it.
 			if (recentItem.isEmpty()) {
 				recentList.clear();
@@ -107,7 +107,7 @@ public class DdRecentColorDropDown extends RibbonDropDown {
 		for (String color : _recentList) {
 			// indexOf finds the first match, so entries must be unique to get separate slots. Old
 			// entries past the new size remain but are never read.
-			colorMapData.put(String.format(Locale.getDefault(), PROPERTY_KEY_FORMAT, _strKey, _recentList.indexOf(color)), color);
+			colorMapData.put(String.format(Locale.ROOT, PROPERTY_KEY_FORMAT, _strKey, _recentList.indexOf(color)), color);
 		}
 		SettingsStore.getInstance().putStringMap(mContext, colorMapData);
 	}
