@@ -13,12 +13,14 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.Toolbar
-import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.appbar.AppBarLayout
@@ -57,8 +59,8 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
     var mDocViewInfo: DocViewInfo? = null
     private var mHandler: Handler? = null
     private var mIsEditMode = false
-    private var mDocViewFunction: DocViewFunction? = null
-    private var mTitleLayout: ConstraintLayout? = null
+    protected var mDocViewFunction: DocViewFunction? = null
+    private var mTitleLayout: ViewGroup? = null
     private var m_IsIgnoreDrawer = false
     private var mTitle: TextView? = null
     private var mDivider: View? = null
@@ -95,8 +97,8 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
         mDocViewInfo = docViewInfo
         mDocViewFunction = docViewFunction
         // The document mode must be set before mode() is read for the navigation icon below.
-        setDocumentMode(docViewInfo.documentMode)
-        setTitle(docViewInfo.documentTitle)
+        setDocumentMode(docViewInfo.getMode())
+        setTitle(docViewInfo.getDocTitle())
         mTitleLayout = view.findViewById(R.id.main_title_layout)
         mTitle = mTitleLayout?.findViewById(R.id.main_title)
         mDivider = view.findViewById(R.id.actionbar_divider)
@@ -152,7 +154,7 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
             37,
             38,
             39 -> {
-                if (mFindReplaceBar?.isOptionMenuActive() == true) {
+                if (mFindReplaceBar?.isOptionMenuActive == true) {
                     mFindReplaceBar?.onMenuItemSelected(menuItem, mDocViewFunction?.isViewMode ?: false)
                 }
             }
@@ -187,7 +189,7 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
                 // Custom drawer items are handled by the SDK host
                 if (hasDrawerMenuItem(4097)) {
                     val userMenu = InterfaceManager.getInstance().sdkInterface.mIUserCustomMenu
-                    val title = menuController()?.findDrawerItem(mNavigationView?.menu, menuItem.itemId)?.title
+                    val title = menuController()?.findItemIn(mNavigationView?.menu, menuItem.itemId)?.title
                     userMenu.onClickMenu(context, title as String)
                 }
             }
@@ -207,7 +209,7 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
     }
 
     fun hasDrawerMenuItem(item: Int): Boolean {
-        return menuController()?.hasDrawerItem(mNavigationView?.menu, item) ?: false
+        return menuController()?.hasMenuItem(mNavigationView?.menu, item) ?: false
     }
 
     open fun isActionAllowed(checkBlocked: Boolean): Boolean {
@@ -249,11 +251,11 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
             DocCommand.CHANGE_SCREEN_FIRST -> refreshScreen(true)
             DocCommand.UPDATE_ACTIONBAR_EDIT_ENCRYPTED_DOCUMENT -> lockPasswordMode()
             DocCommand.CLICK_RIGHT_MENU -> {
-                if (mFindReplaceBar?.isOptionMenuActive() == true) {
+                if (mFindReplaceBar?.isOptionMenuActive == true) {
                     mFindReplaceBar?.onCommand(cmd, *args)
                 } else {
-                    if (toolbar() != null && !toolbar()!!.B()) {
-                        toolbar()?.Q()
+                    if (toolbar() != null && !toolbar()!!.isOverflowMenuShowing) {
+                        toolbar()?.showOverflowMenu()
                     }
                 }
             }
@@ -269,7 +271,7 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
             DocCommand.CHANGE_READ_MODE -> updateReadMode()
 
             DocCommand.UPDATE_ACTIONBAR_EDIT_MODE_ENABLE -> {
-                menuController()?.setEditModeEnabled(args[0] as Boolean)
+                menuController()?.setMenuItem16Enabled(args[0] as Boolean)
             }
 
             DocCommand.REMOVE_ACTIONBAR_CHANGE_MODE -> {
@@ -318,7 +320,7 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
 
         if (FeatureConfig.isVeradocs()) {
             if (mDocViewInfo?.isSaveAllowed == false) {
-                menuController()?.setEditModeEnabled(false)
+                menuController()?.setMenuItem16Enabled(false)
             }
         }
     }
@@ -327,12 +329,12 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
         // Skipped when there is no view info, because isPdf() != false is true for null, and for
         // PDFs.
         if (menuController() == null || mDocViewInfo?.isPdf() != false) return
-        menuController()?.setRedoEnabled(hasRedo())
-        menuController()?.setUndoEnabled(hasUndo())
+        menuController()?.setItem2Enabled(hasRedo())
+        menuController()?.setItem1Enabled(hasUndo())
     }
 
     private fun closeDrawer() {
-        mDrawerLayout?.d(GravityCompat.START)
+        mDrawerLayout?.closeDrawer(GravityCompat.START)
     }
 
     fun exitCurrentMode() {
@@ -349,7 +351,7 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
 
     fun getMenuState(): Int {
         // Returns 0 until createMenu has installed a controller.
-        return menuController()?.viewMode ?: 0
+        return menuController()?.getViewMode() ?: 0
     }
 
     fun getHandler(): Handler? {
@@ -361,8 +363,7 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
     }
 
     fun updateDocumentInfo() {
-        // Requires mDocViewInfo to be a DocViewExtInfo.
-        menuController()?.applyReflowHeight(context, (mDocViewInfo as DocViewExtInfo).isReflow())
+        menuController()?.applyReflowHeight(context, mDocViewInfo?.isReflowEnabled() == true)
     }
 
     private fun updateReadMode() {
@@ -373,11 +374,11 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
 
     private fun updateMenuAndCloseDrawer() {
         menuController()?.updateLeftMenuState(context, mNavigationView?.menu)
-        mDrawerLayout?.K(GravityCompat.START)
+        mDrawerLayout?.openDrawer(GravityCompat.START)
     }
 
     fun onBackPressed(): Boolean {
-        if (mFindReplaceBar?.isOptionMenuActive() == true) {
+        if (mFindReplaceBar?.isOptionMenuActive == true) {
             mFindReplaceBar?.closeFindPanel()
             // false tells the caller the back press was used to close the find panel.
             return false
@@ -392,7 +393,7 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
         // The drawer is never closed from here for PDFs or when no view info is set.
         if (mDocViewInfo != null && !mDocViewInfo!!.isPdf()) {
             if (mDrawerLayout != null) {
-                mDrawerLayout!!.d(GravityCompat.START)
+                mDrawerLayout!!.closeDrawer(GravityCompat.START)
             }
         }
     }
@@ -406,7 +407,7 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
         }
         var result = isDrawerOpen()
         // An active find panel consumes the back event whether or not the drawer is open.
-        if (mFindReplaceBar?.isOptionMenuActive() == true) {
+        if (mFindReplaceBar?.isOptionMenuActive == true) {
             return true
         }
         return result
@@ -414,7 +415,7 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
 
     fun isDrawerOpen(): Boolean {
         return if (mDrawerLayout != null) {
-            mDrawerLayout!!.C(GravityCompat.START)
+            mDrawerLayout!!.isDrawerOpen(GravityCompat.START)
         } else false
     }
 
@@ -428,7 +429,7 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
 
 
     fun setEditEnabled(enabled: Boolean) {
-        menuController()?.setEditEnabled(enabled)
+        menuController()?.setMenuItem16Enabled(enabled)
     }
 
     fun showFindReplace() {
@@ -440,7 +441,7 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
             val replacePanel = toolbar()?.findViewById<ViewStub>(R.id.find_replace_input_view)
             replacePanel?.inflate()
             val content = (toolbar()
-                ?.findViewById<View>(R.id.find_replace_input_layout)) as ConstraintLayout
+                ?.findViewById<View>(R.id.find_replace_input_layout)) as ViewGroup
             mFindReplaceBar = FindReplacePanel(
                 context,
                 mReplaceToolbar,
@@ -480,7 +481,7 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
         if (menuController() == null) return
         setLandscape(newOrientation == Configuration.ORIENTATION_LANDSCAPE)
         menuController()?.setTitleState(context, isLandscape(), title())
-        mFindReplaceBar?.setSearchForward(isLandscape())
+        mFindReplaceBar?.searchForward = isLandscape()
     }
 
     open fun hasUndo(): Boolean {
@@ -498,7 +499,7 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
 
     open fun setEditModeUi(editmode: Boolean) {
         // The listener hears about the mode change even when no menu controller exists yet.
-        listener()?.onAction(3, editmode)
+        listener()?.onActionBarEvent(3, editmode)
         if (menuController() == null) return
         // The action button shows as selected only in view mode.
         actionButton()?.isSelected = !editmode
@@ -536,8 +537,8 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
         // Ids absent from the current menu are skipped, so this is safe to call for items that
         // exist only in some modes.
         if (menuController()?.hasItem(menuItem) != true) return
-        ColorResolver.getDrawable(context.resources, res, null)?.let {
-            TintUtils.applyTint(it, tint)
+        ResourcesCompat.getDrawable(context.resources, res, null)?.let {
+            DrawableCompat.setTintList(it, tint)
             menuController()?.findMenuItem(menuItem)?.setIcon(it)
         }
     }
@@ -552,21 +553,21 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
 
     private val isReadOnly: Boolean
         get() {
-            val property = EngineBase.getInstance().getSummaryData()
+            val property = EngineBase.getInstance().getBwpProtectStatus()
             // With no property flags, a file that exists but can't be written counts as read-only,
             // except on an emulator.
             if (property == 0) {
-                val file = LocalFile(mDocViewInfo?.path)
+                val file = LocalFile(mDocViewInfo?.getFilePath())
                 if (file.exists() && !file.canWrite()) {
                     return !FeatureConfig.isEmulator()
                 }
             }
             var pwdType: String? = null
-            if (mDocViewInfo?.path != null) {
-                // Takes everything after the first dot. For example, "a.b.docx" gives "b.docx". A
+            if (mDocViewInfo?.getFilePath() != null) {
+                // Takes everything after the last dot. For example, "a.b.docx" gives "docx". A
                 // path with no dot gives 0 here, so the whole path is used.
-                val extpos = mDocViewInfo?.path?.indexOf(".")!! + 1
-                if (mDocViewInfo?.path != null) pwdType = mDocViewInfo?.path?.substring(extpos)
+                val extpos = mDocViewInfo?.getFilePath()?.lastIndexOf(".")!! + 1
+                if (mDocViewInfo?.getFilePath() != null) pwdType = mDocViewInfo?.getFilePath()?.substring(extpos)
             }
             // Password-editable types stay read-only until the password is verified. Other types
             // are read-only when bit 4 or 0x20 is set, e.g. property 0x24.
@@ -609,7 +610,7 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
         if (menu is MenuBuilder) {
             // A failure here is only logged, and menu setup continues.
             try {
-                (menu as MenuBuilder).f0(true)
+                (menu as MenuBuilder).setOptionalIconsVisible(true)
             } catch (e: Exception) {
                 CMLog.trace(e.stackTrace)
             }
@@ -648,13 +649,13 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
     }
 
     private fun setupTabletTitle() {
-        val params = mTitle?.layoutParams as ConstraintLayout.LayoutParams
+        val params = mTitle?.layoutParams as ViewGroup.MarginLayoutParams
         // Layout margins are in pixels, so this is 40px regardless of screen density.
         params.marginStart = 40
         mTitle?.layoutParams = params
         mMenuButton?.visibility = View.VISIBLE
         val downIcon =
-            ColorResolver.getDrawable(context.resources, R.drawable.p7_ico_line_arrow_down, null)!!.constantState!!.newDrawable().mutate()
+            ResourcesCompat.getDrawable(context.resources, R.drawable.p7_ico_line_arrow_down, null)!!.constantState!!.newDrawable().mutate()
         val states = arrayOf(
             intArrayOf(android.R.attr.state_selected),
             intArrayOf(-android.R.attr.state_selected)
@@ -666,7 +667,7 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
         downIcon.setTintList(ColorStateList(states, colors))
         mMenuButton?.setImageDrawable(downIcon)
         mMenuButton?.setOnClickListener {
-            listener()?.onAction(2)
+            listener()?.onActionBarEvent(2)
         }
 
     }
@@ -691,7 +692,7 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
     }
 
     private fun applyTitleStyle() {
-        mTitle?.setTextColor(ColorResolver.getColor(context.resources, R.color.white, null))
+        mTitle?.setTextColor(ResourcesCompat.getColor(context.resources, R.color.white, null))
         if (Utils.isPhone(context)) {
             mTitleLayout?.setVisibility(View.VISIBLE)
         }

@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 import android.webkit.MimeTypeMap;
 
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.FragmentResultListener;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -22,6 +23,8 @@ import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EditorObjectListener;
 import com.privenex.office.evengine.EngineBase;
+import com.privenex.office.evengine.PointArrayNotifier;
+import com.privenex.office.docview.EvBaseView;
 import com.privenex.branovex.R;
 import com.privenex.porting.FeatureConfig;
 import com.privenex.sdk.ILoadFail;
@@ -36,6 +39,7 @@ import com.branovex.enterprise.function.share.ShareDialog;
 import com.branovex.enterprise.function.user.UserNameDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,7 +53,7 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
     // Controller
     public ExtraActionHandler extraHandler;
     public ActionBarUpdater actionBarUpdater;
-    public PointArrayHandler pointArrayHandler;
+    public PointArrayNotifier pointArrayHandler;
     public SaveController saveController;
     public ShareController shareController;
 
@@ -61,7 +65,7 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
     public boolean writeEncrypted = false;
     public DocumentFragment fragment;
     public Activity activity;
-    public DocSurfaceView surfaceView;
+    public EvBaseView surfaceView;
     public DocViewInfo docInfo;
     public DocumentFragment.OnRectChangeListener pageListener;
     // 0: edit mode, 1: view mode
@@ -71,7 +75,7 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
     public DocViewFunction(DocumentFragment caller) {
         fragment = caller;
         activity = caller.getActivity();
-        surfaceView = fragment.getSurfaceView();
+        surfaceView = fragment.getScreenView();
         docInfo = fragment.getDocInfo();
 
         if (FeatureConfig.opensEditMode()) {
@@ -122,7 +126,7 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
         actionBarUpdater = actionBarUpdate;
     }
 
-    public void setPointArrayHandler(PointArrayHandler handler) {
+    public void setPointArrayHandler(PointArrayNotifier handler) {
         if (handler == null) {
             throw new IllegalArgumentException();
         }
@@ -361,7 +365,7 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
         }
 
         Utils.setScreenMode(activity.getWindow(), activity.getResources().getConfiguration().orientation);
-        EngineBase.getInstance().IChangeViewMode(nEditMode, surfaceView.getBitmapWidth(),
+        EngineBase.getInstance().IChangeViewMode(editMode, surfaceView.getBitmapWidth(),
                 surfaceView.getBitmapHeight(), 1, 1, 1);
     }
 
@@ -518,14 +522,14 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
         // Only modes 3 and 4 update the password action bar, so actionBarUpdater must be set
         // before they arrive.
         if (editorMode == 3 || editorMode == 4) {
-            actionBarUpdater.update(ActionBarMessage.UPDATE_ACTIONBAR_PASSWORD);
+            actionBarUpdater.update(DocCommand.UPDATE_ACTIONBAR_PASSWORD);
         }
     }
 
     @Override
     public void onPositionChanged(int x, int y, int page) {
         if (page == 6) {
-            UiMessages.toastHelper.showToast(activity, R.string.dm_progress_loading);
+            ToastHelper.showToast(activity, R.string.dm_progress_loading);
         }
         surfaceView.setGuiCallback(11);
         fragment.onActivityEvent(DocumentEvent.ON_PAGE_MOVE, x, y, page, 0);
@@ -547,14 +551,14 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
             // From Android 13 on, cut and copy toasts are skipped. A paste shows its toast and is
             // not forwarded to the editor.
             if (!Utils.isAboveT()) {
-                UiMessages.toastHelper.showToast(activity, R.string.toast_cut_completed);
+                ToastHelper.showToast(activity, R.string.toast_cut_completed);
             }
         } else if (action == 1) {
             if (!Utils.isAboveT()) {
-                UiMessages.toastHelper.showToast(activity, R.string.toast_copy_completed);
+                ToastHelper.showToast(activity, R.string.toast_copy_completed);
             }
         } else if (action == 2) {
-            UiMessages.toastHelper.showToast(activity, R.string.paste_has_done);
+            ToastHelper.showToast(activity, R.string.paste_has_done);
             return;
         }
         if (editor != null) {
@@ -628,7 +632,7 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
             }
 
             if (!writeEncrypted) {
-                PasswordDialog.Companion.reset();
+                PasswordDialog.Companion.clearAll();
             }
             // -39 and -40 ask for the write password and -22 and -40 report a wrong password, so
             // -40 sets both flags.
@@ -752,7 +756,7 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
 
     @Override
     public void onPointsChanged(EV.EDITOR_OBJECT_POINTARRAY object) {
-        pointArrayHandler.handle(object);
+        pointArrayHandler.postUpdate(object);
     }
 
     @Override
@@ -787,8 +791,8 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
 
                 Uri rootUri = InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strUserBrowserRootUri;
 
-                DocumentFileWrapper pickedDir = DocumentFileWrapper.fromTreeUri(activity.getApplicationContext(), rootUri);
-                DocumentFileWrapper newFileWrapper = pickedDir.findFile(f.getName());
+                DocumentFile pickedDir = DocumentFile.fromTreeUri(activity.getApplicationContext(), rootUri);
+                DocumentFile newFileWrapper = pickedDir.findFile(f.getName());
 
                 // Any file of the same name in the picked tree is deleted and created again, so
                 // the copy never merges into old content.
@@ -805,7 +809,7 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
                 InputStream is = null;
                 OutputStream os = null;
                 try {
-                    is = new DocumentInputStream(f);
+                    is = new FileInputStream(f);
                     // "w" opens the target for writing. Copy failures are only logged and the save
                     // flow below still runs.
                     os = activity.getContentResolver().openOutputStream(newFileWrapper.getUri(), "w");
@@ -923,7 +927,7 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
     }
 
     private void updateEncryptedActionBar() {
-        actionBarUpdater.update(ActionBarMessage.UPDATE_ACTIONBAR_EDIT_ENCRYPTED_DOCUMENT);
+        actionBarUpdater.update(DocCommand.UPDATE_ACTIONBAR_EDIT_ENCRYPTED_DOCUMENT);
     }
 
     public void onEvent(ActivityEventType eventType, Object... arg) {

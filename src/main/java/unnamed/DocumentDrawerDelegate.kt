@@ -12,7 +12,7 @@ class DocumentDrawerDelegate(context: Context) : DocActionBar(context) {
     override fun createMenu(menu: Menu, inflater: MenuInflater) {
         super.createMenu(menu, inflater)
         // Sends message 1 only if a handler exists, after the base class has built the menu.
-        handler?.sendEmptyMessage(1)
+        getHandler()?.sendEmptyMessage(1)
     }
 
     override fun setup(
@@ -22,7 +22,7 @@ class DocumentDrawerDelegate(context: Context) : DocActionBar(context) {
         supportActionbar: ActionBarHost,
         docViewInfo: DocViewInfo,
         docViewFunction: DocViewFunction,
-        listener: ActionBarBase.ActionBarListener
+        listener: ActionBarUpdater.ActionBarListener
     ) {
         super.setup(
             view,
@@ -34,7 +34,7 @@ class DocumentDrawerDelegate(context: Context) : DocActionBar(context) {
             listener
         )
         // The theme is applied only after the base setup has run.
-        applyTheme(activityContext(), AppTypeResolver.AppType.eCOMMON)
+        applyTheme(context, AppTypeResolver.AppType.eCOMMON)
     }
 
     override fun onMenuItemClick(menuItem: MenuItem) {
@@ -51,7 +51,7 @@ class DocumentDrawerDelegate(context: Context) : DocActionBar(context) {
         if (controller != null && !controller.areUndoRedoEnabled())
             return
         super.setEditModeUi(editMode)
-        actionBarListener()?.onActionCode(17)
+        listener()?.onActionBarEvent(17)
     }
 
     override fun onCommand(cmd: DocCommand, vararg args: Any?) {

@@ -18,7 +18,6 @@ import android.widget.ListView
 import android.widget.PopupWindow
 import android.widget.TextView
 
-import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.privenex.document.baseframe.DocumentFragment
 import com.privenex.branovex.R
@@ -35,12 +34,12 @@ import com.branovex.enterprise.dialog.PhBaseDialog
 @SuppressLint("ClickableViewAccessibility", "InflateParams")
 open class FindReplaceController(
     var context: Context,
-    var container: ConstraintLayout,
+    var container: ViewGroup,
     var menuController: ToolbarMenuController?,
     var settingItems: ArrayList<ActionItem>,
     val documentInfo: DocViewInfo?,
     private val findListener: DocViewFunction?,
-    var eventListener: ActionBarManager.ActionBarListener?,
+    var eventListener: ActionBarUpdater.ActionBarListener?,
 ) : DocumentFragment.OnRectChangeListener {
 
     // -------------------------------------------------------------------------
@@ -53,7 +52,7 @@ open class FindReplaceController(
         ).inflate(R.layout.search_case_window, null)
 
     /** 选项 ListView（展示 FindSettingAdapter） */
-    private val optionList: ListView = optionView.findViewById(R.id.list_search_option)
+    private val optionList: ListView = optionView.findViewById(R.id.list_search_option)!!
 
     /** 选项区域顶部标题栏 */
     private var titleView: TextView? = optionView.findViewById(R.id.list_search_title)
@@ -65,7 +64,7 @@ open class FindReplaceController(
     var optionButton: TextView? = optionView.findViewById(R.id.list_search_option_button)
         private set
 
-    private var optionLayout: ConstraintLayout? = optionView.findViewById(R.id.ListSearchOptionLayout)
+    private var optionLayout: ViewGroup? = optionView.findViewById(R.id.ListSearchOptionLayout)
 
     /** 检索关键词输入框 */
     var findEditText: ClearEditText? = null
@@ -86,7 +85,7 @@ open class FindReplaceController(
     var replaceMode: Boolean = false
 
     /** 当前检索方向 */
-    var searchForward: Boolean = false
+    open var searchForward: Boolean = false
 
     /** 检索选项弹窗是否处于显示状态（切换菜单与弹窗关闭时更新） */
     var optionVisible: Boolean = false
@@ -280,7 +279,7 @@ open class FindReplaceController(
     val isOptionMenuActive: Boolean
         /** 工具栏模式是否为 2、3 或 4 */
         get() {
-            val mode = menuController?.viewMode
+            val mode = menuController?.getViewMode()
             return mode != null && mode == 2
                     || mode != null && mode == 3
                     || mode != null && mode == 4
@@ -360,7 +359,7 @@ open class FindReplaceController(
     }
 
     /** 向 eventListener 发送事件 34，附带对话框取消监听 */
-    private fun notifyCancelRequested() {
+    fun notifyCancelRequested() {
         if (eventListener != null) {
             eventListener!!.onActionBarEvent(34, dialogCancelListener)
         }
@@ -488,7 +487,7 @@ open class FindReplaceController(
     }
 
     /** 处理外部传入的命令 */
-    open fun onCommand(command: DocCommand, vararg args: Any) {
+    open fun onCommand(command: DocCommand, vararg args: Any?) {
         when (command) {
             DocCommand.CLICK_RIGHT_MENU -> {
                 if (optionPopup != null && !optionPopup!!.isShowing) {
@@ -685,6 +684,15 @@ open class FindReplaceController(
             else
                 0
         )
+    }
+
+    /** Back to find mode with an empty field. */
+    open fun resetPanel() {
+        findEditText?.setText("")
+    }
+
+    /** The engine's counts of a find or replace; the replace panel keeps them. */
+    open fun onUpdateCounts(found: Int, limit: Int, remain: Int, replace: Int) {
     }
 
     /** 本类中未实现，调用即抛出异常。 */

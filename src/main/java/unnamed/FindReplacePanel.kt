@@ -11,19 +11,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.Toolbar
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.privenex.branovex.R
 import com.privenex.branovex.common.ClearEditText
 import com.privenex.util.CMLog
 import com.privenex.util.Utils
-import unnamed.ActionBarController.ActionBarListener
-import unnamed.CheckableItem.CheckState
+import unnamed.ActionBarUpdater.ActionBarListener
+import unnamed.FindSettingAdapter.CheckState
 
 // 찾기/바꾸기 모드
 class FindReplacePanel(
     context: Context,
     private val toolbar: Toolbar?,
-    findReplaceEditLayout: ConstraintLayout,
+    findReplaceEditLayout: ViewGroup,
     menuController: ToolbarMenuController?,
     rightMenuItemArr: ArrayList<ActionItem>,
     documentInfo: DocViewInfo?,
@@ -71,7 +70,7 @@ class FindReplacePanel(
         // Forward search, or any non-phone device, keeps the separate toolbar hidden and uses mode
         // 4 for replace or 2 for find. A phone searching backward shows the toolbar for replace
         // (mode 3).
-        if (searchForward || Utils.isPhone(mContext) == false) {
+        if (searchForward || Utils.isPhone(context) == false) {
             mode = if (replaceMode2) 4 else 2
             hideToolbar()
         } else {
@@ -87,12 +86,12 @@ class FindReplacePanel(
         // checking focus
         isNeedFocus = replaceEdit != null && replaceEdit!!.isFocused
 
-        menuController?.changeMode(mContext, mode)
+        menuController?.changeMode(context, mode)
 
         // updating focus
         if (isNeedFocus) {
             replaceEdit?.requestFocus()
-            KeyboardUtil.showSoftInput(replaceEdit)
+            KeyboardUtil.showKeyboard(replaceEdit)
         } else {
             showKeyboard()
         }
@@ -103,11 +102,11 @@ class FindReplacePanel(
         // settingItems must hold at least five entries here.
         if (docInfo != null && docInfo.getMode() == 2) {
             if (replaceMode2) {
-                settingItems!![2].setCheckState(CheckState.SELECTED)
+                settingItems!![2].state = CheckState.SELECTED
                 settingItems!![3].setEnabled(false)
-                settingItems!![3].setCheckState(CheckState.FALSE)
+                settingItems!![3].state = CheckState.FALSE
                 settingItems!![4].setEnabled(false)
-                settingItems!![4].setCheckState(CheckState.FALSE)
+                settingItems!![4].state = CheckState.FALSE
             } else {
                 settingItems!![3].setEnabled(true)
                 settingItems!![4].setEnabled(true)
@@ -266,7 +265,7 @@ class FindReplacePanel(
         var delayMillis: Long = 0
         try {
             val inputMethodManager =
-                mContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             val method = InputMethodManager::class.java.getMethod("getInputMethodWindowVisibleHeight")
             // delay while the input method window is still visible
             delayMillis = if (method.invoke(inputMethodManager) as Int > 0) 250 else 0
@@ -282,16 +281,16 @@ class FindReplacePanel(
 
             when (replaceAction) {
                 0 -> { // find
-                    FindManager.getInstance().search(findText, false)
+                    AppSettings.getInstance().search(findText, false)
                 }
 
                 1 -> { // replace
-                    FindManager.getInstance().replace(findText, replaceText, false)
+                    AppSettings.getInstance().replace(findText, replaceText, false)
                 }
 
                 2 -> { // ReplaceAll
                     notifyCancelRequested()
-                    FindManager.getInstance().replace(findText, replaceText, true)
+                    AppSettings.getInstance().replace(findText, replaceText, true)
                 }
             }
         }, delayMillis)
@@ -299,12 +298,12 @@ class FindReplacePanel(
 
     private fun hideKeyboard() {
         if (findEditText?.isFocused == true) {
-            KeyboardUtil.hideSoftInput(mContext, findEditText?.windowToken)
+            KeyboardUtil.hideKeyboard(context, findEditText?.windowToken)
         } else if (replaceEdit?.isFocused == true) {
-            KeyboardUtil.hideSoftInput(mContext, replaceEdit?.windowToken)
+            KeyboardUtil.hideKeyboard(context, replaceEdit?.windowToken)
         }
         // Event 19 is sent even when neither field had focus.
-        eventListener?.onEvent(19)
+        eventListener?.onActionBarEvent(19)
     }
 
     override fun showFindPanel(enabled: Boolean, isShowKeyboard: Boolean) {
@@ -344,7 +343,7 @@ class FindReplacePanel(
         replaceMode = false
 
         // The replace items are added before the findMenuItem lookups of ids 37 and 38 below.
-        this.menuController?.addReplaceItems(mContext)
+        this.menuController?.addReplaceItems(context)
 
         replaceEdit = container!!.findViewById(R.id.replace_edit)
         replaceEdit?.addTextChangedListener(textWatcher)
@@ -358,8 +357,8 @@ class FindReplacePanel(
         findNextItem = this.menuController?.findMenuItem(37)
         findPrevItem = this.menuController?.findMenuItem(38)
 
-        findManager = FindManager.getInstance()
-        findManager.setCallback(object : FindManager.Callback {
+        findManager = AppSettings.getInstance()
+        findManager.setCallback(object : AppSettings.Callback {
             override fun onReplaced() {
                 notifyFindClosed()
 
@@ -377,10 +376,10 @@ class FindReplacePanel(
                 // replaceCount holds the value from the latest onUpdateCounts call.
                 notifyFindClosed()
                 //show Result
-                ToastHelper.showMessage(
-                    mContext,
+                ToastHelper.showToast(
+                    context,
                     String.format(
-                        mContext.getString(R.string.dm_result_allreplace),
+                        context.getString(R.string.dm_result_allreplace),
                         replaceCount
                     )
                 )
@@ -388,7 +387,7 @@ class FindReplacePanel(
             }
 
             override fun onLimitExceeded() {
-                ToastHelper.showToast(mContext, R.string.dm_replaceall_exceed_limit)
+                ToastHelper.showToast(context, R.string.dm_replaceall_exceed_limit)
                 notifyFindClosed()
                 setMenuItemsEnabled(true)
             }
@@ -403,12 +402,14 @@ class FindReplacePanel(
         findManager.setReplaceCounts(found, replace)
     }
 
-    override fun setSearchForward(forward: Boolean) {
-        super.setSearchForward(forward)
+    override var searchForward: Boolean
+        get() = super.searchForward
+        set(forward) {
+            super.searchForward = forward
 
-        // The view mode is only rebuilt while the option menu is active.
-        if (isOptionMenuActive()) {
-            updateViewMode()
+            // The view mode is only rebuilt while the option menu is active.
+            if (isOptionMenuActive) {
+                updateViewMode()
+            }
         }
-    }
 }

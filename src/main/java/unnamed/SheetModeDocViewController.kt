@@ -8,6 +8,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.navigation.NavigationView
 
+import com.privenex.branovex.R
 import com.privenex.porting.FeatureConfig
 
 /**
@@ -58,14 +59,14 @@ class SheetModeDocViewController(context: Context) : DocActionBar(context) {
 
     override fun canEdit(isDisplayWarning: Boolean): Boolean {
         // The edit-blocked check is skipped entirely when FeatureConfig.isAlwaysAllowed() is true.
-        if (!FeatureConfig.isAlwaysAllowed() && (docViewInfo as DocViewExtInfo).isEditBlocked())
+        if (!FeatureConfig.isAlwaysAllowed() && (getDocViewInfo() as DocViewExtInfo).isEditBlocked())
             return false
 
         // Locked and restricted documents are refused before the warning check, and
         // needsEditWarning() only refuses when a warning is requested.
-        return if ((docViewInfo as DocViewExtInfo).isEditLocked()
-            || (docViewInfo as DocViewExtInfo).isEditRestricted()
-        ) false else if (docViewInfo != null && docViewInfo!!.needsEditWarning() && isDisplayWarning) false else !(docViewInfo as DocEditInfo).isEditDisabled()
+        return if ((getDocViewInfo() as DocViewExtInfo).isEditLocked()
+            || (getDocViewInfo() as DocViewExtInfo).isEditRestricted()
+        ) false else if (getDocViewInfo() != null && getDocViewInfo()!!.needsEditWarning() && isDisplayWarning) false else !(getDocViewInfo() as DocEditInfo).isEditDisabled()
     }
 
     override fun setEditModeUi(isEditMode: Boolean) {
@@ -107,19 +108,19 @@ class SheetModeDocViewController(context: Context) : DocActionBar(context) {
                 context,
                 menuController,
                 SheetActionScope.SHEET_RESIZE_TABLE,
-                docViewFunction
+                mDocViewFunction
             )
             4 -> sheetHandler = SheetToolHandler(
                 context,
                 menuController,
                 SheetActionScope.SHEET_CHART_DATA_RANGE,
-                docViewFunction
+                mDocViewFunction
             )
             5 -> sheetHandler = SheetToolHandler(
                 context,
                 menuController,
                 SheetActionScope.CF_SCOPE_CHANGE,
-                docViewFunction
+                mDocViewFunction
             )
             else -> super.changeTtsMode(mode)
         }

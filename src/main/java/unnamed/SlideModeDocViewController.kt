@@ -41,7 +41,7 @@ class SlideModeDocViewController(context: Context) : DocActionBar(context) {
 
     override fun canEdit(isDisplayWarning: Boolean): Boolean {
         // isDisplayWarning is ignored, so only the edit-disabled flag decides.
-        return !(docViewInfo as DocEditInfo).isEditDisabled()
+        return !(getDocViewInfo() as DocEditInfo).isEditDisabled()
     }
 
     override fun setEditModeUi(isEditMode: Boolean) {

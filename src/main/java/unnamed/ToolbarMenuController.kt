@@ -8,10 +8,13 @@ import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.Toolbar
-import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import com.privenex.office.evengine.EngineBase
 import com.privenex.branovex.R
 import com.privenex.porting.FeatureConfig
@@ -20,10 +23,10 @@ import com.privenex.sdk.InterfaceManager
 import com.privenex.util.Utils
 import com.branovex.enterprise.function.password.PasswordDialog
 
-class ToolbarMenuController(context: Context, private var toolbar: Toolbar?, private var replaceToolbar: Toolbar?, title: ConstraintLayout?, docViewInfo: DocViewInfo?) {
+class ToolbarMenuController(context: Context, private var toolbar: Toolbar?, private var replaceToolbar: Toolbar?, title: ViewGroup?, docViewInfo: DocViewInfo?) {
 
     private var docInfo: DocViewInfo? = null
-    private var titleBarLayout: ConstraintLayout? = null
+    private var titleBarLayout: ViewGroup? = null
     private var menu: Menu? = null
 
     private var titleView: TextView? = null
@@ -50,8 +53,8 @@ class ToolbarMenuController(context: Context, private var toolbar: Toolbar?, pri
         docType = docInfo?.getDocType() ?: 0
         this.title = docInfo?.getDocTitle()
         this.landscape = context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-        titleViewColor = ColorResolver.getColor(context.resources, R.color.actionbar_title_view_color, null)
-        titleEditColor = ColorResolver.getColor(context.resources, R.color.actionbar_title_edit_color, null)
+        titleViewColor = ResourcesCompat.getColor(context.resources, R.color.actionbar_title_view_color, null)
+        titleEditColor = ResourcesCompat.getColor(context.resources, R.color.actionbar_title_edit_color, null)
         tablet = Utils.isTablet(context)
         subType = docInfo?.getSubType() ?: 0
         setTitle(this.title)
@@ -166,7 +169,7 @@ class ToolbarMenuController(context: Context, private var toolbar: Toolbar?, pri
                     }
                 }
                 1285 -> { isAllow = FeatureConfig.usesSafeBoxSave() }
-                1286 -> { FeatureConfig.isUserNameMenuDisabled() }
+                1286 -> { isAllow = !FeatureConfig.isUserNameMenuDisabled() }
                 1287 -> { isAllow = FeatureConfig.usesDocumentInformation() }
             }
         }
@@ -585,6 +588,9 @@ class ToolbarMenuController(context: Context, private var toolbar: Toolbar?, pri
         }
     }
 
+    /** The toolbar shows items (its options). */
+    fun isOptionsVisible(): Boolean = menu?.hasVisibleItems() == true
+
     /**
      * 메뉴 아이템 261의 활성화 상태를 설정한다
      *
@@ -800,7 +806,7 @@ class ToolbarMenuController(context: Context, private var toolbar: Toolbar?, pri
         if (icRes > 0) {
             // Icons are loaded only for positive resource IDs. Both the -1 "no icon" value and a
             // missing TypedArray entry skip this block, leaving the item without an icon.
-            val icon: Drawable? = DrawableLoader.load(context, icRes)
+            val icon: Drawable? = AppCompatResources.getDrawable(context, icRes)
             // ColorStateList uses the first state set that matches. Enabled items get colors[0];
             // the negated entry catches disabled items and gives them colors[1].
             val states = arrayOf(
@@ -825,7 +831,7 @@ class ToolbarMenuController(context: Context, private var toolbar: Toolbar?, pri
             if (!isOver) {
                 val colorState = ColorStateList(states, colors)
                 icon?.let {
-                    TintUtils.setTint(it, colorState)
+                    DrawableCompat.setTintList(it, colorState)
                 }
             }
             menuItem?.icon = icon
@@ -1340,8 +1346,8 @@ class ToolbarMenuController(context: Context, private var toolbar: Toolbar?, pri
 
     // 리소스에서 색상을 로딩
     fun loadColors(context: Context) {
-        titleViewColor = ColorResolver.getColor(context.resources, R.color.actionbar_title_view_color, null)
-        titleEditColor = ColorResolver.getColor(context.resources, R.color.actionbar_title_edit_color, null)
+        titleViewColor = ResourcesCompat.getColor(context.resources, R.color.actionbar_title_view_color, null)
+        titleEditColor = ResourcesCompat.getColor(context.resources, R.color.actionbar_title_edit_color, null)
     }
 
     /**
@@ -1351,7 +1357,7 @@ class ToolbarMenuController(context: Context, private var toolbar: Toolbar?, pri
      * @param isSelected 선택 여부. true: 선택, false: 비선택
      */
     fun setItemSelected(item: ActionItem, isSelected: Boolean) {
-        item.setCheckState(if (isSelected) FindSettingAdapter.CheckState.SELECTED else FindSettingAdapter.CheckState.FALSE)
+        item.state = if (isSelected) FindSettingAdapter.CheckState.SELECTED else FindSettingAdapter.CheckState.FALSE
     }
 
     /**

@@ -5,7 +5,11 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 
+import android.widget.Toast;
+
 import com.privenex.branovex.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read-aloud controller. The toolbar is in mode 5 while it is active and is put back to mode 1 on
@@ -38,24 +42,24 @@ public final class TtsMenuController implements BTKeyEventListener.OnBTKeyListen
      * may be.
      */
     public TtsMenuController(Context mContext, ToolbarMenuController toolbar, SheetActionScope mActionBarType, TtsCallbacks listener, Boolean useAltMenu) {
-        KotlinIntrinsics.checkNotNullParameter(mContext, "mContext");
-        KotlinIntrinsics.checkNotNullParameter(mActionBarType, "mActionBarType");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mActionBarType, "mActionBarType");
         this.context = mContext;
         this.toolbar = toolbar;
         this.actionBarType = mActionBarType;
         this.listener = listener;
         View.OnKeyListener bTKeyOnKeyListener = new BTKeyEventListener().getBTKeyOnKeyListener(this);
-        KotlinIntrinsics.checkNotNullExpressionValue(bTKeyOnKeyListener, "BTKeyEventListener().getBTKeyOnKeyListener(this)");
+        Intrinsics.checkNotNullExpressionValue(bTKeyOnKeyListener, "BTKeyEventListener().getBTKeyOnKeyListener(this)");
         this.keyListener = bTKeyOnKeyListener;
 
         com.privenex.office.evengine.EngineBase engine = com.privenex.office.evengine.EngineBase.getInterface();
-        KotlinIntrinsics.checkNotNullExpressionValue(engine, "getInterface()");
+        Intrinsics.checkNotNullExpressionValue(engine, "getInterface()");
         this.evInterface = engine;
 
         // Must come before startTts, since it sets readFromHere.
         this.initMenu();
         // A null useAltMenu counts as false and selects items 82/83.
-        if (KotlinIntrinsics.areEqual(useAltMenu, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(useAltMenu, Boolean.TRUE)) {
             this.playMenuItem = toolbar != null ? toolbar.findMenuItem(86) : null;
             this.pauseMenuItem = toolbar != null ? toolbar.findMenuItem(87) : null;
         } else {
@@ -77,14 +81,14 @@ public final class TtsMenuController implements BTKeyEventListener.OnBTKeyListen
     public final void initMenu() {
         ToolbarMenuController toolbarMenuController = this.toolbar;
         if (toolbarMenuController != null) {
-            toolbarMenuController.setMode(this.context, 5);
+            toolbarMenuController.changeMode(this.context, 5);
         }
         SheetActionScope sheetActionScope = this.actionBarType;
         // Other scopes set no title and leave readFromHere unchanged.
         if (sheetActionScope == SheetActionScope.TTS) {
             ToolbarMenuController toolbarMenuController2 = this.toolbar;
             if (toolbarMenuController2 != null) {
-                toolbarMenuController2.setTitle(R.string.ribbon_tts_read_all);
+                toolbarMenuController2.setMarqueeTitle(R.string.ribbon_tts_read_all);
             }
             this.readFromHere = false;
             return;
@@ -92,7 +96,7 @@ public final class TtsMenuController implements BTKeyEventListener.OnBTKeyListen
         if (sheetActionScope == SheetActionScope.MORE_TTS) {
             ToolbarMenuController toolbarMenuController3 = this.toolbar;
             if (toolbarMenuController3 != null) {
-                toolbarMenuController3.setTitle(R.string.ribbon_tts_read_from_here);
+                toolbarMenuController3.setMarqueeTitle(R.string.ribbon_tts_read_from_here);
             }
             this.readFromHere = true;
         }
@@ -108,13 +112,13 @@ public final class TtsMenuController implements BTKeyEventListener.OnBTKeyListen
                 engine.setListener(new TtsPlayer.Listener() {
                     @Override
                     public void onEngineNotFound() {
-                        ToastHelper.instance.showLong(TtsMenuController.contextOf(TtsMenuController.this), R.string.te_tts_not_found_tts_engine);
+                        ToastHelper.showToast(TtsMenuController.contextOf(TtsMenuController.this), R.string.te_tts_not_found_tts_engine, Toast.LENGTH_LONG);
                         TtsMenuController.closeTts(TtsMenuController.this);
                     }
 
                     @Override
                     public void onReadDone() {
-                        ToastHelper.instance.show(TtsMenuController.contextOf(TtsMenuController.this), R.string.te_tts_read_done);
+                        ToastHelper.showToast(TtsMenuController.contextOf(TtsMenuController.this), R.string.te_tts_read_done);
                     }
 
                     @Override
@@ -124,7 +128,7 @@ public final class TtsMenuController implements BTKeyEventListener.OnBTKeyListen
 
                     @Override
                     public void onFailure() {
-                        ToastHelper.instance.show(TtsMenuController.contextOf(TtsMenuController.this), R.string.toastpopup_fail_texttospeech);
+                        ToastHelper.showToast(TtsMenuController.contextOf(TtsMenuController.this), R.string.toastpopup_fail_texttospeech);
                         TtsMenuController.closeTts(TtsMenuController.this);
                     }
                 });
@@ -243,12 +247,12 @@ public final class TtsMenuController implements BTKeyEventListener.OnBTKeyListen
     public final void dismissToolbar() {
         ToolbarMenuController toolbarMenuController = this.toolbar;
         if (toolbarMenuController != null) {
-            toolbarMenuController.setMode(this.context, 1);
+            toolbarMenuController.changeMode(this.context, 1);
         }
     }
 
     public final void onMenuItemSelected(MenuItem item) {
-        KotlinIntrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // 81–84 and 85–88 are the normal and alternate menu ids, with the same actions.
         switch (item.getItemId()) {
             case 81:
@@ -293,7 +297,7 @@ public final class TtsMenuController implements BTKeyEventListener.OnBTKeyListen
     }
 
     public final void onEvent(DocCommand command, Object... data) {
-        KotlinIntrinsics.checkNotNullParameter(data, "aArgs");
+        Intrinsics.checkNotNullParameter(data, "aArgs");
         if (command != null) {
             switch (command) {
                 case SPEAK_TEXT_SPEECH_STRING:
@@ -324,8 +328,8 @@ public final class TtsMenuController implements BTKeyEventListener.OnBTKeyListen
 
     @Override
     public boolean onBTKey(View view, int keyCode, KeyEvent event) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
-        KotlinIntrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Only key-down (0) of KEYCODE_HEADSETHOOK (79) is consumed; everything else passes on.
         if (event.getAction() != 0) {
             return false;

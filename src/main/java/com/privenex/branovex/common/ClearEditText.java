@@ -40,6 +40,12 @@ public class ClearEditText extends AppCompatEditText {
         updateClearIcon();
     }
 
+    /** The find bar's field: in replace mode the edit colour, else the plain one. */
+    public void setTextColor(boolean replaceMode) {
+        setTextColor(replaceMode ? getContext().getColorStateList(R.color.actionbar_item_edit)
+                : getContext().getColorStateList(R.color.cm_edit_text_normal));
+    }
+
     private void updateClearIcon() {
         if (clearIcon == null) return;
         boolean shown = isFocused() && isEnabled() && getText() != null && getText().length() > 0;

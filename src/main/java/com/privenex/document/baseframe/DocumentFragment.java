@@ -2,16 +2,25 @@ package com.privenex.document.baseframe;
 
 import android.os.Bundle;
 
+import com.branovex.enterprise.dialog.DialogType;
+import com.branovex.enterprise.dialog.PhDialogManager;
+import com.privenex.common.progress.ProgressType;
+import com.privenex.office.docview.EvBaseView;
 import com.privenex.office.evengine.CommandDispatcher;
+import com.privenex.sdk.IProgressCallback;
+import com.privenex.sdk.InterfaceManager;
 import com.privenex.util.CMLog;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.ActionSubMode;
 import unnamed.BaseCommand;
 import unnamed.CommandTarget;
 import unnamed.DocumentEvent;
+import unnamed.DocViewInfo;
 import unnamed.DocumentLaunchParams;
+import unnamed.PhDocViewExtInfo;
 import unnamed.UseState;
 
 /**
@@ -37,6 +46,10 @@ public abstract class DocumentFragment extends ActivityFragment {
     }
 
     protected DocumentLaunchParams launchParams;
+    protected DocViewInfo docInfo;
+    protected ActionSubMode actionSubMode = ActionSubMode.NORMAL;
+    // the document is saved on the way out: the screen closes once the engine has saved it
+    protected boolean saveAndFinish;
     // the screen's commands, built once each with this fragment
     private final Map<String, BaseCommand> uiCommands = new HashMap<>();
 
@@ -47,6 +60,45 @@ public abstract class DocumentFragment extends ActivityFragment {
             throw new InitException("no document to open");
         }
         launchParams = new DocumentLaunchParams.Builder(requireActivity()).fromActivity(requireActivity());
+        docInfo = new PhDocViewExtInfo(requireContext(), launchParams);
+    }
+
+    /** What the screen knows of its document. */
+    public DocViewInfo getDocInfo() {
+        return docInfo;
+    }
+
+    /** The surface the engine draws the document into. */
+    public abstract EvBaseView getScreenView();
+
+    /** The screen can edit its document's format (the editor screens say so). */
+    public boolean isEditSupportFormat() {
+        return false;
+    }
+
+    /** The engine's handle changed: the screen's touch handling takes the new one. */
+    public void onUpdateGesture() {
+    }
+
+    public void setActionSubMode(ActionSubMode actionSubMode) {
+        this.actionSubMode = actionSubMode;
+    }
+
+    public boolean isSaveAndFinish() {
+        return saveAndFinish;
+    }
+
+    /** A message dialog of the screen, with the arguments its kind reads (DialogType). */
+    public void onDialog(DialogType type, Object... args) {
+        PhDialogManager.showDialog(getParentFragmentManager(), type, args);
+    }
+
+    /** A long step has ended; the host hears when the open has. */
+    public void onStopProgress(ProgressType type) {
+        IProgressCallback progress = InterfaceManager.getInstance().getSdkInterface().mIProgressCallback;
+        if (type == ProgressType.OPEN && progress != null) {
+            progress.onProgressCallback(IProgressCallback.CALLBACK_PROGRESS_TYPE.OPEN, false);
+        }
     }
 
     /** When the launcher started the open (CMLog.startTimeTrace), for the open's time trace. */

@@ -11,4 +11,9 @@ public abstract class EvBaseEditorFragment extends EvBaseViewerFragment {
         super.onCreate(savedInstanceState);
         setViewMode(!FeatureConfig.opensEditMode());
     }
+
+    @Override
+    public boolean isEditSupportFormat() {
+        return true;
+    }
 }

@@ -1,27 +1,57 @@
 package com.privenex.office.baseframe;
 
-import android.content.res.Configuration;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.print.PrintManager;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.branovex.enterprise.dialog.DialogType;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.navigation.NavigationView;
 import com.privenex.branovex.R;
 import com.privenex.common.event.OfficeRootFrameLayout;
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.office.docview.EvBaseView;
 import com.privenex.office.evengine.EditorObjectListener;
 import com.privenex.office.evengine.EngineBase;
+import com.privenex.office.evengine.PointArrayNotifier;
 import com.privenex.porting.FeatureConfig;
-import com.privenex.util.Utils;
+import com.privenex.sdk.IUserCustomDialog;
+import com.privenex.sdk.InterfaceManager;
+import com.privenex.util.FileUtils;
 
+import unnamed.ActionBarHost;
+import unnamed.ActionBarUpdater;
+import unnamed.ActivityEventType;
+import unnamed.DOC_COMMAND;
+import unnamed.DocActionBar;
+import unnamed.DocCommand;
+import unnamed.DocViewFunction;
+import unnamed.DocumentDrawerDelegate;
+import unnamed.DocumentEvent;
 import unnamed.DocumentRegistry;
 import unnamed.EventCallback;
+import unnamed.PrintDocumentAdapterImpl;
+import unnamed.SheetModeDocViewController;
+import unnamed.SlideModeDocViewController;
+import unnamed.ToastHelper;
 import unnamed.ViewListener;
 
 /**
@@ -29,14 +59,16 @@ import unnamed.ViewListener;
  * file through the engine once the surface has its size, and shows the page the engine draws into the
  * surface's bitmap. Closing the screen closes the document in the engine.
  */
-public abstract class EvBaseViewerFragment extends DocumentFragment
-        implements EventCallback, ViewListener, OfficeRootFrameLayout.OnDispatchTouchEventListener {
+public abstract class EvBaseViewerFragment extends DocumentFragment implements EventCallback, ViewListener,
+        OfficeRootFrameLayout.OnDispatchTouchEventListener, ActionBarUpdater.ActionBarListener {
 
     protected View mView;
     protected EvBaseView mSurfaceView;
     protected final Handler mDocHandler = new Handler(Looper.getMainLooper());
     // the engine's editor listener: the document functions (DocViewFunction) once a screen makes them
     protected EditorObjectListener mDocFunction;
+    protected DocViewFunction mDocViewFunction;
+    protected DocActionBar mActionBar;
     private boolean viewMode = true;
     // the engine was asked to open the file
     private boolean opened;
@@ -75,8 +107,194 @@ public abstract class EvBaseViewerFragment extends DocumentFragment
     public void onCreateBaseExt() {
     }
 
-    /** The screen's parts around the document (action bar, menus), made after the surface. */
+    /**
+     * The screen's parts around the document, made after the surface: the document functions (the
+     * engine's editor listener) and the action bar of the document's kind with its menus and drawer.
+     */
     public void onCreateExtension() {
+        mDocViewFunction = new DocViewFunction(this);
+        mDocFunction = mDocViewFunction;
+        mDocViewFunction.setPointArrayHandler((PointArrayNotifier) EngineBase.getInstance().getObjectPointsObservable());
+        mActionBar = createActionBar(requireContext());
+        mDocViewFunction.setActionBarUpdater(mActionBar);
+
+        AppCompatActivity activity = (AppCompatActivity) requireActivity();
+        AppBarLayout appBar = (AppBarLayout) findViewById(R.id.main_appbar);
+        activity.setSupportActionBar((Toolbar) appBar.findViewById(R.id.main_toolbar));
+        ActionBarHost host = new ActionBarHost() {
+            @Override
+            public void setNavigationIcon(int resId) {
+                activity.getSupportActionBar().setHomeAsUpIndicator(resId);
+            }
+
+            @Override
+            public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(showHomeAsUp);
+            }
+        };
+        NavigationView navigation = (NavigationView) findViewById(R.id.main_navigation);
+        navigation.setNavigationItemSelectedListener(this::onDrawerItemSelected);
+        mActionBar.setup(appBar, navigation, (DrawerLayout) findViewById(R.id.main_drawer), host, docInfo,
+                mDocViewFunction, this);
+        setHasOptionsMenu(true);
+    }
+
+    /** The sheet and slide screens have their own bars, Word-like documents the drawer's. */
+    private DocActionBar createActionBar(Context context) {
+        switch (docInfo.getDocType()) {
+            case 2: case 16: case 19: case 20:
+                return new SheetModeDocViewController(context);
+            case 3: case 21: case 22:
+                return new SlideModeDocViewController(context);
+            case 1: case 6: case 7: case 8: case 10: case 17: case 18:
+                return new DocumentDrawerDelegate(context);
+            default:
+                return new DocActionBar(context);
+        }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        mActionBar.createMenu(menu, inflater);
+        mActionBar.refreshActionBarIcons();
+        if (docInfo.isLoadCompleted()) {
+            mActionBar.update(DocCommand.CHANGE_SCREEN_FIRST);
+        }
+    }
+
+    /** Undo (1) and redo (2) go to the engine; the action bar takes every item. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == 1 || item.getItemId() == 2) {
+            EngineBase.getInstance().redoUndo(item.getItemId());
+            mActionBar.update(DocCommand.UPDATE_ACTIONBAR_UNDO_REDO);
+        }
+        mActionBar.onMenuItemClick(item);
+        return true;
+    }
+
+    /** The drawer's document items: save, save as, send, user name, document information, print. */
+    public boolean onDrawerItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case 1281:
+                mDocViewFunction.onActivityEvent(DocumentEvent.ON_SAVE);
+                break;
+            case 1282:
+                mDocViewFunction.onActivityEvent(DocumentEvent.ON_SAVE_AS);
+                break;
+            case 1284:
+                onActionBarEvent(5);
+                break;
+            case 1286:
+                onActionBarEvent(7);
+                break;
+            case 1287:
+                onActionBarEvent(6);
+                break;
+            case 1288:
+                print();
+                break;
+            default:
+                break;
+        }
+        return mActionBar.onDrawerItemSelected(item);
+    }
+
+    /**
+     * What the action bar tells: 3 the edit or view mode chosen, which the engine takes; the others
+     * (share, information, user name...) go to the document functions.
+     */
+    @Override
+    public void onActionBarEvent(int event, Object... args) {
+        if (event == 3) {
+            boolean edit = (Boolean) args[0];
+            if (edit == isViewMode()) {
+                mDocViewFunction.onDocumentCommand(edit ? DOC_COMMAND.CHANGE_EDIT_MODE : DOC_COMMAND.CHANGE_VIEW_MODE);
+                setViewMode(mDocViewFunction.isViewMode());
+            }
+            return;
+        }
+        Object[] eventArgs = new Object[args.length + 1];
+        eventArgs[0] = event;
+        System.arraycopy(args, 0, eventArgs, 1, args.length);
+        mDocViewFunction.onEvent(ActivityEventType.ACTIONBAR_EVENT, eventArgs);
+    }
+
+    @Override
+    public void onActivityEvent(DocumentEvent event, int param, int param2, int x, int y, Object... args) {
+        switch (event) {
+            case ON_OPEN_COMPLETE:
+                docInfo.setOpenFailed(false);
+                docInfo.setLoadCompleted(true);
+                mActionBar.update(DocCommand.CHANGE_SCREEN_FIRST);
+                mActionBar.update(DocCommand.UPDATE_ACTIONBAR_UNDO_REDO);
+                break;
+            case ON_ACTIONBAR_TITLE_RENAME:
+                mActionBar.update(DocCommand.UPDATE_ACTIONBAR_NAME, docInfo.getDocTitle());
+                break;
+            case ON_CLOSE_DOC:
+                docInfo.setDocClosed(true);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mDocViewFunction.onEvent(ActivityEventType.ACTIVITY_RESULT, requestCode, resultCode, data);
+    }
+
+    /**
+     * Prints through the print framework, when the host's policy allows it: the host's own print
+     * message comes first; a PDF that forbids printing says so.
+     */
+    public void print() {
+        if (!FeatureConfig.isPrintAllowed()) {
+            ToastHelper.showToast(getContext(), R.string.print_not_allowed);
+            return;
+        }
+        if (docInfo.isPdf() && !EngineBase.getInstance().isPdfPrintAble()) {
+            onDialog(DialogType.PDF_CANNOT_PRINTING, docInfo.getDocType());
+            return;
+        }
+        IUserCustomDialog custom = InterfaceManager.getInstance().getSdkInterface().mIUserCustomDialog;
+        Dialog dialog = custom == null ? null
+                : custom.getCustomDialog(IUserCustomDialog.CUSTOM_DIALOG_TYPE.PRINT, requireActivity(), this::startPrint, () -> { });
+        if (dialog != null) {
+            dialog.show();
+        } else {
+            startPrint();
+        }
+    }
+
+    private void startPrint() {
+        String jobName = FileUtils.getFileNameWithoutExt(docInfo.getDocTitle());
+        PrintManager printManager = (PrintManager) requireActivity().getSystemService(Context.PRINT_SERVICE);
+        printManager.print(jobName, new PrintDocumentAdapterImpl(jobName, requireActivity()), null);
+        FeatureConfig.notifyPrint();
+    }
+
+    /** Back closes the drawer or the find bar first; a document with changes asks to save before closing. */
+    @Override
+    public void onBackPressed() {
+        if (mActionBar.consumeBackEvent()) {
+            mActionBar.onBackPressed();
+        } else if (EngineBase.getInstance().isDocumentModified()) {
+            onDialog(DialogType.SAVE, (DialogInterface.OnClickListener) this::onSaveChoice, docInfo.getDocType());
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    private void onSaveChoice(DialogInterface dialog, int which) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            saveAndFinish = true;
+            mDocViewFunction.onActivityEvent(DocumentEvent.ON_SAVE);
+        } else if (which == DialogInterface.BUTTON_NEUTRAL) {
+            finish();
+        }
     }
 
     public void setEngineListener() {
@@ -87,16 +305,14 @@ public abstract class EvBaseViewerFragment extends DocumentFragment
         EngineBase.getInstance().releaseEngineListeners();
     }
 
-    /** The surface has its size: the engine opens the document at that size. */
+    /** The surface has its size: the document functions open the document at that size. */
     public void onSurfaceReady(int width, int height) {
         opened = true;
         DocumentRegistry.getInstance().add(this);
-        Configuration config = getResources().getConfiguration();
-        int landscape = config.orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
-        EngineBase.getInstance().open(launchParams.fileName, width, height, 0, Utils.getLocaleType(config), landscape,
-                requireContext().getCacheDir().getPath(), null, FeatureConfig.hasSecureFileObject(), 0);
+        mDocViewFunction.onSurfaceReady(width, height);
     }
 
+    @Override
     public EvBaseView getScreenView() {
         return mSurfaceView;
     }
@@ -124,6 +340,7 @@ public abstract class EvBaseViewerFragment extends DocumentFragment
     @Override
     public void OnLoadComplete(int bFirst) {
         onSyncEngineBitmap();
+        mDocViewFunction.onOpenComplete();
     }
 
     /** Shows what the engine has drawn. */
@@ -153,6 +370,10 @@ public abstract class EvBaseViewerFragment extends DocumentFragment
             EngineBase.getInstance().close();
             EngineBase.getInstance().DeleteOpenedFileList(launchParams.fileName);
             DocumentRegistry.getInstance().remove(this);
+        }
+        if (mDocViewFunction != null) {
+            mActionBar.release();
+            mDocViewFunction.release();
         }
         super.onDestroy();
     }

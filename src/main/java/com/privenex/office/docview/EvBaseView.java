@@ -1,5 +1,7 @@
 package com.privenex.office.docview;
 
+import com.privenex.util.CMLog;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +15,29 @@ import android.view.View;
  * and the view shows it when told the drawing is done (drawBitmap).
  */
 public class EvBaseView extends View {
+    /** When the screen started and the engine began to open, to log how long the first page took. */
+    public static class OpenTimes {
+        private long start;
+        private long open;
+
+        public void markStart(long time) {
+            start = time;
+        }
+
+        public void markOpen(long time) {
+            open = time;
+        }
+
+        /** The first page is shown: the times are logged once. */
+        void markShown(long time) {
+            if (open > 0) {
+                CMLog.i("EvBaseView", "[open] screen " + (time - start) + " ms, engine " + (time - open) + " ms");
+                open = 0;
+            }
+        }
+    }
+
+    private final OpenTimes openTimes = new OpenTimes();
     private Bitmap bitmap;
     // x of the ruler's guide line while a ruler marker is dragged; -1: none
     private int rulerGuideLinePosition = -1;
@@ -34,12 +59,31 @@ public class EvBaseView extends View {
 
     /** The engine has drawn into the bitmap: show it (the engine may call from its own thread). */
     public void drawBitmap() {
+        openTimes.markShown(System.currentTimeMillis());
         postInvalidate();
     }
 
     /** Drops what was drawn, until the engine draws again. */
     public void resetDrawing() {
         bitmap = null;
+        postInvalidate();
+    }
+
+    public OpenTimes getFPS() {
+        return openTimes;
+    }
+
+    /** The engine draws pages at the view's size. */
+    public int getBitmapWidth() {
+        return getWidth();
+    }
+
+    public int getBitmapHeight() {
+        return getHeight();
+    }
+
+    /** The engine reported a GUI event (a page move): the view shows the page again. */
+    public void setGuiCallback(int event) {
         postInvalidate();
     }
 

@@ -24,9 +24,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import kotlin.collections.ArraysKt;
+
 import unnamed.FileInfoItem;
 import unnamed.LocalFile;
-import unnamed.StringArrayKt;
 
 /**
  * @file        FileInfoDialogFragment.java
@@ -266,17 +267,17 @@ public final class FileInfoDialogFragment extends BaseDialogFragment {
                 mContentList.add(String.valueOf(statics.nParaCnt));
                 mContentList.add(String.valueOf(statics.nLineCnt));
                 mContentList.add(String.valueOf(statics.nWordCnt));
-                mTitleList.addAll(StringArrayKt.toList(infoArray));
+                mTitleList.addAll(ArraysKt.toList(infoArray));
                 break;
             case 3:
                 infoArray = context.getResources().getStringArray(R.array.slide_file_info);
 
                 mContentList.add(String.valueOf(summary.nPage));
-                mTitleList.addAll(StringArrayKt.toList(infoArray));
+                mTitleList.addAll(ArraysKt.toList(infoArray));
                 break;
             case 2:
                 infoArray = context.getResources().getStringArray(R.array.sheet_file_info);
-                mTitleList.addAll(StringArrayKt.toList(infoArray));
+                mTitleList.addAll(ArraysKt.toList(infoArray));
                 break;
             case 5:
                 infoArray = context.getResources().getStringArray(R.array.pdf_file_info);
@@ -285,7 +286,7 @@ public final class FileInfoDialogFragment extends BaseDialogFragment {
                 if (mContentList.size() > infoArray.length) {
                     mContentList.remove(7);
                 }
-                mTitleList.addAll(StringArrayKt.toList(infoArray));
+                mTitleList.addAll(ArraysKt.toList(infoArray));
                 break;
             default:
                 infoArray = context.getResources().getStringArray(R.array.etc_file_info);
@@ -297,7 +298,7 @@ public final class FileInfoDialogFragment extends BaseDialogFragment {
                     mContentList.remove(5);
                     mContentList.remove(4);
                 }
-                mTitleList.addAll(StringArrayKt.toList(infoArray));
+                mTitleList.addAll(ArraysKt.toList(infoArray));
         }
     }
 

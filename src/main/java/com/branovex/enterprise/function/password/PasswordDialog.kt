@@ -13,7 +13,6 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import com.privenex.document.baseframe.DocumentFragment
-import com.privenex.document.slide.SlideShowActivity
 import com.privenex.porting.FeatureConfig
 import com.privenex.branovex.R
 import com.privenex.branovex.common.ClearEditText
@@ -22,7 +21,7 @@ import com.branovex.enterprise.dialog.CustomAlertDialog
 import com.branovex.enterprise.function.base.dialog.BaseDialog
 import unnamed.BaseActivity
 import unnamed.DocumentExitHandler
-import unnamed.SoftInputUtils
+import unnamed.KeyboardUtil
 
 /**
  * Asks for the open password or, when key_write_encrypted_doc is set, for the write password; the
@@ -64,7 +63,7 @@ class PasswordDialog: BaseDialog() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = CustomAlertDialog.CustomAlertBuilder(activity, Utils.getAlertDialogTheme(mStyleType))
-        builder.setTitle(title)
+        builder.setTitle(getTitle())
         builder.setNegativeButton(R.string.cm_btn_cancel) { _, _ ->
             onBackPressed()
         }
@@ -91,7 +90,7 @@ class PasswordDialog: BaseDialog() {
     override fun onPause() {
         // The keyboard is hidden while the edit text still has its window token, before the base
         // class pauses.
-        SoftInputUtils.hideSoftInput(this, mPassWordEditText?.windowToken)
+        KeyboardUtil.hideKeyboard(context, mPassWordEditText?.windowToken)
         super.onPause()
     }
 
@@ -102,7 +101,7 @@ class PasswordDialog: BaseDialog() {
         // is set here because the dialog buttons exist only after the dialog has been shown.
         mPassWordEditText?.post {
             mPassWordEditText?.requestFocus()
-            SoftInputUtils.showSoftInput(mPassWordEditText)
+            KeyboardUtil.showKeyboard(mPassWordEditText)
 
             checkConfirmButton()
         }
@@ -116,8 +115,7 @@ class PasswordDialog: BaseDialog() {
         initView()
     }
 
-    override val title: Int
-        get() = R.string.str_password_title
+    override fun getTitle(): Int = R.string.str_password_title
 
     override fun initView() {
         mPassWordEditText?.addTextChangedListener(mPasswordTextWatcher)
@@ -174,7 +172,7 @@ class PasswordDialog: BaseDialog() {
             mPassWordEditText?.setHintTextColor(getColor(R.color.fm_dialog_edit_hint_text))
         }
 
-        mPassWordEditText?.updateUiMode()
+        mPassWordEditText?.applyUiMode()
     }
 
     /**
@@ -212,7 +210,8 @@ class PasswordDialog: BaseDialog() {
             }
         } ?: run {
             val act = activity
-            if(act is SlideShowActivity) {
+            // by name until SlideShowActivity is in the build (it and this dialog need each other)
+            if(act?.javaClass?.name == "com.privenex.document.slide.SlideShowActivity") {
                 (act as BaseActivity).handleActivityResult(30, Activity.RESULT_OK, data)
             }
         }
@@ -277,5 +276,11 @@ class PasswordDialog: BaseDialog() {
             setPassword(null)
             setReadOnlyMode(false)
         }
+
+        /** A password was given and not turned down since. */
+        fun isPending(): Boolean = mOpenPassword != null
+
+        /** The password given lets the document be edited (not opened read only). */
+        fun isPasswordVerified(): Boolean = mOpenPassword != null && !isReadOnlyMode
     }
 }

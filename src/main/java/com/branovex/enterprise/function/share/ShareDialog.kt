@@ -13,11 +13,11 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 import com.privenex.branovex.R
 import com.privenex.util.Utils
 import com.branovex.enterprise.dialog.CustomAlertDialog
 import com.branovex.enterprise.function.base.dialog.BaseDialog
-import unnamed.DrawableLoader
 
 /**
  * Offers share entries chosen by mDocType and reports the chosen position to the parent fragment
@@ -66,7 +66,7 @@ class ShareDialog : BaseDialog() {
 
             // Set on every bind so recycled rows follow the current UI mode after onUiModeChanged.
             holder.text?.setTextColor(mContext.getColor(R.color.cm_list_text))
-            holder.text?.background = DrawableLoader.getDrawable(mContext, R.drawable.dialog_list_selector)
+            holder.text?.background = AppCompatResources.getDrawable(mContext, R.drawable.dialog_list_selector)
 
             // icon in front of the entry, chosen by document type and position
             val iconResId = when (position) {
@@ -118,7 +118,7 @@ class ShareDialog : BaseDialog() {
                 }
                 else -> null
             }
-            val drawable: Drawable? = iconResId?.let { DrawableLoader.getDrawable(mContext, it) }
+            val drawable: Drawable? = iconResId?.let { AppCompatResources.getDrawable(mContext, it) }
             if (drawable != null) {
                 val bitmap = (drawable as BitmapDrawable).bitmap
                 // icon is shown at 70 % of its size
@@ -203,8 +203,8 @@ class ShareDialog : BaseDialog() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder = CustomAlertDialog.Builder(activity, Utils.getAlertDialogTheme(mStyleType))
-        builder.setTitle(title)
+        val builder = CustomAlertDialog.CustomAlertBuilder(activity, Utils.getAlertDialogTheme(mStyleType))
+        builder.setTitle(getTitle())
         mView = requireActivity().layoutInflater.inflate(R.layout.common_dialog, null, false)
 
         // The view is inflated here for the alert builder, so onViewCreated is called directly to

@@ -25,7 +25,8 @@ import com.branovex.enterprise.function.base.dialog.BaseDialog;
 
 import java.util.Arrays;
 
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import unnamed.SettingsStore;
 import unnamed.ToastHelper;
 
@@ -61,7 +62,7 @@ public final class UserNameDialog extends BaseDialog {
             // The length filter caps the text at 52, so reaching 52 means the limit has been hit.
             // The toast shows the limit value.
             if (s.length() >= 52) {
-                ToastHelper toastHelper = ToastHelper.instance;
+                ToastHelper toastHelper = ToastHelper.INSTANCE;
                 Context context = UserNameDialog.this.getContext();
                 Context context1 = UserNameDialog.this.getContext();
                 String message = null;
@@ -74,7 +75,7 @@ public final class UserNameDialog extends BaseDialog {
                         }
                     }
                 }
-                toastHelper.showError(context, message);
+                toastHelper.showToast(context, message);
             }
 
         }
@@ -94,7 +95,7 @@ public final class UserNameDialog extends BaseDialog {
         // An empty name is not saved. The error toast is shown instead, and any stored name stays
         // as it was.
         if (TextUtils.isEmpty(text)) {
-            ToastHelper toastHelper = ToastHelper.instance;
+            ToastHelper toastHelper = ToastHelper.INSTANCE;
             Context context = this.getContext();
             Context context1 = this.getContext();
             String message = null;
@@ -104,7 +105,7 @@ public final class UserNameDialog extends BaseDialog {
                     message = resources.getString(R.string.cm_input_error);
                 }
             }
-            toastHelper.showError(context, message);
+            toastHelper.showToast(context, message);
         } else {
             // The name is stored in settings and also applied to the engine.
             SettingsStore.getInstance().putString(this.getContext(), "key_setting_user_name", text);
@@ -116,7 +117,7 @@ public final class UserNameDialog extends BaseDialog {
         public Companion() {
         }
 
-        public Companion(DefaultArgsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -213,7 +214,7 @@ public final class UserNameDialog extends BaseDialog {
 
         if (this.mClearEditText != null) {
             // Lets the field re-style its own parts for the new UI mode.
-            this.mClearEditText.updateTheme();
+            this.mClearEditText.applyUiMode();
         }
 
     }

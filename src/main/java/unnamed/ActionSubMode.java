@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The step within the screen's action mode; NORMAL once the engine has placed a result. */
+public enum ActionSubMode {
+    NORMAL
+}
