@@ -38,6 +38,10 @@ public abstract class PrintAdapterBase extends PrintDocumentAdapter {
         /** Prints count pages (1-based; count 0: all) into the PDF at path, then hands it to the printer. */
         public void printPages(String path, int count, int[] pages, int pageAreaMode, int penSaveOption) {
             EngineBase.getInstance().exportPdf(path, count, pages, pageAreaMode, penSaveOption);
+            // on Android Q and later the engine writes outside the shared folders into the save folder
+            if (!new File(path).exists()) {
+                outputPath = new File(AppPaths.SaveDir.getSaveDir(), new File(path).getName()).getPath();
+            }
             onPrinted();
         }
     }
@@ -89,12 +93,14 @@ public abstract class PrintAdapterBase extends PrintDocumentAdapter {
             return;
         }
         printing = false;
-        try (InputStream in = new FileInputStream(outputPath);
-             OutputStream out = new FileOutputStream(outputDescriptor.getFileDescriptor())) {
+        // the descriptor stays the print framework's to close
+        OutputStream out = new FileOutputStream(outputDescriptor.getFileDescriptor());
+        try (InputStream in = new FileInputStream(outputPath)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
+            out.flush();
         } catch (IOException e) {
             CMLog.e(TAG, "[onPrinted] " + e);
             writeCallback.onWriteFailed(e.getMessage());

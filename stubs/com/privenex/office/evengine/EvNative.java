@@ -7,8 +7,11 @@
  * and ends with one plain page: white, with a border, drawn into the bitmap the screen's EventCallback
  * hands it. A presentation has one slide master with one layout; style thumbnails are plain white
  * images handed to the style listener; the sheet's date and time format lists are the platform's
- * patterns. Saving writes the opened file's bytes to the path given; an export writes a plain one-page
- * PDF there. Its licence check (ICheckLicense) always refuses.
+ * patterns. Saving writes the opened file's bytes to the path given (and tells the editor listener,
+ * onNameChanged); an export writes a plain one-page PDF there. A file whose name holds
+ * ".locked-<password>." is protected: opened without that password the engine reports it needs one
+ * (-5), with another one that it is wrong (-22). A changed document reports that a change can be undone.
+ * Its licence check (ICheckLicense) always refuses.
  */
 package com.privenex.office.evengine;
 
@@ -92,6 +95,11 @@ public class EvNative {
     private int loadStep;
     /** The open makes a new document (INewDocument): its file need not exist yet. */
     private boolean creating;
+    /** The password an open gave (IOpenEx), for a file whose name marks it protected (".locked-<password>."). */
+    private String readPassword;
+    // the engine's answers to a protected file: it asks for the password, or the one given is wrong
+    private static final int PASSWORD_NEEDED = -5;
+    private static final int PASSWORD_WRONG = -22;
 
     public EvNative(EngineBase owner) {
         this.owner = owner;
@@ -377,6 +385,9 @@ public class EvNative {
     }
 
     public void IOpen(EV.OPEN open) {
+        synchronized (this) {
+            readPassword = null;
+        }
         log("IOpen", open.szFilePath, open.nWidth, open.nHeight, open.eLoadType, open.nLocale, open.bLandScape,
                 open.szTempPath, open.szBookMarkPath, open.nCodePage, open.nTrackMode);
         synchronized (this) {
@@ -390,6 +401,9 @@ public class EvNative {
 
     public void IOpenEx(EV.OPEN_EX open) {
         log("IOpenEx", open.szFilePath, open.nProtectRead, open.bRemoveFont, open.bEncryption);
+        synchronized (this) {
+            readPassword = open.pReadPassword == null ? null : new String(open.pReadPassword, StandardCharsets.UTF_8);
+        }
         startOpen(open.szFilePath, false);
     }
 
@@ -415,8 +429,11 @@ public class EvNative {
         if (step == 0)
             return;
         if (step == 3) {
+            String password = docPath == null ? null : passwordOf(docPath);
             if (docPath == null || (!creating && !new File(docPath).canRead()))
                 failOpen(OPEN_FAIL);
+            else if (password != null && !password.equals(readPassword))
+                failOpen(readPassword == null ? PASSWORD_NEEDED : PASSWORD_WRONG);
             else if (docType == 0)
                 failOpen(UNSUPPORTED_FILE);
         } else if (step == 2) {
@@ -435,6 +452,16 @@ public class EvNative {
             if (screen instanceof DocumentEventListener)
                 ((DocumentEventListener) screen).onLoadComplete();
         }
+    }
+
+    /** The password of a file whose name marks it protected ("report.locked-1234.docx": "1234"); null for others. */
+    private static String passwordOf(String path) {
+        String name = new File(path).getName();
+        int at = name.indexOf(".locked-");
+        if (at < 0)
+            return null;
+        int end = name.indexOf('.', at + 8);
+        return name.substring(at + 8, end < 0 ? name.length() : end);
     }
 
     private void failOpen(int error) {
@@ -545,6 +572,9 @@ public class EvNative {
         Object screen = listener("screen");
         if (screen instanceof DocumentEventListener)
             ((DocumentEventListener) screen).onSaveDocResult(result, save.szFilePath);
+        Object editor = listener("editor");
+        if (editor instanceof EditorObjectListener)
+            ((EditorObjectListener) editor).onNameChanged(result, save.szFilePath);
     }
 
     /** Writes a plain one-page PDF naming the document at the export path. */
@@ -857,6 +887,9 @@ public class EvNative {
         Object[] edit = stored.get("HeaderFooterEdit");
         int type = edit == null ? 0 : ((EV.HEADER_FOOTER_EDIT) edit[0]).eHeaderFooterType;
         a0.nStatusOP = type == 1 ? 0x4000000 : type == 2 ? 0x8000000 : 0;
+        // bit 0: a change can be undone
+        if (modified)
+            a0.nStatusOP |= 1;
     }
 
     public int IGetBWPProtectStatusInfo() {
@@ -1436,6 +1469,12 @@ public class EvNative {
 
     public void IGetSummaryData(EV.SUMMARY_DATA a0) {
         call("IGetSummaryData", void.class, a0);
+        // the author is the one the document was given (ISetDocAuthor)
+        synchronized (this) {
+            Object[] author = stored.get("DocAuthor");
+            if (author != null)
+                a0.szAuthor = (String) author[0];
+        }
     }
 
     public EV.FONT_LIST[] IGetSystemFontNames() {

@@ -334,6 +334,8 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
     @Override
     public void onDrawBitmap(int guiEvent, int param1, int param2, int param3, int[] data) {
         mSurfaceView.drawBitmap();
+        // a change shows as a new drawing: undo and redo follow the engine
+        mActionBar.update(DocCommand.UPDATE_ACTIONBAR_UNDO_REDO);
     }
 
     /** The engine has loaded the document and drawn its first page. */

@@ -1,0 +1,461 @@
+package com.privenex.office.baseframe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.CancellationSignal;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
+import android.print.PrintJob;
+import android.print.PrintManager;
+import android.view.Menu;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branovex.enterprise.function.fileinfo.FileInfoDialogFragment;
+import com.branovex.enterprise.function.password.PasswordDialog;
+import com.google.android.material.navigation.NavigationView;
+import com.privenex.branovex.R;
+import com.privenex.document.pdf.PdfActivity;
+import com.privenex.document.sheet.SheetActivity;
+import com.privenex.document.slide.PPTActivity;
+import com.privenex.document.viewer.ViewerActivity;
+import com.privenex.document.word.WordActivity;
+import com.privenex.office.evengine.EngineBase;
+import com.privenex.office.evengine.EvNative;
+import com.privenex.porting.FeatureConfig;
+import com.privenex.sdk.IUserConfig;
+import com.privenex.sdk.InterfaceManager;
+import com.privenex.sdk.SdkInterface;
+import com.zalrenex.maas360.android.secureeditor.SaveAsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AppPaths;
+import unnamed.BaseOfficeActivity;
+import unnamed.EditorCustomActivity;
+import unnamed.SettingsStore;
+
+/**
+ * The document screen's action bar, menus and document functions, on screens started as
+ * OfficeLauncher.openDocument starts them (behind the licence gate).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DocumentFunctionsTest.PrintManagerShadow.class)
+public class DocumentFunctionsTest {
+    /** The print framework's side: keeps the adapter a print job was handed. */
+    @Implements(PrintManager.class)
+    public static class PrintManagerShadow {
+        static PrintDocumentAdapter adapter;
+
+        @Implementation
+        protected PrintJob print(String printJobName, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
+            adapter = documentAdapter;
+            return null;
+        }
+    }
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private IUserConfig config;
+    private int logStart;
+
+    @Before
+    public void startEngine() {
+        // the host's configuration, as SecureEditorActivity registers it
+        SdkInterface sdk = new SdkInterface();
+        config = sdk.mIUserConfig;
+        InterfaceManager.getInstance().setSdkInterface(sdk);
+        PasswordDialog.Companion.clearAll();
+        PrintManagerShadow.adapter = null;
+        // as OfficeLauncher sets it before the licence gate
+        AppPaths.externalFileRootPath = context.getExternalFilesDir(null) + "/";
+        EngineBase.initialize(context);
+        EngineBase.getInstance().initEngine(context, true, FeatureConfig.brand.ordinal(), FeatureConfig.Brand.END_OF_LIST.ordinal());
+        logStart = EvNative.getCallLog().size();
+    }
+
+    /** A document in the shared documents folder, where the engine saves in place. */
+    private String makeFile(String name) throws IOException {
+        File file = new File(AppPaths.documentsPath, name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("document".getBytes());
+        }
+        return file.getPath();
+    }
+
+    /** The intent OfficeLauncher.openDocument gives a document screen. */
+    private BaseOfficeActivity open(Class<? extends BaseOfficeActivity> screen, String path) {
+        Intent intent = new Intent(context, screen)
+                .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .putExtra("INTCMD", 0)
+                .putExtra("key_filename", path)
+                .putExtra("key_new_file", (String) null)
+                .putExtra("key_auto_save_test", 0);
+        BaseOfficeActivity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<String> log() {
+        List<String> log = EvNative.getCallLog();
+        return log.subList(logStart, log.size());
+    }
+
+    private boolean logged(String line) {
+        return log().contains(line);
+    }
+
+    private static Menu toolbarMenu(Activity screen) {
+        return ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.main_toolbar)).getMenu();
+    }
+
+    private static Menu drawer(Activity screen) {
+        return ((NavigationView) screen.findViewById(R.id.main_navigation)).getMenu();
+    }
+
+    private static List<Integer> ids(Menu menu) {
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            ids.add(menu.getItem(i).getItemId());
+        }
+        return ids;
+    }
+
+    /** A tap on a drawer item. */
+    private static void pickDrawer(Activity screen, int id) {
+        assertTrue("drawer item " + id, drawer(screen).performIdentifierAction(id, 0));
+        idle();
+    }
+
+    /** A tap on an action bar item (taps reach only enabled items). */
+    private static boolean pickMenu(Activity screen, int id) {
+        boolean done = toolbarMenu(screen).performIdentifierAction(id, 0);
+        idle();
+        return done;
+    }
+
+    private static DialogFragment dialog(Activity screen, String tag) {
+        return (DialogFragment) ((BaseOfficeActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static void click(DialogFragment dialog, int button) {
+        ((AlertDialog) dialog.getDialog()).getButton(button).performClick();
+        idle();
+    }
+
+    @Test
+    public void theMenusShowTheItemsThePolicyAllowsPerDocumentType() throws IOException {
+        // the secure editor's host: no sending, no document information
+        config.bUseSendDocument = false;
+        config.bUseDocumentInformation = false;
+        BaseOfficeActivity word = open(WordActivity.class, makeFile("report.docx"));
+        assertEquals(List.of(1281, 1282, 1286, 1288), ids(drawer(word)));
+        List<Integer> wordItems = ids(toolbarMenu(word));
+        assertTrue("reading view, undo, redo, edit and view", wordItems.containsAll(List.of(1, 2, 4, 16, 17)));
+        assertFalse("screen capture is off", wordItems.contains(264));
+        word.finish();
+
+        // a host that lets documents be sent and described but not saved; a sheet has no user name
+        config.bUseSendDocument = true;
+        config.bUseDocumentInformation = true;
+        config.bSave = false;
+        config.bOverFlowMenuScreenCapture = true;
+        BaseOfficeActivity sheet = open(SheetActivity.class, makeFile("sheet.xlsx"));
+        assertEquals(List.of(1282, 1284, 1286, 1287, 1288), ids(drawer(sheet)));
+        List<Integer> sheetItems = ids(toolbarMenu(sheet));
+        assertTrue(sheetItems.contains(264));
+        assertFalse("no reading view in sheets", sheetItems.contains(4));
+        sheet.finish();
+
+        assertTrue("slide show", ids(toolbarMenu(open(PPTActivity.class, makeFile("slides.pptx")))).contains(7));
+        List<Integer> pdfItems = ids(toolbarMenu(open(PdfActivity.class, makeFile("paper.pdf"))));
+        assertTrue("annotations", pdfItems.contains(261));
+        assertFalse("a PDF is not switched to editing", pdfItems.contains(16));
+    }
+
+    @Test
+    public void viewAndEditSwitchTheEngineMode() throws IOException {
+        BaseOfficeActivity screen = open(WordActivity.class, makeFile("report.docx"));
+        EvBaseViewerFragment fragment = (EvBaseViewerFragment) screen.getDocumentFragment();
+        assertFalse("the host opens documents for editing", fragment.isViewMode());
+
+        assertTrue(pickMenu(screen, 17));
+        assertTrue(fragment.isViewMode());
+        assertTrue(log().get(log().size() - 1).startsWith("IChangeViewMode(1,"));
+        assertTrue("the edit item shows", toolbarMenu(screen).findItem(16).isVisible());
+
+        assertTrue(pickMenu(screen, 16));
+        assertFalse(fragment.isViewMode());
+        assertTrue(log().get(log().size() - 1).startsWith("IChangeViewMode(0,"));
+    }
+
+    @Test
+    public void undoAndRedoReachTheEngine() throws IOException {
+        BaseOfficeActivity screen = open(WordActivity.class, makeFile("report.docx"));
+        assertFalse("nothing to undo", pickMenu(screen, 1));
+
+        // an edit: the document changes and the engine draws it again
+        EngineBase.getInstance().setForceDocumentModified(true);
+        ((EvBaseViewerFragment) screen.getDocumentFragment()).onDrawBitmap(0, 1, 0, 0, null);
+        idle();
+        assertTrue(toolbarMenu(screen).findItem(1).isEnabled());
+        assertTrue(pickMenu(screen, 1));
+        assertTrue(logged("IRedoUndo(1)"));
+    }
+
+    @Test
+    public void saveWritesTheFile() throws IOException {
+        String path = makeFile("report.docx");
+        BaseOfficeActivity screen = open(WordActivity.class, path);
+        EngineBase.getInstance().setForceDocumentModified(true);
+
+        pickDrawer(screen, 1281);
+        assertTrue(logged("ISaveDocument(" + path + ")"));
+        assertTrue(new File(path).exists());
+        assertFalse(EngineBase.getInstance().isDocumentModified());
+        assertEquals(context.getString(R.string.dm_saved), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveAsWritesTheDocumentUnderTheNameTheHostChose() throws IOException {
+        // the secure editor's own save-as screen
+        InterfaceManager.getInstance().getSdkInterface().mIUserCustomActivity =
+                new EditorCustomActivity((Application) context, false);
+        String path = makeFile("report.docx");
+        BaseOfficeActivity screen = open(WordActivity.class, path);
+
+        pickDrawer(screen, 1282);
+        Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(SaveAsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(path, started.getStringExtra("key_current_file"));
+
+        String newPath = new File(AppPaths.documentsPath, "copy.docx").getPath();
+        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("key_new_file", newPath));
+        idle();
+        assertTrue(logged("ISaveDocument(" + newPath + ")"));
+        assertEquals("document", new String(Files.readAllBytes(new File(newPath).toPath())));
+        assertEquals("copy.docx", ((TextView) screen.findViewById(R.id.main_title)).getText().toString());
+    }
+
+    @Test
+    public void shareSendsTheDocumentToAnotherApp() throws IOException {
+        config.bUseSendDocument = true;
+        BaseOfficeActivity screen = open(WordActivity.class, makeFile("report.docx"));
+
+        pickDrawer(screen, 1284);
+        DialogFragment share = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.branovex.enterprise.function.share.ShareDialog) share = (DialogFragment) f;
+        }
+        assertNotNull("the share dialog", share);
+        ListView choices = share.getDialog().findViewById(R.id.common_dialog_list_view);
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        idle();
+
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertTrue(uri.getPath().endsWith("/report.docx"));
+    }
+
+    @Test
+    public void printWritesThePagesChosenAfterTheHostsMessage() throws IOException {
+        // the host's print message (SecureEditorActivity's), with its continue button
+        boolean[] asked = new boolean[1];
+        InterfaceManager.getInstance().getSdkInterface().mIUserCustomDialog = (type, activity, onContinue, onCancel) -> {
+            asked[0] = true;
+            return new AlertDialog.Builder(activity).setMessage("print?")
+                    .setPositiveButton("Continue", (d, w) -> onContinue.run()).create();
+        };
+        config.bPrint = false;
+        BaseOfficeActivity screen = open(WordActivity.class, makeFile("report.docx"));
+        pickDrawer(screen, 1288);
+        assertFalse("the policy restricts printing", asked[0]);
+        assertNull(PrintManagerShadow.adapter);
+        assertEquals(context.getString(R.string.print_not_allowed), ShadowToast.getTextOfLatestToast());
+
+        config.bPrint = true;
+        pickDrawer(screen, 1288);
+        AlertDialog message = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNull("no print before the host's message", PrintManagerShadow.adapter);
+        message.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        PrintDocumentAdapter adapter = PrintManagerShadow.adapter;
+        assertNotNull(adapter);
+
+        // the print framework lays out the job and asks for pages 1 and 3
+        adapter.onStart();
+        PrintDocumentInfo[] info = new PrintDocumentInfo[1];
+        adapter.onLayout(null, new PrintAttributes.Builder().build(), new CancellationSignal(),
+                new PrintDocumentAdapter.LayoutResultCallback() {
+                    @Override
+                    public void onLayoutFinished(PrintDocumentInfo documentInfo, boolean changed) {
+                        info[0] = documentInfo;
+                    }
+                }, null);
+        assertEquals(1, info[0].getPageCount());
+        File out = new File(context.getCacheDir(), "printed.pdf");
+        PageRange[][] written = new PageRange[1][];
+        // the framework keeps the descriptor; it is not closed here
+        ParcelFileDescriptor fd = ParcelFileDescriptor.open(out,
+                ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_WRITE_ONLY);
+        adapter.onWrite(new PageRange[] { new PageRange(0, 0), new PageRange(2, 2) }, fd, new CancellationSignal(),
+                new PrintDocumentAdapter.WriteResultCallback() {
+                    @Override
+                    public void onWriteFinished(PageRange[] pages) {
+                        written[0] = pages;
+                    }
+
+                });
+        String exported = null;
+        for (String line : log()) {
+            if (line.startsWith("IExportPDF(")) exported = line;
+        }
+        assertNotNull(exported);
+        assertTrue(exported, exported.contains("[1, 3]"));
+        assertNotNull("the pages went to the printer", written[0]);
+        assertTrue(new String(Files.readAllBytes(out.toPath())).startsWith("%PDF"));
+    }
+
+    @Test
+    public void fileInformationShowsNameLocationSizeDatesAndAuthor() throws IOException {
+        String path = makeFile("report.docx");
+        BaseOfficeActivity screen = open(WordActivity.class, path);
+        EngineBase.getInstance().setDocAuthor("Kim");
+
+        pickDrawer(screen, 1287);
+        FileInfoDialogFragment info = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FileInfoDialogFragment) info = (FileInfoDialogFragment) f;
+        }
+        assertNotNull("the information shows over the screen", info);
+        RecyclerView rows = info.requireView().findViewById(R.id.file_info_recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            shown.add(((TextView) rows.getChildAt(i).findViewById(R.id.file_info_title)).getText() + "="
+                    + ((TextView) rows.getChildAt(i).findViewById(R.id.file_info_content)).getText());
+        }
+        File file = new File(path);
+        assertTrue(shown.toString(), shown.contains("Name=report.docx"));
+        assertTrue(shown.contains("Location=" + file.getParent()));
+        assertTrue(shown.contains("Size=8 B"));
+        assertTrue(shown.contains("Author=Kim"));
+        assertTrue(shown.contains("Modified=" + new java.text.SimpleDateFormat("yyyy.MM.dd hh:mm aa",
+                java.util.Locale.getDefault()).format(file.lastModified())));
+    }
+
+    @Test
+    public void aNewUserNameIsStoredAndGivenToTheEngine() throws IOException {
+        BaseOfficeActivity screen = open(WordActivity.class, makeFile("report.docx"));
+
+        pickDrawer(screen, 1286);
+        DialogFragment userName = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.branovex.enterprise.function.user.UserNameDialog) userName = (DialogFragment) f;
+        }
+        assertNotNull(userName);
+        ((EditText) userName.getDialog().findViewById(R.id.user_name_edit_text)).setText("Lee");
+        click(userName, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Lee", SettingsStore.getInstance().getString(context, "key_setting_user_name", null));
+        assertTrue(logged("ISetDocAuthor(Lee)"));
+    }
+
+    @Test
+    public void aProtectedFileAsksForThePasswordAndOpensWithIt() throws IOException {
+        String path = makeFile("secret.locked-1234.docx");
+        BaseOfficeActivity screen = open(WordActivity.class, path);
+        assertTrue(logged("openFailed(-5)"));
+
+        DialogFragment password = dialog(screen, "dialog");
+        assertNotNull("the password is asked for", password);
+        ((EditText) password.getDialog().findViewById(R.id.password_edit_text)).setText("0000");
+        click(password, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(logged("openFailed(-22)"));
+
+        password = dialog(screen, "dialog");
+        assertEquals("a wrong password says so", android.view.View.VISIBLE,
+                password.getDialog().findViewById(R.id.password_error_text_view).getVisibility());
+        ((EditText) password.getDialog().findViewById(R.id.password_edit_text)).setText("1234");
+        click(password, DialogInterface.BUTTON_POSITIVE);
+        List<String> reopened = log().subList(log().lastIndexOf("IOpenEx(" + path + ", 1, false, false)"), log().size());
+        assertTrue("the page shows", reopened.stream().anyMatch(line -> line.startsWith("drawPage(")));
+        assertFalse(reopened.contains("openFailed(-22)"));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void anOpenFailureShowsItsMessageAndCloses() throws IOException {
+        BaseOfficeActivity screen = open(ViewerActivity.class, makeFile("notes.xyz"));
+        DialogFragment error = dialog(screen, "ERROR_EXIT");
+        assertNotNull(error);
+        TextView message = error.getDialog().findViewById(android.R.id.message);
+        assertEquals(context.getString(R.string.dm_file_open_err_unsupport_file), message.getText().toString());
+
+        click(error, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void leavingWithChangesAsksToSaveFirst() throws IOException {
+        String path = makeFile("report.docx");
+        BaseOfficeActivity screen = open(WordActivity.class, path);
+        EngineBase.getInstance().setForceDocumentModified(true);
+
+        screen.onBackPressed();
+        idle();
+        DialogFragment save = dialog(screen, "SAVE");
+        assertNotNull("asks to save", save);
+        assertFalse(screen.isFinishing());
+
+        click(save, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(logged("ISaveDocument(" + path + ")"));
+        assertTrue("closes once saved", screen.isFinishing());
+    }
+}
