@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -37,8 +38,11 @@ import com.privenex.sdk.IUserCustomDialog;
 import com.privenex.sdk.InterfaceManager;
 import com.privenex.util.FileUtils;
 
+import java.util.List;
+
 import unnamed.ActionBarHost;
 import unnamed.ActionBarUpdater;
+import unnamed.ActionItem;
 import unnamed.ActivityEventType;
 import unnamed.DOC_COMMAND;
 import unnamed.DocActionBar;
@@ -48,6 +52,7 @@ import unnamed.DocumentDrawerDelegate;
 import unnamed.DocumentEvent;
 import unnamed.DocumentRegistry;
 import unnamed.EventCallback;
+import unnamed.FindSettingAdapter;
 import unnamed.PrintDocumentAdapterImpl;
 import unnamed.SheetModeDocViewController;
 import unnamed.SlideModeDocViewController;
@@ -201,11 +206,18 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
     }
 
     /**
-     * What the action bar tells: 3 the edit or view mode chosen, which the engine takes; the others
-     * (share, information, user name...) go to the document functions.
+     * What the action bar tells: 3 the edit or view mode chosen, which the engine takes; 33 the find
+     * options' list to fill; the others (share, information, user name...) go to the document functions.
      */
     @Override
     public void onActionBarEvent(int event, Object... args) {
+        if (event == 33) {
+            // the find bar's options: their list shows its items
+            @SuppressWarnings("unchecked")
+            List<ActionItem> items = (List<ActionItem>) args[1];
+            ((ListView) args[0]).setAdapter(new FindSettingAdapter(requireContext(), items));
+            return;
+        }
         if (event == 3) {
             boolean edit = (Boolean) args[0];
             if (edit == isViewMode()) {

@@ -44,6 +44,7 @@ import com.privenex.document.word.WordActivity;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
 import com.privenex.porting.FeatureConfig;
+import com.privenex.sdk.ILoadFail;
 import com.privenex.sdk.IUserConfig;
 import com.privenex.sdk.InterfaceManager;
 import com.privenex.sdk.SdkInterface;
@@ -440,6 +441,15 @@ public class DocumentFunctionsTest {
 
         click(error, DialogInterface.BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aHostThatTakesLoadFailuresItselfGetsNoErrorDialog() throws IOException {
+        List<ILoadFail.LOAD_FAIL_TYPE> told = new ArrayList<>();
+        InterfaceManager.getInstance().getSdkInterface().mILoadFail = type -> told.add(type) && false;
+        BaseOfficeActivity screen = open(WordActivity.class, new File(AppPaths.documentsPath, "gone.docx").getPath());
+        assertEquals(List.of(ILoadFail.LOAD_FAIL_TYPE.OPEN_FAIL), told);
+        assertNull(dialog(screen, "ERROR_EXIT"));
     }
 
     @Test
