@@ -1289,7 +1289,7 @@ class ToolbarMenuController(context: Context, private var toolbar: Toolbar?, pri
         // If the field lookup or cast fails, the exception is ignored and the title is still set,
         // just without marquee scrolling.
         try {
-            val field = Toolbar::class.java.getDeclaredField("b")
+            val field = Toolbar::class.java.getDeclaredField("mTitleTextView")
             field.isAccessible = true
 
             val titleTextView = field.get(toolbar) as TextView

@@ -122,6 +122,8 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
         mDocViewFunction.setPointArrayHandler((PointArrayNotifier) EngineBase.getInstance().getObjectPointsObservable());
         mActionBar = createActionBar(requireContext());
         mDocViewFunction.setActionBarUpdater(mActionBar);
+        // the word the launcher was asked to find in the document
+        mDocViewFunction.setSearchKeyword(requireActivity().getIntent().getStringExtra("search-key"));
 
         AppCompatActivity activity = (AppCompatActivity) requireActivity();
         AppBarLayout appBar = (AppBarLayout) findViewById(R.id.main_appbar);
@@ -376,6 +378,22 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
     @Override
     public void onDispatchTouchEvent(MotionEvent event) {
         FeatureConfig.notifyUserInteraction();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mDocViewFunction != null) {
+            mDocViewFunction.onResumeEditor();
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        if (mDocViewFunction != null) {
+            mDocViewFunction.notifyEditorDetached();
+        }
+        super.onDetach();
     }
 
     @Override

@@ -210,6 +210,15 @@ public class DocumentFunctionsTest {
         assertFalse("no reading view in sheets", sheetItems.contains(4));
         sheet.finish();
 
+        // a document the host opens read only: no switch to editing, and the title says so
+        config.bReadOnly = true;
+        BaseOfficeActivity readOnly = open(WordActivity.class, makeFile("report.docx"));
+        assertFalse(ids(toolbarMenu(readOnly)).contains(17));
+        assertTrue(((TextView) readOnly.findViewById(R.id.main_title)).getText().toString()
+                .startsWith(context.getString(R.string.string_common_title_readonly)));
+        readOnly.finish();
+        config.bReadOnly = false;
+
         assertTrue("slide show", ids(toolbarMenu(open(PPTActivity.class, makeFile("slides.pptx")))).contains(7));
         List<Integer> pdfItems = ids(toolbarMenu(open(PdfActivity.class, makeFile("paper.pdf"))));
         assertTrue("annotations", pdfItems.contains(261));
