@@ -27,6 +27,9 @@ for a in $AARS; do
   [ -d $d/res ] && RES="$RES -S $d/res"
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1); PKGS="$PKGS:$p"
 done
+# aapt takes a name defined twice in src/main/res/values silently: refuse it here
+dups=$(grep -ohE '<(string|color|dimen|integer|bool|string-array|integer-array|array) name="[^"]+"' src/main/res/values/*.xml | sed -E 's/(string|integer)-array/array/' | sort | uniq -d)
+[ -z "$dups" ] || { echo "resources defined twice: $dups" >&2; exit 1; }
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "com.privenex.branovex:com.privenex.polariswidget${PKGS}" \
