@@ -10,7 +10,6 @@ import com.privenex.office.evengine.EngineBase;
 final class PageControllerImpl extends PageControllerBase {
     private boolean dirty;
     private boolean active;
-    private long timestamp;
 
     @Override
     public PageInfo getPageInfo() {
@@ -23,9 +22,10 @@ final class PageControllerImpl extends PageControllerBase {
         return info;
     }
 
+    /** The engine's edit status, which the sheet's action bar reads: bit 0 undo, bit 1 redo. */
     @Override
     public long getTimestamp() {
-        return timestamp;
+        return EngineBase.getInstance().getEditStatus();
     }
 
     /** The text marked in the document. */
@@ -37,7 +37,6 @@ final class PageControllerImpl extends PageControllerBase {
     @Override
     public void onStart() {
         active = true;
-        timestamp = System.currentTimeMillis();
     }
 
     @Override

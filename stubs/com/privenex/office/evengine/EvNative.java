@@ -1031,8 +1031,12 @@ public class EvNative {
         return (boolean) call("IGetDataValidationListButtonRange", boolean.class, a0);
     }
 
+    /** Bit 0: a change can be undone. */
     public long IGetEditStauts() {
-        return (long) call("IGetEditStauts", long.class);
+        call("IGetEditStauts", long.class);
+        synchronized (this) {
+            return modified ? 1 : 0;
+        }
     }
 
     public boolean IGetEditSymbolShowStateInfo(EV.SHOW_EDIT_SYMBOL_INFO a0) {

@@ -253,6 +253,15 @@ public class DocumentFunctionsTest {
         assertTrue(toolbarMenu(screen).findItem(1).isEnabled());
         assertTrue(pickMenu(screen, 1));
         assertTrue(logged("IRedoUndo(1)"));
+        screen.finish();
+
+        // a sheet's undo follows the engine's edit status
+        BaseOfficeActivity sheet = open(SheetActivity.class, makeFile("sheet.xlsx"));
+        assertFalse(toolbarMenu(sheet).findItem(1).isEnabled());
+        EngineBase.getInstance().setForceDocumentModified(true);
+        ((EvBaseViewerFragment) sheet.getDocumentFragment()).onDrawBitmap(0, 1, 0, 0, null);
+        idle();
+        assertTrue(toolbarMenu(sheet).findItem(1).isEnabled());
     }
 
     @Test
