@@ -1,10 +1,7 @@
 package unnamed;
 
 import android.content.Context;
-import android.text.SpannableString;
-import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -118,17 +115,10 @@ public abstract class ActionBarUpdater {
         }
     }
 
-    /** The overflow items' titles take the menu text colour. */
+    /** The menu's overflow list takes the document screens' popup theme. */
     public void applyMenuTheme(Context context, Menu menu) {
-        if (menu == null) {
-            return;
-        }
-        int color = context.getColor(R.color.actionbar_menu_text_color);
-        for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            SpannableString itemTitle = new SpannableString(String.valueOf(item.getTitle()));
-            itemTitle.setSpan(new ForegroundColorSpan(color), 0, itemTitle.length(), 0);
-            item.setTitle(itemTitle);
+        if (toolbar != null && menu != null) {
+            toolbar.setPopupTheme(R.style.DocumentMenuPopupTheme);
         }
     }
 }

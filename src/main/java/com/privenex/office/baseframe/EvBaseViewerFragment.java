@@ -167,8 +167,9 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         mActionBar.createMenu(menu, inflater);
         mActionBar.refreshActionBarIcons();
+        // a menu made again (after the document loaded) takes the document's state; the title is set already
         if (docInfo.isLoadCompleted()) {
-            mActionBar.update(DocCommand.CHANGE_SCREEN_FIRST);
+            mActionBar.refreshScreen(false);
         }
     }
 

@@ -46,6 +46,7 @@ import com.privenex.office.evengine.EvNative;
 import com.privenex.porting.FeatureConfig;
 import com.privenex.sdk.ILoadFail;
 import com.privenex.sdk.IUserConfig;
+import com.privenex.sdk.IUserCustomMenu;
 import com.privenex.sdk.InterfaceManager;
 import com.privenex.sdk.SdkInterface;
 import com.zalrenex.maas360.android.secureeditor.SaveAsActivity;
@@ -186,6 +187,25 @@ public class DocumentFunctionsTest {
         idle();
     }
 
+    private static IUserCustomMenu.MenuItem hostItem(IUserCustomMenu.ADD_TYPE type, String name) {
+        return new IUserCustomMenu.MenuItem() {
+            @Override
+            public IUserCustomMenu.ADD_TYPE getAddMode() {
+                return type;
+            }
+
+            @Override
+            public int getResId() {
+                return 0;
+            }
+
+            @Override
+            public String getMenuName() {
+                return name;
+            }
+        };
+    }
+
     @Test
     public void theMenusShowTheItemsThePolicyAllowsPerDocumentType() throws IOException {
         // the secure editor's host: no sending, no document information
@@ -218,6 +238,25 @@ public class DocumentFunctionsTest {
                 .startsWith(context.getString(R.string.string_common_title_readonly)));
         readOnly.finish();
         config.bReadOnly = false;
+
+        // the host's own items: one on the action bar, one in the drawer; a tap hands the host its title
+        List<String> tapped = new ArrayList<>();
+        InterfaceManager.getInstance().getSdkInterface().mIUserCustomMenu = new IUserCustomMenu() {
+            @Override
+            public List<MenuItem> getMenuList() {
+                return List.of(hostItem(ADD_TYPE.RIGHT_VIEW_EDIT, "Host tool"), hostItem(ADD_TYPE.LEFT_VIEW_EDIT, "Host item"));
+            }
+
+            @Override
+            public void onClickMenu(Context c, String menuName) {
+                tapped.add(menuName);
+            }
+        };
+        BaseOfficeActivity custom = open(WordActivity.class, makeFile("report.docx"));
+        assertTrue(pickMenu(custom, 0x1011));
+        pickDrawer(custom, 0x1001);
+        assertEquals(List.of("Host tool", "Host item"), tapped);
+        custom.finish();
 
         assertTrue("slide show", ids(toolbarMenu(open(PPTActivity.class, makeFile("slides.pptx")))).contains(7));
         List<Integer> pdfItems = ids(toolbarMenu(open(PdfActivity.class, makeFile("paper.pdf"))));
