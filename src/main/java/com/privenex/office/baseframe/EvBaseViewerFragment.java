@@ -71,6 +71,11 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
     protected View mView;
     protected EvBaseView mSurfaceView;
     protected DocumentRibbon mRibbon;
+    // the ribbon's refresh after commands; a screen closed since has none
+    private final Runnable mRibbonUpdate = () -> {
+        if (isAdded())
+            mRibbon.updateState();
+    };
     protected final Handler mDocHandler = new Handler(Looper.getMainLooper());
     // the engine's editor listener: the document functions (DocViewFunction) once a screen makes them
     protected EditorObjectListener mDocFunction;
@@ -322,12 +327,12 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
         EngineBase.getInstance().releaseEngineListeners();
     }
 
-    /** After a command the ribbon shows again what can run and the values now. */
+    /** After the commands of this turn the ribbon shows again what can run and the values now. */
     @Override
     public void onCommand(String id, Bundle args) {
         super.onCommand(id, args);
-        if (mRibbon != null)
-            mRibbon.updateState();
+        mDocHandler.removeCallbacks(mRibbonUpdate);
+        mDocHandler.post(mRibbonUpdate);
     }
 
     /** The surface has its size: the document functions open the document at that size. */
