@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.ImageButton
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.ResourcesCompat
@@ -60,7 +61,7 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
     private var mHandler: Handler? = null
     private var mIsEditMode = false
     protected var mDocViewFunction: DocViewFunction? = null
-    private var mTitleLayout: ViewGroup? = null
+    private var mTitleLayout: ConstraintLayout? = null
     private var m_IsIgnoreDrawer = false
     private var mTitle: TextView? = null
     private var mDivider: View? = null
@@ -441,7 +442,7 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
             val replacePanel = toolbar()?.findViewById<ViewStub>(R.id.find_replace_input_view)
             replacePanel?.inflate()
             val content = (toolbar()
-                ?.findViewById<View>(R.id.find_replace_input_layout)) as ViewGroup
+                ?.findViewById<View>(R.id.find_replace_input_layout)) as ConstraintLayout
             mFindReplaceBar = FindReplacePanel(
                 context,
                 mReplaceToolbar,
@@ -649,7 +650,7 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
     }
 
     private fun setupTabletTitle() {
-        val params = mTitle?.layoutParams as ViewGroup.MarginLayoutParams
+        val params = mTitle?.layoutParams as ConstraintLayout.LayoutParams
         // Layout margins are in pixels, so this is 40px regardless of screen density.
         params.marginStart = 40
         mTitle?.layoutParams = params

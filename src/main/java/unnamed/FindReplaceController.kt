@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.DialogInterface
@@ -34,7 +35,7 @@ import com.branovex.enterprise.dialog.PhBaseDialog
 @SuppressLint("ClickableViewAccessibility", "InflateParams")
 open class FindReplaceController(
     var context: Context,
-    var container: ViewGroup,
+    var container: ConstraintLayout,
     var menuController: ToolbarMenuController?,
     var settingItems: ArrayList<ActionItem>,
     val documentInfo: DocViewInfo?,
@@ -64,7 +65,7 @@ open class FindReplaceController(
     var optionButton: TextView? = optionView.findViewById(R.id.list_search_option_button)
         private set
 
-    private var optionLayout: ViewGroup? = optionView.findViewById(R.id.ListSearchOptionLayout)
+    private var optionLayout: ConstraintLayout? = optionView.findViewById(R.id.ListSearchOptionLayout)
 
     /** 检索关键词输入框 */
     var findEditText: ClearEditText? = null

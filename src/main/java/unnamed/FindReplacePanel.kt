@@ -10,6 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.appcompat.widget.Toolbar
 import com.privenex.branovex.R
 import com.privenex.branovex.common.ClearEditText
@@ -22,7 +23,7 @@ import unnamed.FindSettingAdapter.CheckState
 class FindReplacePanel(
     context: Context,
     private val toolbar: Toolbar?,
-    findReplaceEditLayout: ViewGroup,
+    findReplaceEditLayout: ConstraintLayout,
     menuController: ToolbarMenuController?,
     rightMenuItemArr: ArrayList<ActionItem>,
     documentInfo: DocViewInfo?,

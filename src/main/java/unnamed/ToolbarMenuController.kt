@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.ResourcesCompat
@@ -23,10 +24,10 @@ import com.privenex.sdk.InterfaceManager
 import com.privenex.util.Utils
 import com.branovex.enterprise.function.password.PasswordDialog
 
-class ToolbarMenuController(context: Context, private var toolbar: Toolbar?, private var replaceToolbar: Toolbar?, title: ViewGroup?, docViewInfo: DocViewInfo?) {
+class ToolbarMenuController(context: Context, private var toolbar: Toolbar?, private var replaceToolbar: Toolbar?, title: ConstraintLayout?, docViewInfo: DocViewInfo?) {
 
     private var docInfo: DocViewInfo? = null
-    private var titleBarLayout: ViewGroup? = null
+    private var titleBarLayout: ConstraintLayout? = null
     private var menu: Menu? = null
 
     private var titleView: TextView? = null
