@@ -29,6 +29,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.privenex.branovex.R;
 import com.privenex.common.event.OfficeRootFrameLayout;
 import com.privenex.document.baseframe.DocumentFragment;
+import com.privenex.office.commands.UiTTSCommand;
 import com.privenex.office.docview.EvBaseView;
 import com.privenex.office.evengine.EditorObjectListener;
 import com.privenex.office.evengine.EngineBase;
@@ -326,6 +327,15 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
 
     public void setEngineClearListener() {
         EngineBase.getInstance().releaseEngineListeners();
+    }
+
+    /** The ribbon's read-aloud opens the read-aloud bar; the other screen commands as every screen does them. */
+    @Override
+    public void onUiCommandResult(String key, Bundle args) {
+        if (UiTTSCommand.class.getName().equals(key))
+            mActionBar.update(DocCommand.CHANGE_ACTIONBAR, 1);
+        else
+            super.onUiCommandResult(key, args);
     }
 
     /** After the commands of this turn the ribbon shows again what can run and the values now. */

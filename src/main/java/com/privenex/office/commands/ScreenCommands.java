@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.privenex.branovex.R;
 import com.privenex.branovex.common.RulerView;
 import com.privenex.document.baseframe.DocumentFragment;
@@ -82,6 +85,11 @@ public final class ScreenCommands {
                 else
                     ruler.hideRuler();
             }
+        } else if (UiDocumentCommand.class.getName().equals(key)) {
+            // the document's own menu (save, share, print, information...) in the screen's drawer
+            DrawerLayout drawer = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.main_drawer);
+            if (drawer != null)
+                drawer.openDrawer(GravityCompat.START, false);
         } else if (UiSpellCheckCommand.class.getName().equals(key)) {
             engine.spellCheckScreen(args.getBoolean("on", true));
         } else if (UiSlideViewSmartGuideCommand.class.getName().equals(key)) {

@@ -14,7 +14,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 import com.branovex.enterprise.function.bookmark.WordBookmarkDialogFragment;
 import com.branovex.enterprise.function.cf.SheetCFDialog;
@@ -26,6 +29,7 @@ import com.branovex.enterprise.function.contents.UpdateContentsDialog;
 import com.branovex.enterprise.function.size.SizeRotateObjectDialog;
 import com.branovex.enterprise.function.table.InsertTableDialogFragment;
 import com.branovex.enterprise.function.table.TableCellSplitDialog;
+import com.privenex.branovex.R;
 import com.privenex.document.sheet.SheetActivity;
 import com.privenex.document.slide.PPTActivity;
 import com.privenex.document.word.WordActivity;
@@ -49,6 +53,8 @@ import java.nio.file.Files;
 import java.util.List;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import unnamed.BaseOfficeActivity;
@@ -86,6 +92,16 @@ public class UiCommandsTest {
         assertTrue("no " + text + " in\n" + calls, calls.contains(text));
     }
 
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+            return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (shows(((ViewGroup) v).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+
     /** Answers the activity the screen started for a result. */
     void answer(Intent data) {
         ShadowActivity shadow = shadowOf(screen);
@@ -106,7 +122,11 @@ public class UiCommandsTest {
         assertTrue(shadowOf((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
         fire("UiViewRulerCommand", "on", true);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertTrue("the ruler shows", screen.findViewById(com.privenex.branovex.R.id.ruler_view).isShown());
+        assertTrue("the ruler shows", screen.findViewById(R.id.ruler_view).isShown());
+        fire("UiDocumentCommand");
+        assertTrue("the document's menu opens", ((DrawerLayout) screen.findViewById(R.id.main_drawer)).isDrawerOpen(GravityCompat.START));
+        fire("UiTTSCommand");
+        assertTrue("the read-aloud bar shows", shows(screen.getWindow().getDecorView(), screen.getString(R.string.ribbon_tts_read_all)));
         fire("UiSpellCheckCommand");
         assertEngineCalled("ISpellCheckScreen(true)");
         fire("UiFingerDrawingCommand", "on", true);
@@ -190,8 +210,8 @@ public class UiCommandsTest {
             open((Class<? extends BaseOfficeActivity>) c[0], "document" + c[1]);
             // the rule dialog shows the rule's title and what it asks
             fire((String) c[1], c[1].equals("UiCellConditionalFormattingCommand")
-                    ? new Object[] { "type", "greater-than", "title", com.privenex.branovex.R.string.ribbon_cf_greater_than,
-                            "sub-title", com.privenex.branovex.R.string.ribbon_cf_greater_than_cells }
+                    ? new Object[] { "type", "greater-than", "title", R.string.ribbon_cf_greater_than,
+                            "sub-title", R.string.ribbon_cf_greater_than_cells }
                     : new Object[0]);
             Fragment dialog = shown((Class<?>) c[2]);
             assertNotNull(c[1] + " shows its dialog", dialog);
