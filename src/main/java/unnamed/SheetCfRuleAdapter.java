@@ -71,23 +71,20 @@ public final class SheetCfRuleAdapter extends BookmarkDragSwipeAdapter implement
             this.editButton = (ImageButton)findViewById4;
         }
 
-        @Override
         public boolean isSwipeRightEnabled() {
             return true; // Enable swipe for delete
         }
 
-        @Override
         public boolean isSwipeLeftEnabled() {
             return false;
         }
 
-        @Override
         public int getSwipeDirection() {
             return 0;
         }
 
         @Override
-        public void onItemSelected(int position) {
+        public void scheduleSelect(int position) {
             CfRuleListListener listener = SheetCfRuleAdapter.this.listener;
             EV.SHEET_EDIT_C_F selectedItem = items.get(position);
             // Reports the tapped position together with that rule's range text, not the rule
@@ -95,7 +92,6 @@ public final class SheetCfRuleAdapter extends BookmarkDragSwipeAdapter implement
             listener.onSelected(position, selectedItem.pRangeText);
         }
 
-        @Override
         public void onSwipeStateChanged(int state) {
         }
 
@@ -105,7 +101,7 @@ public final class SheetCfRuleAdapter extends BookmarkDragSwipeAdapter implement
          * a valid index.
          */
         @Override
-        public void onSwipeDelete(int position) {
+        public void onDeleteSwipe(int position) {
             // Remove the item
             items.remove(position);
             // Update listener
@@ -115,17 +111,16 @@ public final class SheetCfRuleAdapter extends BookmarkDragSwipeAdapter implement
         }
 
         @Override
-        public int getSwipeRightButtonColor() {
+        public int getRightSwipeColor() {
             // Returns 0 while no view holder has been created yet and the context is still null.
             return context != null ? context.getColor(R.color.swipe_right_button_bg) : 0;
         }
 
         @Override
-        public int getSwipeLeftButtonColor() {
+        public int getLeftSwipeColor() {
             return 0;
         }
 
-        @Override
         public int getLeftButtonWidth() {
             return 0;
         }
@@ -135,9 +130,9 @@ public final class SheetCfRuleAdapter extends BookmarkDragSwipeAdapter implement
             super.bindItem(item);
 
             EV.SHEET_EDIT_C_F data = (EV.SHEET_EDIT_C_F) item;
-            ConditionalFormatRules.applyRulePreview(iconView, data);
+            CfRuleFormatter.applyRulePreview(iconView, data);
             Context context = itemView.getContext();
-            ruleNameView.setText(ConditionalFormatRules.getRuleDescription(context, data));
+            ruleNameView.setText(CfRuleFormatter.getRuleDescription(context, data));
             rangeView.setText(data.pRangeText);
             // The edit (move) button is shown only while the adapter is in edit mode.
             editButton.setVisibility(isSelectable(SheetCfRuleAdapter.this) ? View.VISIBLE : View.GONE);
@@ -145,7 +140,7 @@ public final class SheetCfRuleAdapter extends BookmarkDragSwipeAdapter implement
             Context textContext = getContext(SheetCfRuleAdapter.this);
             if (textContext != null) {
                 int textColor = textContext.getColor(R.color.sdk_activity_bg);
-                mainLayout.setBackgroundColor(textColor);
+                getMainView().setBackgroundColor(textColor);
             }
 
             Context textContext2 = getContext(SheetCfRuleAdapter.this);

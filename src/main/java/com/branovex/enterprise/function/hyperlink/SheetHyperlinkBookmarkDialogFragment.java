@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -23,11 +24,10 @@ import com.privenex.branovex.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import unnamed.ArrayAsList;
-import unnamed.DrawableLoader2;
+import kotlin.collections.ArraysKt;
+import kotlin.text.Regex;
 import unnamed.FilterCommandSender;
 import unnamed.HyperlinkHelper;
-import unnamed.PatternMatcher;
 
 public final class SheetHyperlinkBookmarkDialogFragment extends HyperlinkDialogFragment {
     private TextView mSubTitleCellAddress;
@@ -70,7 +70,7 @@ public final class SheetHyperlinkBookmarkDialogFragment extends HyperlinkDialogF
 
     // Returns the cell part after the '!' of a sheet cell reference, or "" if there is none.
     private String getCellName(String cellAddress) {
-        PatternMatcher separator = new PatternMatcher("!");
+        Regex separator = new Regex("!");
         CharSequence input = cellAddress;
         Object[] parts = separator.split(input, 0).toArray(new String[0]);
         String[] temp = (String[])parts;
@@ -87,7 +87,7 @@ public final class SheetHyperlinkBookmarkDialogFragment extends HyperlinkDialogF
         this.setMBookmarkNameList(new ArrayList());
         ArrayList bookmarkNameList = this.getMBookmarkNameList();
         if (bookmarkNameList != null) {
-            bookmarkNameList.addAll(ArrayAsList.asList(Arrays.copyOf(sheetNameList, sheetNameList.length)));
+            bookmarkNameList.addAll(ArraysKt.asList(Arrays.copyOf(sheetNameList, sheetNameList.length)));
         }
 
         // The watcher is attached before the modify branches call setText, so filling in the
@@ -461,7 +461,7 @@ public final class SheetHyperlinkBookmarkDialogFragment extends HyperlinkDialogF
             context = this.getContext();
             Drawable background = null;
             if (context != null) {
-                background = DrawableLoader2.getDrawable(context, R.drawable.abc_edit_text_material);
+                background = AppCompatResources.getDrawable(context, R.drawable.abc_edit_text_material);
             }
 
             cellAddressView.setBackground(background);

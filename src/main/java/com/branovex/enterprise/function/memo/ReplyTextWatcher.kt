@@ -26,6 +26,6 @@ class ReplyTextWatcher(
             // Reads from the bound edit text rather than s, which holds the same content.
             putString("sheet_comment_content", contentEditText.text!!.toString())
         }
-        fragment.mEvCommandManager.dispatchCommand(ViewCommand.EDIT_SHEET_THREADED_COMMENT, commentCommandParam)
+        fragment.mEvCommandManager.fire(ViewCommand.EDIT_SHEET_THREADED_COMMENT, commentCommandParam)
     }
 }

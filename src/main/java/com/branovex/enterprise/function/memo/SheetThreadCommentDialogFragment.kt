@@ -14,6 +14,7 @@ import android.view.WindowManager
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 
 import com.privenex.office.evengine.EngineBase
 import com.privenex.branovex.R
@@ -21,7 +22,6 @@ import com.privenex.branovex.common.ExEditText
 import com.privenex.porting.FeatureConfig
 import com.privenex.util.Utils
 import com.branovex.enterprise.dialog.CustomAlertDialog
-import unnamed.DrawableLoader
 import unnamed.ViewCommand
 
 /**
@@ -42,7 +42,7 @@ class SheetThreadCommentDialogFragment : MemoDialogFragment() {
             putInt("sheet_comment_reply_index", replyIndex)
         }
 
-        mCommandResult = mEvCommandManager.runCommand(ViewCommand.GET_SHEET_THREADED_COMMENT, commentCommandParam)
+        mCommandResult = mEvCommandManager.fetch(ViewCommand.GET_SHEET_THREADED_COMMENT, commentCommandParam)
 
         val author = mCommandResult?.bundle?.getString("sheet_comment_author")
         val comment = mCommandResult?.bundle?.getString("sheet_comment_content")
@@ -54,17 +54,17 @@ class SheetThreadCommentDialogFragment : MemoDialogFragment() {
         val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.bottomMargin = Utils.dipToPixel(activity, 8F)
         replyView.layoutParams = layoutParams
-        replyView.findViewById<View>(R.id.memo_prev_btn).visibility = View.GONE
-        replyView.findViewById<View>(R.id.memo_next_btn).visibility = View.GONE
+        replyView.findViewById<View>(R.id.memo_prev_btn)!!.visibility = View.GONE
+        replyView.findViewById<View>(R.id.memo_next_btn)!!.visibility = View.GONE
         // Reply cards get the comment background to stand apart from the head comment.
         replyView.setBackgroundColor(resources.getColor(R.color.slide_memo_comment_bg, null))
         mCommentLinearLayout?.addView(replyView)
 
         // View 객체 초기화
-        val memoAuthor = replyView.findViewById<TextView>(R.id.memo_author)
-        val memoDate = replyView.findViewById<TextView>(R.id.memo_date)
-        val contentText = replyView.findViewById<ExEditText>(R.id.memo_content_text)
-        val deleteButton = replyView.findViewById<ImageButton>(R.id.memo_delete_button)
+        val memoAuthor = replyView.findViewById<TextView>(R.id.memo_author)!!
+        val memoDate = replyView.findViewById<TextView>(R.id.memo_date)!!
+        val contentText = replyView.findViewById<ExEditText>(R.id.memo_content_text)!!
+        val deleteButton = replyView.findViewById<ImageButton>(R.id.memo_delete_button)!!
 
         // 값 저장
         memoAuthor.text = author
@@ -77,7 +77,7 @@ class SheetThreadCommentDialogFragment : MemoDialogFragment() {
         // delete button event setting
         deleteButton.setOnClickListener {
             // The confirm action captures this card's replyIndex and deletes only that reply.
-            mDeleteDialog = CustomAlertDialog.Builder(activity, R.style.PolarisAlertDialogTheme_Sheet)
+            mDeleteDialog = CustomAlertDialog.CustomAlertBuilder(activity, R.style.PolarisAlertDialogTheme_Sheet)
                 .setTitle(R.string.ribbon_memo_delete)
                 .setMessage(R.string.memo_delete)
                 .setPositiveButton(R.string.cm_btn_ok
@@ -86,7 +86,7 @@ class SheetThreadCommentDialogFragment : MemoDialogFragment() {
                         putInt("sheet_comment_reply_index", replyIndex)
                     }
                     // delete comment command
-                    mEvCommandManager.dispatchCommand(ViewCommand.DELETE_SHEET_THREADED_COMMENT_REPLY, replyCommandParam)
+                    mEvCommandManager.fire(ViewCommand.DELETE_SHEET_THREADED_COMMENT_REPLY, replyCommandParam)
                     mCommentLinearLayout?.removeView(replyView)
                 }
                 .setNegativeButton(R.string.cm_btn_cancel, null)
@@ -119,7 +119,7 @@ class SheetThreadCommentDialogFragment : MemoDialogFragment() {
         val commandParam = Bundle().apply {
             putInt("sheet_comment_reply_index", 0)
         }
-        mCommandResult = mEvCommandManager.runCommand(ViewCommand.GET_SHEET_THREADED_COMMENT, commandParam)
+        mCommandResult = mEvCommandManager.fetch(ViewCommand.GET_SHEET_THREADED_COMMENT, commandParam)
         val author = mCommandResult?.bundle?.getString("sheet_comment_author")
         val comment = mCommandResult?.bundle?.getString("sheet_comment_content")
         val date = mCommandResult?.bundle?.getString("sheet_comment_date")
@@ -167,7 +167,7 @@ class SheetThreadCommentDialogFragment : MemoDialogFragment() {
         val cellInfo = EngineBase.getInstance().getCellInfo()
         // Selects the top-left cell of the active range, so the engine reports the thread for that
         // cell.
-        EngineBase.getInstance().getThreadedCommentCellInfoByRC(sheetActiveIndex, cellInfo.tActiveRange.nRow1, cellInfo.tActiveRange.nCol1)
+        EngineBase.getInstance().getThreadedCommentCellInfoByRC(sheetActiveIndex, cellInfo.tSelectedRange.nRow1, cellInfo.tSelectedRange.nCol1)
 
         // 해당 위치의 댓글 정보를 가져옴
         val tThreadedCommentCell = EVInfoFactory.getThreadedCommentCell()
@@ -203,7 +203,7 @@ class SheetThreadCommentDialogFragment : MemoDialogFragment() {
             context?.getColor(R.color.slide_memo_comment_bg)?.let { view.findViewById<LinearLayout>(R.id.memo_frame)?.setBackgroundColor(it) }
             context?.getColor(R.color.common_popover_title_text)?.let { view.findViewById<TextView>(R.id.memo_author)?.setTextColor(it) }
             view.findViewById<ImageButton>(R.id.memo_delete_button)?.setImageDrawable(context?.let {
-                DrawableLoader.getDrawable(
+                AppCompatResources.getDrawable(
                     it,
                     R.drawable.p7_ico_slide_delete_selector
                 )
@@ -222,7 +222,7 @@ class SheetThreadCommentDialogFragment : MemoDialogFragment() {
         }
         mDeleteButton?.run {
             setOnClickListener{
-                mDeleteDialog = CustomAlertDialog.Builder(activity, R.style.PolarisAlertDialogTheme_Sheet)
+                mDeleteDialog = CustomAlertDialog.CustomAlertBuilder(activity, R.style.PolarisAlertDialogTheme_Sheet)
                     .setTitle(R.string.ribbon_memo_delete)
                     .setMessage(R.string.memo_delete)
                     .setPositiveButton(R.string.cm_btn_ok, onSheetThreadCommentDeleteBtnListener)
@@ -236,11 +236,11 @@ class SheetThreadCommentDialogFragment : MemoDialogFragment() {
                 val commandParam = Bundle().apply {
                     putInt("sheet_comment_find_mode", 1)
                 }
-                mCommandResult = mEvCommandManager.dispatchCommand(ViewCommand.FIND_PREV_SHEET_COMMENT, commandParam)
+                mCommandResult = mEvCommandManager.fire(ViewCommand.FIND_PREV_SHEET_COMMENT, commandParam)
 
                 // Content is rebuilt only when the engine moved to another comment. Otherwise the
                 // current thread stays as shown.
-                if (mCommandResult != null && mCommandResult!!.isFound()) {
+                if (mCommandResult != null && mCommandResult!!.isSuccess()) {
                     mCommentLinearLayout?.removeAllViews()
                     // initView adds mTextWatcher again. Removing it first keeps one edit dispatch
                     // per change.
@@ -254,9 +254,9 @@ class SheetThreadCommentDialogFragment : MemoDialogFragment() {
                 val commandParam = Bundle().apply {
                     putInt("sheet_comment_find_mode", 1)
                 }
-                mCommandResult = mEvCommandManager.dispatchCommand(ViewCommand.FIND_NEXT_SHEET_COMMENT, commandParam)
+                mCommandResult = mEvCommandManager.fire(ViewCommand.FIND_NEXT_SHEET_COMMENT, commandParam)
 
-                if (mCommandResult != null && mCommandResult!!.isFound()) {
+                if (mCommandResult != null && mCommandResult!!.isSuccess()) {
                     mCommentLinearLayout?.removeAllViews()
                     mExEditText?.removeTextChangedListener(mTextWatcher)
                     initView()
@@ -277,7 +277,7 @@ class SheetThreadCommentDialogFragment : MemoDialogFragment() {
         // 셀 선택
         val sheetActiveIndex = EngineBase.getInstance().getCurrentSheetIndex()
         val cellInfo = EngineBase.getInstance().getCellInfo()
-        EngineBase.getInstance().getThreadedCommentCellInfoByRC(sheetActiveIndex, cellInfo.tActiveRange.nRow1, cellInfo.tActiveRange.nCol1)
+        EngineBase.getInstance().getThreadedCommentCellInfoByRC(sheetActiveIndex, cellInfo.tSelectedRange.nRow1, cellInfo.tSelectedRange.nCol1)
 
         // 댓글을 불러온 후, 다음 index 저장
         val tThreadedCommentCell = EVInfoFactory.getThreadedCommentCell()
@@ -286,7 +286,7 @@ class SheetThreadCommentDialogFragment : MemoDialogFragment() {
         val nCommentSize = tThreadedCommentCell.nCommentSize
 
         // 메모를 추가함.
-        mEvCommandManager.dispatchCommand(ViewCommand.ADD_SHEET_THREADED_COMMENT_REPLY, Bundle())
+        mEvCommandManager.fire(ViewCommand.ADD_SHEET_THREADED_COMMENT_REPLY, Bundle())
 
         // 추가된 메모를 화면에 보여줌.
         makeThreadCommentReplyView(true, nCommentSize)
@@ -300,7 +300,7 @@ class SheetThreadCommentDialogFragment : MemoDialogFragment() {
             // Deletes the entire thread and closes this dialog, not just the alert.
             DialogInterface.BUTTON_POSITIVE -> {
                 val commandParam = Bundle()
-                mEvCommandManager.dispatchCommand(ViewCommand.DELETE_SHEET_THREADED_COMMENT, commandParam)
+                mEvCommandManager.fire(ViewCommand.DELETE_SHEET_THREADED_COMMENT, commandParam)
                 dismiss()
             }
             else -> {
@@ -318,7 +318,7 @@ class SheetThreadCommentDialogFragment : MemoDialogFragment() {
                 putInt("sheet_comment_reply_index", 0)
                 putString("sheet_comment_content", mExEditText?.text!!.toString())
             }
-            mEvCommandManager.dispatchCommand(ViewCommand.EDIT_SHEET_THREADED_COMMENT, commentCommandParam)
+            mEvCommandManager.fire(ViewCommand.EDIT_SHEET_THREADED_COMMENT, commentCommandParam)
         }
     }
 }
