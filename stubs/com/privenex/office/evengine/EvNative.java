@@ -1330,7 +1330,8 @@ public class EvNative {
     }
 
     public int IGetSheetCount() {
-        return (int) call("IGetSheetCount", int.class);
+        log("IGetSheetCount");
+        return sheetNames().length;
     }
 
     /** The date formats a cell can take: the platform's short to full date patterns (the locale code is only logged). */
@@ -1364,7 +1365,27 @@ public class EvNative {
     }
 
     public String[] IGetSheetNameList(boolean a0, boolean a1) {
-        return (String[]) call("IGetSheetNameList", String[].class, a0, a1);
+        log("IGetSheetNameList", a0, a1);
+        return sheetNames();
+    }
+
+    /** The sheets of the open workbook, by the names its xl/workbook.xml gives them; none if it is not one. */
+    private synchronized String[] sheetNames() {
+        List<String> names = new ArrayList<>();
+        if (docType == 2 && docPath != null) {
+            try (java.util.zip.ZipFile book = new java.util.zip.ZipFile(docPath)) {
+                java.util.zip.ZipEntry entry = book.getEntry("xl/workbook.xml");
+                if (entry != null) {
+                    String xml = new String(book.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8);
+                    java.util.regex.Matcher sheet = java.util.regex.Pattern.compile("<sheet\\b[^>]*\\bname=\"([^\"]*)\"").matcher(xml);
+                    while (sheet.find())
+                        names.add(sheet.group(1));
+                }
+            } catch (IOException e) {
+                // a file the stand-in cannot read as a workbook has no sheets
+            }
+        }
+        return names.toArray(new String[0]);
     }
 
     public void IGetSheetProtection(EV.SHEET_PROTECT_OPTION a0) {

@@ -30,6 +30,7 @@ import com.branovex.enterprise.function.calculator.CalculatorDialogFragment;
 import com.branovex.enterprise.function.cellevent.CellEventDialog;
 import com.branovex.enterprise.function.cellformat.SheetCellFormatDialog;
 import com.branovex.enterprise.function.cf.SheetCFDialog;
+import com.branovex.enterprise.function.hyperlink.SheetHyperlinkBookmarkDialogFragment;
 import com.branovex.enterprise.function.move.MoveDialog;
 import com.privenex.branovex.R;
 import com.privenex.document.baseframe.DocumentFragment;
@@ -49,8 +50,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import unnamed.DocumentRegistry;
 import unnamed.ViewCommand;
@@ -74,7 +78,11 @@ public class SheetDialogsTest {
         EngineBase.getInstance().initEngine(context, true, FeatureConfig.brand.ordinal(), FeatureConfig.Brand.END_OF_LIST.ordinal());
         DocumentRegistry.getInstance().clear();
         File book = new File(context.getFilesDir(), "book.xlsx");
-        Files.write(book.toPath(), new byte[] { 'P', 'K', 3, 4 });
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(book))) {
+            zip.putNextEntry(new ZipEntry("xl/workbook.xml"));
+            zip.write(("<workbook><sheets><sheet name=\"Sales\" sheetId=\"1\"/><sheet name=\"Q3 Plan\" sheetId=\"2\"/>"
+                    + "</sheets></workbook>").getBytes(StandardCharsets.UTF_8));
+        }
         Intent intent = new Intent(context, SheetActivity.class).putExtra("INTCMD", 0).putExtra("key_filename", book.getPath());
         controller = Robolectric.buildActivity(SheetActivity.class, intent).setup();
         idle();
@@ -192,6 +200,41 @@ public class SheetDialogsTest {
         mark = EvNative.getCallLog().size();
         field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         assertEquals("ISheetGoToCell(Total, false)", callsSince(mark));
+    }
+
+    @Test
+    public void linkACellToAPlaceOnAnotherSheet() {
+        // as the hyperlink command opens it for a sheet bookmark on a cell with no link yet; not laid
+        // out in a window: its sheet rows (common_select_list) hold a ConstraintLayout, whose solver
+        // is not on the class path
+        Bundle args = new Bundle();
+        args.putString("type", "bookmark");
+        args.putInt("doc-type", 2);
+        args.putInt("hyperlink-link-type", 0);
+        args.putString("cell_text", "Total");
+        SheetHyperlinkBookmarkDialogFragment dialog = new SheetHyperlinkBookmarkDialogFragment();
+        dialog.setArguments(args);
+        dialog.setShowsDialog(false);
+        screen.getParentFragmentManager().beginTransaction().add(dialog, "dialog").commitNow();
+        View root = dialog.requireView();
+        Toolbar toolbar = root.findViewById(R.id.dialog_fragment_toolbar);
+        EditText text = root.findViewById(R.id.hyperlink_text_input_edit_text);
+        EditText cell = root.findViewById(R.id.sheet_cell_address_edittext);
+        RecyclerView sheets = root.findViewById(R.id.hyperlink_recycler_view);
+        assertEquals("Total", text.getText().toString());
+        assertEquals(2, sheets.getAdapter().getItemCount());
+        assertFalse(toolbar.getMenu().findItem(R.id.menu_done).isEnabled());
+        // the tap on the second sheet's row
+        dialog.onItemClick(sheets, 1, "Q3 Plan");
+        cell.setText("B4");
+        text.setText("Plan");
+        assertTrue(toolbar.getMenu().findItem(R.id.menu_done).isEnabled());
+        int mark = EvNative.getCallLog().size();
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_done, 0));
+        idle();
+        String calls = callsSince(mark);
+        assertTrue(calls, calls.contains("ISetSheetHyperLinkInfo(") && calls.contains("szHyperLink=#'Q3 Plan'!B4 ")
+                && calls.contains("szHyperText=Plan "));
     }
 
     @Test
