@@ -8,7 +8,8 @@
  * hands it. A presentation has one slide master with one layout; style thumbnails are plain white
  * images handed to the style listener; the sheet's date and time format lists are the platform's
  * patterns. Saving writes the opened file's bytes to the path given; an export writes a plain one-page
- * PDF there. Its licence check (ICheckLicense) always refuses.
+ * PDF there, a page or object picture a plain white PNG (or JPEG). Its licence check (ICheckLicense)
+ * always refuses.
  */
 package com.privenex.office.evengine;
 
@@ -823,8 +824,31 @@ public class EvNative {
         return (boolean) call("IFrameToImageBuffer", boolean.class, a0, a1, a2, a3, a4);
     }
 
+    /** Writes the selected object's picture (plain white) into the folder as frame_N.format; its path. */
     public String IFrameToImageFile(String a0, String a1, boolean a2, int a3, int a4, boolean a5) {
-        return (String) call("IFrameToImageFile", String.class, a0, a1, a2, a3, a4, a5);
+        call("IFrameToImageFile", String.class, a0, a1, a2, a3, a4, a5);
+        File picture;
+        for (int n = 1; (picture = new File(a0, "frame_" + n + "." + a1)).exists(); n++)
+            ;
+        return writePicture(picture, 100, 100) ? picture.getPath() : null;
+    }
+
+    /** A plain picture: white with a grey border, as PNG, or JPEG for a .jpg path. */
+    private static boolean writePicture(File to, int w, int h) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(w, 8), Math.max(h, 8), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.GRAY);
+        Paint page = new Paint();
+        page.setColor(Color.WHITE);
+        canvas.drawRect(new Rect(4, 4, bitmap.getWidth() - 4, bitmap.getHeight() - 4), page);
+        if (to.getParentFile() != null)
+            to.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(to)) {
+            return bitmap.compress(to.getName().endsWith(".jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 90, out);
+        } catch (IOException e) {
+            log("pictureFailed", e.getMessage());
+            return false;
+        }
     }
 
     public void IFreeMemoryFile() {
@@ -1205,8 +1229,10 @@ public class EvNative {
         call("IGetPageInfo", void.class, a0, a1);
     }
 
+    /** Writes the page's picture (a plain white page) to the path. */
     public void IGetPageThumbnail(int a0, int a1, int a2, int a3, String a4, boolean a5) {
         call("IGetPageThumbnail", void.class, a0, a1, a2, a3, a4, a5);
+        writePicture(new File(a4), a2, a3);
     }
 
     public void IGetPageThumbnailPDF(int a0, int a1, int a2, int a3, String a4, boolean a5, int a6) {

@@ -20,9 +20,13 @@ import android.widget.Checkable;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 
+import com.privenex.branovex.R;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+
+import unnamed.AppTypeResolver;
 
 /** Device, screen and locale helpers. */
 public class Utils {
@@ -168,6 +172,24 @@ public class Utils {
                 unbindDrawables(((ViewGroup) view).getChildAt(i));
             if (!(view instanceof android.widget.AdapterView))
                 ((ViewGroup) view).removeAllViews();
+        }
+    }
+
+    /** The alert dialog theme of an app type; any other type (or none) gets the generic one. */
+    public static int getAlertDialogTheme(AppTypeResolver.AppType type) {
+        if (type == null)
+            return R.style.PolarisAlertDialogTheme;
+        switch (type) {
+            case eCOMMON:
+                return R.style.PolarisAlertDialogTheme_Word;
+            case eSheet:
+                return R.style.PolarisAlertDialogTheme_Sheet;
+            case eSlide:
+                return R.style.PolarisAlertDialogTheme_Slide;
+            case ePDF:
+                return R.style.PolarisAlertDialogTheme_Pdf;
+            default:
+                return R.style.PolarisAlertDialogTheme;
         }
     }
 }

@@ -22,6 +22,7 @@ import com.privenex.util.Utils;
 
 import unnamed.DocumentRegistry;
 import unnamed.EventCallback;
+import unnamed.FileDialogResults;
 import unnamed.ViewListener;
 
 /**
@@ -54,6 +55,7 @@ public abstract class EvBaseViewerFragment extends DocumentFragment
         onCreateBase();
         onCreateExtension();
         setEngineListener();
+        FileDialogResults.register(this);
         mSurfaceView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom,

@@ -30,7 +30,7 @@ import java.util.Locale
 
 import unnamed.AppPaths
 import unnamed.AppTypeResolver
-import unnamed.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import unnamed.FileInfoItem
 import unnamed.InputFilterFactory
 import unnamed.InternalFileBrowserAdapter
@@ -38,11 +38,10 @@ import unnamed.InternalFileBrowserFunction
 import unnamed.KeyboardUtil
 import unnamed.LocalFile
 import unnamed.NewFolderDialog
-import unnamed.PatternMatcher
 import unnamed.PdfSaveAsFileTypePopup
 import unnamed.SaveAsFileTypePopup
 import unnamed.SlideSaveAsFileTypePopup
-import unnamed.UiMessages
+import unnamed.ToastHelper
 import unnamed.WordSaveAsFileTypePopup
 
 /**
@@ -144,8 +143,8 @@ class ExportDialogFragment : BaseDialogFragment() {
         // Only the last extension is removed: "a.b.docx" gives "a.b", a name without a dot is kept
         // whole, and ".x" gives an empty name.
         val nDot = mCurrentFile.lastIndexOf('.')
-        if (nDot >= 0) mFileItems.fileName = mCurrentFile.substring(0, nDot)
-        else mFileItems.fileName = mCurrentFile
+        if (nDot >= 0) mFileItems.name = mCurrentFile.substring(0, nDot)
+        else mFileItems.name = mCurrentFile
 
         // A file type with no known extension cannot be exported, so the dialog closes before any
         // view is set up.
@@ -195,7 +194,7 @@ class ExportDialogFragment : BaseDialogFragment() {
         mExtensionType?.setClickable(mIsSelectExtensionType)
         // Only inner modes 0 and 1 show the dialog. Every other mode closes it.
         if (nInnerMode == 0 || nInnerMode == 1) {
-            mFileNameEditText?.setText(mFileItems.fileName)
+            mFileNameEditText?.setText(mFileItems.name)
             mFileNameEditText?.setFilters(InputFilterFactory(activity).getFilters())
             mFileNameEditText?.requestFocus()
             mTextWatcher = FileNameTextWatcher()
@@ -220,14 +219,14 @@ class ExportDialogFragment : BaseDialogFragment() {
             mInternalFileBrowserAdapter?.setOnItemClickListener(object : InternalFileBrowserAdapter.OnItemClickListener {
                 override fun onItemClick(v: View, position: Int) {
                     val item = mInternalFileBrowserAdapter?.getItem(position)
-                    var filePath: String? = if (item != null) item.getFilePath() else null
-                    if (item?.getFileName() == "..") {
+                    var filePath: String? = if (item != null) item.getPath() else null
+                    if (item?.getName() == "..") {
                         // The ".." entry's path is cut at its last '/', so "/a/b/c" becomes
                         // "/a/b".
                         filePath = filePath?.let { it.substring(0, it.lastIndexOf("/")) }
                     }
                     if (TextUtils.isEmpty(filePath)) {
-                        UiMessages.showToast(
+                        ToastHelper.showToast(
                             activity,
                             R.string.filemanager_file_fine_name_error,
                         )
@@ -236,7 +235,7 @@ class ExportDialogFragment : BaseDialogFragment() {
                     // A path that exists but cannot be read is refused. A path that does not exist
                     // passes this check.
                     if (FileUtils.isExist(filePath) && !FileUtils.isReadable(filePath)) {
-                        UiMessages.showToast(
+                        ToastHelper.showToast(
                             activity,
                             R.string.string_filemanager_web_upload_fail_invalid_path,
                         )
@@ -244,7 +243,7 @@ class ExportDialogFragment : BaseDialogFragment() {
                     }
                     // Opening a folder moves the target there, so the name has to be re-validated:
                     // the same name may already exist in the new folder.
-                    if (item != null && item.isFolder()) {
+                    if (item != null && item.isDirectory) {
                         setDefaultFolderText(filePath)
                         mFileItems!!.path = filePath
                         checkEmpty(
@@ -268,9 +267,9 @@ class ExportDialogFragment : BaseDialogFragment() {
                     } else {
                         // Choosing a file copies its name into the edit text, and the text watcher
                         // then re-validates it.
-                        mFileNameEditText?.setText(item?.getFileName())
+                        mFileNameEditText?.setText(item?.getName())
                     }
-                    UiMessages.showToastText(activity, filePath)
+                    ToastHelper.showToast(activity, filePath)
                 }
             })
             checkEmpty(
@@ -307,7 +306,7 @@ class ExportDialogFragment : BaseDialogFragment() {
         }
         mFileNameEditText?.applyUiMode()
         mExtensionType?.background = context?.let {
-            DrawableLoader.loadDrawable(it, R.drawable.fm_export_extension_btn_shape)
+            AppCompatResources.getDrawable(it, R.drawable.fm_export_extension_btn_shape)
         }
         // An open extension popup is hidden rather than restyled when the UI mode changes.
         if (mSaveAsFileTypePopup != null && mSaveAsFileTypePopup?.isShowing == true) {
@@ -332,7 +331,7 @@ class ExportDialogFragment : BaseDialogFragment() {
         context?.getColor(R.color.fm_dialog_path_text)?.let { mFolderTextView?.setTextColor(it) }
         mNewFolderImageView?.setImageDrawable(
             context?.let {
-                DrawableLoader.loadDrawable(
+                AppCompatResources.getDrawable(
                     it,
                     R.drawable.p7_ico_newfolder,
                 )
@@ -349,7 +348,7 @@ class ExportDialogFragment : BaseDialogFragment() {
             0,
             0,
         )
-        mNewFolderDialog?.updateUiMode()
+        mNewFolderDialog?.onUiModeChanged()
     }
 
     override fun onLocaleChanged(language: Int) {
@@ -360,7 +359,7 @@ class ExportDialogFragment : BaseDialogFragment() {
         mPenDrawSaveCheckBox?.setText(R.string.dm_export_pendraw)
         mFileNameEditText?.setHint(R.string.cm_hint_filename)
         mEmptyTextView?.setText(R.string.ribbon_empty)
-        mNewFolderDialog?.updateLocale()
+        mNewFolderDialog?.onLocaleChanged()
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
@@ -378,7 +377,7 @@ class ExportDialogFragment : BaseDialogFragment() {
             dismiss()
             return true
         }
-        UiMessages.showWarning(activity, R.string.filemanager_file_exist_error_msg)
+        ToastHelper.showToast(activity, R.string.filemanager_file_exist_error_msg)
         return true
     }
 
@@ -436,7 +435,7 @@ class ExportDialogFragment : BaseDialogFragment() {
      * "/x/Docs" + "a" + ".pdf" gives "/x/Docs/a.pdf".
      */
     private fun getExportFilePath(): String =
-        "${mFileItems.getFolderPath()}/${mFileNameEditText?.text}${mExtensionType?.text}"
+        "${mFileItems.path}/${mFileNameEditText?.text}${mExtensionType?.text}"
 
     private fun initPdfButton() {
         // The extension stays null until the user picks one. checkFile fails while it is null, so
@@ -450,7 +449,7 @@ class ExportDialogFragment : BaseDialogFragment() {
                 mFileItems.extension = fileType
                 mExtensionType?.text = ".$fileType"
                 if (EngineBase.getInstance().getReflowMode() == 1) {
-                    UiMessages.showToast(
+                    ToastHelper.showToast(
                         activity,
                         R.string.pdf_can_not_save_in_reflowtext,
                     )
@@ -484,7 +483,7 @@ class ExportDialogFragment : BaseDialogFragment() {
                 mFileItems.extension = fileType
                 mExtensionType?.text = ".$fileType"
                 if (!isPossibleExport()) {
-                    UiMessages.showToast(
+                    ToastHelper.showToast(
                         activity,
                         R.string.pdf_can_not_save_in_reflowtext,
                     )
@@ -512,7 +511,7 @@ class ExportDialogFragment : BaseDialogFragment() {
                 mFileItems.extension = fileType
                 mExtensionType?.text = ".$fileType"
                 if (EngineBase.getInstance().getReflowMode() == 1) {
-                    UiMessages.showToast(
+                    ToastHelper.showToast(
                         activity,
                         R.string.pdf_can_not_save_in_reflowtext,
                     )
@@ -558,7 +557,7 @@ class ExportDialogFragment : BaseDialogFragment() {
                 sdCardPath = sdCardPath.substring(0, sdCardPath.length - 1)
             }
 
-            tempPath = path?.let { PatternMatcher(sdCardPath).replace(it, "") }
+            tempPath = path?.let { Regex(sdCardPath).replace(it, "") }
             if (TextUtils.isEmpty(tempPath)) tempPath = "/"
         }
         mFolderTextView?.text = tempPath
@@ -631,11 +630,11 @@ class ExportDialogFragment : BaseDialogFragment() {
         if (fileName[0] == '.') return false
         if (mFileItems!!.extension == null || mFileItems!!.extension!!.isEmpty()) return false
         var pendrawEnd: String? = null
-        val exportName = mFileItems.getFolderPath() + "/" + fileName + "." + mFileItems!!.extension
+        val exportName = mFileItems.path + "/" + fileName + "." + mFileItems!!.extension
         // Type 15 image exports write one file per page with a four-digit suffix. For example, "p"
         // with 3 pages and png checks p_0001.png, p_0002.png and p_0003.png, and any one existing
         // file fails the check.
-        if (mDocType == 15 && (TextUtils.equals(
+        if (mDocExtType == 15 && (TextUtils.equals(
                 mFileItems!!.extension,
                 "png",
             ) || TextUtils.equals(mFileItems!!.extension, "jpg"))
@@ -650,7 +649,7 @@ class ExportDialogFragment : BaseDialogFragment() {
                     pendrawEnd = "_0" + (i + 1)
                 }
                 val exportImageName =
-                    mFileItems.getFolderPath() + "/" + fileName + pendrawEnd + "." + mFileItems!!.extension
+                    mFileItems.path + "/" + fileName + pendrawEnd + "." + mFileItems!!.extension
                 val exportFile = LocalFile(exportImageName)
                 if (exportFile.exists()) {
                     return false
@@ -690,7 +689,7 @@ class ExportDialogFragment : BaseDialogFragment() {
             if (nameLength == 0) {
                 setDoneButtonEnable(false)
             } else if (s.toString()[0] == '.') {
-                UiMessages.showToast(
+                ToastHelper.showToast(
                     context,
                     R.string.dialog_fragment_invalid_file_name,
                 )

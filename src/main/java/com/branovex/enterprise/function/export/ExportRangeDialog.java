@@ -15,7 +15,7 @@ import com.branovex.enterprise.dialog.CustomAlertDialog;
 import com.branovex.enterprise.function.base.dialog.BaseDialog;
 
 import unnamed.AppTypeResolver;
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog for picking the export range. The choice reaches the listener only when OK is pressed, as
@@ -75,18 +75,18 @@ public final class ExportRangeDialog extends BaseDialog implements View.OnClickL
         }
         dialogBuilder.setView(getMView());
         AlertDialog alertDialog = dialogBuilder.create();
-        KotlinIntrinsics.checkNotNullExpressionValue(alertDialog, "dialogBuilder.create()");
+        Intrinsics.checkNotNullExpressionValue(alertDialog, "dialogBuilder.create()");
         return alertDialog;
     }
 
     public final void setListener(ExportRangeListener exportRangeListener) {
-        KotlinIntrinsics.checkNotNullParameter(exportRangeListener, "listener");
+        Intrinsics.checkNotNullParameter(exportRangeListener, "listener");
         this.mListener = exportRangeListener;
     }
 
     @Override
     public void onClick(View a_view) {
-        KotlinIntrinsics.checkNotNullParameter(a_view, "a_view");
+        Intrinsics.checkNotNullParameter(a_view, "a_view");
         int i;
         // Each click unchecks the other button by hand, so only one stays checked. Clicks from any
         // other view leave mSelectState unchanged.
@@ -164,7 +164,7 @@ public final class ExportRangeDialog extends BaseDialog implements View.OnClickL
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.mRbAll = (RadioButton) view.findViewById(R.id.print_all);
         this.mRbCurrent = (RadioButton) view.findViewById(R.id.print_current);
         initView();

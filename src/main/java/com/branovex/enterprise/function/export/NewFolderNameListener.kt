@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.privenex.branovex.R
 
 import unnamed.NewFolderDialog
-import unnamed.UiMessages
+import unnamed.ToastHelper
 
 /**
  * Handles names from the new-folder dialog for the export dialog's current folder.
@@ -14,7 +14,7 @@ class NewFolderNameListener(private val fragment: ExportDialogFragment) : NewFol
     override fun onNameEntered(name: String?) {
         // A null or empty name shows a toast and creates nothing.
         if (TextUtils.isEmpty(name)) {
-            UiMessages.showToast(
+            ToastHelper.showToast(
                 fragment.activity,
                 R.string.filemanager_file_fine_name_error,
             )

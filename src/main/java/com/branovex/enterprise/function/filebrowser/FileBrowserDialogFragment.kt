@@ -30,7 +30,7 @@ import com.branovex.enterprise.function.base.dialogfragment.BaseDialogFragment
 
 import unnamed.AppPaths
 import unnamed.AppTypeResolver
-import unnamed.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import unnamed.FileInfoItem
 import unnamed.InputFilterFactory
 import unnamed.InternalFileBrowserAdapter
@@ -38,7 +38,6 @@ import unnamed.InternalFileBrowserFunction
 import unnamed.KeyboardUtil
 import unnamed.LocalFile
 import unnamed.NewFolderDialog
-import unnamed.PatternMatcher
 import unnamed.ToastHelper
 
 open class FileBrowserDialogFragment : BaseDialogFragment() {
@@ -143,11 +142,11 @@ open class FileBrowserDialogFragment : BaseDialogFragment() {
         // With no USB device attached, the spinner falls back to the device entry.
         if (deviceList.isEmpty()) {
             mSpinnerView?.setSelection(0)
-            ToastHelper.showText(context, "USB가 연결 되어 있지 않습니다.")
+            ToastHelper.showToast(context, "USB가 연결 되어 있지 않습니다.")
         } else {
             for (usbDevice in deviceList.values) {
                 mSpinnerIcon?.let {
-                    val icon = context?.let { context -> DrawableLoader.getDrawable(context, R.drawable.browser_ico_path_usb) }
+                    val icon = context?.let { context -> AppCompatResources.getDrawable(context, R.drawable.browser_ico_path_usb) }
                     it.setImageDrawable(icon)
                 }
                 val usbPath = getUsbFileSystemPath()
@@ -241,7 +240,7 @@ open class FileBrowserDialogFragment : BaseDialogFragment() {
         mFileNameEditText?.setText(mFileItems.name)
 
         val inputFilterFactory = InputFilterFactory(activity)
-        mFileNameEditText?.setFilters(inputFilterFactory.createFilters())
+        mFileNameEditText?.setFilters(inputFilterFactory.getFilters())
 
         mFileNameEditText?.requestFocus()
 
@@ -263,7 +262,7 @@ open class FileBrowserDialogFragment : BaseDialogFragment() {
                 }
 
                 if (TextUtils.isEmpty(path)) {
-                    ToastHelper.showMessage(activity, R.string.filemanager_file_fine_name_error)
+                    ToastHelper.showToast(activity, R.string.filemanager_file_fine_name_error)
                     return
                 }
 
@@ -271,14 +270,14 @@ open class FileBrowserDialogFragment : BaseDialogFragment() {
                 // A missing path passes this check. Only a path that exists but cannot be read is
                 // refused.
                 if (FileUtils.isExist(path) && !FileUtils.isReadable(path)) {
-                    ToastHelper.showMessage(
+                    ToastHelper.showToast(
                         activity,
                         R.string.string_filemanager_web_upload_fail_invalid_path
                     )
                     return
                 }
 
-                if (fileItem?.isFolder() == true) {
+                if (fileItem?.isDirectory == true) {
 
                     // The save target changed, so the typed name is checked again against the new
                     // folder.
@@ -294,7 +293,7 @@ open class FileBrowserDialogFragment : BaseDialogFragment() {
                     }
                 } else
                     mFileNameEditText?.setText(fileItem?.getName())
-                ToastHelper.showText(activity, path)
+                ToastHelper.showToast(activity, path)
             }
 
         })
@@ -340,7 +339,7 @@ open class FileBrowserDialogFragment : BaseDialogFragment() {
                             mFileItems.path = FeatureConfig.getStartupFolder(context)
                             setDefaultFolderText(mFileItems.path)
                             checkEmpty(mInternalFileBrowserFunction.loadFileList(activity, mFileItems.path, mInternalFileBrowserAdapter))
-                            mSpinnerIcon?.setImageDrawable(context?.let { DrawableLoader.getDrawable(it, R.drawable.browser_ico_path_device) })
+                            mSpinnerIcon?.setImageDrawable(context?.let { AppCompatResources.getDrawable(it, R.drawable.browser_ico_path_device) })
                             mInternalFileBrowserListView?.adapter = mInternalFileBrowserAdapter
                             mInternalFileBrowserListView?.adapter?.notifyDataSetChanged()
                         }
@@ -421,7 +420,7 @@ open class FileBrowserDialogFragment : BaseDialogFragment() {
                 it.getColor(R.color.fm_dialog_path_text)
             )
         }
-        mNewFolderImageView?.setImageDrawable(context?.let { DrawableLoader.getDrawable(it, R.drawable.p7_ico_newfolder) })
+        mNewFolderImageView?.setImageDrawable(context?.let { AppCompatResources.getDrawable(it, R.drawable.p7_ico_newfolder) })
         context?.let {
             mEmptyTextView?.setTextColor(
                 it.getColor(R.color.internal_file_browser_empty_text_color)
@@ -479,7 +478,7 @@ open class FileBrowserDialogFragment : BaseDialogFragment() {
                 return false
             }
 
-            val file = LocalFile(mFileItems.getFolderPath() + "/" + newName + "." + mFileItems.extension)
+            val file = LocalFile(mFileItems.path + "/" + newName + "." + mFileItems.extension)
 
             return !file.exists()
 
@@ -516,7 +515,7 @@ open class FileBrowserDialogFragment : BaseDialogFragment() {
                 setDoneButtonEnable(false)
                 return
             } else if (fileName[0] == '.') {
-                ToastHelper.showNotice(activity, R.string.dialog_fragment_invalid_file_name)
+                ToastHelper.showToast(activity, R.string.dialog_fragment_invalid_file_name)
                 mErrorTextView?.visibility = View.GONE
                 setDoneButtonEnable(false)
                 return
@@ -576,7 +575,7 @@ open class FileBrowserDialogFragment : BaseDialogFragment() {
                 startupPath = startupPath.substring(0, startupPath.length - 1)
 
             }
-            path = path?.let { PatternMatcher(startupPath).replace(it, "") }
+            path = path?.let { Regex(startupPath).replace(it, "") }
             if (TextUtils.isEmpty(path)) {
                 path = "/"
             }

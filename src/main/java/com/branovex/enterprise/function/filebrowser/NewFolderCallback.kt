@@ -9,7 +9,7 @@ import unnamed.ToastHelper
 
 class NewFolderCallback(
     private val fragment: FileBrowserDialogFragment
-) : NewFolderDialog.Callback {
+) : NewFolderDialog.Listener {
 
     /**
      * A null or empty name shows an error and creates nothing.
@@ -17,7 +17,7 @@ class NewFolderCallback(
     override fun onNameEntered(name: String?) {
 
         if (TextUtils.isEmpty(name)) {
-            ToastHelper.showMessage(
+            ToastHelper.showToast(
                 fragment.activity,
                 R.string.filemanager_file_fine_name_error
             )

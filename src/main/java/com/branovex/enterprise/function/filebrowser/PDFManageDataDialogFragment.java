@@ -13,12 +13,12 @@ import com.privenex.porting.FeatureConfig;
 
 import java.io.IOException;
 
-import unnamed.DocumentInputStream;
+import java.io.FileInputStream;
 import unnamed.KeyboardUtil;
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LocalFile;
-import unnamed.StreamUtil;
-import unnamed.UiMessages;
+import unnamed.StreamUtils;
+import unnamed.ToastHelper;
 
 /**
  * File-name dialog for importing or exporting XFDF annotation or form data. mType picks one of
@@ -34,12 +34,12 @@ public final class PDFManageDataDialogFragment extends FileBrowserDialogFragment
 
         @Override
         public void afterTextChanged(Editable editable) {
-            KotlinIntrinsics.checkNotNullParameter(editable, "s");
+            Intrinsics.checkNotNullParameter(editable, "s");
         }
 
         @Override
         public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-            KotlinIntrinsics.checkNotNullParameter(charSequence, "s");
+            Intrinsics.checkNotNullParameter(charSequence, "s");
         }
 
         /**
@@ -49,7 +49,7 @@ public final class PDFManageDataDialogFragment extends FileBrowserDialogFragment
         @Override
         public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             boolean isValid = false;
-            KotlinIntrinsics.checkNotNullParameter(charSequence, "s");
+            Intrinsics.checkNotNullParameter(charSequence, "s");
             String text = charSequence.toString();
             // trim leading and trailing whitespace
             int end = text.length() - 1;
@@ -64,7 +64,7 @@ public final class PDFManageDataDialogFragment extends FileBrowserDialogFragment
                 }
                 // Any char with code 32 or less counts as whitespace, so control characters are
                 // trimmed along with spaces.
-                boolean isSpace = KotlinIntrinsics.compare(text.charAt(index), 32) <= 0;
+                boolean isSpace = Intrinsics.compare(text.charAt(index), 32) <= 0;
                 if (!beginFound) {
                     if (!isSpace) {
                         beginFound = true;
@@ -145,7 +145,7 @@ public final class PDFManageDataDialogFragment extends FileBrowserDialogFragment
             } else {
                 index = end;
             }
-            boolean isSpace = KotlinIntrinsics.compare(name.charAt(index), 32) <= 0;
+            boolean isSpace = Intrinsics.compare(name.charAt(index), 32) <= 0;
             if (!beginFound) {
                 if (!isSpace) {
                     beginFound = true;
@@ -164,7 +164,7 @@ public final class PDFManageDataDialogFragment extends FileBrowserDialogFragment
             return false;
         }
         // Example: folder "/docs", name "memo" and extension "xfdf" check "/docs/memo.xfdf".
-        return !new LocalFile(getMFileItems().getFolderPath() + "/" + name + "." + getMFileItems().extension).exists();
+        return !new LocalFile(getMFileItems().getPath() + "/" + name + "." + getMFileItems().extension).exists();
     }
 
     /**
@@ -185,7 +185,7 @@ public final class PDFManageDataDialogFragment extends FileBrowserDialogFragment
             } else {
                 index = end;
             }
-            boolean isSpace = KotlinIntrinsics.compare(name.charAt(index), 32) <= 0;
+            boolean isSpace = Intrinsics.compare(name.charAt(index), 32) <= 0;
             if (!beginFound) {
                 if (!isSpace) {
                     beginFound = true;
@@ -202,7 +202,7 @@ public final class PDFManageDataDialogFragment extends FileBrowserDialogFragment
             return false;
         }
         // As in canExport, the path uses name untrimmed.
-        return new LocalFile(getMFileItems().getFolderPath() + "/" + name + "." + getMFileItems().extension).exists();
+        return new LocalFile(getMFileItems().getPath() + "/" + name + "." + getMFileItems().extension).exists();
     }
 
     /**
@@ -261,7 +261,7 @@ public final class PDFManageDataDialogFragment extends FileBrowserDialogFragment
             } else {
                 index = end;
             }
-            boolean isSpace = KotlinIntrinsics.compare(fileNameText.charAt(index), 32) <= 0;
+            boolean isSpace = Intrinsics.compare(fileNameText.charAt(index), 32) <= 0;
             if (!beginFound) {
                 if (!isSpace) {
                     beginFound = true;
@@ -278,14 +278,14 @@ public final class PDFManageDataDialogFragment extends FileBrowserDialogFragment
         StringBuilder builder = new StringBuilder();
         // The suffix comes from the extension label (".xfdf"), not from the extension field, so
         // the dot is already part of it. Example: "/docs" + "/" + "memo" + ".xfdf".
-        builder.append(getMFileItems().getFolderPath()).append('/').append(fileName);
+        builder.append(getMFileItems().getPath()).append('/').append(fileName);
         TextView mExtensionType = getMExtensionType();
         builder.append(mExtensionType != null ? mExtensionType.getText() : null);
         String path = builder.toString();
         if (FeatureConfig.hasSecureFileObject()) {
             LocalFile localFile = new LocalFile(path);
             try {
-                bundle.putByteArray("value", StreamUtil.readBytes(new DocumentInputStream(localFile)));
+                bundle.putByteArray("value", StreamUtils.readFully(new FileInputStream(localFile)));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -338,7 +338,7 @@ public final class PDFManageDataDialogFragment extends FileBrowserDialogFragment
                     setDoneButtonEnable(false);
                 }
                 KeyboardUtil.showKeyboard(getMFileNameEditText());
-                setDefaultFolderText(getMFileItems().folderName);
+                setDefaultFolderText(getMFileItems().getPath());
             });
         }
     }
@@ -386,8 +386,8 @@ public final class PDFManageDataDialogFragment extends FileBrowserDialogFragment
         // Must run before the listener is added below, which reads the watcher it sets. The
         // extension must be set before checkFileNameOnInit, since canManage reads it.
         initializeTextWatcher();
-        if (KotlinIntrinsics.areEqual(this.mType, "pdf_import_form_data")) {
-            UiMessages.INSTANCE.showToast(getActivity(), R.string.toast_form_data_import_msg);
+        if (Intrinsics.areEqual(this.mType, "pdf_import_form_data")) {
+            ToastHelper.showToast(getActivity(), R.string.toast_form_data_import_msg);
         }
         EditText mFileNameEditText = getMFileNameEditText();
         if (mFileNameEditText != null) {
@@ -417,7 +417,7 @@ public final class PDFManageDataDialogFragment extends FileBrowserDialogFragment
         super.onLocaleChanged(locale);
         // Only import types replace the error text. Export types keep the text set by the base
         // class.
-        if (KotlinIntrinsics.areEqual(this.mType, "pdf_import_annotation_data") || KotlinIntrinsics.areEqual(this.mType, "pdf_import_form_data")) {
+        if (Intrinsics.areEqual(this.mType, "pdf_import_annotation_data") || Intrinsics.areEqual(this.mType, "pdf_import_form_data")) {
             TextView mErrorTextView = getMErrorTextView();
             if (mErrorTextView != null) {
                 mErrorTextView.setText(R.string.filemanager_xfdf_select_error_msg);

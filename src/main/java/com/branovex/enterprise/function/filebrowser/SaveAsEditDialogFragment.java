@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.privenex.branovex.R;
 import com.privenex.util.FileUtils;
 
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Save-as name dialog. It returns the full new path under "key_new_file" with the result key
@@ -30,7 +30,7 @@ public final class SaveAsEditDialogFragment extends FileBrowserDialogFragment {
             } else {
                 index = end;
             }
-            boolean isSpace = KotlinIntrinsics.compare(fileNameText.charAt(index), 32) <= 0;
+            boolean isSpace = Intrinsics.compare(fileNameText.charAt(index), 32) <= 0;
             if (!beginFound) {
                 if (!isSpace) {
                     beginFound = true;
@@ -45,7 +45,7 @@ public final class SaveAsEditDialogFragment extends FileBrowserDialogFragment {
         }
         String fileName = fileNameText.subSequence(begin, end + 1).toString();
         StringBuilder builder = new StringBuilder();
-        builder.append(getMFileItems().getFolderPath()).append('/').append(fileName);
+        builder.append(getMFileItems().getPath()).append('/').append(fileName);
         TextView mExtensionType = getMExtensionType();
         // The extension comes from the label text. Example: "/docs" + "/" + "report" + label
         // ".docx" gives "/docs/report.docx".

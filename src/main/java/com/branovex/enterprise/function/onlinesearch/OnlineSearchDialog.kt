@@ -17,7 +17,7 @@ import com.branovex.enterprise.dialog.CustomAlertDialog
 import com.branovex.enterprise.function.base.dialog.BaseDialog
 
 import unnamed.AppTypeResolver
-import unnamed.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import unnamed.InlineActionManager
 import unnamed.PageControllerBase
 
@@ -141,7 +141,7 @@ internal class OnlineSearchDialog : BaseDialog() {
             // carries the values of its last position.
             listViewHolder.textView?.text = items[position]
             listViewHolder.textView?.setTextColor(context.getColor(R.color.alert_dialog_theme_text_color))
-            listViewHolder.textView?.background = DrawableLoader.getDrawable(context, R.drawable.dialog_list_selector)
+            listViewHolder.textView?.background = AppCompatResources.getDrawable(context, R.drawable.dialog_list_selector)
             return view
         }
     }

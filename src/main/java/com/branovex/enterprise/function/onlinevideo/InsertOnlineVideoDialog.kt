@@ -32,7 +32,7 @@ class InsertOnlineVideoDialog : BaseDialog() {
                 // At or above the limit, only the toast is shown. The early return leaves the
                 // confirm button in its last state.
                 if (text.toString().length >= mMaxLength) {
-                    ToastHelper.INSTANCE.showToast(
+                    ToastHelper.showToast(
                         activity, String.format(
                             Locale.getDefault(),
                             this@InsertOnlineVideoDialog.resources.getString(R.string.cm_edittext_max_length_err),
@@ -75,7 +75,7 @@ class InsertOnlineVideoDialog : BaseDialog() {
         context?.apply { getColor(R.color.cm_edit_text_normal).also { mUrlEditText?.setTextColor(it) } }
         context?.apply { getColor(R.color.fm_dialog_edit_hint_text).also { mUrlEditText?.setHintTextColor(it) } }
 
-        mUrlEditText?.updateColors()
+        mUrlEditText?.applyUiMode()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -98,7 +98,7 @@ class InsertOnlineVideoDialog : BaseDialog() {
     private fun checkValidUrlAddress(): Boolean {
         val strUrlAddress = mUrlEditText?.text.toString()
         if (!URLUtil.isNetworkUrl(strUrlAddress)) {
-            ToastHelper.INSTANCE.showToast(activity, resources.getString(R.string.online_video_url_wrong))
+            ToastHelper.showToast(activity, resources.getString(R.string.online_video_url_wrong))
             return false
         }
         return true

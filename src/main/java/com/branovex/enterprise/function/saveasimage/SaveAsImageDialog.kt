@@ -14,7 +14,7 @@ import com.privenex.branovex.R
 import com.privenex.util.Utils
 import com.branovex.enterprise.dialog.CustomAlertDialog
 import com.branovex.enterprise.function.base.dialog.BaseDialog
-import unnamed.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Offers the entries of R.array.save_as_image and reports the chosen one to the parent fragment
@@ -57,7 +57,7 @@ class SaveAsImageDialog : BaseDialog() {
             // Colour and selector are set on every bind, not only on inflate, so recycled rows
             // also pick up resources for the current UI mode after onUiModeChanged.
             holder.text?.setTextColor(mContext.getColor(R.color.cm_list_text))
-            holder.text?.background = DrawableLoader.getDrawable(mContext, R.drawable.dialog_list_selector)
+            holder.text?.background = AppCompatResources.getDrawable(mContext, R.drawable.dialog_list_selector)
 
             holder.text?.text = getItem(position) as String
             // Clears any selection state a recycled row may still carry.
@@ -109,8 +109,8 @@ class SaveAsImageDialog : BaseDialog() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder = CustomAlertDialog.Builder(activity, Utils.getAlertDialogTheme(mStyleType))
-        builder.setTitle(title)
+        val builder = CustomAlertDialog.CustomAlertBuilder(activity, Utils.getAlertDialogTheme(mStyleType))
+        builder.setTitle(getTitle())
         mView = requireActivity().layoutInflater.inflate(R.layout.common_dialog, null, false)
 
         // The view is inflated here for the alert builder, so onViewCreated is called directly to
