@@ -107,9 +107,9 @@ public class UiHyperLinkCommand extends BaseCommand {
 			if (Utils.isTablet(documentFragment.getApplicationContext())) {
 				hyperlinkDialogFragment.show(documentFragment.getParentFragmentManager(), "dialog");
 			} else {
-				FragmentTransaction transaction = documentFragment.getParentFragmentManager().p();
-				transaction.t(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-				transaction.b(android.R.id.content, hyperlinkDialogFragment).g(null).h();
+				FragmentTransaction transaction = documentFragment.getParentFragmentManager().beginTransaction();
+				transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+				transaction.add(android.R.id.content, hyperlinkDialogFragment).addToBackStack(null).commit();
 			}
 		}
 		return CommandResult.success();
@@ -163,10 +163,10 @@ public class UiHyperLinkCommand extends BaseCommand {
 					return true;
 				} catch (ActivityNotFoundException e) {
 					CMLog.trace(e.getStackTrace());
-					ToastHelper.INSTANCE.showOnFragment(documentFragment, R.string.fm_err_unknown);
+					ToastHelper.INSTANCE.showToast(documentFragment.getContext(), R.string.fm_err_unknown);
 				}
 			} else {
-				ToastHelper.INSTANCE.showMessage(documentFragment.getApplicationContext(), R.string.toast_not_installed);
+				ToastHelper.INSTANCE.showToast(documentFragment.getApplicationContext(), R.string.toast_not_installed);
 			}
 		}
 		return false;
