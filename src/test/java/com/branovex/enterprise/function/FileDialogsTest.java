@@ -22,11 +22,13 @@ import androidx.fragment.app.FragmentManager;
 
 import com.branovex.enterprise.function.export.ExportDialogFragment;
 import com.branovex.enterprise.function.export.ExportRangeDialog;
+import com.branovex.enterprise.function.onlinesearch.OnlineSearchDialog;
 import com.branovex.enterprise.function.onlinevideo.InsertOnlineVideoDialog;
 import com.branovex.enterprise.function.saveasimage.SaveAsImageDialog;
 import com.privenex.branovex.R;
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.document.pdf.PdfActivity;
+import com.privenex.document.sheet.SheetActivity;
 import com.privenex.document.word.WordActivity;
 import com.privenex.office.evengine.EVInfoFactory;
 import com.privenex.office.evengine.EngineBase;
@@ -216,5 +218,18 @@ public class FileDialogsTest {
 
         enterVideo(screen, "HTTPS://example.com/talk");
         assertTrue(logged("IMediaInsert(null, null, 0, 0, false, https://example.com/talk, "));
+    }
+
+    @Test
+    public void aSheetsSearchOpensThePageOfTheCellText() throws IOException {
+        DocumentFragment screen = open(SheetActivity.class, makeFile("sheet.xlsx"));
+        Bundle args = fileArgs("sheet.xlsx", 2, 4);
+        args.putString("cell_text", "gross margin");
+        OnlineSearchDialog dialog = show(screen, new OnlineSearchDialog(), args);
+        ((ListView) dialog.getDialog().findViewById(R.id.common_dialog_list_view)).performItemClick(null, 1, 1);
+
+        Intent page = shadowOf(screen.requireActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://en.wikipedia.org/w/index.php?search=gross%20margin", page.getDataString());
     }
 }
