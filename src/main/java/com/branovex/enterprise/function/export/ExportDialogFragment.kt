@@ -15,6 +15,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -30,7 +31,6 @@ import java.util.Locale
 
 import unnamed.AppPaths
 import unnamed.AppTypeResolver
-import androidx.appcompat.content.res.AppCompatResources
 import unnamed.FileInfoItem
 import unnamed.InputFilterFactory
 import unnamed.InternalFileBrowserAdapter

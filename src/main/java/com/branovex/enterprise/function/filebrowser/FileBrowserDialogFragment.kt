@@ -18,6 +18,7 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
 
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -30,7 +31,6 @@ import com.branovex.enterprise.function.base.dialogfragment.BaseDialogFragment
 
 import unnamed.AppPaths
 import unnamed.AppTypeResolver
-import androidx.appcompat.content.res.AppCompatResources
 import unnamed.FileInfoItem
 import unnamed.InputFilterFactory
 import unnamed.InternalFileBrowserAdapter

@@ -11,13 +11,14 @@ import android.widget.BaseAdapter
 import android.widget.ListView
 import android.widget.TextView
 
+import androidx.appcompat.content.res.AppCompatResources
+
 import com.privenex.branovex.R
 import com.privenex.util.Utils
 import com.branovex.enterprise.dialog.CustomAlertDialog
 import com.branovex.enterprise.function.base.dialog.BaseDialog
 
 import unnamed.AppTypeResolver
-import androidx.appcompat.content.res.AppCompatResources
 import unnamed.InlineActionManager
 import unnamed.PageControllerBase
 

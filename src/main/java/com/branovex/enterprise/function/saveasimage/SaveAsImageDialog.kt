@@ -10,11 +10,11 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 import com.privenex.branovex.R
 import com.privenex.util.Utils
 import com.branovex.enterprise.dialog.CustomAlertDialog
 import com.branovex.enterprise.function.base.dialog.BaseDialog
-import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Offers the entries of R.array.save_as_image and reports the chosen one to the parent fragment
