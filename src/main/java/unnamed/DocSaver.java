@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.branovex.enterprise.function.filebrowser.SaveAsEditDialogFragment;
 import com.privenex.branovex.R;
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.office.evengine.EngineBase;
@@ -51,6 +52,8 @@ public class DocSaver implements SaveController {
                         (key, result) -> save(result.getString("key_new_file"), 0));
                 if (FeatureConfig.hasSaveAsActivity()) {
                     startCustomSave(IUserCustomActivity.CUSTOM_TYPE.SAVEAS);
+                } else {
+                    showSaveAsDialog();
                 }
                 break;
             default:
@@ -70,6 +73,18 @@ public class DocSaver implements SaveController {
         // lower 16 bits: the file type, upper: the save option (0)
         intent.putExtra("key_content_mode", FileUtils.getTypeByFileName(filePath()));
         fragment.startActivityForResult(intent, 12);
+    }
+
+    /** The editor's own save-as dialog, when the host has no save-as screen: it takes the same extras. */
+    private void showSaveAsDialog() {
+        Bundle args = new Bundle();
+        args.putInt("doc-type", fragment.getDocInfo().getDocType());
+        args.putInt("doc-ext-type", fragment.getDocInfo().getDocExtType());
+        args.putString("key_current_file", filePath());
+        args.putInt("key_content_mode", FileUtils.getTypeByFileName(filePath()));
+        SaveAsEditDialogFragment dialog = new SaveAsEditDialogFragment();
+        dialog.setArguments(args);
+        dialog.show(fragment.getParentFragmentManager(), "dialog");
     }
 
     @Override

@@ -24,6 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.branovex.enterprise.dialog.DialogType;
+import com.branovex.enterprise.function.onlinevideo.InsertOnlineVideoDialog;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.privenex.branovex.R;
@@ -35,6 +36,7 @@ import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.PointArrayNotifier;
 import com.privenex.polariswidget.ribbon.DocumentRibbon;
 import com.privenex.porting.FeatureConfig;
+import com.privenex.sdk.IUserCustomActivity;
 import com.privenex.sdk.IUserCustomDialog;
 import com.privenex.sdk.InterfaceManager;
 import com.privenex.util.FileUtils;
@@ -190,7 +192,7 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
         return true;
     }
 
-    /** The drawer's document items: save, save as, send, user name, document information, print. */
+    /** The drawer's document items: save, save as, export, send, user name, document information, print. */
     public boolean onDrawerItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 1281:
@@ -198,6 +200,9 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
                 break;
             case 1282:
                 mDocViewFunction.onActivityEvent(DocumentEvent.ON_SAVE_AS);
+                break;
+            case 1283:
+                onActionBarEvent(4, IUserCustomActivity.CUSTOM_TYPE.PDFEXPORT);
                 break;
             case 1284:
                 onActionBarEvent(5);
@@ -219,7 +224,8 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
 
     /**
      * What the action bar tells: 3 the edit or view mode chosen, which the engine takes; 33 the find
-     * options' list to fill; the others (share, information, user name...) go to the document functions.
+     * options' list to fill; 4 with no host screen named, the online video command's dialog; the others
+     * (share, information, user name, a host screen...) go to the document functions.
      */
     @Override
     public void onActionBarEvent(int event, Object... args) {
@@ -236,6 +242,15 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
                 mDocViewFunction.onDocumentCommand(edit ? DOC_COMMAND.CHANGE_EDIT_MODE : DOC_COMMAND.CHANGE_VIEW_MODE);
                 setViewMode(mDocViewFunction.isViewMode());
             }
+            return;
+        }
+        if (event == 4 && args.length == 0) {
+            // UiOnlineVideoCommand's: the address the dialog answers is inserted (FileDialogResults)
+            Bundle type = new Bundle();
+            type.putInt("doc-type", docInfo.getDocType());
+            InsertOnlineVideoDialog dialog = new InsertOnlineVideoDialog();
+            dialog.setArguments(type);
+            dialog.show(getParentFragmentManager(), "dialog");
             return;
         }
         Object[] eventArgs = new Object[args.length + 1];

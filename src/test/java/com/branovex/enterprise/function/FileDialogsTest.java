@@ -2,10 +2,11 @@ package com.branovex.enterprise.function;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,28 +16,29 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.branovex.enterprise.function.export.ExportDialogFragment;
 import com.branovex.enterprise.function.export.ExportRangeDialog;
+import com.branovex.enterprise.function.filebrowser.PDFManageDataDialogFragment;
 import com.branovex.enterprise.function.onlinesearch.OnlineSearchDialog;
-import com.branovex.enterprise.function.onlinevideo.InsertOnlineVideoDialog;
 import com.branovex.enterprise.function.saveasimage.SaveAsImageDialog;
+import com.google.android.material.navigation.NavigationView;
 import com.privenex.branovex.R;
-import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.document.pdf.PdfActivity;
 import com.privenex.document.sheet.SheetActivity;
 import com.privenex.document.word.WordActivity;
+import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.evengine.EVInfoFactory;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
 import com.privenex.porting.FeatureConfig;
 import com.privenex.sdk.InterfaceManager;
 import com.privenex.sdk.SdkInterface;
-import com.privenex.util.FileUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,8 +62,9 @@ import unnamed.BaseOfficeActivity;
 import unnamed.DocumentRegistry;
 
 /**
- * The file dialogs of a document screen (started as OfficeLauncher.openDocument starts it), under a
- * host whose user folder is Documents/user and who lets the user pick the folder.
+ * The file dialogs of a document screen (started as OfficeLauncher.openDocument starts it), opened as
+ * the screen opens them, under a host whose user folder is Documents/user and who lets the user pick
+ * the folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileDialogsTest {
@@ -89,20 +93,21 @@ public class FileDialogsTest {
         InterfaceManager.getInstance().setSdkInterface(null);
     }
 
-    private String makeFile(String name) throws IOException {
-        File file = new File(context.getFilesDir(), name);
+    private String makeFile(File folder, String name) throws IOException {
+        File file = new File(folder, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write("document".getBytes());
         }
         return file.getPath();
     }
 
-    private DocumentFragment open(Class<? extends BaseOfficeActivity> screen, String path) {
-        Intent intent = new Intent(context, screen).putExtra("INTCMD", -1).putExtra("key_filename", path)
+    private BaseOfficeActivity open(Class<? extends BaseOfficeActivity> screen, String name) throws IOException {
+        Intent intent = new Intent(context, screen).putExtra("INTCMD", 0)
+                .putExtra("key_filename", makeFile(context.getFilesDir(), name))
                 .putExtra("key_new_file", (String) null).putExtra("key_auto_save_test", 0);
         BaseOfficeActivity activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
-        return activity.getDocumentFragment();
+        return activity;
     }
 
     private static void idle() {
@@ -117,22 +122,18 @@ public class FileDialogsTest {
         return false;
     }
 
-    /** The dialog shown as the document screen shows its file dialogs, with the arguments it reads. */
-    private static <T extends DialogFragment> T show(DocumentFragment screen, T dialog, Bundle args) {
-        dialog.setArguments(args);
-        dialog.show(screen.getParentFragmentManager(), "dialog");
+    private static DialogFragment pickDrawer(BaseOfficeActivity screen, int id) {
+        assertTrue(((NavigationView) screen.findViewById(R.id.main_navigation)).getMenu().performIdentifierAction(id, 0));
         idle();
-        return dialog;
+        return (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
     }
 
-    private static Bundle fileArgs(String path, int docType, int docExtType) {
-        Bundle args = new Bundle();
-        args.putString("key_current_file", path);
-        // lower 16 bits: the file type, upper: the option (0)
-        args.putInt("key_content_mode", FileUtils.getTypeByFileName(path));
-        args.putInt("doc-type", docType);
-        args.putInt("doc-ext-type", docExtType);
-        return args;
+    /** The dialog shown as the screen shows the file dialogs it has no command for, with their arguments. */
+    private static <T extends DialogFragment> T show(BaseOfficeActivity screen, T dialog, Bundle args) {
+        dialog.setArguments(args);
+        dialog.show(screen.getSupportFragmentManager(), "dialog");
+        idle();
+        return dialog;
     }
 
     private static void pickExtension(View dialogView, int index) {
@@ -148,14 +149,17 @@ public class FileDialogsTest {
         return handled;
     }
 
+    private static void ok(android.app.Dialog dialog) {
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     @Test
     public void exportWritesThePdfInTheUsersFolder() throws IOException {
-        String path = makeFile("report.docx");
-        DocumentFragment screen = open(WordActivity.class, path);
-        ExportDialogFragment dialog = show(screen, new ExportDialogFragment(), fileArgs(path, 1, 2));
+        DialogFragment export = pickDrawer(open(WordActivity.class, "report.docx"), 1283);
 
-        pickExtension(dialog.getMView(), 0);
-        assertTrue(done(dialog.getMView()));
+        pickExtension(export.requireView(), 0);
+        assertTrue(done(export.requireView()));
 
         File pdf = new File(root, "report.pdf");
         assertTrue(logged("IExportPDF(" + pdf.getPath() + ", null, 0, 200)"));
@@ -164,54 +168,112 @@ public class FileDialogsTest {
 
     @Test
     public void exportAsPicturesAsksTheRangeAndWritesTheCurrentPage() throws IOException {
-        String path = makeFile("paper.pdf");
-        DocumentFragment screen = open(PdfActivity.class, path);
+        BaseOfficeActivity screen = open(PdfActivity.class, "paper.pdf");
         EVInfoFactory.getConfigInfo().nTotalPages = 3;
         EVInfoFactory.getConfigInfo().nCurPage = 2;
-        ExportDialogFragment dialog = show(screen, new ExportDialogFragment(), fileArgs(path, 5, 15));
+        DialogFragment export = pickDrawer(screen, 1283);
 
-        pickExtension(dialog.getMView(), 2);
-        assertFalse("the range comes first", done(dialog.getMView()));
-        FragmentManager fm = screen.getParentFragmentManager();
+        pickExtension(export.requireView(), 2);
+        assertFalse("the range comes first", done(export.requireView()));
         ExportRangeDialog range = null;
-        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof ExportRangeDialog) range = (ExportRangeDialog) f;
         }
-        Dialog rangeDialog = range.getDialog();
-        rangeDialog.findViewById(R.id.print_current).performClick();
-        ((android.app.AlertDialog) rangeDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        range.getDialog().findViewById(R.id.print_current).performClick();
+        ok(range.getDialog());
 
-        File page = new File(root, "paper_0002.png");
         assertTrue(logged("IGetPageThumbnail(1, 2, "));
-        assertTrue(page.exists());
+        assertTrue(new File(root, "paper_0002.png").exists());
         assertFalse(new File(root, "paper_0001.png").exists());
-        assertEquals(null, fm.findFragmentByTag("dialog"));
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void saveAsTakesANewNameInAFolderMadeForIt() throws IOException {
+        makeFile(root, "taken.docx");
+        BaseOfficeActivity screen = open(WordActivity.class, "report.docx");
+        DialogFragment saveAs = pickDrawer(screen, 1282);
+        View view = saveAs.requireView();
+        EditText name = view.findViewById(R.id.save_as_edit_text);
+        assertEquals("report", name.getText().toString());
+        assertEquals(".docx", ((TextView) view.findViewById(R.id.save_as_extension)).getText().toString());
+
+        // refused: no name, a name already in the folder; a character a file name can't hold is dropped
+        name.setText("");
+        assertFalse(done(view));
+        name.setText("taken");
+        assertEquals(View.VISIBLE, view.findViewById(R.id.save_as_attention_layout).getVisibility());
+        assertFalse(done(view));
+        name.setText("min:utes");
+        assertEquals("minutes", name.getText().toString());
+        assertEquals(context.getString(R.string.filemanager_invalid_char), ShadowToast.getTextOfLatestToast());
+
+        view.findViewById(R.id.save_as_new_folder_button).performClick();
+        AlertDialog folderName = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(folderName).getView()).setText("Meetings");
+        ok(folderName);
+        assertTrue(new File(root, "Meetings").isDirectory());
+        RecyclerView rows = view.findViewById(R.id.internal_file_browser_list_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals("Meetings", ((TextView) rows.getChildAt(0)).getText().toString());
+        rows.getChildAt(0).performClick();
+        assertTrue(done(view));
+
+        File saved = new File(root, "Meetings/minutes.docx");
+        assertTrue(logged("ISaveDocument(" + saved.getPath() + ")"));
+        assertEquals("document", new String(Files.readAllBytes(saved.toPath())));
+    }
+
+    @Test
+    public void pdfDataGoesToANewFileAndComesFromAnExistingOne() throws IOException {
+        BaseOfficeActivity screen = open(PdfActivity.class, "paper.pdf");
+        Bundle export = new Bundle();
+        export.putInt("doc-type", 5);
+        export.putString("key_current_file", "paper.pdf");
+        export.putString("type", "pdf_export_annotation_data");
+        DialogFragment dialog = show(screen, new PDFManageDataDialogFragment(), export);
+        ((EditText) dialog.requireView().findViewById(R.id.save_as_edit_text)).setText("notes");
+        assertTrue(done(dialog.requireView()));
+        assertTrue(logged("IPDFAnnotDataExport(" + new File(root, "notes.xfdf").getPath() + ", 0)"));
+
+        Bundle load = new Bundle(export);
+        load.putString("type", "pdf_import_form_data");
+        dialog = show(screen, new PDFManageDataDialogFragment(), load);
+        EditText name = dialog.requireView().findViewById(R.id.save_as_edit_text);
+        name.setText("missing");
+        assertFalse("only a file that is there", done(dialog.requireView()));
+        makeFile(root, "form.xfdf");
+        name.setText("form");
+        assertTrue(done(dialog.requireView()));
+        assertTrue(logged("IPDFAnnotDataImport(" + new File(root, "form.xfdf").getPath() + ", 1, "));
     }
 
     @Test
     public void theSelectionIsSavedAsPicturesInTheUsersFolder() throws IOException {
-        DocumentFragment screen = open(WordActivity.class, makeFile("report.docx"));
-        SaveAsImageDialog dialog = show(screen, new SaveAsImageDialog(), fileArgs("report.docx", 1, 2));
-        ListView list = dialog.getDialog().findViewById(R.id.common_dialog_list_view);
-        list.performItemClick(null, 1, 1);
+        BaseOfficeActivity screen = open(WordActivity.class, "report.docx");
+        Bundle args = new Bundle();
+        args.putInt("doc-type", 1);
+        SaveAsImageDialog dialog = show(screen, new SaveAsImageDialog(), args);
+        ((ListView) dialog.getDialog().findViewById(R.id.common_dialog_list_view)).performItemClick(null, 1, 1);
         idle();
 
         assertTrue(logged("IFrameToImageFile(" + root.getPath() + ", png, true, "));
         assertTrue(new File(root, "frame_1.png").exists());
     }
 
-    private InsertOnlineVideoDialog enterVideo(DocumentFragment screen, String url) {
-        InsertOnlineVideoDialog dialog = show(screen, new InsertOnlineVideoDialog(), fileArgs("report.docx", 1, 2));
-        ((EditText) dialog.getDialog().findViewById(R.id.insert_online_video_edit_text)).setText(url);
-        ((android.app.AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    private void enterVideo(BaseOfficeActivity screen, String url) {
+        // as UiOnlineVideoCommand asks the screen
+        ((EvBaseViewerFragment) screen.getDocumentFragment()).onActionBarEvent(4);
         idle();
-        return dialog;
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
+        ((EditText) dialog.getDialog().findViewById(R.id.insert_online_video_edit_text)).setText(url);
+        ok(dialog.getDialog());
     }
 
     @Test
     public void anOnlineVideoIsInsertedByItsWebAddressOnly() throws IOException {
-        DocumentFragment screen = open(WordActivity.class, makeFile("report.docx"));
+        BaseOfficeActivity screen = open(WordActivity.class, "report.docx");
         enterVideo(screen, "www.example.com/talk");
         assertEquals(context.getString(R.string.online_video_url_wrong), ShadowToast.getTextOfLatestToast());
         assertFalse(logged("IMediaInsert("));
@@ -222,13 +284,14 @@ public class FileDialogsTest {
 
     @Test
     public void aSheetsSearchOpensThePageOfTheCellText() throws IOException {
-        DocumentFragment screen = open(SheetActivity.class, makeFile("sheet.xlsx"));
-        Bundle args = fileArgs("sheet.xlsx", 2, 4);
+        BaseOfficeActivity screen = open(SheetActivity.class, "sheet.xlsx");
+        Bundle args = new Bundle();
+        args.putInt("doc-type", 2);
         args.putString("cell_text", "gross margin");
         OnlineSearchDialog dialog = show(screen, new OnlineSearchDialog(), args);
         ((ListView) dialog.getDialog().findViewById(R.id.common_dialog_list_view)).performItemClick(null, 1, 1);
 
-        Intent page = shadowOf(screen.requireActivity()).getNextStartedActivity();
+        Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://en.wikipedia.org/w/index.php?search=gross%20margin", page.getDataString());
     }

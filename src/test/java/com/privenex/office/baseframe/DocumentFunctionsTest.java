@@ -192,7 +192,7 @@ public class DocumentFunctionsTest {
         config.bUseSendDocument = false;
         config.bUseDocumentInformation = false;
         BaseOfficeActivity word = open(WordActivity.class, makeFile("report.docx"));
-        assertEquals(List.of(1281, 1282, 1286, 1288), ids(drawer(word)));
+        assertEquals(List.of(1281, 1282, 1283, 1286, 1288), ids(drawer(word)));
         List<Integer> wordItems = ids(toolbarMenu(word));
         assertTrue("reading view, undo, redo, edit and view", wordItems.containsAll(List.of(1, 2, 4, 16, 17)));
         assertFalse("screen capture is off", wordItems.contains(264));
