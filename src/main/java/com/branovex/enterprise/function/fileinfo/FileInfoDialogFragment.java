@@ -218,7 +218,7 @@ public final class FileInfoDialogFragment extends BaseDialogFragment {
         FileInfoItem fileInfoItem = getFileInfoItem();
         boolean isMemoryOpen = InterfaceManager.getInstance().isMemoryOpen();
 
-        String fileName = fileInfoItem != null ? fileInfoItem.getFileName() : null;
+        String fileName = fileInfoItem != null ? fileInfoItem.getName() : null;
         mContentList.add(fileName != null ? fileName : context.getString(R.string.fm_property_empty));
         mContentList.add(context.getString(getFileTypeStringResID(getMDocExtType())));
         // With a memory-opened document, location and size still take placeholder entries so later

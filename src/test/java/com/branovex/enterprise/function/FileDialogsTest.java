@@ -1,0 +1,298 @@
+package com.branovex.enterprise.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branovex.enterprise.function.export.ExportRangeDialog;
+import com.branovex.enterprise.function.filebrowser.PDFManageDataDialogFragment;
+import com.branovex.enterprise.function.onlinesearch.OnlineSearchDialog;
+import com.branovex.enterprise.function.saveasimage.SaveAsImageDialog;
+import com.google.android.material.navigation.NavigationView;
+import com.privenex.branovex.R;
+import com.privenex.document.pdf.PdfActivity;
+import com.privenex.document.sheet.SheetActivity;
+import com.privenex.document.word.WordActivity;
+import com.privenex.office.baseframe.EvBaseViewerFragment;
+import com.privenex.office.evengine.EVInfoFactory;
+import com.privenex.office.evengine.EngineBase;
+import com.privenex.office.evengine.EvNative;
+import com.privenex.porting.FeatureConfig;
+import com.privenex.sdk.InterfaceManager;
+import com.privenex.sdk.SdkInterface;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
+
+import unnamed.AppPaths;
+import unnamed.BaseOfficeActivity;
+import unnamed.DocumentRegistry;
+
+/**
+ * The file dialogs of a document screen (started as OfficeLauncher.openDocument starts it), opened as
+ * the screen opens them, under a host whose user folder is Documents/user and who lets the user pick
+ * the folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FileDialogsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private File root;
+    private int logStart;
+
+    @Before
+    public void start() {
+        EngineBase.initialize(context);
+        EngineBase.getInstance().initEngine(context, true, FeatureConfig.brand.ordinal(), FeatureConfig.Brand.END_OF_LIST.ordinal());
+        DocumentRegistry.getInstance().clear();
+        AppPaths.internalFileRootPath = context.getFilesDir() + "/Documents";
+        root = new File(AppPaths.documentsPath, "user");
+        root.mkdirs();
+        SdkInterface host = new SdkInterface();
+        host.mIUserConfig.bUseSaveAsFolderSelect = true;
+        host.mIUserConfig.strUserSaveRootFolderPath = root.getPath();
+        host.mIUserConfig.strUserBrowserRootPath = root.getPath();
+        InterfaceManager.getInstance().setSdkInterface(host);
+        logStart = EvNative.getCallLog().size();
+    }
+
+    @After
+    public void end() {
+        InterfaceManager.getInstance().setSdkInterface(null);
+    }
+
+    private String makeFile(File folder, String name) throws IOException {
+        File file = new File(folder, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("document".getBytes());
+        }
+        return file.getPath();
+    }
+
+    private BaseOfficeActivity open(Class<? extends BaseOfficeActivity> screen, String name) throws IOException {
+        Intent intent = new Intent(context, screen).putExtra("INTCMD", 0)
+                .putExtra("key_filename", makeFile(context.getFilesDir(), name))
+                .putExtra("key_new_file", (String) null).putExtra("key_auto_save_test", 0);
+        BaseOfficeActivity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private boolean logged(String prefix) {
+        List<String> log = EvNative.getCallLog();
+        for (String line : log.subList(logStart, log.size())) {
+            if (line.startsWith(prefix)) return true;
+        }
+        return false;
+    }
+
+    private static DialogFragment pickDrawer(BaseOfficeActivity screen, int id) {
+        assertTrue(((NavigationView) screen.findViewById(R.id.main_navigation)).getMenu().performIdentifierAction(id, 0));
+        idle();
+        return (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
+    }
+
+    /** The dialog shown as the screen shows the file dialogs it has no command for, with their arguments. */
+    private static <T extends DialogFragment> T show(BaseOfficeActivity screen, T dialog, Bundle args) {
+        dialog.setArguments(args);
+        dialog.show(screen.getSupportFragmentManager(), "dialog");
+        idle();
+        return dialog;
+    }
+
+    private static void pickExtension(View dialogView, int index) {
+        dialogView.findViewById(R.id.export_extension).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(index));
+    }
+
+    private static boolean done(View dialogView) {
+        boolean handled = ((Toolbar) dialogView.findViewById(R.id.dialog_fragment_toolbar)).getMenu()
+                .performIdentifierAction(R.id.menu_done, 0);
+        idle();
+        return handled;
+    }
+
+    private static void ok(android.app.Dialog dialog) {
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void exportWritesThePdfInTheUsersFolder() throws IOException {
+        DialogFragment export = pickDrawer(open(WordActivity.class, "report.docx"), 1283);
+
+        pickExtension(export.requireView(), 0);
+        assertTrue(done(export.requireView()));
+
+        File pdf = new File(root, "report.pdf");
+        assertTrue(logged("IExportPDF(" + pdf.getPath() + ", null, 0, 200)"));
+        assertTrue(new String(Files.readAllBytes(pdf.toPath())).startsWith("%PDF"));
+    }
+
+    @Test
+    public void exportAsPicturesAsksTheRangeAndWritesTheCurrentPage() throws IOException {
+        BaseOfficeActivity screen = open(PdfActivity.class, "paper.pdf");
+        EVInfoFactory.getConfigInfo().nTotalPages = 3;
+        EVInfoFactory.getConfigInfo().nCurPage = 2;
+        DialogFragment export = pickDrawer(screen, 1283);
+
+        pickExtension(export.requireView(), 2);
+        assertFalse("the range comes first", done(export.requireView()));
+        ExportRangeDialog range = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ExportRangeDialog) range = (ExportRangeDialog) f;
+        }
+        range.getDialog().findViewById(R.id.print_current).performClick();
+        ok(range.getDialog());
+
+        assertTrue(logged("IGetPageThumbnail(1, 2, "));
+        assertTrue(new File(root, "paper_0002.png").exists());
+        assertFalse(new File(root, "paper_0001.png").exists());
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void saveAsTakesANewNameInAFolderMadeForIt() throws IOException {
+        makeFile(root, "taken.docx");
+        BaseOfficeActivity screen = open(WordActivity.class, "report.docx");
+        DialogFragment saveAs = pickDrawer(screen, 1282);
+        View view = saveAs.requireView();
+        EditText name = view.findViewById(R.id.save_as_edit_text);
+        assertEquals("report", name.getText().toString());
+        assertEquals(".docx", ((TextView) view.findViewById(R.id.save_as_extension)).getText().toString());
+
+        // refused: no name, a name already in the folder; a character a file name can't hold is dropped
+        name.setText("");
+        assertFalse(done(view));
+        name.setText("taken");
+        assertEquals(View.VISIBLE, view.findViewById(R.id.save_as_attention_layout).getVisibility());
+        assertFalse(done(view));
+        name.setText("min:utes");
+        assertEquals("minutes", name.getText().toString());
+        assertEquals(context.getString(R.string.filemanager_invalid_char), ShadowToast.getTextOfLatestToast());
+
+        view.findViewById(R.id.save_as_new_folder_button).performClick();
+        AlertDialog folderName = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(folderName).getView()).setText("Meetings");
+        ok(folderName);
+        assertTrue(new File(root, "Meetings").isDirectory());
+        RecyclerView rows = view.findViewById(R.id.internal_file_browser_list_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals("Meetings", ((TextView) rows.getChildAt(0)).getText().toString());
+        rows.getChildAt(0).performClick();
+        assertTrue(done(view));
+
+        File saved = new File(root, "Meetings/minutes.docx");
+        assertTrue(logged("ISaveDocument(" + saved.getPath() + ")"));
+        assertEquals("document", new String(Files.readAllBytes(saved.toPath())));
+    }
+
+    @Test
+    public void pdfDataGoesToANewFileAndComesFromAnExistingOne() throws IOException {
+        BaseOfficeActivity screen = open(PdfActivity.class, "paper.pdf");
+        Bundle export = new Bundle();
+        export.putInt("doc-type", 5);
+        export.putString("key_current_file", "paper.pdf");
+        export.putString("type", "pdf_export_annotation_data");
+        DialogFragment dialog = show(screen, new PDFManageDataDialogFragment(), export);
+        ((EditText) dialog.requireView().findViewById(R.id.save_as_edit_text)).setText("notes");
+        assertTrue(done(dialog.requireView()));
+        assertTrue(logged("IPDFAnnotDataExport(" + new File(root, "notes.xfdf").getPath() + ", 0)"));
+
+        Bundle load = new Bundle(export);
+        load.putString("type", "pdf_import_form_data");
+        dialog = show(screen, new PDFManageDataDialogFragment(), load);
+        EditText name = dialog.requireView().findViewById(R.id.save_as_edit_text);
+        name.setText("missing");
+        assertFalse("only a file that is there", done(dialog.requireView()));
+        makeFile(root, "form.xfdf");
+        name.setText("form");
+        assertTrue(done(dialog.requireView()));
+        assertTrue(logged("IPDFAnnotDataImport(" + new File(root, "form.xfdf").getPath() + ", 1, "));
+    }
+
+    @Test
+    public void theSelectionIsSavedAsPicturesInTheUsersFolder() throws IOException {
+        BaseOfficeActivity screen = open(WordActivity.class, "report.docx");
+        Bundle args = new Bundle();
+        args.putInt("doc-type", 1);
+        SaveAsImageDialog dialog = show(screen, new SaveAsImageDialog(), args);
+        ((ListView) dialog.getDialog().findViewById(R.id.common_dialog_list_view)).performItemClick(null, 1, 1);
+        idle();
+
+        assertTrue(logged("IFrameToImageFile(" + root.getPath() + ", png, true, "));
+        assertTrue(new File(root, "frame_1.png").exists());
+    }
+
+    private void enterVideo(BaseOfficeActivity screen, String url) {
+        // as UiOnlineVideoCommand asks the screen
+        ((EvBaseViewerFragment) screen.getDocumentFragment()).onActionBarEvent(4);
+        idle();
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
+        ((EditText) dialog.getDialog().findViewById(R.id.insert_online_video_edit_text)).setText(url);
+        ok(dialog.getDialog());
+    }
+
+    @Test
+    public void anOnlineVideoIsInsertedByItsWebAddressOnly() throws IOException {
+        BaseOfficeActivity screen = open(WordActivity.class, "report.docx");
+        enterVideo(screen, "www.example.com/talk");
+        assertEquals(context.getString(R.string.online_video_url_wrong), ShadowToast.getTextOfLatestToast());
+        assertFalse(logged("IMediaInsert("));
+
+        enterVideo(screen, "HTTPS://example.com/talk");
+        assertTrue(logged("IMediaInsert(null, null, 0, 0, false, https://example.com/talk, "));
+    }
+
+    @Test
+    public void aSheetsSearchOpensThePageOfTheCellText() throws IOException {
+        BaseOfficeActivity screen = open(SheetActivity.class, "sheet.xlsx");
+        Bundle args = new Bundle();
+        args.putInt("doc-type", 2);
+        args.putString("cell_text", "gross margin");
+        OnlineSearchDialog dialog = show(screen, new OnlineSearchDialog(), args);
+        ((ListView) dialog.getDialog().findViewById(R.id.common_dialog_list_view)).performItemClick(null, 1, 1);
+
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://en.wikipedia.org/w/index.php?search=gross%20margin", page.getDataString());
+    }
+}
