@@ -13,6 +13,32 @@ import java.nio.ByteBuffer;
 public class EV {
     /** The common part of the records. */
     public static class Data {
+        /** A copy of this record and of the records it holds. */
+        public Data deepCopy() {
+            try {
+                Data copy = getClass().getDeclaredConstructor().newInstance();
+                for (Field f : getClass().getFields()) {
+                    if (Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers()))
+                        continue;
+                    Object v = f.get(this);
+                    if (v instanceof Data)
+                        v = ((Data) v).deepCopy();
+                    else if (v != null && v.getClass().isArray()) {
+                        Object a = Array.newInstance(v.getClass().getComponentType(), Array.getLength(v));
+                        for (int i = 0; i < Array.getLength(v); i++) {
+                            Object e = Array.get(v, i);
+                            Array.set(a, i, e instanceof Data ? ((Data) e).deepCopy() : e);
+                        }
+                        v = a;
+                    }
+                    f.set(copy, v);
+                }
+                return copy;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
         public void clear() {
             for (Field f : getClass().getFields()) {
                 if (Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers()))
@@ -819,7 +845,12 @@ public class EV {
         public EV.SHEET_EDIT_C_F[] pCFList;
     }
 
-    public static class SHEET_EDIT_C_F extends Data {
+    public static class SHEET_EDIT_C_F extends Data implements Cloneable {
+        @Override
+        public SHEET_EDIT_C_F clone() {
+            return (SHEET_EDIT_C_F) deepCopy();
+        }
+
         public EV.CF_ABOVE_AVERAGE aboveAverageProperty = new EV.CF_ABOVE_AVERAGE();
         public EV.CF_CELL_VALUE_BASE cellValueBaseProperty = new EV.CF_CELL_VALUE_BASE();
         public EV.CF_CONTAIN_FORMAT containFormatOptionProperty = new EV.CF_CONTAIN_FORMAT();
@@ -1057,6 +1088,8 @@ public class EV {
     }
 
     public static class THREADED_COMMENT_CELL extends Data {
+        public int nCommentSize;
+        public String szCellPos;
     }
 
     public static class THUMBNAIL_DATA extends Data {
