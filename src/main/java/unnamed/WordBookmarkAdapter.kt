@@ -18,15 +18,13 @@ class WordBookmarkAdapter(private val items: ArrayList<ActionItem>, private val 
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.common_select_list, parent, false)
-        view.findViewById<View>(R.id.left_button)!!.visibility = View.GONE
-        return ItemViewHolder(view)
+        return ItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.word_bookmark_list_item, parent, false))
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) = holder.bindItem(items[position])
 
     inner class ItemViewHolder(itemView: View) : SwipeViewHolder(itemView, R.id.bookmark_main) {
-        private val name = itemView.findViewById<TextView>(R.id.common_select_list_name)!!
+        private val name = itemView.findViewById<TextView>(R.id.word_bookmark_list_name)!!
         private val delete = itemView.findViewById<ImageButton>(R.id.right_button)!!
 
         override fun bindItem(item: Any) {

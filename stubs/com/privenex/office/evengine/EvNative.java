@@ -8,7 +8,9 @@
  * hands it. A presentation has one slide master with one layout; style thumbnails are plain white
  * images handed to the style listener; the sheet's date and time format lists are the platform's
  * patterns. Saving writes the opened file's bytes to the path given; an export writes a plain one-page
- * PDF there. Its licence check (ICheckLicense) always refuses.
+ * PDF there. What an open document holds and keeps while edited (Word bookmarks, slide memos, a PDF's
+ * outline, annotations and form fields) is DocumentContent's; an editable document shows its caret at
+ * its start. Its licence check (ICheckLicense) always refuses.
  */
 package com.privenex.office.evengine;
 
@@ -78,6 +80,10 @@ public class EvNative {
     private final Map<String, Object> listeners = new HashMap<>();
     private final Observable coreNotify = new Observable();
     private PointArrayNotifier objectPoints;
+    /** What the open document holds: bookmarks, memos, a PDF's outline, annotations and fields. */
+    private final DocumentContent content = new DocumentContent();
+    /** The open document is shown (its open has ended). */
+    private boolean loaded;
 
     private long nextHandle = 1;
     private long handle;
@@ -372,7 +378,9 @@ public class EvNative {
             docType = path == null ? 0 : typeOf(path);
             modified = false;
             loadStep = 3;
+            loaded = false;
         }
+        content.open(path, typeOf(path == null ? "" : path));
         owner.onTimerStart();
     }
 
@@ -428,6 +436,9 @@ public class EvNative {
             config.nMaxZoom = 400;
         } else {
             owner.onTimerStop();
+            synchronized (this) {
+                loaded = true;
+            }
             drawPage();
             Object screen = listener("screen");
             if (screen instanceof ViewListener)
@@ -588,13 +599,30 @@ public class EvNative {
             docType = 0;
             loadStep = 0;
             modified = false;
+            loaded = false;
         }
+        content.open(null, 0);
+    }
+
+    /** An open text document (Word, sheet, slide, text) that can be edited: its caret is at its start. */
+    private synchronized boolean editable() {
+        return loaded && (docType == 1 || docType == 2 || docType == 3 || docType == 6);
     }
 
     // the calls EngineBase makes itself, which the stand-in records
 
+    /** A tap (up, type 2) on a PDF's form field, unless form fields are turned off, goes to the widget listener. */
     public void ISendTouchEvent(int type, int x, int y, int zoom, int tick, int pressure) {
         log("ISendTouchEvent", type, x, y, zoom, tick, pressure);
+        Object[] widgets;
+        int w, h;
+        synchronized (this) {
+            widgets = stored.get("PDFWidgetOnOff");
+            w = width;
+            h = height;
+        }
+        if (type == 2 && docType == 5 && (widgets == null || Boolean.TRUE.equals(widgets[0])))
+            content.tap(x, y, w, h, EVInfoFactory.getConfigInfo().nCurPage, (PdfAnnotationListener) listener("setPdfWidgetListener"));
     }
 
     public void ISetEditSelection(int start, int end, boolean redraw) {
@@ -619,6 +647,7 @@ public class EvNative {
 
     public void IBookmarkEditor(int a0, String a1) {
         call("IBookmarkEditor", void.class, a0, a1);
+        content.editBookmark(a0, a1);
     }
 
     public void IBookmarkInfo(EV.BOOKMARK_INFO a0) {
@@ -862,11 +891,13 @@ public class EvNative {
     }
 
     public int IGetBookmarkCount_Editor() {
-        return (int) call("IGetBookmarkCount_Editor", int.class);
+        call("IGetBookmarkCount_Editor", int.class);
+        return content.bookmarkCount();
     }
 
     public String IGetBookmarkInfo_Editor(int a0) {
-        return (String) call("IGetBookmarkInfo_Editor", String.class, a0);
+        call("IGetBookmarkInfo_Editor", String.class, a0);
+        return content.bookmarkName(a0);
     }
 
     public void IGetBorderProperty(EV.GUI_BORDER_EVENT a0, boolean a1) {
@@ -887,6 +918,8 @@ public class EvNative {
 
     public void IGetCaretInfo(EV.CARET_INFO a0) {
         call("IGetCaretInfo", void.class, a0);
+        if (a0.bCaret == 0 && editable())
+            a0.bCaret = 1;
     }
 
     public void IGetCaretMarkingInfo(EV.CARET_MARKING_INFO a0) {
@@ -997,7 +1030,8 @@ public class EvNative {
     }
 
     public long IGetEditStauts() {
-        return (long) call("IGetEditStauts", long.class);
+        long status = (long) call("IGetEditStauts", long.class);
+        return editable() ? 1 : status;
     }
 
     public boolean IGetEditSymbolShowStateInfo(EV.SHOW_EDIT_SYMBOL_INFO a0) {
@@ -1005,7 +1039,10 @@ public class EvNative {
     }
 
     public int IGetEditorMode() {
-        return (int) call("IGetEditorMode", int.class);
+        int mode = (int) call("IGetEditorMode", int.class);
+        synchronized (this) {
+            return loaded ? 1 : mode;
+        }
     }
 
     public String IGetEncryptedData() {
@@ -1122,10 +1159,14 @@ public class EvNative {
 
     public void IGetPDFAnnotationCount() {
         call("IGetPDFAnnotationCount", void.class);
+        Object l = listener("setPdfAnnotListener");
+        if (l instanceof PdfAnnotListener)
+            ((PdfAnnotListener) l).OnPDFAnnotationCount(content.annotationCount());
     }
 
     public void IGetPDFAnnotationListItem(int a0, EV.PDF_ANNOT_ITEM a1) {
         call("IGetPDFAnnotationListItem", void.class, a0, a1);
+        content.annotation(a0, a1);
     }
 
     public boolean IGetPDFAnnotationShow() {
@@ -1137,7 +1178,8 @@ public class EvNative {
     }
 
     public int IGetPDFBookmarkCount(long a0) {
-        return (int) call("IGetPDFBookmarkCount", int.class, a0);
+        call("IGetPDFBookmarkCount", int.class, a0);
+        return content.tocCount(a0);
     }
 
     public void IGetPDFBookmarkList(long a0, int a1, EV.PDF_BOOKMARK_LIST_ITEM[] a2) {
@@ -1145,7 +1187,8 @@ public class EvNative {
     }
 
     public String IGetPDFListWidgetString(long a0, int a1) {
-        return (String) call("IGetPDFListWidgetString", String.class, a0, a1);
+        call("IGetPDFListWidgetString", String.class, a0, a1);
+        return content.listOption(a0, a1);
     }
 
     public int IGetPDFPenMode() {
@@ -1153,11 +1196,13 @@ public class EvNative {
     }
 
     public int IGetPDFTOCCount(long a0) {
-        return (int) call("IGetPDFTOCCount", int.class, a0);
+        call("IGetPDFTOCCount", int.class, a0);
+        return content.tocCount(a0);
     }
 
     public EV.PDF_BOOKMARK_LIST_ITEM IGetPDFTOCList(long a0, int a1) {
-        return (EV.PDF_BOOKMARK_LIST_ITEM) call("IGetPDFTOCList", EV.PDF_BOOKMARK_LIST_ITEM.class, a0, a1);
+        call("IGetPDFTOCList", EV.PDF_BOOKMARK_LIST_ITEM.class, a0, a1);
+        return content.tocItem(a0, a1);
     }
 
     public String IGetPDFTitle() {
@@ -1742,11 +1787,13 @@ public class EvNative {
     }
 
     public boolean IMemoCommand(int a0, EV.MEMO_CMD_DATA a1) {
-        return (boolean) call("IMemoCommand", boolean.class, a0, a1);
+        call("IMemoCommand", boolean.class, a0, a1);
+        return content.memo(a0, a1, EVInfoFactory.getConfigInfo().nCurPage);
     }
 
     public void IModifyPDFAnnotation(EV.PDF_ANNOT_ITEM a0) {
         call("IModifyPDFAnnotation", void.class, a0);
+        content.modify(a0);
     }
 
     public void INoMarginView() {
@@ -1774,7 +1821,8 @@ public class EvNative {
     }
 
     public long IPDFBmkCmd(int a0, long a1, EV.PDF_BOOKMARK_LIST_ITEM a2, long a3) {
-        return (long) call("IPDFBmkCmd", long.class, a0, a1, a2, a3);
+        call("IPDFBmkCmd", long.class, a0, a1, a2, a3);
+        return content.bookmarkCommand(a0, a1, a2, a3);
     }
 
     public void IPDFMapRectToViewEX(long a0, int[] a1) {
@@ -1819,6 +1867,7 @@ public class EvNative {
 
     public void IRemovePDFAnnotation(long a0) {
         call("IRemovePDFAnnotation", void.class, a0);
+        content.removeAnnotation(a0);
     }
 
     public void IRemovePgnumField() {
@@ -2018,7 +2067,8 @@ public class EvNative {
     }
 
     public int ISetPDFListWidgetAnnotation(long a0, int a1) {
-        return (int) call("ISetPDFListWidgetAnnotation", int.class, a0, a1);
+        call("ISetPDFListWidgetAnnotation", int.class, a0, a1);
+        return content.chooseOption(a0, a1);
     }
 
     public void ISetPDFWidgetOnOff(boolean a0) {

@@ -94,7 +94,8 @@ public final class ChartOtherAxisOptionDialogFragment extends BaseDialogFragment
     @Override
     public void initView() {
         Looper mainLooper = Looper.getMainLooper();
-        // Receives the slope picked on either wheel button (what = button id, arg1 = value)
+        // Receives the slope picked on either wheel button (what = button id, arg1 = its angle,
+        // -90..90 by 45), kept as its slope code (-90 is 0 ... 90 is 4)
         final Handler messageHandler = new Handler(mainLooper) {
             @Override
             public void handleMessage(Message msg) {
@@ -103,9 +104,9 @@ public final class ChartOtherAxisOptionDialogFragment extends BaseDialogFragment
                 int chart_other_axis_x_label_wheel_button = R.id.chart_other_axis_x_label_wheel_button;
                 if (what == chart_other_axis_x_label_wheel_button || what == R.id.chart_other_axis_y_label_wheel_button) {
                     if (what == chart_other_axis_x_label_wheel_button) {
-                        mXSlope = arg1;
+                        mXSlope = arg1 / 45 + mChartAxisHorizontal;
                     } else if (what == R.id.chart_other_axis_y_label_wheel_button) {
-                        mYSlope = arg1;
+                        mYSlope = arg1 / 45 + mChartAxisHorizontal;
                     }
                 }
             }
@@ -378,7 +379,7 @@ public final class ChartOtherAxisOptionDialogFragment extends BaseDialogFragment
             ChartManager.getInstance().setAxisLabel(checked);
         }
         // Saves whatever the fields hold at this point: either the stored code loaded by
-        // getAxisLabelAlignment, or the last arg1 sent by a wheel.
+        // getAxisLabelAlignment, or the code of the last angle sent by a wheel.
         ChartManager.getInstance().setSlope(0, this.mXSlope);
         ChartManager.getInstance().setSlope(1, this.mYSlope);
         if (axisLineChecked != null) {

@@ -573,12 +573,12 @@ public final class SizeRotateObjectDialog extends BaseDialog {
             BigDecimal bd = new BigDecimal((double) mMinWidth);
             bd = bd.setScale(2, 4);
             mMinWidth = (float) bd.floatValue();
-            mMinHeight = (float) bd.floatValue();
+            mMinHeight = new BigDecimal((double) mMinHeight).setScale(2, 4).floatValue();
 
             bd = new BigDecimal((double) mMaxWidth);
             bd = bd.setScale(2, 4);
             mMaxWidth = (float) bd.floatValue();
-            mMaxHeight = (float) bd.floatValue();
+            mMaxHeight = new BigDecimal((double) mMaxHeight).setScale(2, 4).floatValue();
         }
     }
 
@@ -699,7 +699,7 @@ public final class SizeRotateObjectDialog extends BaseDialog {
             }
         }
         Bundle arguments3 = getArguments();
-        this.mType = arguments3 != null ? arguments3.getInt("type", 0) : 0;
+        this.mType = arguments3 != null ? arguments3.getInt("object-type", 0) : 0;
         Bundle arguments4 = getArguments();
         // Without arguments, mCanRotate is null. Null is neither TRUE nor FALSE, so the rotate
         // views stay visible, the angle field stays disabled, and the plain size title is used.

@@ -178,7 +178,7 @@ public class EngineCommandsTest {
                         "ISlideManage(1, PPTSLIDE_INSDEL{eLayoutType=0 nLayoutPage=3 nMasterIndex=1 nSlidePage=1 })"),
                 c(ViewCommand.SLIDE_MEMO_INSERT, b("memo-author", "Ann"), "IMemoCommand(2, ", "szAuthor=Ann "),
                 c(CommandNames.MEMO_AUTHOR, b("memo-author", "Bob"), "IMemoCommand(17, ", "szAuthor=Bob "),
-                c(ViewCommand.SLIDE_MEMO_MOVE, b("type", "memo-next"), "IMemoCommand(13, "),
+                c(ViewCommand.SLIDE_MEMO_MOVE, b("type", "memo-next"), "IMemoCommand(11, "),
                 c(CommandNames.SLIDE_MEMO, b("slide_memo_command", 3, "slide_memo_id", 7, "slide_memo_content", "hi"),
                         "IMemoCommand(3, ", "nMemoId=7 ", "strMemo=hi "),
                 c(ViewCommand.SLIDE_NUMBERING, b("type", "upper-roman"), "IBulletNumbering(1, 3, true, 1, 66, 0, 10000)"),

@@ -1,0 +1,111 @@
+package com.branovex.enterprise.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+
+import com.branovex.enterprise.function.chart.ChartAxisTitleDialog;
+import com.branovex.enterprise.function.chart.ChartDataDialogFragment;
+import com.branovex.enterprise.function.chart.ChartOtherAxisOptionDialogFragment;
+import com.branovex.enterprise.function.chart.ChartTitleDialog;
+import com.privenex.branovex.R;
+import com.privenex.common.widget.WheelButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import unnamed.ChartCellData;
+
+/** A chart's title, axis titles, axis options and data. */
+@RunWith(RobolectricTestRunner.class)
+public class ChartDialogsTest extends DialogTestBase {
+    private static AlertDialog alert(DialogFragment dialog) {
+        return (AlertDialog) dialog.getDialog();
+    }
+
+
+    @Test
+    public void setTitleAxisTitlesAxisOptionsAndData() throws Exception {
+        open("report.docx", new byte[] { 1 });
+        ChartTitleDialog title = show(new ChartTitleDialog(), args("doc-type", 1));
+        ((SwitchCompat) title.getMView().findViewById(R.id.chart_title_switch)).setChecked(true);
+        ((EditText) title.getMView().findViewById(R.id.chart_title_edit_text)).setText("Sales 2024");
+        ok(title);
+        assertTrue(calls().contains("IChartTitleModify(CHART_TITLE{nModifyMask=1 szTitle=Sales 2024 "));
+
+        ChartAxisTitleDialog axes = show(new ChartAxisTitleDialog(), args("doc-type", 1));
+        ((SwitchCompat) axes.getMView().findViewById(R.id.switch_layout_x_axis_title)).setChecked(true);
+        ((EditText) axes.getMView().findViewById(R.id.x_axis_more_edit)).setText("Month");
+        ok(axes);
+        String calls = calls();
+        assertTrue(calls.contains("szXTitle=Month"));
+        // the X axis shows its title (flag 4), the Y axis none
+        assertTrue(calls.contains("bAxesInfo=[4, 0]"));
+
+        ChartOtherAxisOptionDialogFragment options = show(new ChartOtherAxisOptionDialogFragment(), args("doc-type", 1));
+        ((SwitchCompat) options.getMView().findViewById(R.id.chart_other_axis_label_switch)).performClick();
+        ((SwitchCompat) options.getMView().findViewById(R.id.chart_other_axis_major_grid_switch)).setChecked(true);
+        // the X labels turned from -90 to 45 degrees
+        WheelButton slope = options.getMView().findViewById(R.id.chart_other_axis_x_label_wheel_button);
+        for (int i = 0; i < 3; i++)
+            slope.nextButton.performClick();
+        idle();
+        assertEquals(45, slope.getIntData());
+        ((Toolbar) options.getMView().findViewById(R.id.dialog_fragment_toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0);
+        idle();
+        calls = calls();
+        // labels shown (2) with the major grid (64); the X labels at 45 degrees: slope 3 (right diagonal)
+        assertTrue(calls, calls.contains("bAxesInfo=[70, 66]"));
+        assertTrue(calls, calls.contains("nAlignment=[3, 0]"));
+
+        // the applied edit comes first; closing the sheet repeats it as not to apply
+        Bundle[] got = new Bundle[1];
+        activity.getSupportFragmentManager().setFragmentResultListener("chart_data", activity, (k, b) -> {
+            if (got[0] == null)
+                got[0] = b;
+        });
+        Bundle data = args("doc-type", 1, "chart-data-row-size", 2, "chart-data-column-size", 2);
+        data.putParcelableArrayList("chart-data-list", new ArrayList<>());
+        ChartDataDialogFragment sheet = show(new ChartDataDialogFragment(), data);
+        ((EditText) sheet.getMView().findViewById(R.id.chart_data_edit_text)).setText("42");
+        ((Toolbar) sheet.getMView().findViewById(R.id.dialog_fragment_toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0);
+        idle();
+        assertTrue(got[0].getBoolean("chart_data_edit"));
+        ArrayList<ChartCellData> cells = got[0].getParcelableArrayList("chart-data-list");
+        ChartCellData cell = cells.get(cells.size() - 1);
+        assertEquals("42", cell.mData);
+        assertEquals(1, cell.mRow);
+        assertEquals(1, cell.mColumn);
+    }
+
+    @Test
+    public void aShownTitleNeedsText() throws Exception {
+        open("report.docx", new byte[] { 1 });
+        ChartTitleDialog title = show(new ChartTitleDialog(), args("doc-type", 1));
+        ((SwitchCompat) title.getMView().findViewById(R.id.chart_title_switch)).setChecked(true);
+        ((EditText) title.getMView().findViewById(R.id.chart_title_edit_text)).setText("  ");
+        assertFalse(alert(title).getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        ((SwitchCompat) title.getMView().findViewById(R.id.chart_title_switch)).setChecked(false);
+        assertTrue(alert(title).getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+
+        ChartAxisTitleDialog axes = show(new ChartAxisTitleDialog(), args("doc-type", 1));
+        ((SwitchCompat) axes.getMView().findViewById(R.id.switch_layout_y_axis_title)).setChecked(true);
+        assertFalse(alert(axes).getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        TextView y = axes.getMView().findViewById(R.id.y_axis_more_edit);
+        y.setText("Units");
+        assertTrue(alert(axes).getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+    }
+}

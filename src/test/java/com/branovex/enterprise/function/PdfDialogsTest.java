@@ -1,0 +1,168 @@
+package com.branovex.enterprise.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branovex.enterprise.function.annotation.PdfAnnotationDialogFragment;
+import com.branovex.enterprise.function.bookmark.PdfBookmarkDialogFragment;
+import com.privenex.branovex.R;
+import com.privenex.sdk.InterfaceManager;
+import com.privenex.sdk.SdkInterface;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import unnamed.EditorCustomActivity;
+import unnamed.PdfWidgetHandler;
+
+/** A PDF's bookmarks, annotations and form fields. */
+@RunWith(RobolectricTestRunner.class)
+public class PdfDialogsTest extends DialogTestBase {
+    /** One page with two bookmarks, a note, a text field and a list field. */
+    static final byte[] PDF = ("%PDF-1.4\n"
+            + "1 0 obj << /Type /Catalog /Pages 2 0 R /Outlines 4 0 R >> endobj\n"
+            + "2 0 obj << /Type /Pages /Kids [3 0 R] /Count 1 >> endobj\n"
+            + "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Annots [7 0 R 8 0 R 9 0 R] >> endobj\n"
+            + "4 0 obj << /Type /Outlines /First 5 0 R /Last 6 0 R /Count 2 >> endobj\n"
+            + "5 0 obj << /Title (Introduction) /Parent 4 0 R /Next 6 0 R /Dest [3 0 R /XYZ 72 720 0] >> endobj\n"
+            + "6 0 obj << /Title (Results) /Parent 4 0 R /Prev 5 0 R /Dest [3 0 R /XYZ 72 400 0] >> endobj\n"
+            + "7 0 obj << /Type /Annot /Subtype /Text /P 3 0 R /Rect [100 600 120 620] /Contents (Check this) /T (Ana) >> endobj\n"
+            + "8 0 obj << /Type /Annot /Subtype /Widget /FT /Tx /P 3 0 R /Rect [72 500 300 520] /V (Ana) >> endobj\n"
+            + "9 0 obj << /Type /Annot /Subtype /Widget /FT /Ch /P 3 0 R /Rect [72 440 300 460] /Opt [(Small) (Medium) (Large)] /V (Small) >> endobj\n"
+            + "trailer << /Root 1 0 R >>\n%%EOF\n").getBytes(StandardCharsets.ISO_8859_1);
+
+    @After
+    public void noHost() {
+        InterfaceManager.getInstance().setSdkInterface(new SdkInterface());
+    }
+
+    /** The host's Save As screen and dialogs, as the editor's start sets them: bookmarks can be edited. */
+    private void editableHost() {
+        SdkInterface sdk = InterfaceManager.getInstance().getSdkInterface();
+        sdk.mIUserCustomActivity = new EditorCustomActivity(activity.getApplication(), false);
+        sdk.mIUserCustomDialog = (type, activity, positive, negative) -> null;
+    }
+
+    @Test
+    public void goToRenameAndDeleteABookmark() throws Exception {
+        open("paper.pdf", PDF);
+        editableHost();
+        PdfBookmarkDialogFragment dialog = show(new PdfBookmarkDialogFragment(), args("doc-type", 5));
+        RecyclerView list = dialog.getMView().findViewById(R.id.pdf_bookmark_recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        row(list, 1).findViewById(R.id.bookmark_main).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertTrue(calls().contains("IGotoPDFBookmark(6)"));
+
+        dialog = show(new PdfBookmarkDialogFragment(), args("doc-type", 5));
+        list = dialog.getMView().findViewById(R.id.pdf_bookmark_recycler_view);
+        row(list, 1).findViewById(R.id.left_button).performClick();
+        idle();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText title = rename.findViewById(R.id.edit_text);
+        assertEquals("Results", title.getText().toString());
+        title.setText("Findings");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(calls().contains("IPDFBmkCmd(3, 6, PDF_BOOKMARK_LIST_ITEM{"));
+        assertEquals("Findings", ((TextView) row(list, 1).findViewById(R.id.pdf_bookmark_title)).getText().toString());
+
+        row(list, 0).findViewById(R.id.right_button).performClick();
+        idle();
+        assertTrue(calls().contains("IPDFBmkCmd(5, 5, null, 0)"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        dialog = show(new PdfBookmarkDialogFragment(), args("doc-type", 5));
+        list = dialog.getMView().findViewById(R.id.pdf_bookmark_recycler_view);
+        assertEquals("Findings", ((TextView) row(list, 0).findViewById(R.id.pdf_bookmark_title)).getText().toString());
+    }
+
+    @Test
+    public void aBookmarkNameNeedsMoreThanSpaces() throws Exception {
+        open("paper.pdf", PDF);
+        editableHost();
+        PdfBookmarkDialogFragment dialog = show(new PdfBookmarkDialogFragment(), args("doc-type", 5));
+        RecyclerView list = dialog.getMView().findViewById(R.id.pdf_bookmark_recycler_view);
+        row(list, 0).findViewById(R.id.left_button).performClick();
+        idle();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.edit_text)).setText("   ");
+        assertFalse(rename.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        ((EditText) rename.findViewById(R.id.edit_text)).setText(" A");
+        assertTrue(rename.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+    }
+
+    @Test
+    public void listAnnotationsJumpToOneAndDeleteOne() throws Exception {
+        open("paper.pdf", PDF);
+        Bundle[] got = new Bundle[1];
+        activity.getSupportFragmentManager().setFragmentResultListener("pdf_annotation_list", activity, (k, b) -> got[0] = b);
+        PdfAnnotationDialogFragment dialog = show(new PdfAnnotationDialogFragment(), args("doc-type", 5));
+        RecyclerView list = dialog.getMView().findViewById(R.id.pdf_annotation_list_recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View note = row(list, 0);
+        assertEquals("Check this", ((TextView) note.findViewById(R.id.pdf_annotation_list_item_title)).getText().toString());
+        note.findViewById(R.id.annot_main).performClick();
+        idle();
+        assertEquals(1, got[0].getInt("pdf_annotation_type"));
+        assertEquals(1, got[0].getInt("pdf_annotation_page"));
+        assertEquals(100f, got[0].getFloat("pdf_annotation_left"), 0);
+        assertEquals(620f, got[0].getFloat("pdf_annotation_top"), 0);
+
+        dialog = show(new PdfAnnotationDialogFragment(), args("doc-type", 5));
+        list = dialog.getMView().findViewById(R.id.pdf_annotation_list_recycler_view);
+        row(list, 0).findViewById(R.id.right_button).performClick();
+        idle();
+        assertTrue(calls().contains("IRemovePDFAnnotation(7)"));
+        assertEquals(View.VISIBLE, dialog.getMView().findViewById(R.id.pdf_annotation_list_no_text_view).getVisibility());
+    }
+
+    /** A tap at a point of the page (in PDF units), on the 800 x 1280 page shown. */
+    private void tap(float x, float y) {
+        int sx = Math.round(x * 800 / 612), sy = Math.round((792 - y) * 1280 / 792);
+        engine.sendTouchEvent(0, sx, sy, 100, 0, 0);
+        engine.sendTouchEvent(2, sx, sy, 100, 0, 0);
+        idle();
+    }
+
+    @Test
+    public void fillATextFieldAndChooseInAListField() throws Exception {
+        open("paper.pdf", PDF);
+        engine.setPdfWidgetListener(new PdfWidgetHandler(activity.getSupportFragmentManager()));
+        tap(186, 510);
+        DialogFragment text = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("pdf_widget");
+        EditText field = text.getDialog().findViewById(R.id.common_edit_text);
+        assertEquals("Ana", field.getText().toString());
+        field.setText("Bea");
+        ((AlertDialog) text.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(calls().contains("pAnnot=8 pText=Bea "));
+
+        tap(186, 450);
+        DialogFragment choice = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("pdf_widget");
+        RecyclerView options = choice.getDialog().findViewById(R.id.pdf_widget_list_view);
+        View large = row(options, 2);
+        assertEquals("Large", ((TextView) large.findViewById(R.id.pdf_widget_item_text_view)).getText().toString());
+        large.performClick();
+        idle();
+        assertTrue(calls().contains("ISetPDFListWidgetAnnotation(9, 2)"));
+    }
+}

@@ -1,0 +1,129 @@
+package com.branovex.enterprise.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+
+import com.branovex.enterprise.function.memo.SlideMemoDialogFragment;
+import com.branovex.enterprise.function.table.SlideQuickTableDialog;
+import com.privenex.branovex.R;
+import com.privenex.office.evengine.CommandDispatcher;
+import com.privenex.sdk.InterfaceManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+
+import unnamed.ViewCommand;
+
+/** A presentation's memos, quick tables and frames. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DialogTestBase.FocusedInput.class)
+public class SlideDialogsTest extends DialogTestBase {
+    @After
+    public void noAuthor() {
+        InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strMemoAuthor = null;
+    }
+
+
+    @Test
+    public void addAndEditAMemo() throws Exception {
+        open("plan.pptx", new byte[] { 1 });
+        // the agent's user writes the memos
+        InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strMemoAuthor = "Ana";
+        Bundle insert = new Bundle();
+        insert.putString("memo-author", "Ana");
+        CommandDispatcher.getInstance().fire(ViewCommand.SLIDE_MEMO_INSERT, insert);
+        SlideMemoDialogFragment memo = show(new SlideMemoDialogFragment(), args("doc-type", 3));
+        assertEquals("Ana", ((android.widget.TextView) memo.getMView().findViewById(R.id.memo_author)).getText().toString());
+        calls();
+
+        ((EditText) memo.getMView().findViewById(R.id.memo_content_text)).setText("Check the figures");
+        assertTrue(calls().contains("IMemoCommand(3, MEMO_CMD_DATA{bShow=true nMemoId=1 nParentId=-1 nXPos=0 nYPos=0 page_num=1 strMemo=Check the figures"));
+
+        memo.getMView().findViewById(R.id.memo_btn).performClick();
+        idle();
+        LinearLayout replies = memo.getMView().findViewById(R.id.memo_layout);
+        assertEquals(1, replies.getChildCount());
+        EditText reply = replies.getChildAt(0).findViewById(R.id.memo_content_text);
+        reply.setText("Done");
+        String calls = calls();
+        assertTrue(calls, calls.contains("IMemoCommand(17, "));
+        assertTrue(calls, calls.contains("nMemoId=2 ") && calls.contains("strMemo=Done"));
+
+        // opened again, the memo shows its text and its reply
+        memo.dismiss();
+        idle();
+        memo = show(new SlideMemoDialogFragment(), args("doc-type", 3));
+        assertEquals("Check the figures", ((EditText) memo.getMView().findViewById(R.id.memo_content_text)).getText().toString());
+        replies = memo.getMView().findViewById(R.id.memo_layout);
+        assertEquals("Done", ((EditText) replies.getChildAt(0).findViewById(R.id.memo_content_text)).getText().toString());
+    }
+
+    @Test
+    public void insertAQuickTable() throws Exception {
+        open("plan.pptx", new byte[] { 1 });
+        SlideQuickTableDialog dialog = show(new SlideQuickTableDialog(), args("doc-type", 3, "type", 5001));
+        EditText year = dialog.getMView().findViewById(R.id.slide_quick_table_year_edit_text);
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), year.getText().toString());
+        year.setText("2030");
+        ((EditText) dialog.getMView().findViewById(R.id.slide_quick_table_month_edit_text)).setText("7");
+        ok(dialog);
+        assertTrue(calls().contains("IInsertSlideQuickTable(22, 2030, 7)"));
+    }
+
+    @Test
+    public void aQuickTableNeedsAYearFrom1900To2200AndAMonth() throws Exception {
+        open("plan.pptx", new byte[] { 1 });
+        SlideQuickTableDialog dialog = show(new SlideQuickTableDialog(), args("doc-type", 3, "type", 5000));
+        EditText year = dialog.getMView().findViewById(R.id.slide_quick_table_year_edit_text);
+        EditText month = dialog.getMView().findViewById(R.id.slide_quick_table_month_edit_text);
+        View ok = ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        year.requestFocus();
+        year.setText("1899");
+        assertFalse(ok.isEnabled());
+        year.setText("2200");
+        assertTrue(ok.isEnabled());
+        month.requestFocus();
+        month.setText("13");
+        assertFalse(ok.isEnabled());
+        month.setText("");
+        assertFalse(ok.isEnabled());
+    }
+
+    @Test
+    public void distributeFrames() throws Exception {
+        open("plan.pptx", new byte[] { 1 });
+        Bundle[] got = new Bundle[1];
+        activity.getSupportFragmentManager().setFragmentResultListener("slide_frame_distribute", activity, (k, b) -> got[0] = b);
+        DialogFragment dialog = show(new com.branovex.enterprise.function.SlideFrameDistributeDialogFragment(),
+                args("doc-type", 3, "object_count", 6));
+        View grid = dialog.getView().findViewById(R.id.slide_frame_distribute_draw_view);
+        grid.layout(0, 0, 600, 600);
+        long t = SystemClock.uptimeMillis();
+        // 6 x 6 cells of 100: three columns, two rows
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, 150, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 250, 150, 0));
+        idle();
+        ((Toolbar) dialog.getView().findViewById(R.id.dialog_fragment_toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0);
+        idle();
+        assertEquals(3, got[0].getInt("column"));
+        assertEquals(2, got[0].getInt("row"));
+    }
+}

@@ -1,0 +1,442 @@
+/*
+ * Stand-in for what the native engine reads out of an open document and keeps while it is edited
+ * (EvNative hands these calls here): the bookmarks of a Word document, the memos of a presentation,
+ * and a PDF's outline (bookmarks), annotations and form fields, read from the PDF file's own objects.
+ * A tap on a form field, while form fields are on, tells the PDF widget listener.
+ */
+package com.privenex.office.evengine;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class DocumentContent {
+    /** The annotation kinds, by the engine's type number less one. */
+    private static final List<String> ANNOT_TYPES = Arrays.asList("Text", "FreeText", "Line", "Square", "Circle",
+            "Polygon", "PolyLine", "Highlight", "Underline", "Squiggly", "StrikeOut", "Stamp", "Caret", "Ink");
+    private static final Pattern OBJECT = Pattern.compile("(\\d+)\\s+0\\s+obj(.*?)endobj", Pattern.DOTALL);
+
+    private static final class Memo {
+        int id, parent, page;
+        String author, text, date;
+    }
+
+    private static final class Field {
+        long id;
+        boolean choice, multiLine;
+        int page;
+        float[] rect;
+        String value;
+        List<String> options = new ArrayList<>();
+    }
+
+    private final List<String> bookmarks = new ArrayList<>();
+    private final List<Memo> memos = new ArrayList<>();
+    private int nextMemoId = 1;
+    private int currentMemo = -1;
+    private final List<EV.PDF_BOOKMARK_LIST_ITEM> outline = new ArrayList<>();
+    private final Map<Long, Long> outlineParent = new LinkedHashMap<>();
+    private final List<EV.PDF_ANNOT_ITEM> annotations = new ArrayList<>();
+    private final List<Field> fields = new ArrayList<>();
+    private float pageWidth = 612, pageHeight = 792;
+
+    /** A document was opened: what it holds is read again (a PDF's objects from its file). */
+    synchronized void open(String path, int type) {
+        bookmarks.clear();
+        memos.clear();
+        currentMemo = -1;
+        outline.clear();
+        outlineParent.clear();
+        annotations.clear();
+        fields.clear();
+        if (type == 5 && path != null && new File(path).canRead())
+            readPdf(path);
+    }
+
+    // Word bookmarks: 0 adds, 2 deletes (1 goes to one, which moves only the view)
+
+    synchronized void editBookmark(int cmd, String name) {
+        if (cmd == 0 && !bookmarks.contains(name))
+            bookmarks.add(name);
+        else if (cmd == 2)
+            bookmarks.remove(name);
+    }
+
+    synchronized int bookmarkCount() {
+        return bookmarks.size();
+    }
+
+    synchronized String bookmarkName(int index) {
+        return index >= 0 && index < bookmarks.size() ? bookmarks.get(index) : null;
+    }
+
+    // slide memos, in the order of the slides, each followed by its replies
+
+    /**
+     * 1 shows the memos; 2 inserts a memo, 17 a reply to nParentId (each by szAuthor, becoming the
+     * current one); 3 sets nMemoId's text; 4 deletes nMemoId (a memo with its replies); 6 reads
+     * nMemoId; 8 reads which memo is current; 9 makes nMemoId current; 10 and 11 give the memo before
+     * and after nMemoId (11 with none: the first on page_num); 18 gives nMemoId's parent. A memo
+     * that is not there reads as -1.
+     */
+    synchronized boolean memo(int cmd, EV.MEMO_CMD_DATA data, int page) {
+        Memo m;
+        switch (cmd) {
+            case 2:
+            case 17:
+                m = new Memo();
+                m.id = nextMemoId++;
+                m.parent = cmd == 17 ? data.nParentId : -1;
+                Memo parent = findMemo(m.parent);
+                m.page = parent != null ? parent.page : page;
+                m.author = data.szAuthor;
+                m.text = "";
+                m.date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US).format(new Date());
+                memos.add(insertAt(m), m);
+                currentMemo = m.id;
+                data.nMemoId = m.id;
+                data.nParentId = m.parent;
+                return true;
+            case 3:
+                m = findMemo(data.nMemoId);
+                if (m != null)
+                    m.text = data.strMemo;
+                return m != null;
+            case 4:
+                int deleted = data.nMemoId;
+                if (findMemo(deleted) == null)
+                    return false;
+                memos.removeIf(x -> x.id == deleted || x.parent == deleted);
+                if (findMemo(currentMemo) == null)
+                    currentMemo = memos.isEmpty() ? -1 : memos.get(0).id;
+                return true;
+            case 6:
+                m = findMemo(data.nMemoId);
+                if (m == null)
+                    return false;
+                data.szAuthor = m.author;
+                data.strMemo = m.text;
+                data.szDate = m.date;
+                data.page_num = m.page;
+                return true;
+            case 8:
+                data.nMemoId = currentMemo;
+                m = findMemo(currentMemo);
+                data.page_num = m != null ? m.page : page;
+                return m != null;
+            case 9:
+                if (findMemo(data.nMemoId) != null)
+                    currentMemo = data.nMemoId;
+                return findMemo(data.nMemoId) != null;
+            case 10:
+            case 11:
+                int at = memos.indexOf(findMemo(data.nMemoId));
+                m = null;
+                if (at >= 0)
+                    m = cmd == 10 ? (at > 0 ? memos.get(at - 1) : null) : (at + 1 < memos.size() ? memos.get(at + 1) : null);
+                else if (cmd == 11)
+                    for (Memo x : memos)
+                        if (x.page == data.page_num) {
+                            m = x;
+                            break;
+                        }
+                data.nMemoId = m != null ? m.id : -1;
+                if (m != null)
+                    data.page_num = m.page;
+                return m != null;
+            case 18:
+                m = findMemo(data.nMemoId);
+                data.nParentId = m != null ? m.parent : -1;
+                return m != null;
+            default:
+                return true;
+        }
+    }
+
+    private Memo findMemo(int id) {
+        for (Memo m : memos)
+            if (m.id == id)
+                return m;
+        return null;
+    }
+
+    /** A reply goes after its memo's last reply; a memo after the last one of its slide. */
+    private int insertAt(Memo m) {
+        int at = 0;
+        for (int i = 0; i < memos.size(); i++) {
+            Memo x = memos.get(i);
+            if (m.parent != -1 ? x.id == m.parent || x.parent == m.parent : x.page <= m.page)
+                at = i + 1;
+        }
+        return at;
+    }
+
+    // a PDF's outline: items under parent (0 for the top), by the engine's handle
+
+    synchronized int tocCount(long parent) {
+        return children(parent).size();
+    }
+
+    synchronized EV.PDF_BOOKMARK_LIST_ITEM tocItem(long parent, int index) {
+        List<EV.PDF_BOOKMARK_LIST_ITEM> items = children(parent);
+        EV.PDF_BOOKMARK_LIST_ITEM copy = new EV.PDF_BOOKMARK_LIST_ITEM();
+        if (index >= 0 && index < items.size()) {
+            EV.PDF_BOOKMARK_LIST_ITEM item = items.get(index);
+            copy.item = item.item;
+            copy.szTitle = item.szTitle;
+            copy.nPageNum = item.nPageNum;
+            copy.left = item.left;
+            copy.top = item.top;
+            copy.HasKids = !children(item.item).isEmpty();
+        }
+        return copy;
+    }
+
+    /** 3 renames the item to info's title; 5 deletes it with what is under it; 6 and 8 move it after or before param. */
+    synchronized long bookmarkCommand(int cmd, long item, EV.PDF_BOOKMARK_LIST_ITEM info, long param) {
+        EV.PDF_BOOKMARK_LIST_ITEM found = outlineItem(item);
+        if (found == null)
+            return 0;
+        if (cmd == 3 && info != null) {
+            found.szTitle = info.szTitle;
+        } else if (cmd == 5) {
+            deleteOutline(item);
+        } else if ((cmd == 6 || cmd == 8) && outlineItem(param) != null) {
+            outline.remove(found);
+            outlineParent.put(item, outlineParent.get(param));
+            int at = outline.indexOf(outlineItem(param));
+            outline.add(cmd == 6 ? at + 1 : at, found);
+        }
+        return item;
+    }
+
+    private void deleteOutline(long item) {
+        for (EV.PDF_BOOKMARK_LIST_ITEM child : children(item))
+            deleteOutline(child.item);
+        outline.remove(outlineItem(item));
+        outlineParent.remove(item);
+    }
+
+    private EV.PDF_BOOKMARK_LIST_ITEM outlineItem(long item) {
+        for (EV.PDF_BOOKMARK_LIST_ITEM i : outline)
+            if (i.item == item)
+                return i;
+        return null;
+    }
+
+    private List<EV.PDF_BOOKMARK_LIST_ITEM> children(long parent) {
+        List<EV.PDF_BOOKMARK_LIST_ITEM> items = new ArrayList<>();
+        for (EV.PDF_BOOKMARK_LIST_ITEM i : outline)
+            if (outlineParent.get(i.item) == parent)
+                items.add(i);
+        return items;
+    }
+
+    // a PDF's annotations
+
+    synchronized int annotationCount() {
+        return annotations.size();
+    }
+
+    synchronized void annotation(int index, EV.PDF_ANNOT_ITEM to) {
+        if (index < 0 || index >= annotations.size())
+            return;
+        EV.PDF_ANNOT_ITEM a = annotations.get(index);
+        to.pAnnot = a.pAnnot;
+        to.nType = a.nType;
+        to.nPageNum = a.nPageNum;
+        to.nIndex = a.nIndex;
+        to.left = a.left;
+        to.top = a.top;
+        to.right = a.right;
+        to.bottom = a.bottom;
+        to.szContents = a.szContents;
+        to.szAuthor = a.szAuthor;
+    }
+
+    synchronized void removeAnnotation(long id) {
+        annotations.removeIf(a -> a.pAnnot == id);
+    }
+
+    // a PDF's form fields
+
+    /**
+     * A tap (up) at x, y on the shown page of w by h pixels: the form field there is handed to the
+     * listener, a list field with its options and the index of its value.
+     */
+    void tap(int x, int y, int w, int h, int page, PdfAnnotationListener listener) {
+        Field hit = null;
+        synchronized (this) {
+            float px = x * pageWidth / w, py = pageHeight - y * pageHeight / h;
+            for (Field f : fields)
+                if (f.page == page && px >= f.rect[0] && px <= f.rect[2] && py >= f.rect[1] && py <= f.rect[3])
+                    hit = f;
+        }
+        if (hit == null || listener == null)
+            return;
+        EV.PDF_ANNOT_ITEM item = new EV.PDF_ANNOT_ITEM();
+        item.pAnnot = hit.id;
+        item.nPageNum = hit.page;
+        item.szContents = hit.value;
+        item.formTextMultiLine = hit.multiLine;
+        if (hit.choice)
+            listener.OnPDFWidgetChoiceAnnotation(hit.options.indexOf(hit.value), item, hit.options.size(), false);
+        else
+            listener.OnPDFWidgetTxtAnnotation(item);
+    }
+
+    synchronized String listOption(long id, int index) {
+        Field f = field(id);
+        return f != null && index >= 0 && index < f.options.size() ? f.options.get(index) : null;
+    }
+
+    synchronized int chooseOption(long id, int index) {
+        Field f = field(id);
+        if (f == null || index < 0 || index >= f.options.size())
+            return 0;
+        f.value = f.options.get(index);
+        return 1;
+    }
+
+    /** A text field's new value; other annotations keep theirs. */
+    synchronized void modify(EV.PDF_ANNOT_ITEM item) {
+        Field f = field(item.pAnnot);
+        if (f != null && !f.choice)
+            f.value = item.pText;
+    }
+
+    synchronized String fieldValue(long id) {
+        Field f = field(id);
+        return f != null ? f.value : null;
+    }
+
+    private Field field(long id) {
+        for (Field f : fields)
+            if (f.id == id)
+                return f;
+        return null;
+    }
+
+    // reading the PDF: its objects "N 0 obj ... endobj", in file order
+
+    private void readPdf(String path) {
+        String pdf;
+        try {
+            pdf = new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.ISO_8859_1);
+        } catch (IOException e) {
+            return;
+        }
+        Map<Long, String> objects = new LinkedHashMap<>();
+        Matcher m = OBJECT.matcher(pdf);
+        while (m.find())
+            objects.put(Long.parseLong(m.group(1)), m.group(2));
+        List<Long> pages = new ArrayList<>();
+        long outlines = -1;
+        for (Map.Entry<Long, String> o : objects.entrySet()) {
+            if (o.getValue().matches("(?s).*/Type\\s*/Page(?![s\\w]).*"))
+                pages.add(o.getKey());
+            if (o.getValue().matches("(?s).*/Type\\s*/Outlines\\b.*"))
+                outlines = o.getKey();
+        }
+        float[] box = numbers(objects.get(pages.isEmpty() ? -1L : pages.get(0)), "MediaBox");
+        if (box != null && box.length == 4) {
+            pageWidth = box[2] - box[0];
+            pageHeight = box[3] - box[1];
+        }
+        int[] onPage = new int[pages.size() + 1];
+        for (Map.Entry<Long, String> o : objects.entrySet()) {
+            String body = o.getValue();
+            String title = string(body, "Title");
+            if (title != null && ref(body, "Parent") >= 0) {
+                EV.PDF_BOOKMARK_LIST_ITEM item = new EV.PDF_BOOKMARK_LIST_ITEM();
+                item.item = o.getKey();
+                item.szTitle = title;
+                Matcher dest = Pattern.compile("/Dest\\s*\\[\\s*(\\d+)\\s+0\\s+R\\s*/XYZ\\s+([-\\d.]+)\\s+([-\\d.]+)").matcher(body);
+                if (dest.find()) {
+                    item.nPageNum = pages.indexOf(Long.parseLong(dest.group(1))) + 1;
+                    item.left = Float.parseFloat(dest.group(2));
+                    item.top = Float.parseFloat(dest.group(3));
+                }
+                long parent = ref(body, "Parent");
+                outline.add(item);
+                outlineParent.put(item.item, parent == outlines ? 0L : parent);
+            }
+            float[] rect = numbers(body, "Rect");
+            String subtype = name(body, "Subtype");
+            if (rect == null || rect.length != 4 || subtype == null)
+                continue;
+            int page = pages.indexOf(ref(body, "P")) + 1;
+            if (subtype.equals("Widget")) {
+                String kind = name(body, "FT");
+                if (!"Tx".equals(kind) && !"Ch".equals(kind))
+                    continue;
+                Field f = new Field();
+                f.id = o.getKey();
+                f.choice = "Ch".equals(kind);
+                f.page = page;
+                f.rect = rect;
+                f.value = string(body, "V");
+                float[] flags = numbers(body, "Ff");
+                f.multiLine = flags != null && flags.length > 0 && ((int) flags[0] & 4096) != 0;
+                Matcher opt = Pattern.compile("/Opt\\s*\\[(.*?)\\]", Pattern.DOTALL).matcher(body);
+                if (opt.find()) {
+                    Matcher s = Pattern.compile("\\(([^)]*)\\)").matcher(opt.group(1));
+                    while (s.find())
+                        f.options.add(s.group(1));
+                }
+                fields.add(f);
+            } else if (ANNOT_TYPES.contains(subtype)) {
+                EV.PDF_ANNOT_ITEM a = new EV.PDF_ANNOT_ITEM();
+                a.pAnnot = o.getKey();
+                a.nType = ANNOT_TYPES.indexOf(subtype) + 1;
+                a.nPageNum = page;
+                a.nIndex = onPage[page]++;
+                a.left = rect[0];
+                a.bottom = rect[1];
+                a.right = rect[2];
+                a.top = rect[3];
+                a.szContents = string(body, "Contents");
+                a.szAuthor = string(body, "T");
+                annotations.add(a);
+            }
+        }
+    }
+
+    private static String string(String body, String key) {
+        Matcher m = Pattern.compile("/" + key + "\\s*\\(([^)]*)\\)").matcher(body == null ? "" : body);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static String name(String body, String key) {
+        Matcher m = Pattern.compile("/" + key + "\\s*/(\\w+)").matcher(body == null ? "" : body);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static long ref(String body, String key) {
+        Matcher m = Pattern.compile("/" + key + "\\s+(\\d+)\\s+0\\s+R").matcher(body == null ? "" : body);
+        return m.find() ? Long.parseLong(m.group(1)) : -1;
+    }
+
+    /** The numbers of "/key [a b ...]" or "/key n". */
+    private static float[] numbers(String body, String key) {
+        Matcher m = Pattern.compile("/" + key + "\\s*(?:\\[([^\\]]*)\\]|([-\\d.]+))").matcher(body == null ? "" : body);
+        if (!m.find())
+            return null;
+        String[] parts = (m.group(1) != null ? m.group(1) : m.group(2)).trim().split("\\s+");
+        float[] values = new float[parts.length];
+        for (int i = 0; i < parts.length; i++)
+            values[i] = Float.parseFloat(parts[i]);
+        return values;
+    }
+}
