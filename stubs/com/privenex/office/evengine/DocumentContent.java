@@ -316,11 +316,6 @@ final class DocumentContent {
             f.value = item.pText;
     }
 
-    synchronized String fieldValue(long id) {
-        Field f = field(id);
-        return f != null ? f.value : null;
-    }
-
     private Field field(long id) {
         for (Field f : fields)
             if (f.id == id)
