@@ -600,6 +600,8 @@ public class EvNative {
             loadStep = 0;
             modified = false;
             loaded = false;
+            // what the sets stored belonged to the document
+            stored.clear();
         }
         content.open(null, 0);
     }

@@ -60,8 +60,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import unnamed.LocalFile;
 import unnamed.ReleaseFlags;
-import unnamed.StringFormatter2;
-import unnamed.UiMessages;
+import kotlin.text.StringsKt;
+import unnamed.ToastHelper;
 import kotlin.Unit;
 
 /**
@@ -243,7 +243,7 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 		AppPaths.providerRootPath = getCacheDir().toString();
 
 		CMLog.i(TAG,
-				StringFormatter2.trimIndent(
+				StringsKt.trimIndent(
 						"\n"
 								+ "     [onCreate] InternalRootPath : " + AppPaths.internalRootPath + "\n"
 								+ "     InternalFileRootPath : " + AppPaths.internalFileRootPath + "\n"
@@ -258,7 +258,7 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 			AppPaths.providerPath = getCacheDir() + "/po_shared"; }
 
 		CMLog.e(TAG,
-				StringFormatter2.trimIndent(
+				StringsKt.trimIndent(
 						"\n"
 								+ "     [onCreate] InternalPath : " + AppPaths.internalPath + "\n"
 								+ "     ExternalPath : " + AppPaths.externalPath + "\n"
@@ -359,7 +359,7 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 				if( result == PackageManager.PERMISSION_DENIED ) {
 
 					// 권한 거부된 기능을 사용할 수 없음을 알려줌
-					UiMessages.toastHelper.show(getApplicationContext(), R.string.str_no_authority);
+					ToastHelper.showToast(getApplicationContext(), R.string.str_no_authority);
 					finish();
 					return;
 				}
@@ -545,7 +545,7 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 		String extension = filePath.substring(dotIndex).toLowerCase(Locale.getDefault());
 
 		if (isUnsupportedMacroFile(extension)) {
-			UiMessages.toastHelper.show(this, R.string.dm_file_open_err_unsupport_file);
+			ToastHelper.showToast(this, R.string.dm_file_open_err_unsupport_file);
 		} else if (Intrinsics.areEqual(extension, ".asc") ? FileSecurityChecker.canOpenFile(filePath) : EngineBase.getInstance().canOpenFile(filePath)) {
 			long openStartTime = CMLog.startTimeTrace("OPEN");
 			Intent intent;
@@ -599,7 +599,7 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 			}
 			startActivity(intent);
 		} else {
-			UiMessages.toastHelper.show(this, R.string.po_already_open);
+			ToastHelper.showToast(this, R.string.po_already_open);
 		}
 		finishWithoutAnimation();
 	}

@@ -1,15 +1,15 @@
 package com.privenex.polariswidget.utils
 
-import java.text.NumberFormat
-import java.text.ParseException
-
-/** Number helpers of the editor's widgets. */
+/** Number parsing for the editor's value texts, which may use a comma as the decimal separator. */
 class Utils {
     companion object {
-        /** The number typed in the user's locale ("1,5" in German is 1.5); -1 when it is none. */
+        @JvmStatic
+        fun getDoubleValue(value: String): Double = value.trim().replace(',', '.').toDouble()
+
+        /** The number typed; -1 when it is none. */
         fun getFloatValue(value: String): Float = try {
-            NumberFormat.getInstance().parse(value.trim())?.toFloat() ?: -1f
-        } catch (e: ParseException) {
+            getDoubleValue(value).toFloat()
+        } catch (e: NumberFormatException) {
             -1f
         }
     }

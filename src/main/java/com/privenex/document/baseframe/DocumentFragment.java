@@ -1,0 +1,153 @@
+package com.privenex.document.baseframe;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.branovex.enterprise.dialog.DialogType;
+import com.branovex.enterprise.dialog.PhDialogManager;
+import com.privenex.office.commands.ScreenCommands;
+import com.privenex.office.evengine.CommandDispatcher;
+import com.privenex.office.evengine.EngineBase;
+import com.privenex.polariswidget.ribbon.CommandListener;
+import com.privenex.util.CMLog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.BaseCommand;
+import unnamed.CommandResult;
+import unnamed.CommandTarget;
+import unnamed.DocumentEvent;
+import unnamed.DocumentLaunchParams;
+import unnamed.UseState;
+
+/**
+ * The fragment of a document screen, the hub of the screen: it reads what the launcher asked for
+ * (DocumentLaunchParams), takes the commands of the ribbon, menus and dialogs (onCommand) and the
+ * document's events (onActivityEvent).
+ */
+public abstract class DocumentFragment extends ActivityFragment implements CommandListener {
+    private static final String TAG = "DocumentFragment";
+    // the package of the commands that work on the screen rather than on the engine
+    private static final String UI_COMMAND_PREFIX = "com.privenex.office.commands.Ui";
+
+    /** The screen cannot be set up (nothing to open); whoever catches it finishes the screen. */
+    public static class InitException extends RuntimeException {
+        public InitException(String message) {
+            super(message);
+        }
+    }
+
+    /** Told where the engine's current result (a find hit) lies on the screen. */
+    public interface OnRectChangeListener {
+        void onRectChanged(int left, int top, int right, int bottom);
+    }
+
+    protected DocumentLaunchParams launchParams;
+    // the screen's commands, built once each with this fragment
+    private final Map<String, BaseCommand> uiCommands = new HashMap<>();
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (requireActivity().getIntent().getStringExtra("key_filename") == null) {
+            throw new InitException("no document to open");
+        }
+        launchParams = new DocumentLaunchParams.Builder(requireActivity()).fromActivity(requireActivity());
+    }
+
+    /** When the launcher started the open (CMLog.startTimeTrace), for the open's time trace. */
+    public long getStartTime() {
+        return requireActivity().getIntent().getLongExtra("key_open_start_time", 0);
+    }
+
+    /** The document is only shown (not edited). */
+    public abstract boolean isViewMode();
+
+    public boolean shouldSave() {
+        return !isViewMode();
+    }
+
+    public void onBackPressed() {
+        finish();
+    }
+
+    /**
+     * A command from the ribbon, a menu or a dialog: the id is the command's class name. Engine
+     * commands go to the CommandDispatcher; the screen's own (Ui...) are built with this fragment.
+     */
+    public void onCommand(String id, Bundle args) {
+        if (id == null || !id.startsWith(UI_COMMAND_PREFIX)) {
+            CommandDispatcher.getInstance().fire(id, args);
+            return;
+        }
+        BaseCommand command = getUiCommand(id);
+        if (command != null)
+            command.fire(args);
+    }
+
+    /** The screen command of this id, built once with this fragment; null if the id names none. */
+    private BaseCommand getUiCommand(String id) {
+        BaseCommand command = uiCommands.get(id);
+        if (command == null) {
+            try {
+                command = (BaseCommand) Class.forName(id).getConstructor(DocumentFragment.class).newInstance(this);
+            } catch (ReflectiveOperationException | ClassCastException e) {
+                CMLog.e(TAG, "[onCommand] " + id + ": " + e);
+                return null;
+            }
+            uiCommands.put(id, command);
+        }
+        return command;
+    }
+
+    /** Whether the command can run on the selection now (its canUse; no rule of its own counts as yes). */
+    @Override
+    public boolean getEnabled(String id) {
+        int mode = EngineBase.getInstance().getObjectType();
+        BaseCommand command = id != null && id.startsWith(UI_COMMAND_PREFIX) ? getUiCommand(id) : null;
+        CommandResult use = command != null ? command.canUse(mode, CommandTarget.eObjCtrEmpty)
+                : CommandDispatcher.getInstance().canUse(id, mode, CommandTarget.eObjCtrEmpty);
+        return use.getState() != UseState.DISABLED.ordinal();
+    }
+
+    /** The command's current values (its fetch), with the document's type under "doc-type". */
+    @Override
+    public Bundle getProperties(String id) {
+        BaseCommand command = id != null && id.startsWith(UI_COMMAND_PREFIX) ? getUiCommand(id) : null;
+        CommandResult fetched = command != null ? command.fetch(new Bundle())
+                : CommandDispatcher.getInstance().fetch(id, new Bundle());
+        Bundle properties = fetched.getBundle() != null ? fetched.getBundle() : new Bundle();
+        if (!properties.containsKey("doc-type"))
+            properties.putInt("doc-type", EngineBase.getInstance().getDocType());
+        return properties;
+    }
+
+    /** The text the selection holds (a sheet's cell text), for a hyperlink made of it. */
+    public String getCellText() {
+        return EngineBase.getInstance().getMarkString();
+    }
+
+    /** A screen command's dialog answered (the request codes the Ui commands give). */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && data != null)
+            ScreenCommands.onActivityResult(this, requestCode, data);
+    }
+
+    /** Shows a message dialog of the type, with the arguments its kind reads (style type, message...). */
+    public void onDialog(DialogType type, Object... args) {
+        PhDialogManager.showDialog(getParentFragmentManager(), type, args);
+    }
+
+    /** What a screen command did, under its key (its class name), for the screen to show. */
+    public void onUiCommandResult(String key, Bundle args) {
+        ScreenCommands.onUiCommandResult(this, key, args);
+    }
+
+    /** A document event (open, save, page move...); the screens react to those they care about. */
+    public void onActivityEvent(DocumentEvent event, int param, int param2, int x, int y, Object... args) {
+    }
+}
