@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.branovex.enterprise.dialog.DialogType;
 import com.branovex.enterprise.dialog.PhDialogManager;
+import com.branovex.enterprise.function.DocumentDialogs;
 import com.privenex.office.commands.ScreenCommands;
 import com.privenex.office.evengine.CommandDispatcher;
 import com.privenex.office.evengine.EngineBase;
@@ -78,6 +79,8 @@ public abstract class DocumentFragment extends ActivityFragment implements Comma
      * commands go to the CommandDispatcher; the screen's own (Ui...) are built with this fragment.
      */
     public void onCommand(String id, Bundle args) {
+        if (DocumentDialogs.onCommand(this, id, args))
+            return;
         if (id == null || !id.startsWith(UI_COMMAND_PREFIX)) {
             CommandDispatcher.getInstance().fire(id, args);
             return;

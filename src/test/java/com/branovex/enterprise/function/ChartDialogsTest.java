@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import unnamed.ChartCellData;
 
-/** A chart's title, axis titles, axis options and data. */
+/** A chart's title, axis titles, axis options and data, from the Word screen's chart controls. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartDialogsTest extends DialogTestBase {
     private static AlertDialog alert(DialogFragment dialog) {
@@ -39,14 +39,16 @@ public class ChartDialogsTest extends DialogTestBase {
 
     @Test
     public void setTitleAxisTitlesAxisOptionsAndData() throws Exception {
-        open("report.docx", new byte[] { 1 });
-        ChartTitleDialog title = show(new ChartTitleDialog(), args("doc-type", 1));
+        open("report.docx", new byte[] { 'P', 'K' });
+        fire(UI + "UiChartChartTitleCommand", args());
+        ChartTitleDialog title = shown(ChartTitleDialog.class);
         ((SwitchCompat) title.getMView().findViewById(R.id.chart_title_switch)).setChecked(true);
         ((EditText) title.getMView().findViewById(R.id.chart_title_edit_text)).setText("Sales 2024");
         ok(title);
         assertTrue(calls().contains("IChartTitleModify(CHART_TITLE{nModifyMask=1 szTitle=Sales 2024 "));
 
-        ChartAxisTitleDialog axes = show(new ChartAxisTitleDialog(), args("doc-type", 1));
+        fire(UI + "UiChartAxesTitleCommand", args());
+        ChartAxisTitleDialog axes = shown(ChartAxisTitleDialog.class);
         ((SwitchCompat) axes.getMView().findViewById(R.id.switch_layout_x_axis_title)).setChecked(true);
         ((EditText) axes.getMView().findViewById(R.id.x_axis_more_edit)).setText("Month");
         ok(axes);
@@ -55,7 +57,8 @@ public class ChartDialogsTest extends DialogTestBase {
         // the X axis shows its title (flag 4), the Y axis none
         assertTrue(calls.contains("bAxesInfo=[4, 0]"));
 
-        ChartOtherAxisOptionDialogFragment options = show(new ChartOtherAxisOptionDialogFragment(), args("doc-type", 1));
+        fire(UI + "UiChartAxesMoreAxesOptionsCommand", args());
+        ChartOtherAxisOptionDialogFragment options = shown(ChartOtherAxisOptionDialogFragment.class);
         ((SwitchCompat) options.getMView().findViewById(R.id.chart_other_axis_label_switch)).performClick();
         ((SwitchCompat) options.getMView().findViewById(R.id.chart_other_axis_major_grid_switch)).setChecked(true);
         // the X labels turned from -90 to 45 degrees
@@ -71,15 +74,16 @@ public class ChartDialogsTest extends DialogTestBase {
         assertTrue(calls, calls.contains("bAxesInfo=[70, 66]"));
         assertTrue(calls, calls.contains("nAlignment=[3, 0]"));
 
-        // the applied edit comes first; closing the sheet repeats it as not to apply
+        Bundle data = args("chart-data-row-size", 2, "chart-data-column-size", 2);
+        data.putParcelableArrayList("chart-data-list", new ArrayList<>());
+        fire(UI + "UiChartEditDataCommand", data);
+        ChartDataDialogFragment sheet = shown(ChartDataDialogFragment.class);
+        // what the sheet answers the screen: the applied edit comes first, closing repeats it as not to apply
         Bundle[] got = new Bundle[1];
-        activity.getSupportFragmentManager().setFragmentResultListener("chart_data", activity, (k, b) -> {
+        screen.getParentFragmentManager().setFragmentResultListener("chart_data", screen, (k, b) -> {
             if (got[0] == null)
                 got[0] = b;
         });
-        Bundle data = args("doc-type", 1, "chart-data-row-size", 2, "chart-data-column-size", 2);
-        data.putParcelableArrayList("chart-data-list", new ArrayList<>());
-        ChartDataDialogFragment sheet = show(new ChartDataDialogFragment(), data);
         ((EditText) sheet.getMView().findViewById(R.id.chart_data_edit_text)).setText("42");
         ((Toolbar) sheet.getMView().findViewById(R.id.dialog_fragment_toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0);
         idle();
@@ -93,15 +97,17 @@ public class ChartDialogsTest extends DialogTestBase {
 
     @Test
     public void aShownTitleNeedsText() throws Exception {
-        open("report.docx", new byte[] { 1 });
-        ChartTitleDialog title = show(new ChartTitleDialog(), args("doc-type", 1));
+        open("report.docx", new byte[] { 'P', 'K' });
+        fire(UI + "UiChartChartTitleCommand", args());
+        ChartTitleDialog title = shown(ChartTitleDialog.class);
         ((SwitchCompat) title.getMView().findViewById(R.id.chart_title_switch)).setChecked(true);
         ((EditText) title.getMView().findViewById(R.id.chart_title_edit_text)).setText("  ");
         assertFalse(alert(title).getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
         ((SwitchCompat) title.getMView().findViewById(R.id.chart_title_switch)).setChecked(false);
         assertTrue(alert(title).getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
 
-        ChartAxisTitleDialog axes = show(new ChartAxisTitleDialog(), args("doc-type", 1));
+        fire(UI + "UiChartAxesTitleCommand", args());
+        ChartAxisTitleDialog axes = shown(ChartAxisTitleDialog.class);
         ((SwitchCompat) axes.getMView().findViewById(R.id.switch_layout_y_axis_title)).setChecked(true);
         assertFalse(alert(axes).getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
         TextView y = axes.getMView().findViewById(R.id.y_axis_more_edit);

@@ -3,21 +3,30 @@ package com.branovex.enterprise.function;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.privenex.document.baseframe.DocumentFragment;
+import com.privenex.document.pdf.PdfActivity;
+import com.privenex.document.slide.PPTActivity;
+import com.privenex.document.word.WordActivity;
+import com.privenex.office.evengine.CommandDispatcher;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
+import com.privenex.porting.FeatureConfig;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInputMethodManager;
@@ -26,7 +35,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** A document open in the engine and a screen to show the dialogs on; what the engine was asked since. */
+import unnamed.BaseOfficeActivity;
+import unnamed.DocumentRegistry;
+
+/**
+ * A document screen as OfficeLauncher.openDocument starts it (behind the licence gate) on a file made
+ * here; the dialogs opened from it as its controls do; what the engine was asked since.
+ */
 public abstract class DialogTestBase {
     /** The field with focus is the one the keyboard types into (the dialogs check which one changed by it). */
     @Implements(InputMethodManager.class)
@@ -38,32 +53,62 @@ public abstract class DialogTestBase {
         }
     }
 
-    protected AppCompatActivity activity;
+    protected static final String UI = "com.privenex.office.commands.";
+    private ActivityController<? extends BaseOfficeActivity> controller;
+    protected BaseOfficeActivity activity;
+    protected DocumentFragment screen;
     protected EngineBase engine;
     private int mark;
 
-    /** Opens a file of this name (and these bytes) in the engine, as the document screen does. */
+    /** Opens a file of this name (and these bytes) in its document screen: Word, slide or PDF by its extension. */
     protected void open(String name, byte[] bytes) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         EngineBase.initialize(context);
         engine = EngineBase.getInstance();
-        engine.initEngine(context, true, 19, 32);
-        File doc = new File(context.getCacheDir(), name);
+        engine.initEngine(context, true, FeatureConfig.brand.ordinal(), FeatureConfig.Brand.END_OF_LIST.ordinal());
+        DocumentRegistry.getInstance().clear();
+        CommandDispatcher.getInstance().clear();
+        File doc = new File(context.getFilesDir(), name);
         Files.write(doc.toPath(), bytes);
-        engine.open(doc.getPath(), 800, 1280, 0, 1, 0, context.getCacheDir().getPath(), null, false, 0);
+        Class<? extends BaseOfficeActivity> type = name.endsWith(".pdf") ? PdfActivity.class
+                : name.endsWith(".pptx") ? PPTActivity.class : WordActivity.class;
+        Intent intent = new Intent(context, type).putExtra("INTCMD", 0).putExtra("key_filename", doc.getPath());
+        controller = Robolectric.buildActivity(type, intent).setup();
         idle();
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity = controller.get();
+        screen = activity.getDocumentFragment();
         mark = EvNative.getCallLog().size();
+    }
+
+    @After
+    public void close() {
+        if (controller != null)
+            controller.pause().stop().destroy();
     }
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Shows the dialog with these arguments, as its command does. */
+    /** A control of the screen sends the command with these arguments. */
+    protected void fire(String id, Bundle args) {
+        screen.onCommand(id, args);
+        idle();
+    }
+
+    /** The dialog of this class the screen shows now (the last opened). */
+    protected <T extends Fragment> T shown(Class<T> type) {
+        List<Fragment> fragments = screen.getParentFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--)
+            if (type.isInstance(fragments.get(i)))
+                return type.cast(fragments.get(i));
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** Shows the dialog over the screen with these arguments, as its opener does. */
     protected <T extends DialogFragment> T show(T dialog, Bundle args) {
         dialog.setArguments(args);
-        dialog.show(activity.getSupportFragmentManager(), "dialog");
+        dialog.show(screen.getParentFragmentManager(), "dialog");
         idle();
         return dialog;
     }
@@ -90,6 +135,10 @@ public abstract class DialogTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     protected static Bundle args(Object... kv) {
         Bundle b = new Bundle();
         for (int i = 0; i < kv.length; i += 2) {
@@ -102,18 +151,5 @@ public abstract class DialogTestBase {
                 b.putString((String) kv[i], (String) v);
         }
         return b;
-    }
-
-    /** All views of a tree, for finding one by its text. */
-    protected static View withText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString()))
-            return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 }

@@ -7,17 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branovex.enterprise.function.annotation.PdfAnnotationDialogFragment;
 import com.branovex.enterprise.function.bookmark.PdfBookmarkDialogFragment;
+import com.branovex.enterprise.function.pdfwidget.PdfWidgetDropdownDialog;
+import com.branovex.enterprise.function.pdfwidget.PdfWidgetTextDialog;
 import com.privenex.branovex.R;
 import com.privenex.sdk.InterfaceManager;
 import com.privenex.sdk.SdkInterface;
@@ -32,9 +32,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import unnamed.EditorCustomActivity;
-import unnamed.PdfWidgetHandler;
 
-/** A PDF's bookmarks, annotations and form fields. */
+/** A PDF's bookmarks, annotations and form fields, from the PDF screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfDialogsTest extends DialogTestBase {
     /** One page with two bookmarks, a note, a text field and a list field. */
@@ -66,14 +65,16 @@ public class PdfDialogsTest extends DialogTestBase {
     public void goToRenameAndDeleteABookmark() throws Exception {
         open("paper.pdf", PDF);
         editableHost();
-        PdfBookmarkDialogFragment dialog = show(new PdfBookmarkDialogFragment(), args("doc-type", 5));
+        fire(DocumentDialogs.PDF_BOOKMARKS, args());
+        PdfBookmarkDialogFragment dialog = shown(PdfBookmarkDialogFragment.class);
         RecyclerView list = dialog.getMView().findViewById(R.id.pdf_bookmark_recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
         row(list, 1).findViewById(R.id.bookmark_main).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         assertTrue(calls().contains("IGotoPDFBookmark(6)"));
 
-        dialog = show(new PdfBookmarkDialogFragment(), args("doc-type", 5));
+        fire(DocumentDialogs.PDF_BOOKMARKS, args());
+        dialog = shown(PdfBookmarkDialogFragment.class);
         list = dialog.getMView().findViewById(R.id.pdf_bookmark_recycler_view);
         row(list, 1).findViewById(R.id.left_button).performClick();
         idle();
@@ -90,7 +91,8 @@ public class PdfDialogsTest extends DialogTestBase {
         idle();
         assertTrue(calls().contains("IPDFBmkCmd(5, 5, null, 0)"));
         assertEquals(1, list.getAdapter().getItemCount());
-        dialog = show(new PdfBookmarkDialogFragment(), args("doc-type", 5));
+        fire(DocumentDialogs.PDF_BOOKMARKS, args());
+        dialog = shown(PdfBookmarkDialogFragment.class);
         list = dialog.getMView().findViewById(R.id.pdf_bookmark_recycler_view);
         assertEquals("Findings", ((TextView) row(list, 0).findViewById(R.id.pdf_bookmark_title)).getText().toString());
     }
@@ -99,7 +101,8 @@ public class PdfDialogsTest extends DialogTestBase {
     public void aBookmarkNameNeedsMoreThanSpaces() throws Exception {
         open("paper.pdf", PDF);
         editableHost();
-        PdfBookmarkDialogFragment dialog = show(new PdfBookmarkDialogFragment(), args("doc-type", 5));
+        fire(DocumentDialogs.PDF_BOOKMARKS, args());
+        PdfBookmarkDialogFragment dialog = shown(PdfBookmarkDialogFragment.class);
         RecyclerView list = dialog.getMView().findViewById(R.id.pdf_bookmark_recycler_view);
         row(list, 0).findViewById(R.id.left_button).performClick();
         idle();
@@ -113,21 +116,19 @@ public class PdfDialogsTest extends DialogTestBase {
     @Test
     public void listAnnotationsJumpToOneAndDeleteOne() throws Exception {
         open("paper.pdf", PDF);
-        Bundle[] got = new Bundle[1];
-        activity.getSupportFragmentManager().setFragmentResultListener("pdf_annotation_list", activity, (k, b) -> got[0] = b);
-        PdfAnnotationDialogFragment dialog = show(new PdfAnnotationDialogFragment(), args("doc-type", 5));
+        fire(DocumentDialogs.PDF_ANNOTATIONS, args());
+        PdfAnnotationDialogFragment dialog = shown(PdfAnnotationDialogFragment.class);
         RecyclerView list = dialog.getMView().findViewById(R.id.pdf_annotation_list_recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
         View note = row(list, 0);
         assertEquals("Check this", ((TextView) note.findViewById(R.id.pdf_annotation_list_item_title)).getText().toString());
         note.findViewById(R.id.annot_main).performClick();
         idle();
-        assertEquals(1, got[0].getInt("pdf_annotation_type"));
-        assertEquals(1, got[0].getInt("pdf_annotation_page"));
-        assertEquals(100f, got[0].getFloat("pdf_annotation_left"), 0);
-        assertEquals(620f, got[0].getFloat("pdf_annotation_top"), 0);
+        // a note (1) on page 1, the first there, at its rectangle
+        assertTrue(calls().contains("IGotoAnnotation(0, 1, 1, 0, 100.0, 620.0, 120.0, 600.0, false)"));
 
-        dialog = show(new PdfAnnotationDialogFragment(), args("doc-type", 5));
+        fire(DocumentDialogs.PDF_ANNOTATIONS, args());
+        dialog = shown(PdfAnnotationDialogFragment.class);
         list = dialog.getMView().findViewById(R.id.pdf_annotation_list_recycler_view);
         row(list, 0).findViewById(R.id.right_button).performClick();
         idle();
@@ -135,9 +136,10 @@ public class PdfDialogsTest extends DialogTestBase {
         assertEquals(View.VISIBLE, dialog.getMView().findViewById(R.id.pdf_annotation_list_no_text_view).getVisibility());
     }
 
-    /** A tap at a point of the page (in PDF units), on the 800 x 1280 page shown. */
+    /** A tap at a point of the page (in PDF units) on the page the screen shows, as its touch handler hands it on. */
     private void tap(float x, float y) {
-        int sx = Math.round(x * 800 / 612), sy = Math.round((792 - y) * 1280 / 792);
+        View page = activity.findViewById(R.id.EvBaseView);
+        int sx = Math.round(x * page.getWidth() / 612), sy = Math.round((792 - y) * page.getHeight() / 792);
         engine.sendTouchEvent(0, sx, sy, 100, 0, 0);
         engine.sendTouchEvent(2, sx, sy, 100, 0, 0);
         idle();
@@ -146,9 +148,8 @@ public class PdfDialogsTest extends DialogTestBase {
     @Test
     public void fillATextFieldAndChooseInAListField() throws Exception {
         open("paper.pdf", PDF);
-        engine.setPdfWidgetListener(new PdfWidgetHandler(activity.getSupportFragmentManager()));
         tap(186, 510);
-        DialogFragment text = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("pdf_widget");
+        PdfWidgetTextDialog text = shown(PdfWidgetTextDialog.class);
         EditText field = text.getDialog().findViewById(R.id.common_edit_text);
         assertEquals("Ana", field.getText().toString());
         field.setText("Bea");
@@ -157,7 +158,7 @@ public class PdfDialogsTest extends DialogTestBase {
         assertTrue(calls().contains("pAnnot=8 pText=Bea "));
 
         tap(186, 450);
-        DialogFragment choice = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("pdf_widget");
+        PdfWidgetDropdownDialog choice = shown(PdfWidgetDropdownDialog.class);
         RecyclerView options = choice.getDialog().findViewById(R.id.pdf_widget_list_view);
         View large = row(options, 2);
         assertEquals("Large", ((TextView) large.findViewById(R.id.pdf_widget_item_text_view)).getText().toString());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,12 +13,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.DialogFragment;
 
 import com.branovex.enterprise.function.memo.SlideMemoDialogFragment;
 import com.branovex.enterprise.function.table.SlideQuickTableDialog;
 import com.privenex.branovex.R;
-import com.privenex.office.evengine.CommandDispatcher;
 import com.privenex.sdk.InterfaceManager;
 
 import org.junit.After;
@@ -30,9 +27,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
+import unnamed.CommandNames;
 import unnamed.ViewCommand;
 
-/** A presentation's memos, quick tables and frames. */
+/** A presentation's memos, quick tables and frames, from the slide screen's controls. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DialogTestBase.FocusedInput.class)
 public class SlideDialogsTest extends DialogTestBase {
@@ -44,13 +42,11 @@ public class SlideDialogsTest extends DialogTestBase {
 
     @Test
     public void addAndEditAMemo() throws Exception {
-        open("plan.pptx", new byte[] { 1 });
+        open("plan.pptx", new byte[] { 'P', 'K' });
         // the agent's user writes the memos
         InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strMemoAuthor = "Ana";
-        Bundle insert = new Bundle();
-        insert.putString("memo-author", "Ana");
-        CommandDispatcher.getInstance().fire(ViewCommand.SLIDE_MEMO_INSERT, insert);
-        SlideMemoDialogFragment memo = show(new SlideMemoDialogFragment(), args("doc-type", 3));
+        fire(ViewCommand.SLIDE_MEMO_INSERT, args());
+        SlideMemoDialogFragment memo = shown(SlideMemoDialogFragment.class);
         assertEquals("Ana", ((android.widget.TextView) memo.getMView().findViewById(R.id.memo_author)).getText().toString());
         calls();
 
@@ -71,6 +67,7 @@ public class SlideDialogsTest extends DialogTestBase {
         memo.dismiss();
         idle();
         memo = show(new SlideMemoDialogFragment(), args("doc-type", 3));
+        calls();
         assertEquals("Check the figures", ((EditText) memo.getMView().findViewById(R.id.memo_content_text)).getText().toString());
         replies = memo.getMView().findViewById(R.id.memo_layout);
         assertEquals("Done", ((EditText) replies.getChildAt(0).findViewById(R.id.memo_content_text)).getText().toString());
@@ -78,8 +75,10 @@ public class SlideDialogsTest extends DialogTestBase {
 
     @Test
     public void insertAQuickTable() throws Exception {
-        open("plan.pptx", new byte[] { 1 });
-        SlideQuickTableDialog dialog = show(new SlideQuickTableDialog(), args("doc-type", 3, "type", 5001));
+        open("plan.pptx", new byte[] { 'P', 'K' });
+        // the quick table drop-down's second calendar
+        fire(ViewCommand.QUICK_TABLE, args("type", 5001));
+        SlideQuickTableDialog dialog = shown(SlideQuickTableDialog.class);
         EditText year = dialog.getMView().findViewById(R.id.slide_quick_table_year_edit_text);
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), year.getText().toString());
         year.setText("2030");
@@ -90,8 +89,9 @@ public class SlideDialogsTest extends DialogTestBase {
 
     @Test
     public void aQuickTableNeedsAYearFrom1900To2200AndAMonth() throws Exception {
-        open("plan.pptx", new byte[] { 1 });
-        SlideQuickTableDialog dialog = show(new SlideQuickTableDialog(), args("doc-type", 3, "type", 5000));
+        open("plan.pptx", new byte[] { 'P', 'K' });
+        fire(ViewCommand.QUICK_TABLE, args("type", 5000));
+        SlideQuickTableDialog dialog = shown(SlideQuickTableDialog.class);
         EditText year = dialog.getMView().findViewById(R.id.slide_quick_table_year_edit_text);
         EditText month = dialog.getMView().findViewById(R.id.slide_quick_table_month_edit_text);
         View ok = ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
@@ -109,11 +109,10 @@ public class SlideDialogsTest extends DialogTestBase {
 
     @Test
     public void distributeFrames() throws Exception {
-        open("plan.pptx", new byte[] { 1 });
-        Bundle[] got = new Bundle[1];
-        activity.getSupportFragmentManager().setFragmentResultListener("slide_frame_distribute", activity, (k, b) -> got[0] = b);
-        DialogFragment dialog = show(new com.branovex.enterprise.function.SlideFrameDistributeDialogFragment(),
-                args("doc-type", 3, "object_count", 6));
+        open("plan.pptx", new byte[] { 'P', 'K' });
+        // six frames selected
+        fire(CommandNames.DISTRIBUTE, args("object_count", 6));
+        SlideFrameDistributeDialogFragment dialog = shown(SlideFrameDistributeDialogFragment.class);
         View grid = dialog.getView().findViewById(R.id.slide_frame_distribute_draw_view);
         grid.layout(0, 0, 600, 600);
         long t = SystemClock.uptimeMillis();
@@ -123,7 +122,6 @@ public class SlideDialogsTest extends DialogTestBase {
         idle();
         ((Toolbar) dialog.getView().findViewById(R.id.dialog_fragment_toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0);
         idle();
-        assertEquals(3, got[0].getInt("column"));
-        assertEquals(2, got[0].getInt("row"));
+        assertTrue(calls().contains("IFrameDistribute(2, 3, "));
     }
 }

@@ -2,17 +2,14 @@ package com.branovex.enterprise.function;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branovex.enterprise.function.bookmark.WordBookmarkDialogFragment;
@@ -25,14 +22,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The Word document's dialogs: bookmarks, links, tables and the table of contents. */
+/** The Word screen's dialogs: bookmarks, a link, the table of contents. */
 @RunWith(RobolectricTestRunner.class)
 public class WordDialogsTest extends DialogTestBase {
-    private WordBookmarkDialogFragment showBookmarks() {
-        return show(new WordBookmarkDialogFragment(), args("doc-type", 1));
+    private WordBookmarkDialogFragment openBookmarks() {
+        fire(UI + "UiBookmarkCommand", args());
+        return shown(WordBookmarkDialogFragment.class);
     }
 
-    private void addBookmark(WordBookmarkDialogFragment dialog, String name) {
+    /** The bookmark list the dialog shows (one for a floating dialog, one when it covers the screen). */
+    private static RecyclerView list(WordBookmarkDialogFragment dialog) {
+        RecyclerView list = dialog.getMView().findViewById(R.id.bookmark_recyclerview);
+        return list.getVisibility() == View.VISIBLE ? list : dialog.getMView().findViewById(R.id.bookmark_recyclerview_dialog);
+    }
+
+    private static void addBookmark(WordBookmarkDialogFragment dialog, String name) {
         ((EditText) dialog.getMView().findViewById(R.id.word_bookmark_edit_text)).setText(name);
         dialog.getMView().findViewById(R.id.word_bookmark_add_button).performClick();
         idle();
@@ -40,25 +44,19 @@ public class WordDialogsTest extends DialogTestBase {
 
     @Test
     public void addGoToAndDeleteABookmark() throws Exception {
-        open("report.docx", new byte[] { 1 });
-        Bundle[] chosen = new Bundle[1];
-        activity.getSupportFragmentManager().setFragmentResultListener("bookmark", activity, (key, b) -> chosen[0] = b);
-        WordBookmarkDialogFragment dialog = showBookmarks();
-        EditText name = dialog.getMView().findViewById(R.id.word_bookmark_edit_text);
-        assertEquals("Bookmark01", name.getText().toString());
-
+        open("report.docx", new byte[] { 'P', 'K' });
+        WordBookmarkDialogFragment dialog = openBookmarks();
+        assertEquals("Bookmark01", text(dialog.getMView(), R.id.word_bookmark_edit_text));
         addBookmark(dialog, "Summary");
         assertTrue(calls().contains("IBookmarkEditor(0, Summary)"));
-        assertEquals("Bookmark01", name.getText().toString());
+        assertEquals("Bookmark01", text(dialog.getMView(), R.id.word_bookmark_edit_text));
 
-        RecyclerView list = dialog.getMView().findViewById(R.id.bookmark_recyclerview_dialog);
-        row(list, 0).findViewById(R.id.bookmark_main).performClick();
+        row(list(dialog), 0).findViewById(R.id.bookmark_main).performClick();
         idle();
-        assertEquals(1, chosen[0].getInt("bookmark_mode"));
-        assertEquals("Summary", chosen[0].getString("bookmark_name"));
+        assertTrue(calls().contains("IBookmarkEditor(1, Summary)"));
 
-        dialog = showBookmarks();
-        list = dialog.getMView().findViewById(R.id.bookmark_recyclerview_dialog);
+        dialog = openBookmarks();
+        RecyclerView list = list(dialog);
         row(list, 0).findViewById(R.id.right_button).performClick();
         idle();
         assertTrue(calls().contains("IBookmarkEditor(2, Summary)"));
@@ -67,15 +65,13 @@ public class WordDialogsTest extends DialogTestBase {
 
     @Test
     public void aBookmarkNeedsANewNameWithMoreThanSpaces() throws Exception {
-        open("report.docx", new byte[] { 1 });
-        WordBookmarkDialogFragment dialog = showBookmarks();
+        open("report.docx", new byte[] { 'P', 'K' });
+        WordBookmarkDialogFragment dialog = openBookmarks();
         addBookmark(dialog, "Summary");
         calls();
 
         addBookmark(dialog, "summary");
-        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(alert);
-        assertTrue(alert.isShowing());
+        assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
         assertFalse(calls().contains("IBookmarkEditor(0"));
 
         ((EditText) dialog.getMView().findViewById(R.id.word_bookmark_edit_text)).setText("   ");
@@ -88,18 +84,22 @@ public class WordDialogsTest extends DialogTestBase {
         return ((Toolbar) dialog.getMView().findViewById(R.id.dialog_fragment_toolbar)).getMenu().findItem(R.id.menu_done);
     }
 
-    private static void typeUrl(HyperlinkUrlDialogFragment dialog, String url) {
-        ((EditText) dialog.getMView().findViewById(R.id.hyperlink_url_text_input_edit_text)).setText(url);
+    private static void type(HyperlinkUrlDialogFragment dialog, int field, String text) {
+        ((EditText) dialog.getMView().findViewById(field)).setText(text);
         idle();
+    }
+
+    /** The link dialog as the hyperlink command opens it for a link to a URL on the selected text. */
+    private HyperlinkUrlDialogFragment openLink() {
+        return show(new HyperlinkUrlDialogFragment(), args("doc-type", 1, "type", "url", "cell_text", screen.getCellText()));
     }
 
     @Test
     public void insertALinkToAUrl() throws Exception {
-        open("report.docx", new byte[] { 1 });
-        HyperlinkUrlDialogFragment dialog = show(new HyperlinkUrlDialogFragment(), args("doc-type", 1, "type", "url"));
-        typeUrl(dialog, "example.com/plans");
-        ((EditText) dialog.getMView().findViewById(R.id.hyperlink_text_input_edit_text)).setText("Our plans");
-        idle();
+        open("report.docx", new byte[] { 'P', 'K' });
+        HyperlinkUrlDialogFragment dialog = openLink();
+        type(dialog, R.id.hyperlink_url_text_input_edit_text, "example.com/plans");
+        type(dialog, R.id.hyperlink_text_input_edit_text, "Our plans");
         assertTrue(done(dialog).isEnabled());
         ((Toolbar) dialog.getMView().findViewById(R.id.dialog_fragment_toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0);
         idle();
@@ -108,26 +108,25 @@ public class WordDialogsTest extends DialogTestBase {
 
     @Test
     public void aLinkNeedsAValidUrl() throws Exception {
-        open("report.docx", new byte[] { 1 });
-        HyperlinkUrlDialogFragment dialog = show(new HyperlinkUrlDialogFragment(), args("doc-type", 1, "type", "url"));
-        ((EditText) dialog.getMView().findViewById(R.id.hyperlink_text_input_edit_text)).setText("Our plans");
-        idle();
+        open("report.docx", new byte[] { 'P', 'K' });
+        HyperlinkUrlDialogFragment dialog = openLink();
+        type(dialog, R.id.hyperlink_text_input_edit_text, "Our plans");
         assertFalse(done(dialog).isEnabled());
-        typeUrl(dialog, "not a url");
+        type(dialog, R.id.hyperlink_url_text_input_edit_text, "not a url");
         assertFalse(done(dialog).isEnabled());
-        typeUrl(dialog, "mailto:ana@example.com");
+        type(dialog, R.id.hyperlink_url_text_input_edit_text, "mailto:ana@example.com");
         assertTrue(done(dialog).isEnabled());
-        typeUrl(dialog, "");
+        type(dialog, R.id.hyperlink_url_text_input_edit_text, "");
         assertFalse(done(dialog).isEnabled());
     }
 
     @Test
     public void updateTheTableOfContents() throws Exception {
-        open("report.docx", new byte[] { 1 });
-        UpdateContentsDialog dialog = show(new UpdateContentsDialog(), args("doc-type", 1));
+        open("report.docx", new byte[] { 'P', 'K' });
+        fire(UI + "UiUpdateContentsCommand", args());
+        UpdateContentsDialog dialog = shown(UpdateContentsDialog.class);
         dialog.getDialog().findViewById(R.id.entire_button).performClick();
-        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        ok(dialog);
         String calls = calls();
         // the entire table, not only its page numbers
         assertTrue(calls, calls.contains("ISetTableOfContentsEx(TABLE_OF_CONTENTS_EVENT{") && calls.contains("eOperation=2 "));

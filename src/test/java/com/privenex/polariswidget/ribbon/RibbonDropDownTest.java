@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.branovex.enterprise.function.table.SlideQuickTableDialog;
 import com.privenex.document.pdf.PdfActivity;
 import com.privenex.document.slide.PPTActivity;
 import com.privenex.document.word.WordActivity;
@@ -129,7 +130,6 @@ public class RibbonDropDownTest {
     @Test
     public void slideQuickTableSendsTheTableChosen() throws Exception {
         DocumentScreen slide = new DocumentScreen(PPTActivity.class, "slides.pptx");
-        DocumentScreen.Recorder quickTable = new DocumentScreen.Recorder(ViewCommand.QUICK_TABLE, values("doc-type", 3));
         slide.tap("Table");
         slide.tap("Quick Tables");
         slide.assertEngineCalled("eThumbnailType=33 ");
@@ -140,6 +140,10 @@ public class RibbonDropDownTest {
                 cell = v;
         assertNotNull(cell);
         cell.performClick();
-        assertEquals(5001, quickTable.last().getInt("type"));
+        slide.idle();
+        // the screen opens the calendar's year and month for the table chosen
+        SlideQuickTableDialog calendar = (SlideQuickTableDialog) ((PPTActivity) slide.activity).getSupportFragmentManager()
+                .findFragmentByTag("dialog");
+        assertEquals(5001, calendar.getArguments().getInt("type"));
     }
 }
