@@ -6,8 +6,8 @@ import com.privenex.office.evengine.EVInfoFactory
 import com.privenex.office.evengine.EngineBase
 
 /**
- * Writes the hyperlink dialogs' links into the document: a link to a URL, to a Word bookmark or to
- * another slide, set on the selected text or object, or removed from it.
+ * Writes the hyperlink dialogs' links into the document: a link to a URL, to a Word bookmark, to
+ * another slide or to a sheet's cell, set on the selected text or object, or removed from it.
  */
 class HyperlinkHelper {
     private val engine: EngineBase get() = EngineBase.getInstance()
@@ -34,6 +34,11 @@ class HyperlinkHelper {
             it.nLinkType = linkType
             it.nPage = page
         })
+    }
+
+    /** A sheet's link to cellAddress on the sheet at sheetIndex. */
+    fun applySheetBookmark(text: String?, cellAddress: String?, sheetIndex: Int) {
+        apply(SHEET, link(cellAddress, text).also { it.nPage = sheetIndex })
     }
 
     fun deleteHyperlink(docType: Int) {

@@ -331,6 +331,7 @@ public class EV {
         public String szHyperText;
         /** A slide link's kind (5 first, 6 last, 7 next, 8 previous slide, 9 the slide nPage). */
         public int nLinkType;
+        /** The slide (or a sheet link's sheet) linked to. */
         public int nPage;
     }
 
