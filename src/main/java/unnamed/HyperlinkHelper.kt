@@ -36,9 +36,9 @@ class HyperlinkHelper {
         })
     }
 
-    /** A sheet's link to cellAddress on the sheet at sheetIndex. */
+    /** A cell's link to a cell of a sheet of the workbook: "#'Sheet'!A1". */
     fun applySheetBookmark(text: String?, cellAddress: String?, sheetIndex: Int) {
-        apply(SHEET, link(cellAddress, text).also { it.nPage = sheetIndex })
+        apply(SHEET, link("#'${engine.getSheetNameList()[sheetIndex]}'!$cellAddress", text))
     }
 
     fun deleteHyperlink(docType: Int) {
