@@ -13,7 +13,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.branovex.enterprise.function.hyperlink.SlideHyperlinkBookmarkDialogFragment;
 import com.branovex.enterprise.function.memo.SlideMemoDialogFragment;
 import com.branovex.enterprise.function.table.SlideQuickTableDialog;
 import com.privenex.branovex.R;
@@ -71,6 +73,24 @@ public class SlideDialogsTest extends DialogTestBase {
         assertEquals("Check the figures", ((EditText) memo.getMView().findViewById(R.id.memo_content_text)).getText().toString());
         replies = memo.getMView().findViewById(R.id.memo_layout);
         assertEquals("Done", ((EditText) replies.getChildAt(0).findViewById(R.id.memo_content_text)).getText().toString());
+    }
+
+    @Test
+    public void insertALinkToASlide() throws Exception {
+        open("plan.pptx", new byte[] { 'P', 'K' });
+        // as the hyperlink command opens it for a link to another slide of three
+        SlideHyperlinkBookmarkDialogFragment dialog = show(new SlideHyperlinkBookmarkDialogFragment(),
+                args("doc-type", 3, "type", "bookmark", "slide-total-page", 3, "cell_text", screen.getCellText()));
+        RecyclerView places = dialog.getMView().findViewById(R.id.hyperlink_recycler_view);
+        assertEquals(7, places.getAdapter().getItemCount());
+        View second = row(places, 5);
+        assertEquals("Slide 2", text(second, R.id.common_select_list_name));
+        second.performClick();
+        idle();
+        ((Toolbar) dialog.getMView().findViewById(R.id.dialog_fragment_toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0);
+        idle();
+        // the slide (9) numbered 2, under the label of the place chosen
+        assertTrue(calls().contains("szHyperText=Slide 2 nLinkType=9 nPage=2 "));
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.branovex.enterprise.function.bookmark.WordBookmarkDialogFragment;
 import com.branovex.enterprise.function.contents.UpdateContentsDialog;
 import com.branovex.enterprise.function.hyperlink.HyperlinkUrlDialogFragment;
+import com.branovex.enterprise.function.hyperlink.WordHyperlinkBookmarkDialogFragment;
 import com.privenex.branovex.R;
 
 import org.junit.Test;
@@ -118,6 +119,25 @@ public class WordDialogsTest extends DialogTestBase {
         assertTrue(done(dialog).isEnabled());
         type(dialog, R.id.hyperlink_url_text_input_edit_text, "");
         assertFalse(done(dialog).isEnabled());
+    }
+
+    @Test
+    public void insertALinkToABookmark() throws Exception {
+        open("report.docx", new byte[] { 'P', 'K' });
+        engine.editBookmark(0, "Intro");
+        engine.editBookmark(0, "Summary");
+        // as the hyperlink command opens it for a link to a bookmark of the document
+        WordHyperlinkBookmarkDialogFragment dialog = show(new WordHyperlinkBookmarkDialogFragment(),
+                args("doc-type", 1, "type", "bookmark", "cell_text", screen.getCellText()));
+        RecyclerView names = dialog.getMView().findViewById(R.id.hyperlink_recycler_view);
+        View summary = row(names, 1);
+        assertEquals("Summary", text(summary, R.id.common_select_list_name));
+        summary.performClick();
+        idle();
+        ((EditText) dialog.getMView().findViewById(R.id.hyperlink_text_input_edit_text)).setText("see the summary");
+        ((Toolbar) dialog.getMView().findViewById(R.id.dialog_fragment_toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0);
+        idle();
+        assertTrue(calls().contains("ISetHyperLinkInfo(HYPER_LINK_EDITOR{bUse=true szHyperLink=#Summary szHyperText=see the summary "));
     }
 
     @Test
