@@ -1,0 +1,154 @@
+package com.branovex.enterprise.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.branovex.enterprise.function.bookmark.WordBookmarkDialogFragment;
+import com.branovex.enterprise.function.contents.UpdateContentsDialog;
+import com.branovex.enterprise.function.hyperlink.HyperlinkUrlDialogFragment;
+import com.branovex.enterprise.function.hyperlink.WordHyperlinkBookmarkDialogFragment;
+import com.privenex.branovex.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The Word screen's dialogs: bookmarks, a link, the table of contents. */
+@RunWith(RobolectricTestRunner.class)
+public class WordDialogsTest extends DialogTestBase {
+    private WordBookmarkDialogFragment openBookmarks() {
+        fire(UI + "UiBookmarkCommand", args());
+        return shown(WordBookmarkDialogFragment.class);
+    }
+
+    /** The bookmark list the dialog shows (one for a floating dialog, one when it covers the screen). */
+    private static RecyclerView list(WordBookmarkDialogFragment dialog) {
+        RecyclerView list = dialog.getMView().findViewById(R.id.bookmark_recyclerview);
+        return list.getVisibility() == View.VISIBLE ? list : dialog.getMView().findViewById(R.id.bookmark_recyclerview_dialog);
+    }
+
+    private static void addBookmark(WordBookmarkDialogFragment dialog, String name) {
+        ((EditText) dialog.getMView().findViewById(R.id.word_bookmark_edit_text)).setText(name);
+        dialog.getMView().findViewById(R.id.word_bookmark_add_button).performClick();
+        idle();
+    }
+
+    @Test
+    public void addGoToAndDeleteABookmark() throws Exception {
+        open("report.docx", new byte[] { 'P', 'K' });
+        WordBookmarkDialogFragment dialog = openBookmarks();
+        assertEquals("Bookmark01", text(dialog.getMView(), R.id.word_bookmark_edit_text));
+        addBookmark(dialog, "Summary");
+        assertTrue(calls().contains("IBookmarkEditor(0, Summary)"));
+        assertEquals("Bookmark01", text(dialog.getMView(), R.id.word_bookmark_edit_text));
+
+        row(list(dialog), 0).findViewById(R.id.bookmark_main).performClick();
+        idle();
+        assertTrue(calls().contains("IBookmarkEditor(1, Summary)"));
+
+        dialog = openBookmarks();
+        RecyclerView list = list(dialog);
+        row(list, 0).findViewById(R.id.right_button).performClick();
+        idle();
+        assertTrue(calls().contains("IBookmarkEditor(2, Summary)"));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aBookmarkNeedsANewNameWithMoreThanSpaces() throws Exception {
+        open("report.docx", new byte[] { 'P', 'K' });
+        WordBookmarkDialogFragment dialog = openBookmarks();
+        addBookmark(dialog, "Summary");
+        calls();
+
+        addBookmark(dialog, "summary");
+        assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
+        assertFalse(calls().contains("IBookmarkEditor(0"));
+
+        ((EditText) dialog.getMView().findViewById(R.id.word_bookmark_edit_text)).setText("   ");
+        assertFalse(dialog.getMView().findViewById(R.id.word_bookmark_add_button).isEnabled());
+        ((EditText) dialog.getMView().findViewById(R.id.word_bookmark_edit_text)).setText(" a");
+        assertTrue(dialog.getMView().findViewById(R.id.word_bookmark_add_button).isEnabled());
+    }
+
+    private static MenuItem done(HyperlinkUrlDialogFragment dialog) {
+        return ((Toolbar) dialog.getMView().findViewById(R.id.dialog_fragment_toolbar)).getMenu().findItem(R.id.menu_done);
+    }
+
+    private static void type(HyperlinkUrlDialogFragment dialog, int field, String text) {
+        ((EditText) dialog.getMView().findViewById(field)).setText(text);
+        idle();
+    }
+
+    /** The link dialog as the hyperlink command opens it for a link to a URL on the selected text. */
+    private HyperlinkUrlDialogFragment openLink() {
+        return show(new HyperlinkUrlDialogFragment(), args("doc-type", 1, "type", "url", "cell_text", screen.getCellText()));
+    }
+
+    @Test
+    public void insertALinkToAUrl() throws Exception {
+        open("report.docx", new byte[] { 'P', 'K' });
+        HyperlinkUrlDialogFragment dialog = openLink();
+        type(dialog, R.id.hyperlink_url_text_input_edit_text, "example.com/plans");
+        type(dialog, R.id.hyperlink_text_input_edit_text, "Our plans");
+        assertTrue(done(dialog).isEnabled());
+        ((Toolbar) dialog.getMView().findViewById(R.id.dialog_fragment_toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0);
+        idle();
+        assertTrue(calls().contains("ISetHyperLinkInfo(HYPER_LINK_EDITOR{bUse=true szHyperLink=http://example.com/plans szHyperText=Our plans "));
+    }
+
+    @Test
+    public void aLinkNeedsAValidUrl() throws Exception {
+        open("report.docx", new byte[] { 'P', 'K' });
+        HyperlinkUrlDialogFragment dialog = openLink();
+        type(dialog, R.id.hyperlink_text_input_edit_text, "Our plans");
+        assertFalse(done(dialog).isEnabled());
+        type(dialog, R.id.hyperlink_url_text_input_edit_text, "not a url");
+        assertFalse(done(dialog).isEnabled());
+        type(dialog, R.id.hyperlink_url_text_input_edit_text, "mailto:ana@example.com");
+        assertTrue(done(dialog).isEnabled());
+        type(dialog, R.id.hyperlink_url_text_input_edit_text, "");
+        assertFalse(done(dialog).isEnabled());
+    }
+
+    @Test
+    public void insertALinkToABookmark() throws Exception {
+        open("report.docx", new byte[] { 'P', 'K' });
+        engine.editBookmark(0, "Intro");
+        engine.editBookmark(0, "Summary");
+        // as the hyperlink command opens it for a link to a bookmark of the document
+        WordHyperlinkBookmarkDialogFragment dialog = show(new WordHyperlinkBookmarkDialogFragment(),
+                args("doc-type", 1, "type", "bookmark", "cell_text", screen.getCellText()));
+        RecyclerView names = dialog.getMView().findViewById(R.id.hyperlink_recycler_view);
+        View summary = row(names, 1);
+        assertEquals("Summary", text(summary, R.id.common_select_list_name));
+        summary.performClick();
+        idle();
+        ((EditText) dialog.getMView().findViewById(R.id.hyperlink_text_input_edit_text)).setText("see the summary");
+        ((Toolbar) dialog.getMView().findViewById(R.id.dialog_fragment_toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0);
+        idle();
+        assertTrue(calls().contains("ISetHyperLinkInfo(HYPER_LINK_EDITOR{bUse=true szHyperLink=#Summary szHyperText=see the summary "));
+    }
+
+    @Test
+    public void updateTheTableOfContents() throws Exception {
+        open("report.docx", new byte[] { 'P', 'K' });
+        fire(UI + "UiUpdateContentsCommand", args());
+        UpdateContentsDialog dialog = shown(UpdateContentsDialog.class);
+        dialog.getDialog().findViewById(R.id.entire_button).performClick();
+        ok(dialog);
+        String calls = calls();
+        // the entire table, not only its page numbers
+        assertTrue(calls, calls.contains("ISetTableOfContentsEx(TABLE_OF_CONTENTS_EVENT{") && calls.contains("eOperation=2 "));
+    }
+}
