@@ -8,10 +8,13 @@
  * hands it. A presentation has one slide master with one layout; style thumbnails are plain white
  * images handed to the style listener; the sheet's date and time format lists are the platform's
  * patterns. Saving writes the opened file's bytes to the path given (and tells the editor listener,
- * onNameChanged); an export writes a plain one-page PDF there. A file whose name holds
- * ".locked-<password>." is protected: opened without that password the engine reports it needs one
- * (-5), with another one that it is wrong (-22). A changed document reports that a change can be undone.
- * Its licence check (ICheckLicense) always refuses.
+ * onNameChanged); an export writes a plain one-page PDF there, a page or object picture a plain white
+ * PNG (or JPEG). A file whose name holds ".locked-<password>." is protected: opened without that
+ * password the engine reports it needs one (-5), with another one that it is wrong (-22). A changed
+ * document reports that a change can be undone. What an open document holds and keeps while edited
+ * (Word bookmarks, slide memos, a PDF's outline, annotations and form fields) is DocumentContent's; an
+ * editable document says so in its edit status and shows its caret at its start. Its licence check
+ * (ICheckLicense) always refuses.
  */
 package com.privenex.office.evengine;
 
@@ -81,6 +84,10 @@ public class EvNative {
     private final Map<String, Object> listeners = new HashMap<>();
     private final Observable coreNotify = new Observable();
     private PointArrayNotifier objectPoints;
+    /** What the open document holds: bookmarks, memos, a PDF's outline, annotations and fields. */
+    private final DocumentContent content = new DocumentContent();
+    /** The open document is shown (its open has ended). */
+    private boolean loaded;
 
     private long nextHandle = 1;
     private long handle;
@@ -380,7 +387,9 @@ public class EvNative {
             docType = path == null ? 0 : typeOf(path);
             modified = false;
             loadStep = 3;
+            loaded = false;
         }
+        content.open(path, typeOf(path == null ? "" : path));
         owner.onTimerStart();
     }
 
@@ -445,6 +454,9 @@ public class EvNative {
             config.nMaxZoom = 400;
         } else {
             owner.onTimerStop();
+            synchronized (this) {
+                loaded = true;
+            }
             drawPage();
             Object screen = listener("screen");
             if (screen instanceof ViewListener)
@@ -618,15 +630,32 @@ public class EvNative {
             docType = 0;
             loadStep = 0;
             modified = false;
+            loaded = false;
             // what the sets stored belonged to the document
             stored.clear();
         }
+        content.open(null, 0);
+    }
+
+    /** An open text document (Word, sheet, slide, text) that can be edited: its caret is at its start. */
+    private synchronized boolean editable() {
+        return loaded && (docType == 1 || docType == 2 || docType == 3 || docType == 6);
     }
 
     // the calls EngineBase makes itself, which the stand-in records
 
+    /** A tap (up, type 2) on a PDF's form field, unless form fields are turned off, goes to the widget listener. */
     public void ISendTouchEvent(int type, int x, int y, int zoom, int tick, int pressure) {
         log("ISendTouchEvent", type, x, y, zoom, tick, pressure);
+        Object[] widgets;
+        int w, h;
+        synchronized (this) {
+            widgets = stored.get("PDFWidgetOnOff");
+            w = width;
+            h = height;
+        }
+        if (type == 2 && docType == 5 && (widgets == null || Boolean.TRUE.equals(widgets[0])))
+            content.tap(x, y, w, h, EVInfoFactory.getConfigInfo().nCurPage, (PdfAnnotationListener) listener("setPdfWidgetListener"));
     }
 
     public void ISetEditSelection(int start, int end, boolean redraw) {
@@ -651,6 +680,7 @@ public class EvNative {
 
     public void IBookmarkEditor(int a0, String a1) {
         call("IBookmarkEditor", void.class, a0, a1);
+        content.editBookmark(a0, a1);
     }
 
     public void IBookmarkInfo(EV.BOOKMARK_INFO a0) {
@@ -853,8 +883,31 @@ public class EvNative {
         return (boolean) call("IFrameToImageBuffer", boolean.class, a0, a1, a2, a3, a4);
     }
 
+    /** Writes the selected object's picture (plain white) into the folder as frame_N.format; its path. */
     public String IFrameToImageFile(String a0, String a1, boolean a2, int a3, int a4, boolean a5) {
-        return (String) call("IFrameToImageFile", String.class, a0, a1, a2, a3, a4, a5);
+        call("IFrameToImageFile", String.class, a0, a1, a2, a3, a4, a5);
+        File picture;
+        for (int n = 1; (picture = new File(a0, "frame_" + n + "." + a1)).exists(); n++)
+            ;
+        return writePicture(picture, 100, 100) ? picture.getPath() : null;
+    }
+
+    /** A plain picture: white with a grey border, as PNG, or JPEG for a .jpg path. */
+    private static boolean writePicture(File to, int w, int h) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(w, 8), Math.max(h, 8), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.GRAY);
+        Paint page = new Paint();
+        page.setColor(Color.WHITE);
+        canvas.drawRect(new Rect(4, 4, bitmap.getWidth() - 4, bitmap.getHeight() - 4), page);
+        if (to.getParentFile() != null)
+            to.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(to)) {
+            return bitmap.compress(to.getName().endsWith(".jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 90, out);
+        } catch (IOException e) {
+            log("pictureFailed", e.getMessage());
+            return false;
+        }
     }
 
     public void IFreeMemoryFile() {
@@ -897,11 +950,13 @@ public class EvNative {
     }
 
     public int IGetBookmarkCount_Editor() {
-        return (int) call("IGetBookmarkCount_Editor", int.class);
+        call("IGetBookmarkCount_Editor", int.class);
+        return content.bookmarkCount();
     }
 
     public String IGetBookmarkInfo_Editor(int a0) {
-        return (String) call("IGetBookmarkInfo_Editor", String.class, a0);
+        call("IGetBookmarkInfo_Editor", String.class, a0);
+        return content.bookmarkName(a0);
     }
 
     public void IGetBorderProperty(EV.GUI_BORDER_EVENT a0, boolean a1) {
@@ -922,6 +977,8 @@ public class EvNative {
 
     public void IGetCaretInfo(EV.CARET_INFO a0) {
         call("IGetCaretInfo", void.class, a0);
+        if (a0.bCaret == 0 && editable())
+            a0.bCaret = 1;
     }
 
     public void IGetCaretMarkingInfo(EV.CARET_MARKING_INFO a0) {
@@ -1035,7 +1092,8 @@ public class EvNative {
     public long IGetEditStauts() {
         call("IGetEditStauts", long.class);
         synchronized (this) {
-            return modified ? 1 : 0;
+            // 1: a change can be undone (none redone: no history is kept); 4: the document can be edited
+            return (modified ? 1 : 0) | (editable() ? 4 : 0);
         }
     }
 
@@ -1044,7 +1102,10 @@ public class EvNative {
     }
 
     public int IGetEditorMode() {
-        return (int) call("IGetEditorMode", int.class);
+        int mode = (int) call("IGetEditorMode", int.class);
+        synchronized (this) {
+            return loaded ? 1 : mode;
+        }
     }
 
     public String IGetEncryptedData() {
@@ -1161,10 +1222,14 @@ public class EvNative {
 
     public void IGetPDFAnnotationCount() {
         call("IGetPDFAnnotationCount", void.class);
+        Object l = listener("setPdfAnnotListener");
+        if (l instanceof PdfAnnotListener)
+            ((PdfAnnotListener) l).OnPDFAnnotationCount(content.annotationCount());
     }
 
     public void IGetPDFAnnotationListItem(int a0, EV.PDF_ANNOT_ITEM a1) {
         call("IGetPDFAnnotationListItem", void.class, a0, a1);
+        content.annotation(a0, a1);
     }
 
     public boolean IGetPDFAnnotationShow() {
@@ -1176,7 +1241,8 @@ public class EvNative {
     }
 
     public int IGetPDFBookmarkCount(long a0) {
-        return (int) call("IGetPDFBookmarkCount", int.class, a0);
+        call("IGetPDFBookmarkCount", int.class, a0);
+        return content.tocCount(a0);
     }
 
     public void IGetPDFBookmarkList(long a0, int a1, EV.PDF_BOOKMARK_LIST_ITEM[] a2) {
@@ -1184,7 +1250,8 @@ public class EvNative {
     }
 
     public String IGetPDFListWidgetString(long a0, int a1) {
-        return (String) call("IGetPDFListWidgetString", String.class, a0, a1);
+        call("IGetPDFListWidgetString", String.class, a0, a1);
+        return content.listOption(a0, a1);
     }
 
     public int IGetPDFPenMode() {
@@ -1192,11 +1259,13 @@ public class EvNative {
     }
 
     public int IGetPDFTOCCount(long a0) {
-        return (int) call("IGetPDFTOCCount", int.class, a0);
+        call("IGetPDFTOCCount", int.class, a0);
+        return content.tocCount(a0);
     }
 
     public EV.PDF_BOOKMARK_LIST_ITEM IGetPDFTOCList(long a0, int a1) {
-        return (EV.PDF_BOOKMARK_LIST_ITEM) call("IGetPDFTOCList", EV.PDF_BOOKMARK_LIST_ITEM.class, a0, a1);
+        call("IGetPDFTOCList", EV.PDF_BOOKMARK_LIST_ITEM.class, a0, a1);
+        return content.tocItem(a0, a1);
     }
 
     public String IGetPDFTitle() {
@@ -1242,8 +1311,10 @@ public class EvNative {
         call("IGetPageInfo", void.class, a0, a1);
     }
 
+    /** Writes the page's picture (a plain white page) to the path. */
     public void IGetPageThumbnail(int a0, int a1, int a2, int a3, String a4, boolean a5) {
         call("IGetPageThumbnail", void.class, a0, a1, a2, a3, a4, a5);
+        writePicture(new File(a4), a2, a3);
     }
 
     public void IGetPageThumbnailPDF(int a0, int a1, int a2, int a3, String a4, boolean a5, int a6) {
@@ -1367,7 +1438,8 @@ public class EvNative {
     }
 
     public int IGetSheetCount() {
-        return (int) call("IGetSheetCount", int.class);
+        log("IGetSheetCount");
+        return sheetNames().length;
     }
 
     /** The date formats a cell can take: the platform's short to full date patterns (the locale code is only logged). */
@@ -1401,7 +1473,27 @@ public class EvNative {
     }
 
     public String[] IGetSheetNameList(boolean a0, boolean a1) {
-        return (String[]) call("IGetSheetNameList", String[].class, a0, a1);
+        log("IGetSheetNameList", a0, a1);
+        return sheetNames();
+    }
+
+    /** The sheets of the open workbook, by the names its xl/workbook.xml gives them; none if it is not one. */
+    private synchronized String[] sheetNames() {
+        List<String> names = new ArrayList<>();
+        if (docType == 2 && docPath != null) {
+            try (java.util.zip.ZipFile book = new java.util.zip.ZipFile(docPath)) {
+                java.util.zip.ZipEntry entry = book.getEntry("xl/workbook.xml");
+                if (entry != null) {
+                    String xml = new String(book.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8);
+                    java.util.regex.Matcher sheet = java.util.regex.Pattern.compile("<sheet\\b[^>]*\\bname=\"([^\"]*)\"").matcher(xml);
+                    while (sheet.find())
+                        names.add(sheet.group(1));
+                }
+            } catch (IOException e) {
+                // a file the stand-in cannot read as a workbook has no sheets
+            }
+        }
+        return names.toArray(new String[0]);
     }
 
     public void IGetSheetProtection(EV.SHEET_PROTECT_OPTION a0) {
@@ -1787,11 +1879,13 @@ public class EvNative {
     }
 
     public boolean IMemoCommand(int a0, EV.MEMO_CMD_DATA a1) {
-        return (boolean) call("IMemoCommand", boolean.class, a0, a1);
+        call("IMemoCommand", boolean.class, a0, a1);
+        return content.memo(a0, a1, EVInfoFactory.getConfigInfo().nCurPage);
     }
 
     public void IModifyPDFAnnotation(EV.PDF_ANNOT_ITEM a0) {
         call("IModifyPDFAnnotation", void.class, a0);
+        content.modify(a0);
     }
 
     public void INoMarginView() {
@@ -1819,7 +1913,8 @@ public class EvNative {
     }
 
     public long IPDFBmkCmd(int a0, long a1, EV.PDF_BOOKMARK_LIST_ITEM a2, long a3) {
-        return (long) call("IPDFBmkCmd", long.class, a0, a1, a2, a3);
+        call("IPDFBmkCmd", long.class, a0, a1, a2, a3);
+        return content.bookmarkCommand(a0, a1, a2, a3);
     }
 
     public void IPDFMapRectToViewEX(long a0, int[] a1) {
@@ -1864,6 +1959,7 @@ public class EvNative {
 
     public void IRemovePDFAnnotation(long a0) {
         call("IRemovePDFAnnotation", void.class, a0);
+        content.removeAnnotation(a0);
     }
 
     public void IRemovePgnumField() {
@@ -2063,7 +2159,8 @@ public class EvNative {
     }
 
     public int ISetPDFListWidgetAnnotation(long a0, int a1) {
-        return (int) call("ISetPDFListWidgetAnnotation", int.class, a0, a1);
+        call("ISetPDFListWidgetAnnotation", int.class, a0, a1);
+        return content.chooseOption(a0, a1);
     }
 
     public void ISetPDFWidgetOnOff(boolean a0) {
