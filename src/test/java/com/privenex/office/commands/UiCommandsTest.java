@@ -26,6 +26,8 @@ import com.branovex.enterprise.function.chart.ChartDataDialogFragment;
 import com.branovex.enterprise.function.chart.ChartOtherAxisOptionDialogFragment;
 import com.branovex.enterprise.function.chart.ChartTitleDialog;
 import com.branovex.enterprise.function.contents.UpdateContentsDialog;
+import com.branovex.enterprise.function.hyperlink.HyperlinkUrlDialogFragment;
+import com.branovex.enterprise.function.hyperlink.SheetHyperlinkBookmarkDialogFragment;
 import com.branovex.enterprise.function.size.SizeRotateObjectDialog;
 import com.branovex.enterprise.function.table.InsertTableDialogFragment;
 import com.branovex.enterprise.function.table.TableCellSplitDialog;
@@ -45,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,8 +114,9 @@ public class UiCommandsTest {
     }
 
     @After
-    public void allowCamera() {
+    public void restorePolicies() {
         InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bUseCamera = true;
+        InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bIsDisableHyperlink = false;
     }
 
     @Test
@@ -183,6 +187,34 @@ public class UiCommandsTest {
             else b.putStringArray((String) kv[i], (String[]) kv[i + 1]);
         }
         return b;
+    }
+
+    @Test
+    public void aHyperlinkRunsByItsKindOrOpensTheDialogThatMakesOne() throws Exception {
+        open(WordActivity.class, "report.docx");
+        fire("UiHyperLinkCommand");
+        assertNotNull(shown(HyperlinkUrlDialogFragment.class));
+        open(SheetActivity.class, "book.xlsx");
+        fire("UiHyperLinkCommand", "type", "bookmark", "doc-type", 2);
+        assertNotNull(shown(SheetHyperlinkBookmarkDialogFragment.class));
+
+        open(WordActivity.class, "report.docx");
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com"));
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(web, new android.content.pm.ResolveInfo());
+        fire("UiHyperLinkCommand", "type", "run", "hyperlink-link-type", 2, "hyperlink-url", "https://example.com");
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Uri.parse("https://example.com"), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
+        fire("UiHyperLinkCommand", "type", "run", "hyperlink-link-type", 3, "hyperlink-url", "tel:123");
+        assertEquals(context.getString(R.string.toast_not_installed), ShadowToast.getTextOfLatestToast());
+        fire("UiHyperLinkCommand", "type", "run", "hyperlink-link-type", 2, "hyperlink-url", "ftp://host/file");
+        assertEquals(context.getString(R.string.dm_incorrect_hyperlink), ShadowToast.getTextOfLatestToast());
+        fire("UiHyperLinkCommand", "type", "run", "hyperlink-link-type", 15, "hyperlink-url", "file:///sdcard/other.docx");
+        assertEquals("a link to a document opens in this editor", context.getPackageName(),
+                shadowOf(screen).getNextStartedActivity().getPackage());
+        // the host's policy turns links off
+        InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bIsDisableHyperlink = true;
+        fire("UiHyperLinkCommand", "type", "run", "hyperlink-link-type", 2, "hyperlink-url", "https://example.com");
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
