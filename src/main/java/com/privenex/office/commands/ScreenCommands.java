@@ -94,14 +94,6 @@ public final class ScreenCommands {
             engine.spellCheckScreen(args.getBoolean("on", true));
         } else if (UiSlideViewSmartGuideCommand.class.getName().equals(key)) {
             engine.setGuides(args.getBoolean("on"));
-        } else if (UiSlideShowFromCurrentPageCommand.class.getName().equals(key)
-                || UiSlideShowTransitionPreviewCommand.class.getName().equals(key)) {
-            Intent show = new Intent().setClassName(fragment.requireContext(), "com.privenex.document.slide.SlideShowActivity")
-                    .putExtra("PPT_FILEPATH", fragment.requireActivity().getIntent().getStringExtra("key_filename"))
-                    .putExtra("START_PAGE_NUM", engine.getConfig().nCurPage)
-                    .putExtra("START_CURRENT_PAGE", engine.getConfig().nCurPage)
-                    .putExtra("TRANSITION_PREVIEW", UiSlideShowTransitionPreviewCommand.class.getName().equals(key));
-            fragment.startActivity(show);
         } else if (UiTakePictureCommand.class.getName().equals(key)) {
             if (FeatureConfig.usesCamera())
                 fragment.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), TAKE_PICTURE);

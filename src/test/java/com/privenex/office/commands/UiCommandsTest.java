@@ -155,11 +155,6 @@ public class UiCommandsTest {
         open(PPTActivity.class, "slides.pptx");
         fire("UiSlideViewSmartGuideCommand", "on", true);
         assertEngineCalled("bShow=true ");
-        fire("UiSlideShowTransitionPreviewCommand");
-        Intent show = shadowOf(screen).getNextStartedActivity();
-        assertEquals("com.privenex.document.slide.SlideShowActivity", show.getComponent().getClassName());
-        assertTrue(show.getStringExtra("PPT_FILEPATH").endsWith("slides.pptx"));
-        assertTrue(show.getBooleanExtra("TRANSITION_PREVIEW", false));
     }
 
     @Test
