@@ -266,7 +266,7 @@ public abstract class CommandStateController {
         {
             CommandTarget objectType = docContext.getObjectType();
 
-            return isGroupType(objectType, true) && docContext.isGroupSelected() && !docContext.isMixedSelection() && !docContext.isMultiGroupSelection() ? false : true;
+            return isGroupType(objectType, true) && docContext.isGroupSelected() && !docContext.isMixedSelection() && !docContext.isMultiGroupSelection();
         } else if (commandId.equals(CommandNames.CHARACTER_WIDTH)) {
             CommandTarget objectType = docContext.getObjectType();
 

@@ -277,6 +277,8 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
             DocCommand.REMOVE_ACTIONBAR_CHANGE_MODE -> {
                 menuController()?.removeUndoRedoItems()
             }
+            // the keys move from the document to the action bar
+            DocCommand.SET_ACTIONBAR_FOCUS -> toolbar()?.requestFocus()
             else -> {}
         }
     }
@@ -430,6 +432,11 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
 
     fun setEditEnabled(enabled: Boolean) {
         menuController()?.setMenuItem16Enabled(enabled)
+    }
+
+    /** A touch on the document ends the find: the find bar closes. */
+    fun closeFindReplace() {
+        mFindReplaceBar?.closeFindPanel()
     }
 
     fun showFindReplace() {

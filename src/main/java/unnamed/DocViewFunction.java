@@ -894,6 +894,11 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
                 saveController.handleCommand(DOC_COMMAND.DOC_SAVE_AS, data);
                 break;
 
+            case 17:
+                // the gallery's picture or video (GalleryInsertCommand)
+                extraHandler.handle(data);
+                break;
+
             case 29:
                 // The handler is created on demand when result 29 arrives without a prior action
                 // bar event 4.

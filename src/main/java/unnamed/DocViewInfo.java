@@ -44,6 +44,8 @@ public class DocViewInfo {
     private final Uri contentUri;
     private final boolean autoSave;
     private final int docType;
+    // how the launcher opened it (its INTCMD)
+    private final int openType;
     private String savePath;
     private boolean openFailed;
     private boolean docClosed;
@@ -60,6 +62,7 @@ public class DocViewInfo {
         // OfficeLauncher marks an autosave test run with 4
         autoSave = params.autoSaveTest == 4;
         docType = typeOf(FileUtils.getFileExt(filePath));
+        openType = params.command;
     }
 
     private static int typeOf(String ext) {
@@ -254,5 +257,30 @@ public class DocViewInfo {
     /** A CSV sheet keeps no formatting, so editing it asks first. */
     public boolean needsEditWarning() {
         return docType == 16;
+    }
+
+    public int getOpenType() {
+        return openType;
+    }
+
+    public boolean isWordDocument() {
+        return docType == 1 || docType == 17 || docType == 18;
+    }
+
+    public boolean isHwpDocument() {
+        return docType == 6;
+    }
+
+    public boolean isSlideDocument() {
+        return docType == 3 || docType == 21 || docType == 22;
+    }
+
+    public boolean isSheetDocument() {
+        return docType == 2 || docType == 16 || docType == 19 || docType == 20;
+    }
+
+    /** A memo (comment) is being edited. */
+    public boolean isMemoMode() {
+        return MemoController.getInstance().hasSelectedMemo();
     }
 }

@@ -7,17 +7,18 @@ import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
+import com.privenex.document.viewer.ViewerActivity;
+import com.privenex.office.docview.EvBaseView;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.porting.FeatureConfig;
-import com.privenex.util.FileUtils;
 import com.privenex.util.Utils;
 
 import java.util.GregorianCalendar;
 
 public abstract class DocumentGestureHandler extends GestureHandlerBase {
 
-    public DocSurfaceView view;
+    public EvBaseView view;
     public Activity activity;
     public DocumentEngine editor;
     public boolean scaleEnabled = true;
@@ -30,7 +31,7 @@ public abstract class DocumentGestureHandler extends GestureHandlerBase {
     public int pointerMode = 1;
     public static int thresholdPixels;
 
-    public DocumentGestureHandler(DocSurfaceView view) {
+    public DocumentGestureHandler(EvBaseView view) {
         super(view.getContext(), view);
         // The view's context must be an Activity, otherwise this cast throws.
         activity = (Activity) view.getContext();
@@ -276,7 +277,7 @@ public abstract class DocumentGestureHandler extends GestureHandlerBase {
                     0, 0, 2,
                     0, 0, 0, 0);
 
-            // A pinch that ends at minimum zoom on doc types 1, 6 or 10 opens FileViewerActivity
+            // A pinch that ends at minimum zoom on doc types 1, 6 or 10 opens the viewer screen (ViewerActivity)
             // with the file name, unless open type is 1.
             if (FeatureConfig.isMinZoomViewerEnabled()) {
                 int docType = view.getDocInfo().getDocType();
@@ -284,8 +285,8 @@ public abstract class DocumentGestureHandler extends GestureHandlerBase {
                     EV.CONFIG_INFO configInfo = config;
                     if (configInfo.nZoomRatio == configInfo.nMinZoom) {
                         if (view.getDocInfo().getOpenType() != 1) {
-                            Intent intent = new Intent(activity, FileViewerActivity.class);
-                            intent.putExtra("filename", FileUtils.getFileName(view.getDocInfo().getFilePath()));
+                            Intent intent = new Intent(activity, ViewerActivity.class);
+                            intent.putExtra("key_filename", view.getDocInfo().getFilePath());
                             activity.startActivity(intent);
                         }
                     }
@@ -662,7 +663,7 @@ public abstract class DocumentGestureHandler extends GestureHandlerBase {
                         if (popup.canShow()
                                 && (editor.getSelectMode() != 2 || gestureState != GestureState.LONG_PRESS)
                                 && view.getActionMode() != ActionMode.CROP
-                                && !((view.getDocInfo().isReadOnly() || view.getDocInfo().isEncrypted())
+                                && !((view.getDocInfo().isLocked() || view.getDocInfo().isEncrypted())
                                         && view.getActionMode() == ActionMode.MULTI_SELECT
                                         && editor.getSelectionInfo().count < 2)
                                 ) {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.privenex.office.evengine.EngineBase;
+
 /**
  * What the sheet screen knows of the current selection: its cell and its flags (bit 2: the
- * selection is a merged block).
+ * selection is a merged block); and the table edits of the table menu, which go to the engine.
  */
 public final class DocumentSettings {
     private static final DocumentSettings instance = new DocumentSettings();
@@ -25,5 +27,17 @@ public final class DocumentSettings {
 
     public SelectInfo getSelectInfo() {
         return selectInfo;
+    }
+
+    /**
+     * A row or column of the table at the caret: op 2 inserts one on a side (0 left, 1 right, 2 top,
+     * 3 bottom), op 1 deletes the row (0) or the column (1).
+     */
+    public void editTable(int op, int side) {
+        if (op == 2) {
+            EngineBase.getInstance().insertTableRowCol(side, 1);
+        } else {
+            EngineBase.getInstance().deleteTableRowCol(side, 1);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.privenex.office.baseframe.EvBaseEditorFragment;
@@ -95,7 +96,7 @@ public class EditorContextMenuHelper extends InlineMenuController {
         }
         // FORMAT_DELETE shares FORMAT_COPY's bit and is hidden for protected documents.
         if ((statusOP & 0x8000) == 0x8000) {
-            if (!editorFragment.getDocInfo().isProtected()) {
+            if (!((DocViewExtInfo) editorFragment.getDocInfo()).isProtected()) {
                 addItem(FloatingPopup.InlineCommand.FORMAT_DELETE);
             }
         }
@@ -105,7 +106,7 @@ public class EditorContextMenuHelper extends InlineMenuController {
         // Paste is offered for bit 0x200 when the editor holds clipboard data, or for bit
         // 0x1000000 when the system clipboard is supported.
         return ((statusOP & 0x200) != 0 && editorFragment != null && editorFragment.hasClipboardData())
-                || (com.privenex.porting.PortingUtils.supportsSystemClipboard() && (statusOP & 0x1000000) != 0);
+                || (com.privenex.porting.FeatureConfig.canCopyPasteToExternal() && (statusOP & 0x1000000) != 0);
     }
 
     public final void addSpellCheckAction() {
@@ -121,7 +122,7 @@ public class EditorContextMenuHelper extends InlineMenuController {
     public final void exitActionMode() {
         if (isInActionMode()) {
             // The close command is sent before the mode is set back to NORMAL.
-            editorFragment.onCommand(ViewCommand.CLOSE_ACTION_MODE, CommandArgs.create());
+            editorFragment.onCommand(ViewCommand.CLOSE_ACTION_MODE, new Bundle());
             editorFragment.setActionMode(ActionMode.NORMAL);
         }
     }
@@ -138,7 +139,7 @@ public class EditorContextMenuHelper extends InlineMenuController {
             if (bwpOpInfo != null) {
                 // The toast only informs; super.onItemClick still runs for CUT.
                 if ((bwpOpInfo.nStatusOP & 0x800000) == 0) {
-                    ToastHelper.instance.show(context, R.string.word_cannot_cut);
+                    ToastHelper.showToast(context, R.string.word_cannot_cut);
                 }
             }
         }

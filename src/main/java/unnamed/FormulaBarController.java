@@ -100,7 +100,7 @@ public class FormulaBarController {
 
             SheetViewState.CellInfo cellInfo = fragment.getCellInfo();
             if (cellInfo != null) {
-                CellPosition rcCurrCell = cellInfo.cellRect;
+                CellRect rcCurrCell = cellInfo.cellRect;
                 if (rcCurrCell != null) {
                     rcFormualEdit.top = rcCurrCell.top;
                     rcFormualEdit.left = rcCurrCell.left;

@@ -48,7 +48,7 @@ public class GalleryInsertCommand extends DocumentCommand implements ExtraAction
         if (TextUtils.isEmpty(filePath = MediaUtils.getFilePath(context, intent, mimeType))) {
             CMLog.e(tag, "[onResult] filePath is empty.");
             // An empty path is reported to the user, not only logged.
-            UiMessages.toastHelper.show(context, R.string.fm_err_unknown);
+            ToastHelper.showToast(context, R.string.fm_err_unknown);
             return;
         }
 
@@ -87,7 +87,7 @@ public class GalleryInsertCommand extends DocumentCommand implements ExtraAction
 
         // Stop before launching if no activity can handle the intent.
         if (!MediaUtils.canHandleIntent(context, intent)) {
-            UiMessages.toastHelper.show(context, R.string.toast_disable_picture_import);
+            ToastHelper.showToast(context, R.string.toast_disable_picture_import);
             return;
         }
         string = context.getString(replaceMode ? R.string.dm_replace_picture : R.string.dm_insert_image);
@@ -102,7 +102,7 @@ public class GalleryInsertCommand extends DocumentCommand implements ExtraAction
             fragment.startActivityForResult(launchIntent, 17);
         } catch (ActivityNotFoundException e) {
             CMLog.trace(e.getStackTrace());
-            UiMessages.toastHelper.show(context, R.string.toast_disable_picture_import);
+            ToastHelper.showToast(context, R.string.toast_disable_picture_import);
         }
     }
 

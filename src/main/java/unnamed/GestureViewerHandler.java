@@ -8,6 +8,7 @@ import android.view.ScaleGestureDetector;
 
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.office.baseframe.EvBaseViewerFragment;
+import com.privenex.office.docview.EvBaseView;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.util.CMLog;
@@ -24,7 +25,7 @@ public class GestureViewerHandler extends BaseViewerGesture
     /**
      * The drag tracker is enabled here, so drag callbacks are active from construction.
      */
-    public GestureViewerHandler(DocumentFragment view, DocSurfaceView engineView)
+    public GestureViewerHandler(DocumentFragment view, EvBaseView engineView)
     {
         super(engineView);
         this.fragment = view;
@@ -297,7 +298,7 @@ public class GestureViewerHandler extends BaseViewerGesture
         int x = (int)e.getX();
         int y = (int)e.getY();
 
-        if( this.engineView.getViewInfo().mode != 1 )
+        if( EngineBase.getInstance().getReflowMode() != 1 )
         {
             if( this.touchState == GestureState.DOWN )
             {
@@ -328,7 +329,7 @@ public class GestureViewerHandler extends BaseViewerGesture
                 else
                     this.sendEngineEvent( 2, x, y, 0, (int)e.getEventTime(), Utils.getPressure(e, -1));
 
-                if( this.host.getActionMode() == ActionMode.NORMAL && this.host.getDocInfo().isReadOnly() == false && this.engineView.hitTest( x, y ) )
+                if( this.host.getActionMode() == ActionMode.NORMAL && this.host.getDocInfo().isLocked() == false && this.engineView.hitTest( x, y ) )
                 {
                     if( this.popup != null )
                         this.popup.show(true);
@@ -372,7 +373,7 @@ public class GestureViewerHandler extends BaseViewerGesture
     }
 
     @Override
-    public void onDraw(Canvas canvas, DocSurfaceView view)
+    public void onDraw(Canvas canvas, EvBaseView view)
     {
         switch ( this.host.getActionMode() )
         {

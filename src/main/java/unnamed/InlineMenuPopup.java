@@ -13,7 +13,9 @@ import android.widget.HorizontalScrollView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.evengine.EngineBase;
@@ -177,7 +179,7 @@ public abstract class InlineMenuPopup extends PopupWindow implements FloatingPop
                 if (baseObject != null && baseObject.isSmartArtSelected() == true) {
                     // The toast appears while the menu is being built, not when the button is
                     // clicked.
-                    ToastHelper.show(context, R.string.toast_can_not_copy_paste_smart_art);
+                    ToastHelper.showToast(context, R.string.toast_can_not_copy_paste_smart_art);
                     return;
                 }
                 break;
@@ -191,7 +193,7 @@ public abstract class InlineMenuPopup extends PopupWindow implements FloatingPop
                     return;
                 }
                 if (baseObject != null && baseObject.isSmartArtSelected() == true) {
-                    ToastHelper.show(context, R.string.toast_can_not_copy_paste_smart_art);
+                    ToastHelper.showToast(context, R.string.toast_can_not_copy_paste_smart_art);
                     return;
                 }
                 break;
@@ -556,28 +558,28 @@ public abstract class InlineMenuPopup extends PopupWindow implements FloatingPop
             textView.setOnClickListener(onClickListener);
             buttonLayout.addView(textView);
         }
-        final androidx.constraintlayout.widget.d constraintSet = new androidx.constraintlayout.widget.d();  //constrain set 세팅
+        final ConstraintSet constraintSet = new ConstraintSet();  //constrain set 세팅
 
-        constraintSet.n(buttonLayout);
+        constraintSet.clone(buttonLayout);
         int maxWidth = (int) Utils.dipToPx(context, 728);
         int maxHeight = (int) Utils.dipToPx(context, 48);
         for (int idx = 0; idx < menuItems.size(); ++idx) {
             if (idx == 0) {
-                constraintSet.q(viewIds[idx], ConstraintLayout.LayoutParams.START, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintLayout.LayoutParams.START);
+                constraintSet.connect(viewIds[idx], ConstraintLayout.LayoutParams.START, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintLayout.LayoutParams.START);
             } else {
-                constraintSet.q(viewIds[idx], ConstraintLayout.LayoutParams.START, viewIds[idx-1], ConstraintLayout.LayoutParams.END);
+                constraintSet.connect(viewIds[idx], ConstraintLayout.LayoutParams.START, viewIds[idx-1], ConstraintLayout.LayoutParams.END);
             }
 
             if (idx == menuItems.size() - 1) {
-                constraintSet.q(viewIds[idx], ConstraintLayout.LayoutParams.END, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintLayout.LayoutParams.END);
+                constraintSet.connect(viewIds[idx], ConstraintLayout.LayoutParams.END, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintLayout.LayoutParams.END);
             } else {
-                constraintSet.q(viewIds[idx], ConstraintLayout.LayoutParams.END, viewIds[idx+1], ConstraintLayout.LayoutParams.START);
+                constraintSet.connect(viewIds[idx], ConstraintLayout.LayoutParams.END, viewIds[idx+1], ConstraintLayout.LayoutParams.START);
             }
-            constraintSet.q(viewIds[idx], ConstraintLayout.LayoutParams.BASELINE, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintLayout.LayoutParams.BASELINE);
-            constraintSet.t(viewIds[idx], maxHeight);
+            constraintSet.connect(viewIds[idx], ConstraintLayout.LayoutParams.BASELINE, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintLayout.LayoutParams.BASELINE);
+            constraintSet.constrainHeight(viewIds[idx], maxHeight);
         }
 
-        constraintSet.i(buttonLayout);
+        constraintSet.applyTo(buttonLayout);
         // Measures after the item views are added, so the popup can be sized from the measured
         // size plus the content padding. Example: 600px of buttons with 8px padding on each side
         // gives 616.
@@ -614,7 +616,7 @@ public abstract class InlineMenuPopup extends PopupWindow implements FloatingPop
             if (scrollView != null) {
                 // Scrolls back to the first item, so a re-shown menu does not open mid-scroll.
                 scrollView.fullScroll(View.FOCUS_BACKWARD);
-                scrollView.setBackground(DrawableLoader.getDrawable(context, R.drawable.inline_round_shape));
+                scrollView.setBackground(AppCompatResources.getDrawable(context, R.drawable.inline_round_shape));
             }
 
             final android.graphics.Point anchor = computeAnchorPoint(width, height);

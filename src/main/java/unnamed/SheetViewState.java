@@ -61,6 +61,11 @@ public abstract class SheetViewState extends SlideBase {
         }
     }
 
+    /** The current cell: its rows and columns and where it lies on the screen. */
+    public class CellInfo {
+        public CellRect cellRect = new CellRect();
+    }
+
     public class VisibleRange {
         public int row;
         public CellRect bounds = new CellRect();

@@ -3,11 +3,12 @@ package unnamed;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.privenex.document.sheet.SheetEditorFragment;
 import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.evengine.EV;
 
 public class ViewerKeyHandler extends KeyEventHandler {
-	public ViewerKeyHandler(ViewerContext h, EvBaseViewerFragment baseVF, View view) {
+	public ViewerKeyHandler(ViewerViewBase h, EvBaseViewerFragment baseVF, View view) {
 		super(h, baseVF, view, baseVF);
 
 		// The field is assigned only after the super constructor returns.
@@ -59,7 +60,7 @@ public class ViewerKeyHandler extends KeyEventHandler {
 				switch (keyCode) {
 					case KeyEvent.KEYCODE_DPAD_UP:
 
-						if (viewerFragment instanceof SpreadsheetFragment) {
+						if (viewerFragment instanceof SheetEditorFragment) {
 							// A long press from device 0 is ignored for Up. Down has no such
 							// check.
 							if (event.getDeviceId() == 0 && event.isLongPress())
@@ -72,7 +73,7 @@ public class ViewerKeyHandler extends KeyEventHandler {
 						break;
 
 					case KeyEvent.KEYCODE_DPAD_DOWN:
-						if (viewerFragment instanceof SpreadsheetFragment) {
+						if (viewerFragment instanceof SheetEditorFragment) {
 							PageControllerBase.getInstance().navigate(PageControllerBase.PageMove.NEXT, 0);
 							result = true;
 						}
@@ -101,7 +102,7 @@ public class ViewerKeyHandler extends KeyEventHandler {
 				switch (keyCode) {
 					case KeyEvent.KEYCODE_DPAD_UP:
 						if (event.getDeviceId() == 0 && event.isLongPress()) {
-							viewerFragment.getMainActionBar().sendCommand(DocCommand.SET_ACTIONBAR_FOCUS,
+							viewerFragment.getMainActionBar().update(DocCommand.SET_ACTIONBAR_FOCUS,
 									true);
 							result = true;
 							break;
@@ -109,15 +110,15 @@ public class ViewerKeyHandler extends KeyEventHandler {
 
 						// At the top of page 1 with no caret and no selected object, focus moves
 						// to the action bar.
-						if (engine.getScrollInfo().nCurPosY <= 0
+						if (engine.getScrollInfoEditor().nCurPosY <= 0
 								&& engine.getCaretInfo().bCaret == 0
-								&& engine.getObjectInfo().eObjectType == 0
-								&& engine.getPageInfo().nCurPage == 1) {
+								&& engine.getObjectType() == 0
+								&& engine.getConfig().nCurPage == 1) {
 
 							targetView.requestLayout();
 							targetView.clearFocus();
 							engine.releaseFocus();
-							viewerFragment.getMainActionBar().sendCommand(DocCommand.SET_ACTIONBAR_FOCUS,
+							viewerFragment.getMainActionBar().update(DocCommand.SET_ACTIONBAR_FOCUS,
 									true);
 							result = true;
 							break;
@@ -126,7 +127,7 @@ public class ViewerKeyHandler extends KeyEventHandler {
 						// For doc type 3 with no caret and no object, the key is left unconsumed.
 						if (viewerFragment.getDocInfo().getDocType() == 3) {
 							if (engine.getCaretInfo().bCaret == 0
-									&& engine.getObjectInfo().eObjectType == 0)
+									&& engine.getObjectType() == 0)
 								break;
 						}
 
@@ -137,10 +138,10 @@ public class ViewerKeyHandler extends KeyEventHandler {
 						// A caret at the very start of page 1, outside frame type 5, also hands
 						// focus to the action bar.
 						if (caretPos.nColPos == 0 && caretPos.nParaPos == 0
-								&& engine.getPageInfo().nCurPage == 1 && caretInfo.bCaret == 1
+								&& engine.getConfig().nCurPage == 1 && caretInfo.bCaret == 1
 								&& caretInfo.nFrameType != 5) {
 							targetView.clearFocus();
-							viewerFragment.getMainActionBar().sendCommand(DocCommand.SET_ACTIONBAR_FOCUS,
+							viewerFragment.getMainActionBar().update(DocCommand.SET_ACTIONBAR_FOCUS,
 									true);
 							result = true;
 							break;
@@ -185,7 +186,7 @@ public class ViewerKeyHandler extends KeyEventHandler {
 				&& !event.isMetaPressed()) {
 			targetView.clearFocus();
 			KeyboardUtil.hideKeyboard(viewerFragment.getApplicationContext(), targetView.getWindowToken());
-			viewerFragment.getMainActionBar().sendCommand(DocCommand.SET_ACTIONBAR_FOCUS, true);
+			viewerFragment.getMainActionBar().update(DocCommand.SET_ACTIONBAR_FOCUS, true);
 			return true;
 		}
 

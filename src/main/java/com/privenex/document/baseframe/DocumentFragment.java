@@ -23,6 +23,7 @@ import unnamed.ActionSubMode;
 import unnamed.BaseCommand;
 import unnamed.CommandResult;
 import unnamed.CommandTarget;
+import unnamed.DocCommand;
 import unnamed.DocumentEvent;
 import unnamed.DocViewInfo;
 import unnamed.DocumentLaunchParams;
@@ -76,6 +77,9 @@ public abstract class DocumentFragment extends ActivityFragment implements Comma
 
     /** The surface the engine draws the document into. */
     public abstract EvBaseView getScreenView();
+
+    /** Opens the screen's find bar, to find (DocCommand.FIND) or to replace (REPLACE). */
+    public abstract void changeFindReplaceToolbar(DocCommand command);
 
     /** The screen can edit its document's format (the editor screens say so). */
     public boolean isEditSupportFormat() {

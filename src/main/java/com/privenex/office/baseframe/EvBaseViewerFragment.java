@@ -1,11 +1,14 @@
 package com.privenex.office.baseframe;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -30,6 +33,7 @@ import com.privenex.branovex.R;
 import com.privenex.common.event.OfficeRootFrameLayout;
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.office.docview.EvBaseView;
+import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EditorObjectListener;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.PointArrayNotifier;
@@ -37,12 +41,14 @@ import com.privenex.polariswidget.ribbon.DocumentRibbon;
 import com.privenex.porting.FeatureConfig;
 import com.privenex.sdk.IUserCustomDialog;
 import com.privenex.sdk.InterfaceManager;
+import com.privenex.util.CMLog;
 import com.privenex.util.FileUtils;
 
 import java.util.List;
 
 import unnamed.ActionBarHost;
 import unnamed.ActionBarUpdater;
+import unnamed.ActionMode;
 import unnamed.ActionItem;
 import unnamed.ActivityEventType;
 import unnamed.DOC_COMMAND;
@@ -52,12 +58,19 @@ import unnamed.DocViewFunction;
 import unnamed.DocumentDrawerDelegate;
 import unnamed.DocumentEvent;
 import unnamed.DocumentRegistry;
+import unnamed.DocumentViewExtension;
 import unnamed.EventCallback;
 import unnamed.FindSettingAdapter;
+import unnamed.FloatingPopup;
+import unnamed.GalleryInsertCommand;
+import unnamed.GestureCallback;
+import unnamed.InlineMenuPopup;
 import unnamed.PrintDocumentAdapterImpl;
+import unnamed.SheetBaseListener;
 import unnamed.SheetModeDocViewController;
 import unnamed.SlideModeDocViewController;
 import unnamed.ToastHelper;
+import unnamed.UiObserverEvents;
 import unnamed.ViewListener;
 
 /**
@@ -66,7 +79,8 @@ import unnamed.ViewListener;
  * surface's bitmap. Closing the screen closes the document in the engine.
  */
 public abstract class EvBaseViewerFragment extends DocumentFragment implements EventCallback, ViewListener,
-        OfficeRootFrameLayout.OnDispatchTouchEventListener, ActionBarUpdater.ActionBarListener {
+        OfficeRootFrameLayout.OnDispatchTouchEventListener, ActionBarUpdater.ActionBarListener, GestureCallback,
+        SheetBaseListener {
 
     protected View mView;
     protected EvBaseView mSurfaceView;
@@ -76,6 +90,10 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
     protected EditorObjectListener mDocFunction;
     protected DocViewFunction mDocViewFunction;
     protected DocActionBar mActionBar;
+    // the view's touch, keys, inline and table menus
+    protected DocumentViewExtension mExtension;
+    private ActionMode actionMode = ActionMode.NORMAL;
+    private final UiObserverEvents uiObserver = new UiObserverEvents();
     private boolean viewMode = true;
     // the engine was asked to open the file
     private boolean opened;
@@ -147,6 +165,8 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
         mActionBar.setup(appBar, navigation, (DrawerLayout) findViewById(R.id.main_drawer), host, docInfo,
                 mDocViewFunction, this);
         setHasOptionsMenu(true);
+        mExtension = new DocumentViewExtension();
+        mExtension.create(this);
     }
 
     /** The sheet and slide screens have their own bars, Word-like documents the drawer's. */
@@ -216,6 +236,10 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
      */
     @Override
     public void onActionBarEvent(int event, Object... args) {
+        if (event == 35) {
+            // the find bar closed
+            setActionMode(ActionMode.NORMAL);
+        }
         if (event == 33) {
             // the find bar's options: their list shows its items
             @SuppressWarnings("unchecked")
@@ -251,6 +275,11 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
                 break;
             case ON_CLOSE_DOC:
                 docInfo.setDocClosed(true);
+                break;
+            case ON_INSERT_BLANK_GALLERY:
+                // a picture (param2: or a video) from the gallery, added or in the selected one's place (param)
+                mDocViewFunction.extraHandler = new GalleryInsertCommand(this);
+                mDocViewFunction.extraHandler.handle(param != 0, param2 != 0);
                 break;
             default:
                 break;
@@ -361,6 +390,7 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
         mSurfaceView.drawBitmap();
         // a change shows as a new drawing: undo and redo follow the engine
         mActionBar.update(DocCommand.UPDATE_ACTIONBAR_UNDO_REDO);
+        mDocHandler.post(mExtension::onPageDrawn);
     }
 
     /** The engine has loaded the document and drawn its first page. */
@@ -417,7 +447,143 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
         if (mDocViewFunction != null) {
             mActionBar.release();
             mDocViewFunction.release();
+            mExtension.release();
         }
         super.onDestroy();
+    }
+
+    // the view's helpers (DocumentViewExtension) ask the screen these
+
+    public ActionMode getActionMode() {
+        return actionMode;
+    }
+
+    public void setActionMode(ActionMode actionMode) {
+        this.actionMode = actionMode;
+    }
+
+    /** Which popups show now. */
+    public UiObserverEvents getUiObserver() {
+        return uiObserver;
+    }
+
+    public DocActionBar getMainActionBar() {
+        return mActionBar;
+    }
+
+    /** The find bar opens in find or replace mode (DocCommand.FIND, REPLACE). */
+    @Override
+    public void changeFindReplaceToolbar(DocCommand command) {
+        setActionMode(ActionMode.FIND);
+        mActionBar.update(command);
+    }
+
+    /** The inline menu over the selection. */
+    public InlineMenuPopup getInlineMenu() {
+        return mExtension.getInlineMenu();
+    }
+
+    /** Whether an inline item applies to the selection now: the link's where the engine marks a link. */
+    public boolean getInlineMenuEnable(FloatingPopup.InlineCommand command) {
+        switch (command) {
+            case RUN_HYPERLINK:
+            case EDIT_HYPERLINK:
+                EV.CARET_MARKING_INFO marking = new EV.CARET_MARKING_INFO();
+                EngineBase.getInstance().getCaretMarkingInfo(marking);
+                return marking.eHyperLinkExist != 0;
+            case SPELL_CHECK:
+                return !isViewMode();
+            default:
+                return true;
+        }
+    }
+
+    /** An inline menu item tapped: the engine does it on the selection (edit commands 0 cut, 1 copy, 3 delete). */
+    public void onInlineMenuEvent(FloatingPopup.InlineCommand command) {
+        EngineBase engine = EngineBase.getInstance();
+        switch (command) {
+            case CUT:
+                engine.editDocument(0, 0, null, 0);
+                break;
+            case COPY:
+                engine.editDocument(1, 0, null, 0);
+                break;
+            case DELETE:
+                engine.editDocument(3, 0, null, 0);
+                break;
+            case SELECT_ALL:
+            case SELECT_ALL_TEXT:
+                engine.selectAll();
+                break;
+            case FORMAT_COPY:
+                engine.setFormCopyPaste(1, 0);
+                break;
+            case FORMAT_PASTE:
+                engine.setFormCopyPaste(2, 0);
+                break;
+            case FORMAT_DELETE:
+                engine.clearAllFormat();
+                break;
+            case MERGE:
+                engine.ICellMergeSeparate(0, 0, 0);
+                break;
+            case INSERT:
+                mExtension.showTableInsertList();
+                break;
+            case RUN_HYPERLINK:
+                EV.HYPER_LINK_EDITOR link = engine.IGetHyperLinkInfo(false, 0, 0);
+                if (link != null && link.bUse) {
+                    onActivityMsgProc(65, 0, 0, 0, 0, link.szHyperLink);
+                }
+                break;
+            default:
+                CMLog.d("EvBaseViewerFragment", "[onInlineMenuEvent] " + command + " is not offered here");
+                break;
+        }
+    }
+
+    /** A PDF shown in its reading (reflow) view. */
+    public boolean isReflowText() {
+        return EngineBase.getInstance().getReflowMode() == 1;
+    }
+
+    /** A touch on this screen while another document is the engine's: the engine works on this one again. */
+    public void checkAndSwitchEngine() {
+        if (!isEngineOccupied()) {
+            DocumentRegistry.getInstance().add(this);
+            setEngineListener();
+        }
+    }
+
+    /** The engine works on this screen's document. */
+    public boolean isEngineOccupied() {
+        return DocumentRegistry.getInstance().getCurrentFragment() == this;
+    }
+
+    /** Something was cut or copied that can be pasted. */
+    public boolean hasClipboardData() {
+        ClipboardManager clipboard = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        return clipboard.hasPrimaryClip();
+    }
+
+    /** What the gesture and key handlers tell: 65 a link tapped, its address opens outside the editor. */
+    @Override
+    public boolean onActivityMsgProc(int msg, int param1, int param2, int param3, int param4, Object obj) {
+        if (msg == 65) {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) obj)));
+            } catch (ActivityNotFoundException e) {
+                ToastHelper.showToast(getContext(), R.string.toast_not_installed);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /** Enter ends the picture crop: the engine applies it. */
+    @Override
+    public void setEndCropMode() {
+        EngineBase.getInstance().setCroppingMode(0, 1);
+        setActionMode(ActionMode.NORMAL);
     }
 }

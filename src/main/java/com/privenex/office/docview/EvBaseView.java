@@ -7,8 +7,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.privenex.office.baseframe.EvBaseViewerFragment;
+import com.privenex.office.evengine.EngineBase;
+
+import unnamed.ActionMode;
+import unnamed.BaseViewerGesture;
+import unnamed.DocViewInfo;
+import unnamed.EngineViewBase;
+import unnamed.GestureCallback;
 
 /**
  * The document surface: the engine draws the page into the bitmap this view hands out (getBitmap),
@@ -42,11 +54,18 @@ public class EvBaseView extends View {
     // x of the ruler's guide line while a ruler marker is dragged; -1: none
     private int rulerGuideLinePosition = -1;
     private final Paint guidePaint = new Paint();
+    private final Paint markPaint = new Paint();
+    // the viewer's touch handling, which draws over the page
+    private BaseViewerGesture viewerGesture;
+    // the table menu deletes: the marked cells are outlined
+    private boolean tableGuides;
+    private boolean drawn;
 
     public EvBaseView(Context context, AttributeSet attrs) {
         super(context, attrs);
         guidePaint.setColor(Color.BLUE);
         guidePaint.setStrokeWidth(2);
+        markPaint.setColor(0x403F51B5);
     }
 
     /** The bitmap to draw the page into; a new one when the size or the config asked for differs. */
@@ -59,6 +78,7 @@ public class EvBaseView extends View {
 
     /** The engine has drawn into the bitmap: show it (the engine may call from its own thread). */
     public void drawBitmap() {
+        drawn = true;
         openTimes.markShown(System.currentTimeMillis());
         postInvalidate();
     }
@@ -95,6 +115,53 @@ public class EvBaseView extends View {
         rulerGuideLinePosition = x;
     }
 
+    /** The screen showing the view: it answers for the screen's mode, document and messages. */
+    private EvBaseViewerFragment host() {
+        return FragmentManager.findFragment(this);
+    }
+
+    public ActionMode getActionMode() {
+        return host().getActionMode();
+    }
+
+    public DocViewInfo getDocInfo() {
+        return host().getDocInfo();
+    }
+
+    public GestureCallback getGestureCallback() {
+        return host();
+    }
+
+    /** The engine's editing state: 3 a find result shown, 5 a region selected. */
+    public int getState() {
+        return EngineBase.getInstance().getEditorMode();
+    }
+
+    /** A sheet whose first page the engine has not drawn yet. */
+    public boolean getFirstDocDrawForSheet() {
+        return getDocInfo().getDocType() == 2 && !drawn;
+    }
+
+    /** The point lies on the text the engine marks. */
+    public boolean hitTest(int x, int y) {
+        return EngineViewBase.getMarkBounds().contains(x, y);
+    }
+
+    /** Shades the text the engine marks (a find result, a selected region). */
+    public void drawOverlay(Canvas canvas) {
+        canvas.drawRect(EngineViewBase.getMarkBounds(), markPaint);
+    }
+
+    public void setViewerGesture(BaseViewerGesture viewerGesture) {
+        this.viewerGesture = viewerGesture;
+    }
+
+    /** Outlines the marked cells while the table menu deletes rows or columns. */
+    public void setTableGuides(boolean show) {
+        tableGuides = show;
+        postInvalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -104,6 +171,15 @@ public class EvBaseView extends View {
         }
         if (rulerGuideLinePosition >= 0) {
             canvas.drawLine(rulerGuideLinePosition, 0, rulerGuideLinePosition, getHeight(), guidePaint);
+        }
+        if (tableGuides) {
+            Rect cells = EngineViewBase.getMarkBounds();
+            guidePaint.setStyle(Paint.Style.STROKE);
+            canvas.drawRect(cells, guidePaint);
+            guidePaint.setStyle(Paint.Style.FILL);
+        }
+        if (viewerGesture != null) {
+            viewerGesture.onDraw(canvas, this);
         }
     }
 }

@@ -163,6 +163,21 @@ public abstract class EngineBase {
         engine.ISendTouchEvent(type, x, y, zoom, tick, pressure);
     }
 
+    /** A hardware key at the caret: the engine's input action for it, with the meta keys held. */
+    public void sendKey(int action, int metaState) {
+        hidAction(action, 0, 0, metaState, 0, 0);
+    }
+
+    /** A key's action at the caret (Enter: key 10) as the engine's input action. */
+    public void sendKeyAction(int action, int key, int x, int y) {
+        hidAction(action, x, y, key, 0, 0);
+    }
+
+    /** The caret leaves the document (the keys go to the action bar). */
+    public void releaseFocus() {
+        sheetSetEditorFocus(false);
+    }
+
     public void setEditSelection(int start, int end, boolean redraw) {
         engine.ISetEditSelection(start, end, redraw);
     }
