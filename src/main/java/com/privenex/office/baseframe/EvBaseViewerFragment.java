@@ -27,11 +27,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.branovex.enterprise.dialog.DialogType;
+import com.branovex.enterprise.function.onlinevideo.InsertOnlineVideoDialog;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.privenex.branovex.R;
 import com.privenex.common.event.OfficeRootFrameLayout;
 import com.privenex.document.baseframe.DocumentFragment;
+import com.privenex.office.commands.UiTTSCommand;
 import com.privenex.office.docview.EvBaseView;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EditorObjectListener;
@@ -39,6 +41,7 @@ import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.PointArrayNotifier;
 import com.privenex.polariswidget.ribbon.DocumentRibbon;
 import com.privenex.porting.FeatureConfig;
+import com.privenex.sdk.IUserCustomActivity;
 import com.privenex.sdk.IUserCustomDialog;
 import com.privenex.sdk.InterfaceManager;
 import com.privenex.util.CMLog;
@@ -60,6 +63,7 @@ import unnamed.DocumentEvent;
 import unnamed.DocumentRegistry;
 import unnamed.DocumentViewExtension;
 import unnamed.EventCallback;
+import unnamed.FileDialogResults;
 import unnamed.FindSettingAdapter;
 import unnamed.FloatingPopup;
 import unnamed.GalleryInsertCommand;
@@ -85,6 +89,11 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
     protected View mView;
     protected EvBaseView mSurfaceView;
     protected DocumentRibbon mRibbon;
+    // the ribbon's refresh after commands; a screen closed since has none
+    private final Runnable mRibbonUpdate = () -> {
+        if (isAdded())
+            mRibbon.updateState();
+    };
     protected final Handler mDocHandler = new Handler(Looper.getMainLooper());
     // the engine's editor listener: the document functions (DocViewFunction) once a screen makes them
     protected EditorObjectListener mDocFunction;
@@ -111,6 +120,7 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
         onCreateBase();
         onCreateExtension();
         setEngineListener();
+        FileDialogResults.register(this);
         mSurfaceView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom,
@@ -187,8 +197,9 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         mActionBar.createMenu(menu, inflater);
         mActionBar.refreshActionBarIcons();
+        // a menu made again (after the document loaded) takes the document's state; the title is set already
         if (docInfo.isLoadCompleted()) {
-            mActionBar.update(DocCommand.CHANGE_SCREEN_FIRST);
+            mActionBar.refreshScreen(false);
         }
     }
 
@@ -203,7 +214,7 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
         return true;
     }
 
-    /** The drawer's document items: save, save as, send, user name, document information, print. */
+    /** The drawer's document items: save, save as, export, send, user name, document information, print. */
     public boolean onDrawerItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 1281:
@@ -211,6 +222,9 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
                 break;
             case 1282:
                 mDocViewFunction.onActivityEvent(DocumentEvent.ON_SAVE_AS);
+                break;
+            case 1283:
+                onActionBarEvent(4, IUserCustomActivity.CUSTOM_TYPE.PDFEXPORT);
                 break;
             case 1284:
                 onActionBarEvent(5);
@@ -232,7 +246,8 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
 
     /**
      * What the action bar tells: 3 the edit or view mode chosen, which the engine takes; 33 the find
-     * options' list to fill; the others (share, information, user name...) go to the document functions.
+     * options' list to fill; 4 with no host screen named, the online video command's dialog; the others
+     * (share, information, user name, a host screen...) go to the document functions.
      */
     @Override
     public void onActionBarEvent(int event, Object... args) {
@@ -253,6 +268,15 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
                 mDocViewFunction.onDocumentCommand(edit ? DOC_COMMAND.CHANGE_EDIT_MODE : DOC_COMMAND.CHANGE_VIEW_MODE);
                 setViewMode(mDocViewFunction.isViewMode());
             }
+            return;
+        }
+        if (event == 4 && args.length == 0) {
+            // UiOnlineVideoCommand's: the address the dialog answers is inserted (FileDialogResults)
+            Bundle type = new Bundle();
+            type.putInt("doc-type", docInfo.getDocType());
+            InsertOnlineVideoDialog dialog = new InsertOnlineVideoDialog();
+            dialog.setArguments(type);
+            dialog.show(getParentFragmentManager(), "dialog");
             return;
         }
         Object[] eventArgs = new Object[args.length + 1];
@@ -351,12 +375,21 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
         EngineBase.getInstance().releaseEngineListeners();
     }
 
-    /** After a command the ribbon shows again what can run and the values now. */
+    /** The ribbon's read-aloud opens the read-aloud bar; the other screen commands as every screen does them. */
+    @Override
+    public void onUiCommandResult(String key, Bundle args) {
+        if (UiTTSCommand.class.getName().equals(key))
+            mActionBar.update(DocCommand.CHANGE_ACTIONBAR, 1);
+        else
+            super.onUiCommandResult(key, args);
+    }
+
+    /** After the commands of this turn the ribbon shows again what can run and the values now. */
     @Override
     public void onCommand(String id, Bundle args) {
         super.onCommand(id, args);
-        if (mRibbon != null)
-            mRibbon.updateState();
+        mDocHandler.removeCallbacks(mRibbonUpdate);
+        mDocHandler.post(mRibbonUpdate);
     }
 
     /** The surface has its size: the document functions open the document at that size. */

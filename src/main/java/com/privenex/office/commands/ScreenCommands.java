@@ -6,6 +6,11 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.privenex.branovex.R;
+import com.privenex.branovex.common.RulerView;
 import com.privenex.document.baseframe.DocumentFragment;
 
 import com.privenex.office.evengine.CommandDispatcher;
@@ -20,6 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import unnamed.CommandNames;
 import unnamed.KeyboardUtil;
 
 import unnamed.ViewCommand;
@@ -34,6 +40,32 @@ public final class ScreenCommands {
     private ScreenCommands() {
     }
 
+    /**
+     * The drop-downs' commands that no engine command backs and the screen carries out; false for any other id.
+     * Header and footer: a template (one or three columns), editing, or removal; header/footer editing on or off;
+     * an inline PDF annotation's pen, applied to the annotation selected.
+     */
+    public static boolean onCommand(String id, Bundle args) {
+        EngineBase engine = EngineBase.getInstance();
+        int headerFooter = CommandNames.WORD_HEADER.equals(id) ? 1 : CommandNames.WORD_FOOTER.equals(id) ? 2 : 0;
+        if (headerFooter != 0) {
+            switch (args.getString("type", "")) {
+                case "column-one": engine.setHeaderFooterTemplate(headerFooter, 0, 1); break;
+                case "column-three": engine.setHeaderFooterTemplate(headerFooter, 0, 3); break;
+                case "edit": engine.setHeaderFooterEdit(engine.getConfig().nCurPage, headerFooter, 0); break;
+                case "remove": engine.setHeaderFooterEdit(0, headerFooter, 1); break;
+                default: break;
+            }
+        } else if (CommandNames.WORD_HEADER_FOOTER_EDIT.equals(id)) {
+            engine.setWordHeaderFooterEditable(args.getBoolean("on"));
+        } else if (ViewCommand.PDF_ANNOT_INLINE_APPLY.equals(id)) {
+            CommandDispatcher.getInstance().fire(ViewCommand.PDF_MODIFY, args);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
     /** A screen command's result under its key (its class name). */
     public static void onUiCommandResult(DocumentFragment fragment, String key, Bundle args) {
         EngineBase engine = EngineBase.getInstance();
@@ -43,6 +75,21 @@ public final class ScreenCommands {
                 KeyboardUtil.showKeyboard(view);
             else if (view != null)
                 KeyboardUtil.hideKeyboard(fragment.getContext(), view.getWindowToken());
+        } else if (UiViewRulerCommand.class.getName().equals(key)) {
+            RulerView ruler = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.ruler_view);
+            if (ruler != null) {
+                if (ruler.rulerParent == null)
+                    ruler.bindViews(fragment.getView());
+                if (args.getBoolean("on"))
+                    ruler.showRuler();
+                else
+                    ruler.hideRuler();
+            }
+        } else if (UiDocumentCommand.class.getName().equals(key)) {
+            // the document's own menu (save, share, print, information...) in the screen's drawer
+            DrawerLayout drawer = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.main_drawer);
+            if (drawer != null)
+                drawer.openDrawer(GravityCompat.START, false);
         } else if (UiSpellCheckCommand.class.getName().equals(key)) {
             engine.spellCheckScreen(args.getBoolean("on", true));
         } else if (UiSlideViewSmartGuideCommand.class.getName().equals(key)) {
@@ -94,6 +141,13 @@ public final class ScreenCommands {
                     rotate.putInt("value", data.getIntExtra("angle", 0));
                     CommandDispatcher.getInstance().fire(ViewCommand.OBJECT_ROTATE, rotate);
                 }
+                break;
+            case 76: // UiCellConditionalFormattingCommand: the rule and its values, to the rule's command
+                Bundle rule = data.getBundleExtra("result");
+                String type = rule.getString("type", "");
+                CommandDispatcher.getInstance().fire(type.startsWith("top-") || type.startsWith("bottom-") || type.endsWith("-average")
+                        ? ViewCommand.CELL_CONDITIONAL_FORMATTING_TOP_BOTTOM_RULES
+                        : ViewCommand.CELL_CONDITIONAL_FORMATTING_HIGHLIGHT_RULES, rule);
                 break;
             case TAKE_PICTURE: // the camera's photo goes into the document
                 File photo = save(fragment, data);

@@ -46,6 +46,7 @@ import com.privenex.office.evengine.EvNative;
 import com.privenex.porting.FeatureConfig;
 import com.privenex.sdk.ILoadFail;
 import com.privenex.sdk.IUserConfig;
+import com.privenex.sdk.IUserCustomMenu;
 import com.privenex.sdk.InterfaceManager;
 import com.privenex.sdk.SdkInterface;
 import com.zalrenex.maas360.android.secureeditor.SaveAsActivity;
@@ -186,13 +187,32 @@ public class DocumentFunctionsTest {
         idle();
     }
 
+    private static IUserCustomMenu.MenuItem hostItem(IUserCustomMenu.ADD_TYPE type, String name) {
+        return new IUserCustomMenu.MenuItem() {
+            @Override
+            public IUserCustomMenu.ADD_TYPE getAddMode() {
+                return type;
+            }
+
+            @Override
+            public int getResId() {
+                return 0;
+            }
+
+            @Override
+            public String getMenuName() {
+                return name;
+            }
+        };
+    }
+
     @Test
     public void theMenusShowTheItemsThePolicyAllowsPerDocumentType() throws IOException {
         // the secure editor's host: no sending, no document information
         config.bUseSendDocument = false;
         config.bUseDocumentInformation = false;
         BaseOfficeActivity word = open(WordActivity.class, makeFile("report.docx"));
-        assertEquals(List.of(1281, 1282, 1286, 1288), ids(drawer(word)));
+        assertEquals(List.of(1281, 1282, 1283, 1286, 1288), ids(drawer(word)));
         List<Integer> wordItems = ids(toolbarMenu(word));
         assertTrue("reading view, undo, redo, edit and view", wordItems.containsAll(List.of(1, 2, 4, 16, 17)));
         assertFalse("screen capture is off", wordItems.contains(264));
@@ -218,6 +238,25 @@ public class DocumentFunctionsTest {
                 .startsWith(context.getString(R.string.string_common_title_readonly)));
         readOnly.finish();
         config.bReadOnly = false;
+
+        // the host's own items: one on the action bar, one in the drawer; a tap hands the host its title
+        List<String> tapped = new ArrayList<>();
+        InterfaceManager.getInstance().getSdkInterface().mIUserCustomMenu = new IUserCustomMenu() {
+            @Override
+            public List<MenuItem> getMenuList() {
+                return List.of(hostItem(ADD_TYPE.RIGHT_VIEW_EDIT, "Host tool"), hostItem(ADD_TYPE.LEFT_VIEW_EDIT, "Host item"));
+            }
+
+            @Override
+            public void onClickMenu(Context c, String menuName) {
+                tapped.add(menuName);
+            }
+        };
+        BaseOfficeActivity custom = open(WordActivity.class, makeFile("report.docx"));
+        assertTrue(pickMenu(custom, 0x1011));
+        pickDrawer(custom, 0x1001);
+        assertEquals(List.of("Host tool", "Host item"), tapped);
+        custom.finish();
 
         assertTrue("slide show", ids(toolbarMenu(open(PPTActivity.class, makeFile("slides.pptx")))).contains(7));
         List<Integer> pdfItems = ids(toolbarMenu(open(PdfActivity.class, makeFile("paper.pdf"))));
@@ -253,6 +292,15 @@ public class DocumentFunctionsTest {
         assertTrue(toolbarMenu(screen).findItem(1).isEnabled());
         assertTrue(pickMenu(screen, 1));
         assertTrue(logged("IRedoUndo(1)"));
+        screen.finish();
+
+        // a sheet's undo follows the engine's edit status
+        BaseOfficeActivity sheet = open(SheetActivity.class, makeFile("sheet.xlsx"));
+        assertFalse(toolbarMenu(sheet).findItem(1).isEnabled());
+        EngineBase.getInstance().setForceDocumentModified(true);
+        ((EvBaseViewerFragment) sheet.getDocumentFragment()).onDrawBitmap(0, 1, 0, 0, null);
+        idle();
+        assertTrue(toolbarMenu(sheet).findItem(1).isEnabled());
     }
 
     @Test

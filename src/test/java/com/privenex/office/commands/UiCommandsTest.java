@@ -14,9 +14,25 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
+import com.branovex.enterprise.function.bookmark.WordBookmarkDialogFragment;
+import com.branovex.enterprise.function.cf.SheetCFDialog;
+import com.branovex.enterprise.function.chart.ChartAxisTitleDialog;
+import com.branovex.enterprise.function.chart.ChartDataDialogFragment;
+import com.branovex.enterprise.function.chart.ChartOtherAxisOptionDialogFragment;
+import com.branovex.enterprise.function.chart.ChartTitleDialog;
+import com.branovex.enterprise.function.contents.UpdateContentsDialog;
+import com.branovex.enterprise.function.hyperlink.HyperlinkUrlDialogFragment;
+import com.branovex.enterprise.function.hyperlink.SheetHyperlinkBookmarkDialogFragment;
+import com.branovex.enterprise.function.size.SizeRotateObjectDialog;
 import com.branovex.enterprise.function.table.InsertTableDialogFragment;
+import com.branovex.enterprise.function.table.TableCellSplitDialog;
+import com.privenex.branovex.R;
+import com.privenex.document.sheet.SheetActivity;
 import com.privenex.document.slide.PPTActivity;
 import com.privenex.document.word.WordActivity;
 import com.privenex.office.evengine.EngineBase;
@@ -31,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +56,9 @@ import java.nio.file.Files;
 import java.util.List;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 
 import unnamed.BaseOfficeActivity;
 import unnamed.DocumentRegistry;
@@ -64,10 +84,7 @@ public class UiCommandsTest {
     }
 
     void fire(String command, Object... kv) {
-        Bundle args = new Bundle();
-        for (int i = 0; i < kv.length; i += 2)
-            args.putBoolean((String) kv[i], (Boolean) kv[i + 1]);
-        screen.getDocumentFragment().onCommand(UI + command, args);
+        screen.getDocumentFragment().onCommand(UI + command, answer(kv));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -76,6 +93,16 @@ public class UiCommandsTest {
         String calls = String.join("\n", log.subList(mark, log.size()));
         mark = log.size();
         assertTrue("no " + text + " in\n" + calls, calls.contains(text));
+    }
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+            return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (shows(((ViewGroup) v).getChildAt(i), text))
+                    return true;
+        return false;
     }
 
     /** Answers the activity the screen started for a result. */
@@ -87,8 +114,9 @@ public class UiCommandsTest {
     }
 
     @After
-    public void allowCamera() {
+    public void restorePolicies() {
         InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bUseCamera = true;
+        InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bIsDisableHyperlink = false;
     }
 
     @Test
@@ -96,6 +124,13 @@ public class UiCommandsTest {
         open(WordActivity.class, "report.docx");
         fire("UiSoftKeyboard");
         assertTrue(shadowOf((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+        fire("UiViewRulerCommand", "on", true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue("the ruler shows", screen.findViewById(R.id.ruler_view).isShown());
+        fire("UiDocumentCommand");
+        assertTrue("the document's menu opens", ((DrawerLayout) screen.findViewById(R.id.main_drawer)).isDrawerOpen(GravityCompat.START));
+        fire("UiTTSCommand");
+        assertTrue("the read-aloud bar shows", shows(screen.getWindow().getDecorView(), screen.getString(R.string.ribbon_tts_read_all)));
         fire("UiSpellCheckCommand");
         assertEngineCalled("ISpellCheckScreen(true)");
         fire("UiFingerDrawingCommand", "on", true);
@@ -135,20 +170,88 @@ public class UiCommandsTest {
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
     }
 
+    /** The dialog of the class the screen shows, or null. */
+    Fragment shown(Class<?> dialog) {
+        for (Fragment f : ((AppCompatActivity) screen).getSupportFragmentManager().getFragments())
+            if (dialog.isInstance(f))
+                return f;
+        return null;
+    }
+
+    static Bundle answer(Object... kv) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < kv.length; i += 2) {
+            if (kv[i + 1] instanceof Integer) b.putInt((String) kv[i], (Integer) kv[i + 1]);
+            else if (kv[i + 1] instanceof Boolean) b.putBoolean((String) kv[i], (Boolean) kv[i + 1]);
+            else if (kv[i + 1] instanceof String) b.putString((String) kv[i], (String) kv[i + 1]);
+            else b.putStringArray((String) kv[i], (String[]) kv[i + 1]);
+        }
+        return b;
+    }
+
     @Test
-    public void insertTableOpensItsDialogAndInsertsTheTableChosen() throws Exception {
+    public void aHyperlinkRunsByItsKindOrOpensTheDialogThatMakesOne() throws Exception {
         open(WordActivity.class, "report.docx");
-        fire("UiTableCommand");
-        InsertTableDialogFragment dialog = null;
-        for (androidx.fragment.app.Fragment f : ((AppCompatActivity) screen).getSupportFragmentManager().getFragments())
-            if (f instanceof InsertTableDialogFragment)
-                dialog = (InsertTableDialogFragment) f;
-        assertNotNull("the dialog shows", dialog);
-        Bundle chosen = new Bundle();
-        chosen.putInt("row", 3);
-        chosen.putInt("column", 4);
-        dialog.getParentFragmentManager().setFragmentResult("insert_table", chosen);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEngineCalled("ICreateTable(3, 4, ");
+        fire("UiHyperLinkCommand");
+        assertNotNull(shown(HyperlinkUrlDialogFragment.class));
+        open(SheetActivity.class, "book.xlsx");
+        fire("UiHyperLinkCommand", "type", "bookmark", "doc-type", 2);
+        assertNotNull(shown(SheetHyperlinkBookmarkDialogFragment.class));
+
+        open(WordActivity.class, "report.docx");
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com"));
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(web, new android.content.pm.ResolveInfo());
+        fire("UiHyperLinkCommand", "type", "run", "hyperlink-link-type", 2, "hyperlink-url", "https://example.com");
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Uri.parse("https://example.com"), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
+        fire("UiHyperLinkCommand", "type", "run", "hyperlink-link-type", 3, "hyperlink-url", "tel:123");
+        assertEquals(context.getString(R.string.toast_not_installed), ShadowToast.getTextOfLatestToast());
+        fire("UiHyperLinkCommand", "type", "run", "hyperlink-link-type", 2, "hyperlink-url", "ftp://host/file");
+        assertEquals(context.getString(R.string.dm_incorrect_hyperlink), ShadowToast.getTextOfLatestToast());
+        fire("UiHyperLinkCommand", "type", "run", "hyperlink-link-type", 15, "hyperlink-url", "file:///sdcard/other.docx");
+        assertEquals("a link to a document opens in this editor", context.getPackageName(),
+                shadowOf(screen).getNextStartedActivity().getPackage());
+        // the host's policy turns links off
+        InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bIsDisableHyperlink = true;
+        fire("UiHyperLinkCommand", "type", "run", "hyperlink-link-type", 2, "hyperlink-url", "https://example.com");
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void dialogCommandsOpenTheirDialogAndTheEngineTakesItsAnswer() throws Exception {
+        Object[][] cases = {
+                { WordActivity.class, "UiTableCommand", InsertTableDialogFragment.class, "insert_table",
+                        answer("row", 3, "column", 4), "ICreateTable(3, 4, " },
+                { WordActivity.class, "UiBookmarkCommand", WordBookmarkDialogFragment.class, "bookmark",
+                        answer("bookmark_mode", 1, "bookmark_name", "intro"), "IBookmarkEditor(1, intro)" },
+                { WordActivity.class, "UiTableCellSplitCommand", TableCellSplitDialog.class, "table_cell_split",
+                        answer("row", "2", "column", "3"), "ICellMergeSeparate(1, 2, 3)" },
+                { WordActivity.class, "UiObjectSizeRotateCommand", SizeRotateObjectDialog.class, "size_rotate",
+                        answer("resize_set", true, "width", 100, "height", 50), "ISetObjResize(100, 50, false)" },
+                { PPTActivity.class, "UiVideoSizeCommand", SizeRotateObjectDialog.class, "size_rotate",
+                        answer("angle_set", true, "angle", 90), "nRotation=90 " },
+                { SheetActivity.class, "UiCellConditionalFormattingCommand", SheetCFDialog.class, "cell_conditional_formatting",
+                        answer("type", "greater-than", "value", new String[] { "10" }), "szCFRuleFormula1=10 " },
+                { SheetActivity.class, "UiChartChartTitleCommand", ChartTitleDialog.class },
+                { SheetActivity.class, "UiChartAxesTitleCommand", ChartAxisTitleDialog.class },
+                { SheetActivity.class, "UiChartAxesMoreAxesOptionsCommand", ChartOtherAxisOptionDialogFragment.class },
+                { SheetActivity.class, "UiChartEditDataCommand", ChartDataDialogFragment.class },
+                { WordActivity.class, "UiUpdateContentsCommand", UpdateContentsDialog.class },
+        };
+        for (Object[] c : cases) {
+            open((Class<? extends BaseOfficeActivity>) c[0], "document" + c[1]);
+            // the rule dialog shows the rule's title and what it asks
+            fire((String) c[1], c[1].equals("UiCellConditionalFormattingCommand")
+                    ? new Object[] { "type", "greater-than", "title", R.string.ribbon_cf_greater_than,
+                            "sub-title", R.string.ribbon_cf_greater_than_cells }
+                    : new Object[0]);
+            Fragment dialog = shown((Class<?>) c[2]);
+            assertNotNull(c[1] + " shows its dialog", dialog);
+            if (c.length > 3) {
+                dialog.getParentFragmentManager().setFragmentResult((String) c[3], (Bundle) c[4]);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEngineCalled((String) c[5]);
+            }
+        }
     }
 }

@@ -11,13 +11,14 @@ import android.widget.BaseAdapter
 import android.widget.ListView
 import android.widget.TextView
 
+import androidx.appcompat.content.res.AppCompatResources
+
 import com.privenex.branovex.R
 import com.privenex.util.Utils
 import com.branovex.enterprise.dialog.CustomAlertDialog
 import com.branovex.enterprise.function.base.dialog.BaseDialog
 
 import unnamed.AppTypeResolver
-import unnamed.DrawableLoader
 import unnamed.InlineActionManager
 import unnamed.PageControllerBase
 
@@ -141,7 +142,7 @@ internal class OnlineSearchDialog : BaseDialog() {
             // carries the values of its last position.
             listViewHolder.textView?.text = items[position]
             listViewHolder.textView?.setTextColor(context.getColor(R.color.alert_dialog_theme_text_color))
-            listViewHolder.textView?.background = DrawableLoader.getDrawable(context, R.drawable.dialog_list_selector)
+            listViewHolder.textView?.background = AppCompatResources.getDrawable(context, R.drawable.dialog_list_selector)
             return view
         }
     }
