@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
@@ -38,5 +39,9 @@ public class BaseActivity extends AppCompatActivity {
     /** Shows a message dialog of the given type; the arguments are the ones its kind reads. */
     public void showDialog(DialogType type, Object... args) {
         PhDialogManager.showDialog(getSupportFragmentManager(), type, args);
+    }
+
+    /** The answer of a dialog shown over this screen (the password dialog's, request code 30). */
+    public void onResult(int requestCode, int resultCode, Intent data) {
     }
 }

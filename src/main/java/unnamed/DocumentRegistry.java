@@ -12,6 +12,8 @@ import java.util.List;
 public class DocumentRegistry {
     private static final DocumentRegistry instance = new DocumentRegistry();
     private final List<DocumentFragment> fragments = new ArrayList<>();
+    // a screen that shows a document without a fragment (the PPS slide show); null when none
+    private Object eventListener;
 
     public static DocumentRegistry getInstance() {
         return instance;
@@ -27,7 +29,11 @@ public class DocumentRegistry {
     }
 
     public synchronized boolean hasOpenDocument() {
-        return !fragments.isEmpty();
+        return !fragments.isEmpty() || eventListener != null;
+    }
+
+    public synchronized void setEventListener(Object listener) {
+        eventListener = listener;
     }
 
     public synchronized DocumentFragment getCurrentFragment() {

@@ -35,9 +35,13 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.VideoView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.privenex.common.widget.marker.CmPenDrawOptionsView;
 import com.privenex.common.widget.marker.MarkerModeImageView;
@@ -66,28 +70,22 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.ActivityResultData;
 import unnamed.AppPaths;
 import unnamed.AppTypeResolver;
 import unnamed.BaseActivity;
 import unnamed.DocumentController;
 import unnamed.DocumentEventListener;
-import unnamed.DocumentFileWrapper;
 import unnamed.DocumentInputStream;
 import unnamed.DocumentRegistry;
 import unnamed.DocumentSession;
-import unnamed.DocumentTypeResolver;
 import unnamed.DrawableLoader;
 import unnamed.EventCallback;
-import unnamed.IntentLauncher;
 import unnamed.LocalFile;
 import unnamed.PenSettings;
 import unnamed.RecentFileManager;
-import unnamed.SlideEventListener;
-import unnamed.SlideNavigator;
-import unnamed.StartActivityContract;
 import unnamed.ThumbnailManager;
 import unnamed.ToastHelper;
+import unnamed.ViewerNavigator;
 
 /**
  * Full-screen slideshow player. It renders through a GL surface or a plain surface, switching
@@ -95,7 +93,7 @@ import unnamed.ToastHelper;
  * preview seek bar and a presentation clock. The static fields are shared by every instance and by
  * SlideChangeTask, which runs off the UI thread.
  */
-public class SlideShowActivity extends BaseActivity implements EventCallback, SlideEventListener, DocumentEventListener {
+public class SlideShowActivity extends BaseActivity implements EventCallback, EditorObjectListener, DocumentEventListener {
     public static boolean isNavigating;
     public static long slideStartTime;
     public static long elapsedTime;
@@ -375,7 +373,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
         }
 
         private void showSlideHideWarning() {
-            ToastHelper.Popup.show(SlideShowActivity.this, R.string.toastpopup_slide_hide_warning, 0);
+            ToastHelper.showToast(SlideShowActivity.this, R.string.toastpopup_slide_hide_warning, 0);
         }
     };
 
@@ -461,8 +459,8 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
     @SuppressLint("SetTextI18n")
     public Runnable showHighlighterThickness = this::showHighlighterThicknessText;
 
-    public final IntentLauncher<Intent> resultLauncher = registerForActivityResult(
-            new StartActivityContract(), this::handleResult
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), this::handleResult
     );
 
     public final UIHandler uiHandler = new UIHandler(this);
@@ -544,7 +542,6 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
         new Handler().postDelayed(this::showNotEnoughMemory, 100L);
     }
 
-    @Override
     @Deprecated
     public void onUpdateDone() {
     }
@@ -609,7 +606,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
     }
 
     public final int getDocumentType() {
-        return DocumentTypeResolver.getInstance().getDocumentType(filePath);
+        return FileUtils.getTypeByFileName(filePath);
     }
 
     /**
@@ -981,7 +978,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
     }
 
     @Override
-    public void onLocaleChanged(int type) {
+    public void updateTexts(int type) {
         if (closeExternal != null) {
             closeExternal.setContentDescription(getString(R.string.cm_exit));
         }
@@ -1194,7 +1191,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
             CMLog.d(tag, "setViewMode::mSlideImage.getWidth() = " + slideImage.getWidth() + "mSlideImage.getHeight() ="
                     + slideImage.getHeight());
             changeScreenForSlideShow(false);
-            slideImage.drawSlide();
+            slideImage.drawBitmap();
             glView.setVisibility(View.INVISIBLE);
             if (isTransitionPreview || isAnimationPreview) {
                 handler.sendEmptyMessage(11);
@@ -1390,7 +1387,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
 
     @Override
     @Deprecated
-    public void onObjectPositionChanged(int callID, int editMode, int touchType) {
+    public void onPositionChanged(int callID, int editMode, int touchType) {
     }
 
     private void onCancelConfirm(DialogInterface dialog, int which) {
@@ -1399,7 +1396,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
 
     @Override
     @Deprecated
-    public void onObjectRectChanged(int callID, int editMode, int touchType, int rectType) {
+    public void onRectChanged(int callID, int editMode, int touchType, int rectType) {
     }
 
     /**
@@ -1435,7 +1432,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
 
     @Override
     @Deprecated
-    public void onObjectTextChanged(int callID, int editMode, int paraTail, String text, String fontName, int fontSize) {
+    public void onTextChanged(int callID, int editMode, int paraTail, String text, String fontName, int fontSize) {
     }
 
     /**
@@ -1461,7 +1458,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
         CMLog.d(tag, "changeScreenForSlideShow()");
         if (isScreenChanged) {
             synchronized (stateLock) {
-                engine.setScreenMode(isResetRenderer);
+                engine.setScreenMode(isResetRenderer ? 1 : 0);
                 isScreenChanged = false;
             }
         }
@@ -1531,8 +1528,8 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
                 CMLog.i(tag, "[onSaveDoc] convert path : [" + srcName + "] to " + dstFile.getAbsolutePath());
                 Uri uri = InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strUserBrowserRootUri;
 
-                DocumentFileWrapper df = DocumentFileWrapper.fromTreeUri(getApplicationContext(), uri);
-                DocumentFileWrapper documentFile = df.findFile(dstFile.getName());
+                DocumentFile df = DocumentFile.fromTreeUri(getApplicationContext(), uri);
+                DocumentFile documentFile = df.findFile(dstFile.getName());
                 // A document of the same name is deleted first so the new one can be created with
                 // exactly that name.
                 if (documentFile != null && documentFile.exists()) {
@@ -1549,7 +1546,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
                 OutputStream os = null;
                 InputStream is = null;
                 try {
-                    is = new DocumentInputStream(dstFile);
+                    is = new DocumentInputStream(srcFile);
                     os = getContentResolver().openOutputStream(documentFile.getUri(), "w");
                     android.os.FileUtils.copy(is, os);
                 } catch (Exception e) {
@@ -1695,7 +1692,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
         updateModeSelection(mode);
     }
 
-    private void handleResult(ActivityResultData result) {
+    private void handleResult(ActivityResult result) {
         Intent intent = result.getData();
         if (result.getResultCode() == RESULT_OK && intent != null) {
             onDocSaved(result.getResultCode(), intent.getStringExtra("key_new_file"));
@@ -1830,7 +1827,27 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
 
     @Override
     @Deprecated
-    public void onObjectPointsChanged(EV.EDITOR_OBJECT_POINTARRAY pointArray) {
+    public void onPointsChanged(EV.EDITOR_OBJECT_POINTARRAY pointArray) {
+    }
+
+    @Override
+    public void onNameChanged(int move, String stroke) {
+    }
+
+    @Override
+    public void onSelectionChanged(int selectionFlag) {
+    }
+
+    @Override
+    public void onStateChanged(int state) {
+    }
+
+    @Override
+    public void onLayerChanged(int order) {
+    }
+
+    @Override
+    public void onModeChanged(int modify) {
     }
 
     /**
@@ -1955,10 +1972,10 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
         }
         videoView = null;
 
-        // saveOnFinish is set by the back flow and by the keep button of the annotation dialog;
-        // the discard button clears it.
+        // saveOnFinish is set by the back flow and by the annotation dialog's cancel button: the
+        // ink drawn in the show is dropped. Its done button clears it, and the ink stays.
         if (saveOnFinish) {
-            EngineBase.getInstance().close();
+            EngineBase.getInstance().deletePenDataForSlideShow();
         }
 
         engine.setPenMode(0, false);
@@ -1981,7 +1998,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
             }
 
             pageSettings.penType = penOptionsView.getType().ordinal();
-            pageSettings.colorIndex = selectedColor;
+            pageSettings.pointerColor = selectedColor;
             pageSettings.pencilThickness = penOptionsView.getPencilThickness();
             pageSettings.pencilColor = penOptionsView.getPencilColor();
             pageSettings.highlighterThickness = penOptionsView.getHighlighterThickness();
@@ -1995,7 +2012,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
 
     public final void initPenOptions() {
         penOptionsView = (CmPenDrawOptionsView) findViewById(R.id.slide_show_pen_option);
-        penOptionsView.setThicknessListeners(showPenThickness, showHighlighterThickness);
+        penOptionsView.setUpdateCallbacks(showPenThickness, showHighlighterThickness);
         penOptionsView.setStyleType(AppTypeResolver.AppType.eSlide);
 
         if (pageSettings == null) {
@@ -2062,7 +2079,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
 
         // selectedColor and lastColor hold a colour value, not a position. It only selects a
         // button when it equals one of the five tags set above.
-        lastColor = selectedColor = pageSettings.colorIndex;
+        lastColor = selectedColor = pageSettings.pointerColor;
         View selectedColorView = getSelectedColorView();
         if (selectedColorView != null) {
             selectedColorView.setSelected(true);
@@ -2118,71 +2135,71 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
     }
 
     public final void applyTheme() {
-        menuButton.setImageDrawable(DrawableLoader.load(getApplicationContext(), R.drawable.p7_ico_menu_gray));
-        menuButton.setBackground(DrawableLoader.load(getApplicationContext(), R.drawable.slideshow_rounded_shape));
+        menuButton.setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.p7_ico_menu_gray));
+        menuButton.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slideshow_rounded_shape));
 
-        closeExternal.setImageDrawable(DrawableLoader.load(getApplicationContext(), R.drawable.p7_ico_close_gray));
-        closeExternal.setBackground(DrawableLoader.load(getApplicationContext(), R.drawable.slideshow_rounded_shape));
+        closeExternal.setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.p7_ico_close_gray));
+        closeExternal.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slideshow_rounded_shape));
 
         topBar.setBackgroundColor(getColor(R.color.slide_show_bar_bg));
-        modeSlide.setImageDrawable(DrawableLoader.load(getApplicationContext(), R.drawable.ribbon_big_ico_slideshow_now));
-        modeMarker.setImageDrawable(DrawableLoader.load(getApplicationContext(), R.drawable.ribbon_big_ico_draw));
+        modeSlide.setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.ribbon_big_ico_slideshow_now));
+        modeMarker.setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.ribbon_big_ico_draw));
         ((AppCompatImageView) findViewById(R.id.slide_show_mode_pointer_body))
-                .setImageDrawable(DrawableLoader.load(getApplicationContext(), R.drawable.ribbon_big_ico_pointer_mobile));
-        modeInkView.setBackground(DrawableLoader.load(getApplicationContext(), R.drawable.slide_show_button_selector));
+                .setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.ribbon_big_ico_pointer_mobile));
+        modeInkView.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slide_show_button_selector));
         ((AppCompatImageView) findViewById(R.id.slide_show_mode_ink))
-                .setImageDrawable(DrawableLoader.load(getApplicationContext(), R.drawable.ribbon_big_ico_showink));
-        playButton.setImageDrawable(DrawableLoader.load(getApplicationContext(), R.drawable.slideshow_play_pause_selector));
+                .setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.ribbon_big_ico_showink));
+        playButton.setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slideshow_play_pause_selector));
         timeText.setTextColor(getColor(R.color.slide_show_time_text));
-        restartButton.setImageDrawable(DrawableLoader.load(getApplicationContext(), R.drawable.p7_ico_restart));
-        closeButton.setBackground(DrawableLoader.load(getApplicationContext(), R.drawable.p7_ico_close_gray));
+        restartButton.setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.p7_ico_restart));
+        closeButton.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.p7_ico_close_gray));
 
         pageMoveLayout.setBackgroundColor(getColor(R.color.slide_show_bar_bg));
-        pagePrev.setImageDrawable(DrawableLoader.load(getApplicationContext(), R.drawable.p7_ico_line_arrow_left_gray));
-        pageNext.setImageDrawable(DrawableLoader.load(getApplicationContext(), R.drawable.p7_ico_line_arrow_right_gray));
+        pagePrev.setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.p7_ico_line_arrow_left_gray));
+        pageNext.setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.p7_ico_line_arrow_right_gray));
         pageNumber.setTextColor(getColor(R.color.slide_show_pagenum_text));
-        pageNumber.setBackground(DrawableLoader.load(getApplicationContext(), R.drawable.slideshow_page_rounded_shape));
-        pointerOption.setBackground(DrawableLoader.load(getApplicationContext(), R.drawable.p7_popover_bg));
-        penOptionsView.setBackground(DrawableLoader.load(getApplicationContext(), R.drawable.p7_popover_bg));
-        eraserOption.setBackground(DrawableLoader.load(getApplicationContext(), R.drawable.p7_popover_bg));
-        eraserPanel.setBackground(DrawableLoader.load(getApplicationContext(), R.drawable.slide_show_popover_background_selector));
-        eraserAllPanel.setBackground(DrawableLoader.load(getApplicationContext(), R.drawable.slide_show_popover_background_selector));
+        pageNumber.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slideshow_page_rounded_shape));
+        pointerOption.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.p7_popover_bg));
+        penOptionsView.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.p7_popover_bg));
+        eraserOption.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.p7_popover_bg));
+        eraserPanel.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slide_show_popover_background_selector));
+        eraserAllPanel.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slide_show_popover_background_selector));
         ((AppCompatImageView) findViewById(R.id.eraser_panel_image_view))
-                .setImageDrawable(DrawableLoader.load(getApplicationContext(), R.drawable.slide_show_popover_eraser_ico_selecor));
+                .setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slide_show_popover_eraser_ico_selecor));
         ((AppCompatTextView) findViewById(R.id.eraser_panel_text_view))
                 .setTextColor(getColor(R.color.slide_show_popover_text_color_selector));
         ((AppCompatImageView) findViewById(R.id.eraser_all_panel_image_view))
-                .setImageDrawable(DrawableLoader.load(getApplicationContext(), R.drawable.slide_show_popover_eraser_all_ico_selector));
+                .setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slide_show_popover_eraser_all_ico_selector));
         ((AppCompatTextView) findViewById(R.id.eraser_all_panel_text_view))
                 .setTextColor(getColor(R.color.slide_show_popover_text_color_selector));
 
-        markerOptionLayout.setBackground(DrawableLoader.load(getApplicationContext(), R.drawable.slideshow_rounded_shape));
+        markerOptionLayout.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slideshow_rounded_shape));
 
-        pointerLayout.setBackground(DrawableLoader.load(getApplicationContext(), R.drawable.slide_show_button_selector));
+        pointerLayout.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slide_show_button_selector));
         ((AppCompatImageView) findViewById(R.id.slide_show_pointer))
-                .setImageDrawable(DrawableLoader.load(getApplicationContext(), R.drawable.ribbon_big_ico_pointer_mobile));
+                .setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.ribbon_big_ico_pointer_mobile));
 
-        penLayout.setBackground(DrawableLoader.load(getApplicationContext(), R.drawable.slide_show_button_selector));
+        penLayout.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slide_show_button_selector));
         ((AppCompatImageView) findViewById(R.id.slide_show_pen))
-                .setImageDrawable(DrawableLoader.load(getApplicationContext(), R.drawable.ribbon_big_ico_pen_pen_mobile));
+                .setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.ribbon_big_ico_pen_pen_mobile));
         penSize
             .setTextColor(getColor(R.color.common_pen_size_text_color));
 
-        highlighterLayout.setBackground(DrawableLoader.load(getApplicationContext(), R.drawable.slide_show_button_selector));
+        highlighterLayout.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slide_show_button_selector));
         ((AppCompatImageView) findViewById(R.id.slide_show_highlighter))
-                .setImageDrawable(DrawableLoader.load(getApplicationContext(), R.drawable.ribbon_big_ico_pen_highlighter_mobile));
+                .setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.ribbon_big_ico_pen_highlighter_mobile));
         highlighterSize
             .setTextColor(getColor(R.color.common_pen_size_text_color));
 
-        eraserLayout.setBackground(DrawableLoader.load(getApplicationContext(), R.drawable.slide_show_button_selector));
+        eraserLayout.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slide_show_button_selector));
         ((AppCompatImageView) findViewById(R.id.slide_show_eraser))
-                .setImageDrawable(DrawableLoader.load(getApplicationContext(), R.drawable.ribbon_big_ico_pen_eraser_selector));
+                .setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.ribbon_big_ico_pen_eraser_selector));
 
-        prevExternal.setBackground(DrawableLoader.load(getApplicationContext(), R.drawable.slideshow_rounded_shape));
-        prevExternal.setImageDrawable(DrawableLoader.load(getApplicationContext(), R.drawable.p7_ico_line_arrow_left_gray));
+        prevExternal.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slideshow_rounded_shape));
+        prevExternal.setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.p7_ico_line_arrow_left_gray));
 
-        nextExternal.setBackground(DrawableLoader.load(getApplicationContext(), R.drawable.slideshow_rounded_shape));
-        nextExternal.setImageDrawable(DrawableLoader.load(getApplicationContext(), R.drawable.p7_ico_line_arrow_right_gray));
+        nextExternal.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slideshow_rounded_shape));
+        nextExternal.setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.p7_ico_line_arrow_right_gray));
 
         penOptionsView.refreshTheme();
 
@@ -2747,7 +2764,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
 
             int langType = Utils.getLocaleType(getResources().getConfiguration());
             filePath = intent.getStringExtra("key_pps_file_path");
-            tempDirectory = FileUtils.makeDirectory(AppPaths.SaveDir.getSaveDir());
+            tempDirectory = FileUtils.makeDirectory(getCacheDir().getPath() + "/pps");
 
             Point point = new Point();
             ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(point);
@@ -2864,7 +2881,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
             if (isGLMode) {
                 glView.drawFrame();
             } else {
-                slideImage.drawSlide();
+                slideImage.drawBitmap();
             }
             handler.sendEmptyMessage(5);
         }
@@ -2903,7 +2920,9 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
             } else if (typedPage > totalPages) {
                 typedPage = totalPages;
             }
-            if (DocumentController.getInstance().canMove(DocumentController.MoveType.PAGE, startPage)) {
+            if (typedPage == 0) {
+                // stepped forward above
+            } else if (DocumentController.getInstance().canMove(DocumentController.MoveType.PAGE, typedPage)) {
                 changeScreenForSlideShow(false);
                 DocumentController.getInstance().requestMove(5, typedPage, -1, false);
                 uiHandler.sendEmptyMessage(0);
@@ -2920,10 +2939,10 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Sl
         } else if (keyCode == KeyEvent.KEYCODE_PAGE_DOWN) {
             onClickPage(pageNext);
         } else if (keyCode == KeyEvent.KEYCODE_MOVE_HOME) {
-            SlideNavigator.getInstance().moveTo(SlideNavigator.Position.FIRST, 0);
+            ViewerNavigator.getInstance().navigate(ViewerNavigator.NavigationDirection.FIRST, 0);
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MOVE_END) {
-            SlideNavigator.getInstance().moveTo(SlideNavigator.Position.LAST, 0);
+            ViewerNavigator.getInstance().navigate(ViewerNavigator.NavigationDirection.LAST, 0);
             return true;
         } else if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9) {
             // Digit keys build up the page number to jump to

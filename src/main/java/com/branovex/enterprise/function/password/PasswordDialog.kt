@@ -22,7 +22,7 @@ import com.branovex.enterprise.dialog.CustomAlertDialog
 import com.branovex.enterprise.function.base.dialog.BaseDialog
 import unnamed.BaseActivity
 import unnamed.DocumentExitHandler
-import unnamed.SoftInputUtils
+import unnamed.KeyboardUtil
 
 /**
  * Asks for the open password or, when key_write_encrypted_doc is set, for the write password; the
@@ -64,7 +64,7 @@ class PasswordDialog: BaseDialog() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = CustomAlertDialog.CustomAlertBuilder(activity, Utils.getAlertDialogTheme(mStyleType))
-        builder.setTitle(title)
+        builder.setTitle(getTitle())
         builder.setNegativeButton(R.string.cm_btn_cancel) { _, _ ->
             onBackPressed()
         }
@@ -91,7 +91,7 @@ class PasswordDialog: BaseDialog() {
     override fun onPause() {
         // The keyboard is hidden while the edit text still has its window token, before the base
         // class pauses.
-        SoftInputUtils.hideSoftInput(this, mPassWordEditText?.windowToken)
+        KeyboardUtil.hideKeyboard(context, mPassWordEditText?.windowToken)
         super.onPause()
     }
 
@@ -102,7 +102,7 @@ class PasswordDialog: BaseDialog() {
         // is set here because the dialog buttons exist only after the dialog has been shown.
         mPassWordEditText?.post {
             mPassWordEditText?.requestFocus()
-            SoftInputUtils.showSoftInput(mPassWordEditText)
+            KeyboardUtil.showKeyboard(mPassWordEditText)
 
             checkConfirmButton()
         }
@@ -116,8 +116,7 @@ class PasswordDialog: BaseDialog() {
         initView()
     }
 
-    override val title: Int
-        get() = R.string.str_password_title
+    override fun getTitle(): Int = R.string.str_password_title
 
     override fun initView() {
         mPassWordEditText?.addTextChangedListener(mPasswordTextWatcher)
@@ -174,7 +173,7 @@ class PasswordDialog: BaseDialog() {
             mPassWordEditText?.setHintTextColor(getColor(R.color.fm_dialog_edit_hint_text))
         }
 
-        mPassWordEditText?.updateUiMode()
+        mPassWordEditText?.applyUiMode()
     }
 
     /**
@@ -213,7 +212,7 @@ class PasswordDialog: BaseDialog() {
         } ?: run {
             val act = activity
             if(act is SlideShowActivity) {
-                (act as BaseActivity).handleActivityResult(30, Activity.RESULT_OK, data)
+                (act as BaseActivity).onResult(30, Activity.RESULT_OK, data)
             }
         }
     }
