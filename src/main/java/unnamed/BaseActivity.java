@@ -41,7 +41,11 @@ public class BaseActivity extends AppCompatActivity {
         PhDialogManager.showDialog(getSupportFragmentManager(), type, args);
     }
 
-    /** The answer of a dialog shown over this screen (the password dialog's, request code 30). */
+    /** A result a dialog hands the screen as an activity result would come (30: the password). */
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        onResult(requestCode, resultCode, data);
+    }
+
     public void onResult(int requestCode, int resultCode, Intent data) {
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A document screen that can close its document and leave, as the password dialog's cancel asks. */
+/** A screen that leaves its document its own way when the password is not given. */
 public interface DocumentExitHandler {
     void exitDocument();
 }

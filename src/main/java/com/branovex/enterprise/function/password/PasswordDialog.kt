@@ -212,7 +212,7 @@ class PasswordDialog: BaseDialog() {
         } ?: run {
             val act = activity
             if(act is SlideShowActivity) {
-                (act as BaseActivity).onResult(30, Activity.RESULT_OK, data)
+                (act as BaseActivity).handleActivityResult(30, Activity.RESULT_OK, data)
             }
         }
     }
@@ -276,5 +276,11 @@ class PasswordDialog: BaseDialog() {
             setPassword(null)
             setReadOnlyMode(false)
         }
+
+        /** A password was given and not turned down since. */
+        fun isPending(): Boolean = mOpenPassword != null
+
+        /** The password given lets the document be edited (not opened read only). */
+        fun isPasswordVerified(): Boolean = mOpenPassword != null && !isReadOnlyMode
     }
 }
