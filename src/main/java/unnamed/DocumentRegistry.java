@@ -46,5 +46,6 @@ public class DocumentRegistry {
 
     public synchronized void clear() {
         fragments.clear();
+        eventListener = null;
     }
 }

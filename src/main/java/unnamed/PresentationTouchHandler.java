@@ -46,7 +46,7 @@ public class PresentationTouchHandler implements SlideGestureDetector.GestureCal
     public final void startExternalIntent(Intent intent) {		
 		// An intent nothing can handle shows the "not installed" toast instead of throwing.
 		if ( IntentHelper.canResolve(activity.getApplicationContext(), intent) == false) {
-			ToastHelper.instance.show(activity, R.string.toast_not_installed);
+			ToastHelper.showToast(activity, R.string.toast_not_installed);
 		} else {
 			Intent chooser = Intent.createChooser(intent, null);
 			// In a managed profile the intent is started directly; otherwise the user gets a
@@ -56,7 +56,7 @@ public class PresentationTouchHandler implements SlideGestureDetector.GestureCal
 				activity.startActivity(realIntent);
 			} catch (ActivityNotFoundException exception) {
 				CMLog.trace(exception.getStackTrace());
-				ToastHelper.instance.show(activity, R.string.fm_err_unknown);
+				ToastHelper.showToast(activity, R.string.fm_err_unknown);
 			}
 		}
     }
@@ -113,7 +113,7 @@ public class PresentationTouchHandler implements SlideGestureDetector.GestureCal
 				intent.setData(Uri.parse(infoUrl));
 				startExternalIntent(intent);
 			} else {
-				ToastHelper.instance.show(activity, R.string.dm_incorrect_hyperlink);
+				ToastHelper.showToast(activity, R.string.dm_incorrect_hyperlink);
 			}
 		}
 		activity.setHyperLinkPending(false);

@@ -5,7 +5,10 @@
  * record filled in), and records every call with its arguments in a log a run can print
  * (EvNative.getCallLog()). Opening runs on the engine timer (onTimerStart, ITimer ticks, onTimerStop)
  * and ends with one plain page: white, with a border, drawn into the bitmap the screen's EventCallback
- * hands it. A presentation has one slide master with one layout; style thumbnails are plain white
+ * hands it; a presentation has as many pages as its file has slides, a PDF as its file has pages. A slide
+ * show moves between them (each transition done at once) and ends past the last slide (event 14); a
+ * touch down and up in a drawing pen mode is one ink stroke on the page. A presentation has one slide
+ * master with one layout; style thumbnails are plain white
  * images handed to the style listener; the sheet's date and time format lists are the platform's
  * patterns. Saving writes the opened file's bytes to the path given (and tells the editor listener,
  * onNameChanged); an export writes a plain one-page PDF there. A file whose name holds
@@ -34,11 +37,16 @@ import java.nio.file.Files;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Observable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 import unnamed.ChartStyleThumbnailListener;
 import unnamed.DocumentEventListener;
@@ -76,7 +84,7 @@ public class EvNative {
     private final Map<String, Object[]> stored = new HashMap<>();
     /** Gets that read what a set of another name stores (the same engine state): get key, set key. */
     private static final Map<String, String> SAME_STATE = Map.of("PDFPenMode", "PDFAnnotationPenMode",
-            "ViewOption", "ViewMode", "IsSlideHide", "SlideHide");
+            "ViewOption", "ViewMode", "IsSlideHide", "SlideHide", "PenDrawFrameShow", "InfraPenShow");
     /** The listeners set, by setter name (setViewListener...), with EventCallback and EditorObjectListener by their own. */
     private final Map<String, Object> listeners = new HashMap<>();
     private final Observable coreNotify = new Observable();
@@ -100,6 +108,12 @@ public class EvNative {
     // the engine's answers to a protected file: it asks for the password, or the one given is wrong
     private static final int PASSWORD_NEEDED = -5;
     private static final int PASSWORD_WRONG = -22;
+    /** A slide show runs: between ISlideShowStart and ISlideShowEnd. */
+    private boolean slideShow;
+    /** The ink strokes drawn with touches on each page (slide show, PDF presentation), by page. */
+    private final Map<Integer, Integer> strokes = new HashMap<>();
+    /** The pen mode's touches draw (1 PDF pen, 2 pen, 5 highlighter) or erase (10) a stroke. */
+    private boolean drawing;
 
     public EvNative(EngineBase owner) {
         this.owner = owner;
@@ -373,12 +387,34 @@ public class EvNative {
         }
     }
 
+    /** The pages of a file: a presentation's slides (ppt/slides/slideN.xml), a PDF's pages; 1 for any other. */
+    static int pageCount(String path) {
+        int pages = 0;
+        try {
+            if (typeOf(path) == 3) {
+                try (ZipFile zip = new ZipFile(path)) {
+                    for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); )
+                        if (e.nextElement().getName().matches("ppt/slides/slide\\d+\\.xml"))
+                            pages++;
+                }
+            } else if (typeOf(path) == 5) {
+                String pdf = new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.ISO_8859_1);
+                for (Matcher m = Pattern.compile("/Type\\s*/Page\\b").matcher(pdf); m.find(); )
+                    pages++;
+            }
+        } catch (IOException e) {
+            log("pageCountFailed", e.getMessage());
+        }
+        return Math.max(pages, 1);
+    }
+
     private void startOpen(String path, boolean create) {
         synchronized (this) {
             docPath = path;
             creating = create;
             docType = path == null ? 0 : typeOf(path);
             modified = false;
+            strokes.clear();
             loadStep = 3;
         }
         owner.onTimerStart();
@@ -438,8 +474,8 @@ public class EvNative {
                 failOpen(UNSUPPORTED_FILE);
         } else if (step == 2) {
             EV.CONFIG_INFO config = EVInfoFactory.getConfigInfo();
-            config.nTotalPages = 1;
-            config.nCurPage = 1;
+            config.nTotalPages = creating ? 1 : pageCount(docPath);
+            config.nCurPage = config.nCurCenterPage = 1;
             config.nZoomRatio = 100;
             config.nMinZoom = 25;
             config.nMaxZoom = 400;
@@ -449,8 +485,10 @@ public class EvNative {
             Object screen = listener("screen");
             if (screen instanceof ViewListener)
                 ((ViewListener) screen).OnLoadComplete(1);
-            if (screen instanceof DocumentEventListener)
+            if (screen instanceof DocumentEventListener) {
+                ((DocumentEventListener) screen).onPageCountUpdated();
                 ((DocumentEventListener) screen).onLoadComplete();
+            }
         }
     }
 
@@ -512,12 +550,102 @@ public class EvNative {
         drawPage();
     }
 
+    /** Move types 0 first, 1 previous, 2 next, 5 last (with page 0); any other goes to the page given. */
     public void IMovePage(int moveType, int page) {
         log("IMovePage", moveType, page);
         EV.CONFIG_INFO config = EVInfoFactory.getConfigInfo();
-        if (page >= 1 && page <= config.nTotalPages)
-            config.nCurPage = page;
+        int to = moveType == 0 ? 1 : moveType == 1 ? config.nCurPage - 1 : moveType == 2 ? config.nCurPage + 1
+                : moveType == 5 && page == 0 ? config.nTotalPages : page;
+        if (to >= 1 && to <= config.nTotalPages)
+            config.nCurPage = config.nCurCenterPage = to;
         drawPage();
+    }
+
+    // the slide show: each slide shows with its transition done at once (effect start, drawn, effect end)
+
+    public void ISlideShowStart(EV.PPTSLIDE_PAGE_IMAGE image) {
+        log("ISlideShowStart", image.nViewPosX, image.nViewPosY, image.nStartPage, image.nQuality, image.bGLMode);
+        synchronized (this) {
+            slideShow = true;
+            if (image.nViewPosX > 0 && image.nViewPosY > 0) {
+                width = image.nViewPosX;
+                height = image.nViewPosY;
+            }
+        }
+        showSlide(image.nStartPage);
+    }
+
+    /** Play types 1 previous, 2 next (past the last slide the show ends: event 14), 5 the page given. */
+    public void ISlideShowPlay(int type, int page, int effect, boolean skipEffect) {
+        log("ISlideShowPlay", type, page, effect, skipEffect);
+        EV.CONFIG_INFO config = EVInfoFactory.getConfigInfo();
+        if (type == 2 && config.nCurPage >= config.nTotalPages) {
+            log("slideShowFinished", config.nCurPage);
+            Object screen = listener("screen");
+            if (screen instanceof DocumentEventListener)
+                ((DocumentEventListener) screen).onSlideShowEvent(14);
+            Object editor = listener("editor");
+            if (editor instanceof EditorObjectListener)
+                ((EditorObjectListener) editor).onModeChanged(14);
+            return;
+        }
+        showSlide(type == 1 ? config.nCurPage - 1 : type == 2 ? config.nCurPage + 1 : page);
+    }
+
+    public void ISlideShowEnd(EV.PPTSLIDE_PAGE_IMAGE image) {
+        log("ISlideShowEnd", image.nViewPosX, image.nViewPosY, image.nStartPage, image.nQuality, image.bGLMode);
+        synchronized (this) {
+            slideShow = false;
+        }
+    }
+
+    public synchronized boolean IIsSlideShow() {
+        log("IIsSlideShow");
+        return slideShow;
+    }
+
+    public synchronized boolean IIsSlideShowing() {
+        log("IIsSlideShowing");
+        return slideShow;
+    }
+
+    private void showSlide(int page) {
+        EV.CONFIG_INFO config = EVInfoFactory.getConfigInfo();
+        if (page >= 1 && page <= config.nTotalPages)
+            config.nCurPage = config.nCurCenterPage = page;
+        Object screen = listener("screen");
+        if (screen instanceof DocumentEventListener)
+            ((DocumentEventListener) screen).onSlideShowEffectStart(0);
+        drawPage();
+        if (screen instanceof DocumentEventListener)
+            ((DocumentEventListener) screen).onSlideShowEffectEnd(0);
+    }
+
+    // ink: a touch down and up in a drawing pen mode is a stroke on the current page; in the eraser mode it erases one
+
+    public synchronized void ISetPenMode(int mode, boolean penDraw) {
+        call("ISetPenMode", void.class, mode, penDraw);
+        drawing = penDraw && (mode == 1 || mode == 2 || mode == 5 || mode == 10);
+    }
+
+    public synchronized int IIsPenDataForSlideShow(int page) {
+        log("IIsPenDataForSlideShow", page);
+        return strokes.getOrDefault(page, 0);
+    }
+
+    public synchronized void IInfraPenAllErase(int page, boolean visible) {
+        log("IInfraPenAllErase", page, visible);
+        strokes.remove(EVInfoFactory.getConfigInfo().nCurPage);
+    }
+
+    public synchronized void IRemoveAllPDFAnnotationForSlide(int page) {
+        log("IRemoveAllPDFAnnotationForSlide", page);
+        strokes.remove(page);
+    }
+
+    public synchronized void IDeletePenDataForSlideShow() {
+        log("IDeletePenDataForSlideShow");
+        strokes.clear();
     }
 
     public boolean IChangeScreen(int landscape, int w, int h, int a3, int a4, int a5, int a6, int a7) {
@@ -620,13 +748,25 @@ public class EvNative {
             modified = false;
             // what the sets stored belonged to the document
             stored.clear();
+            strokes.clear();
+            slideShow = false;
         }
     }
 
     // the calls EngineBase makes itself, which the stand-in records
 
+    /** The lift that ends a stroke in a pen mode draws it on the page (or, with the eraser, takes one away). */
     public void ISendTouchEvent(int type, int x, int y, int zoom, int tick, int pressure) {
         log("ISendTouchEvent", type, x, y, zoom, tick, pressure);
+        synchronized (this) {
+            if (type != 2 || !drawing)
+                return;
+            int page = EVInfoFactory.getConfigInfo().nCurPage;
+            int n = strokes.getOrDefault(page, 0);
+            boolean erase = (int) stored.get("PenMode")[0] == 10;
+            strokes.put(page, erase ? Math.max(0, n - 1) : n + 1);
+        }
+        drawPage();
     }
 
     public void ISetEditSelection(int start, int end, boolean redraw) {
@@ -815,10 +955,6 @@ public class EvNative {
 
     public void IDefineSheetColorSet(int a0, int a1, int a2, int a3, int a4) {
         call("IDefineSheetColorSet", void.class, a0, a1, a2, a3, a4);
-    }
-
-    public void IDeletePenDataForSlideShow() {
-        call("IDeletePenDataForSlideShow", void.class);
     }
 
     public void IDeleteTableRowCol(int a0, int a1) {
@@ -1642,10 +1778,6 @@ public class EvNative {
         call("IIndentation", void.class, a0);
     }
 
-    public void IInfraPenAllErase(int a0, boolean a1) {
-        call("IInfraPenAllErase", void.class, a0, a1);
-    }
-
     public void IInsertCaption(String a0, String a1, boolean a2, boolean a3, int a4) {
         call("IInsertCaption", void.class, a0, a1, a2, a3, a4);
     }
@@ -1738,24 +1870,12 @@ public class EvNative {
         return (boolean) call("IIsPDFSaveAble", boolean.class);
     }
 
-    public int IIsPenDataForSlideShow(int a0) {
-        return (int) call("IIsPenDataForSlideShow", int.class, a0);
-    }
-
     public boolean IIsSheetEditingObject() {
         return (boolean) call("IIsSheetEditingObject", boolean.class);
     }
 
     public int IIsSlideAnimation(int a0) {
         return (int) call("IIsSlideAnimation", int.class, a0);
-    }
-
-    public boolean IIsSlideShow() {
-        return (boolean) call("IIsSlideShow", boolean.class);
-    }
-
-    public boolean IIsSlideShowing() {
-        return (boolean) call("IIsSlideShowing", boolean.class);
     }
 
     public int IIsStartOfSentence_Editor() {
@@ -1877,10 +1997,6 @@ public class EvNative {
 
     public void IRemoveAllPDFAnnotation() {
         call("IRemoveAllPDFAnnotation", void.class);
-    }
-
-    public void IRemoveAllPDFAnnotationForSlide(int a0) {
-        call("IRemoveAllPDFAnnotationForSlide", void.class, a0);
     }
 
     public void IRemovePDFAnnotation(long a0) {
@@ -2117,10 +2233,6 @@ public class EvNative {
 
     public void ISetPenColor(int a0, int a1, int a2) {
         call("ISetPenColor", void.class, a0, a1, a2);
-    }
-
-    public void ISetPenMode(int a0, boolean a1) {
-        call("ISetPenMode", void.class, a0, a1);
     }
 
     public void ISetPenPosition(int[] a0, int[] a1, int[] a2, int[] a3, int a4) {
@@ -2541,18 +2653,6 @@ public class EvNative {
 
     public void ISlideShowContinue() {
         call("ISlideShowContinue", void.class);
-    }
-
-    public void ISlideShowEnd(EV.PPTSLIDE_PAGE_IMAGE a0) {
-        call("ISlideShowEnd", void.class, a0);
-    }
-
-    public void ISlideShowPlay(int a0, int a1, int a2, boolean a3) {
-        call("ISlideShowPlay", void.class, a0, a1, a2, a3);
-    }
-
-    public void ISlideShowStart(EV.PPTSLIDE_PAGE_IMAGE a0) {
-        call("ISlideShowStart", void.class, a0);
     }
 
     public void ISpellCheckScreen(boolean a0) {

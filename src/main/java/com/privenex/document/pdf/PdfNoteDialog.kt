@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.text.InputFilter
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
@@ -19,7 +20,6 @@ import com.privenex.office.evengine.EngineBase
 import com.privenex.branovex.R
 import com.privenex.util.Utils
 import unnamed.AnnotationManager
-import unnamed.InputFilterBuilder
 
 /**
  * Edits the text and color of the annotation that AnnotationManager currently holds; dismissing
@@ -61,7 +61,7 @@ class PdfNoteDialog(private val fragment: EvBaseViewerFragment, private val list
 
     private fun showKeyboard() {
         editText?.requestFocus()
-        val imm = (fragment.getSystemService(Context.INPUT_METHOD_SERVICE)) as InputMethodManager
+        val imm = (fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE)) as InputMethodManager
         imm.showSoftInput(editText, 0)
     }
 
@@ -75,7 +75,7 @@ class PdfNoteDialog(private val fragment: EvBaseViewerFragment, private val list
     }
 
     private fun onColorChanged(radioGroup: RadioGroup, id: Int) {
-        val annotation = AnnotationManager.getInstance().getCurrentAnnot()
+        val annotation = AnnotationManager.getInstance().getAnnotationItem()
         // The typed text is copied along with the color, but neither reaches the engine until
         // saveNote runs. An unknown id keeps the old color.
         annotation.pText = editText?.text.toString()
@@ -122,7 +122,7 @@ class PdfNoteDialog(private val fragment: EvBaseViewerFragment, private val list
                 setOnDismissListener(this@PdfNoteDialog::onDialogDismissed)
             }
         }
-        val style = AnnotationManager.getInstance().getCurrentAnnot().style
+        val style = AnnotationManager.getInstance().getAnnotationItem().nType
         val root = View.inflate(fragment.activity, R.layout.pdf_note_dialog, null)
         dialog?.setContentView(root)
         titleTextView = root.findViewById(R.id.pdf_note_title_text_view)
@@ -147,16 +147,14 @@ class PdfNoteDialog(private val fragment: EvBaseViewerFragment, private val list
         // setEditable can override this later.
         deleteButton?.visibility = if(style == 26) View.VISIBLE else View.GONE
 
-        val inputFilterBuilder = InputFilterBuilder(fragment.activity)
         // The filter is set after setText, so the initial text is not cut; the limit of 1024
         // applies to later edits.
-        inputFilterBuilder.setMaxLength(1024)
-        editText?.filters = inputFilterBuilder.build()
+        editText?.filters = arrayOf(InputFilter.LengthFilter(1024))
         return true
     }
 
     fun saveNote() {
-        val annotation = AnnotationManager.getInstance().getCurrentAnnot()
+        val annotation = AnnotationManager.getInstance().getAnnotationItem()
         annotation.pText = editText?.text.toString()
         evInterface.modifyPdfAnnotationItem(annotation)
     }
@@ -171,8 +169,8 @@ class PdfNoteDialog(private val fragment: EvBaseViewerFragment, private val list
         layoutParams?.width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, screenWidthDp.toFloat(), fragment.requireActivity().resources.displayMetrics).toInt()
         layoutParams?.height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, screenHeightDp.toFloat(), fragment.requireActivity().resources.displayMetrics).toInt()
         dialog?.window?.attributes = layoutParams
-        if(AnnotationManager.getInstance().getCurrentAnnot().style == 26) {
-            var color = AnnotationManager.getInstance().getCurrentAnnot().color
+        if(AnnotationManager.getInstance().getAnnotationItem().nType == 26) {
+            var color = AnnotationManager.getInstance().getAnnotationItem().color
             when (color) {
                 Color.parseColor("#ffd6d6") -> {
                     colorRadioGroup?.check(R.id.pdf_note_color_red_radio_button)

@@ -30,6 +30,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.privenex.common.widget.marker.CmPenDrawOptionsView;
 import com.privenex.common.widget.marker.MarkerModeImageView;
+import com.privenex.office.docview.EvBaseView;
 import com.privenex.office.docview.view.PointerDrawView;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EditorObjectListener;
@@ -63,7 +64,7 @@ public class PdfPresentationActivity extends BaseActivity
     // 프레젠테이션 전체 UI 요소 (SurfaceView, 버튼, 레이아웃 등)
     public ImageView                  nextPageButton;
     public ImageView                  prevPageButton;
-    public PdfPresentationSurfaceView slideImageView        = null;
+    public EvBaseView                 slideImageView        = null;
     public PresentationTouchHandler   slideShowController    = null;
     public PointerDrawView            pointerDrawView        = null;
     public MarkerModeImageView        menuButton             = null;
@@ -176,10 +177,10 @@ public class PdfPresentationActivity extends BaseActivity
             }
             // Code 2 moves forward and 1 moves back, the same codes movePage uses in onKeyDown.
             if( v == nextPageButton || v == nextExternalButton ) {
-                DocumentController.getInstance().changePage(2, 1, -1, false);
+                DocumentController.getInstance().requestMove(2, 1, -1, false);
             }
             else if( v == prevPageButton || v == prevExternalButton ) {
-                DocumentController.getInstance().changePage(1, 1, -1, false);
+                DocumentController.getInstance().requestMove(1, 1, -1, false);
             }
         }
     };
@@ -563,7 +564,7 @@ public class PdfPresentationActivity extends BaseActivity
     @Override public void onLayerChanged(int mode)       {}
 
     @Override
-    public void onRefreshDescriptions(int mode) {
+    public void updateTexts(int mode) {
         // Each view is checked for null because this can run before the views are bound.
         if( closeExternalButton != null ) {
             closeExternalButton.setContentDescription(getString(R.string.cm_exit));
@@ -779,7 +780,7 @@ public class PdfPresentationActivity extends BaseActivity
 
         setContentView(R.layout.pdf_presentation);
 
-        slideImageView  = (PdfPresentationSurfaceView) findViewById(R.id.slide_show_image);
+        slideImageView  = (EvBaseView) findViewById(R.id.slide_show_image);
         pointerDrawView = (PointerDrawView) findViewById(R.id.slide_show_pointer_draw);
         menuButton = (MarkerModeImageView) findViewById(R.id.slide_show_menu);
         closeExternalButton = (ImageView) findViewById(R.id.slide_show_close_external);
@@ -1184,7 +1185,7 @@ public class PdfPresentationActivity extends BaseActivity
         penSettings.pencilColor = penOptionsView.getPencilColor();
         penSettings.highlighterThickness = penOptionsView.getHighlighterThickness();
         penSettings.highlighterColor = penOptionsView.getHighlighterColor();
-        penSettings.store( intent );
+        penSettings.save( intent );
         // The launching intent is reused as the result, so its extras come back together with the
         // pen settings.
         intent.putExtra( "PEN_SHOW", showAnnotation );
@@ -1299,7 +1300,7 @@ public class PdfPresentationActivity extends BaseActivity
         }
         /* 그림판에서 펜하고 하이라이터는 잉크가 있을 경우에만 지울 수 있고,
             지우개 모드에서 지울 잉크가 없어지면 펜모드로 복귀한다. */
-        slideImageView.redraw();
+        slideImageView.drawBitmap();
         updateProgressBar();
         // Posting runs the eraser and label update on the UI thread after the redraw has been
         // queued.

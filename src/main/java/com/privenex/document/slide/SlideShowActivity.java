@@ -356,10 +356,10 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Ed
             if (page < 1) // 시작페이지가 0 이면 1페이지부터
                 page = 1;
 
-            // When engine.isPageAvailable is true for the start page, the hidden-slide toast is
+            // When engine.isSlideHidden is true for the start page, the hidden-slide toast is
             // shown. The page value clamped to 1 is used only for this check; params.page still
             // receives startCurrentPage.
-            if (!engine.isSlideHidden(page)) {
+            if (engine.isSlideHidden(page)) {
                 handler.post(this::showSlideHideWarning);
             }
 
@@ -426,7 +426,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Ed
         public void onStartTrackingTouch(SeekBar seekBar) {
         }
 
-        // On release, a target for which engine.isPageAvailable is true is not jumped to, and the
+        // On release, a target for which engine.isSlideHidden is true is not jumped to, and the
         // thumb snaps back to the current page. For any other target the thumb snaps to that
         // page's exact position; onSeekTouch performs the jump.
         @Override
@@ -438,7 +438,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Ed
             int targetPage = getTargetPage();
             int progress;
 
-            if (!engine.isSlideHidden(targetPage)) {
+            if (engine.isSlideHidden(targetPage)) {
                 progress = progressForPage(currentPage);
             } else {
                 if (currentPage == targetPage) {
@@ -1466,7 +1466,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Ed
 
     /**
      * Touch filter for the seek bar. With one page or none, the touch is consumed and the bar
-     * cannot move. Releasing after a drag jumps to the target page unless engine.isPageAvailable
+     * cannot move. Releasing after a drag jumps to the target page unless engine.isSlideHidden
      * reports it. While a prev/next button is held, onPreviewTouch disables the opposite button,
      * and the bar consumes touches here.
      */
@@ -1478,7 +1478,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Ed
         }
 
         int convertedPage = getTargetPage();
-        boolean pageAvailable = !engine.isSlideHidden(convertedPage);
+        boolean pageAvailable = engine.isSlideHidden(convertedPage);
 
         int action = event.getAction();
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -2794,10 +2794,8 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Ed
             ((DocumentSession) getApplication()).setActivity(this, getSlideKey(), intCmdCode);
         }
 
-        // The engine marker flag defaults to false when PEN_SHOW is absent, while penVisible above
-        // defaults to true.
-        engine.setInfraPenShow(intent.getBooleanExtra("PEN_SHOW",
-                intent.getBooleanExtra("PEN_SHOW", false)));
+        // The engine shows the ink as the ink button does (PEN_SHOW, shown when absent).
+        engine.setInfraPenShow(penVisible);
 
         if (isPpsFile) {
             DocumentRegistry.getInstance().setEventListener(this);

@@ -1,0 +1,362 @@
+package com.privenex.document.slide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import com.privenex.branovex.R;
+
+import com.privenex.office.commands.UiSlideShowFromCurrentPageCommand;
+import com.privenex.office.commands.UiSlideShowTransitionPreviewCommand;
+import com.privenex.office.evengine.EngineBase;
+import com.privenex.office.evengine.EvNative;
+import com.privenex.porting.FeatureConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import unnamed.DocumentRegistry;
+import unnamed.PenSettings;
+
+/** The slide show: a PPS played on its own, and the show of the slide screen's presentation. */
+@RunWith(RobolectricTestRunner.class)
+public class SlideShowTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private int logStart;
+
+    @Before
+    public void startEngine() {
+        EngineBase.initialize(context);
+        EngineBase.getInstance().initEngine(context, true, FeatureConfig.brand.ordinal(), FeatureConfig.Brand.END_OF_LIST.ordinal());
+        DocumentRegistry.getInstance().clear();
+        logStart = EvNative.getCallLog().size();
+    }
+
+    /** A presentation file with this many slides (its parts: ppt/slides/slideN.xml). */
+    static String makeDeck(Context context, String name, int slides) throws IOException {
+        File file = new File(context.getFilesDir(), name);
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            zip.putNextEntry(new ZipEntry("[Content_Types].xml"));
+            zip.write("<Types/>".getBytes());
+            for (int i = 1; i <= slides; i++) {
+                zip.putNextEntry(new ZipEntry("ppt/slides/slide" + i + ".xml"));
+                zip.write(("<p:sld>" + i + "</p:sld>").getBytes());
+            }
+        }
+        return file.getPath();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private boolean logged(String prefix) {
+        List<String> log = EvNative.getCallLog();
+        for (String line : log.subList(logStart, log.size()))
+            if (line.startsWith(prefix))
+                return true;
+        return false;
+    }
+
+    private static String label(SlideShowActivity show) {
+        return show.pageNumber.getText().toString();
+    }
+
+    @Test
+    public void aPpsxPlaysFromItsFirstSlide() throws IOException {
+        String path = makeDeck(context, "talk.ppsx", 3);
+        // the extras OfficeLauncher.openDocument gives a .ppsx
+        Intent intent = new Intent(context, SlideShowActivity.class)
+                .putExtra("key_pps_file", true)
+                .putExtra("key_pps_file_path", path)
+                .putExtra("INTCMD", -1)
+                .putExtra("key_filename", path)
+                .putExtra("key_new_file", (String) null)
+                .putExtra("key_auto_save_test", 0);
+        SlideShowActivity show = Robolectric.buildActivity(SlideShowActivity.class, intent).setup().get();
+        idle();
+
+        assertTrue(logged("IOpen(" + path + ","));
+        assertTrue(logged("ISlideShowStart("));
+        assertEquals("1/3", label(show));
+        assertEquals(View.VISIBLE, show.slideImage.getVisibility());
+        assertTrue(DocumentRegistry.getInstance().hasOpenDocument());
+
+        key(show, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("2/3", label(show));
+        key(show, KeyEvent.KEYCODE_ESCAPE);
+        assertFalse("closed when it ends", DocumentRegistry.getInstance().hasOpenDocument());
+    }
+
+    /** The slide screen with a presentation open, moved to this slide. */
+    private PPTActivity openDeck(int slides, int slide) throws IOException {
+        String path = makeDeck(context, "deck.pptx", slides);
+        Intent intent = new Intent(context, PPTActivity.class)
+                .putExtra("INTCMD", -1)
+                .putExtra("key_filename", path)
+                .putExtra("key_new_file", (String) null)
+                .putExtra("key_auto_save_test", 0);
+        PPTActivity screen = Robolectric.buildActivity(PPTActivity.class, intent).setup().get();
+        idle();
+        EngineBase.getInstance().movePage(6, slide);
+        return screen;
+    }
+
+    /** Fires the slide screen's command and starts the show it asks for. */
+    private SlideShowActivity startShow(PPTActivity screen, String command, Bundle args) {
+        screen.getDocumentFragment().onCommand(command, args);
+        Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
+        SlideShowActivity show = Robolectric.buildActivity(SlideShowActivity.class, started).setup().get();
+        idle();
+        return show;
+    }
+
+    private static void key(SlideShowActivity show, int code) {
+        show.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        idle();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void theShowFromTheCurrentSlideMovesBySlideSeekBarAndKeysThenEnds() throws IOException {
+        PPTActivity screen = openDeck(5, 2);
+        SlideShowActivity show = startShow(screen, UiSlideShowFromCurrentPageCommand.class.getName(), new Bundle());
+        int w = show.slideImage.getWidth(), h = show.slideImage.getHeight();
+        assertTrue(logged("ISlideShowStart(" + w + ", " + h + ", 2, 0, true)"));
+        assertEquals("2/5", label(show));
+
+        show.onClickPage(show.pageNext);
+        idle();
+        assertTrue(logged("ISlideShowPlay(2, 2, -1, false)"));
+        assertEquals("3/5", label(show));
+        show.onClickPage(show.pagePrev);
+        idle();
+        assertEquals("2/5", label(show));
+
+        // the menu's seek bar dragged to its end jumps to the last slide
+        show.onClickMode(show.menuButton);
+        idle();
+        float end = show.previewSeekBar.getWidth() - 1;
+        touch(show.previewSeekBar, MotionEvent.ACTION_DOWN, end, 1);
+        touch(show.previewSeekBar, MotionEvent.ACTION_UP, end, 1);
+        idle();
+        assertTrue(logged("ISlideShowPlay(5, 5, -1, false)"));
+        assertEquals("5/5", label(show));
+
+        // a typed slide number and Enter, then Home and the arrows
+        key(show, KeyEvent.KEYCODE_3);
+        key(show, KeyEvent.KEYCODE_ENTER);
+        assertEquals("3/5", label(show));
+        key(show, KeyEvent.KEYCODE_MOVE_HOME);
+        assertEquals("1/5", label(show));
+        key(show, KeyEvent.KEYCODE_PAGE_DOWN);
+        assertEquals("2/5", label(show));
+        key(show, KeyEvent.KEYCODE_MOVE_END);
+        assertEquals("5/5", label(show));
+
+        // past the last slide the end screen shows; Escape ends the show
+        key(show, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(logged("slideShowFinished(5)"));
+        assertEquals(View.VISIBLE, show.finishedText.getVisibility());
+        key(show, KeyEvent.KEYCODE_ESCAPE);
+        assertTrue(show.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(show).getResultCode());
+        assertTrue(logged("ISlideShowEnd("));
+    }
+
+    @Test
+    public void theTransitionAndAnimationPreviewsPlayTheCurrentSlideAndReturn() throws IOException {
+        PPTActivity screen = openDeck(3, 2);
+        SlideShowActivity show = startShow(screen, UiSlideShowTransitionPreviewCommand.class.getName(), new Bundle());
+        int w = show.slideImage.getWidth(), h = show.slideImage.getHeight();
+        assertTrue(logged("ISlideShowStart(" + w + ", " + h + ", 2, 2, true)"));
+        assertEquals(View.GONE, show.menuButton.getVisibility());
+        assertTrue("the preview ends once played", show.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(show).getResultCode());
+        assertTrue(logged("ISlideShowEnd(" + w + ", " + h + ", 0, 2, true)"));
+
+        Bundle animation = new Bundle();
+        animation.putBoolean("ANIMATION_PREVIEW", true);
+        show = startShow(screen, UiSlideShowTransitionPreviewCommand.class.getName(), animation);
+        assertTrue(logged("ISlideShowStart(" + w + ", " + h + ", 2, 6, true)"));
+        assertTrue(show.isFinishing());
+        assertTrue(logged("ISlideShowEnd(" + w + ", " + h + ", 0, 3, true)"));
+    }
+
+    @Test
+    public void theLaserPointerFollowsTheFingerInEachColour() throws IOException {
+        PPTActivity screen = openDeck(2, 1);
+        SlideShowActivity show = startShow(screen, UiSlideShowFromCurrentPageCommand.class.getName(), new Bundle());
+        show.onClickMode(show.menuButton);
+        show.onClickMode(show.modePointer);
+        idle();
+        assertEquals(View.VISIBLE, show.pointerView.getVisibility());
+        View[] colours = { show.pointerColor1, show.pointerColor2, show.pointerColor3, show.pointerColor4, show.pointerColor5 };
+        for (View colour : colours) {
+            show.onClickMode(show.pointerLayout);
+            assertEquals(View.VISIBLE, show.pointerOption.getVisibility());
+            show.onClickColor(colour);
+            touch(show.slideImage, MotionEvent.ACTION_DOWN, 100, 100);
+            touch(show.slideImage, MotionEvent.ACTION_MOVE, 120, 130);
+            // the pointer of that colour, at the finger
+            int c = (int) colour.getTag();
+            assertSame(show.pointerView.drawables.get(c), show.pointerView.pointerDrawable);
+            assertEquals(2, show.pointerView.state);
+            assertEquals(120, show.pointerView.pointerDrawable.getBounds().centerX());
+            assertEquals(130, show.pointerView.pointerDrawable.getBounds().centerY());
+            touch(show.slideImage, MotionEvent.ACTION_UP, 120, 130);
+        }
+        assertFalse("the pointer draws no ink", logged("ISendTouchEvent("));
+
+        // the colour chosen last comes back to the slide screen, which hands it to its next show
+        key(show, KeyEvent.KEYCODE_ESCAPE);
+        Intent result = shadowOf(show).getResultIntent();
+        int purple = (int) show.pointerColor5.getTag();
+        assertEquals(purple, result.getIntExtra(PenSettings.POINTER_COLOR, 0));
+        shadowOf(screen).receiveResult(show.getIntent(), Activity.RESULT_OK, result);
+        SlideShowActivity next = startShow(screen, UiSlideShowFromCurrentPageCommand.class.getName(), new Bundle());
+        assertEquals(purple, next.selectedColor);
+        assertTrue(next.pointerColor5.isSelected());
+    }
+
+    /** A finger drawn across the slide. */
+    private static void stroke(SlideShowActivity show, float y) {
+        touch(show.slideImage, MotionEvent.ACTION_DOWN, 40, y);
+        touch(show.slideImage, MotionEvent.ACTION_MOVE, 120, y + 10);
+        touch(show.slideImage, MotionEvent.ACTION_UP, 160, y + 20);
+        idle();
+    }
+
+    /** A tap away from the open option panel, which closes it. */
+    private static void tapOutside(SlideShowActivity show) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 2, 0);
+        show.dispatchTouchEvent(event);
+        event.recycle();
+        idle();
+    }
+
+    @Test
+    public void penAndHighlighterInkWithTheirOptionsTheErasersAndShowingInk() throws IOException {
+        PPTActivity screen = openDeck(2, 1);
+        SlideShowActivity show = startShow(screen, UiSlideShowFromCurrentPageCommand.class.getName(), new Bundle());
+        EngineBase engine = EngineBase.getInstance();
+        show.onClickMode(show.modeMarker);
+        assertEquals(4, show.mode);
+        assertTrue(logged("ISetPenMode(2, true)"));
+        assertFalse("nothing to erase yet", show.eraserLayout.isEnabled());
+
+        // the pen's options: the thickest line, in red
+        show.onClickMode(show.penLayout);
+        idle();
+        SeekBar thickness = show.penOptionsView.findViewById(R.id.pen_option_thickness_seekbar);
+        float end = thickness.getWidth() - 1;
+        touch(thickness, MotionEvent.ACTION_DOWN, end, 1);
+        touch(thickness, MotionEvent.ACTION_UP, end, 1);
+        ViewGroup swatches = show.penOptionsView.findViewById(R.id.pen_option_color_layout);
+        int red = 0xFFE53935;
+        swatches.findViewWithTag(red).performClick();
+        assertEquals("10", show.penSize.getText().toString());
+        tapOutside(show);
+        assertEquals(4, show.mode);
+        assertTrue(logged("ISetPenSize(72)"));
+        assertTrue(logged("ISetPenColor(" + red));
+        assertTrue(logged("ISetPenTransparency(255)"));
+        stroke(show, 50);
+        assertTrue(logged("ISendTouchEvent(0, 40, 50"));
+        assertTrue(logged("ISendTouchEvent(2, 160, 70"));
+        assertEquals(1, engine.isPenDataForSlideShow(1));
+        assertTrue("the eraser has ink to erase", show.eraserLayout.isEnabled());
+
+        // the highlighter: half transparent, its own thickness and colour
+        show.onClickMode(show.highlighterLayout);
+        tapOutside(show);
+        assertEquals(6, show.mode);
+        assertTrue(logged("ISetPenMode(5, true)"));
+        assertTrue(logged("ISetPenSize(36)"));
+        assertTrue(logged("ISetPenTransparency(128)"));
+        stroke(show, 150);
+        assertEquals(2, engine.isPenDataForSlideShow(1));
+
+        // the eraser takes one stroke away, erase-all the rest
+        show.onClickMode(show.eraserLayout);
+        assertEquals(View.VISIBLE, show.eraserOption.getVisibility());
+        show.eraserPanel.performClick();
+        assertTrue(logged("ISetPenMode(10, true)"));
+        stroke(show, 50);
+        assertEquals(1, engine.isPenDataForSlideShow(1));
+        show.onClickMode(show.eraserLayout);
+        show.eraserAllPanel.performClick();
+        idle();
+        assertTrue(logged("IInfraPenAllErase("));
+        assertEquals(0, engine.isPenDataForSlideShow(1));
+        assertEquals("back to the highlighter", 6, show.mode);
+        assertFalse(show.eraserLayout.isEnabled());
+
+        // the ink button hides the ink and turns the marker off, then shows it again
+        show.onClickMode(show.modeInkView);
+        assertFalse(engine.isPenDrawFrameShow());
+        assertFalse(show.modeMarker.isEnabled());
+        show.onClickMode(show.modeInkView);
+        assertTrue(engine.isPenDrawFrameShow());
+        assertTrue(show.modeMarker.isEnabled());
+    }
+
+    @Test
+    public void inkDrawnInTheShowIsKeptWithDoneAndDroppedWithCancel() throws IOException {
+        PPTActivity screen = openDeck(2, 1);
+        EngineBase engine = EngineBase.getInstance();
+        for (int button : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE }) {
+            SlideShowActivity show = startShow(screen, UiSlideShowFromCurrentPageCommand.class.getName(), new Bundle());
+            show.onClickMode(show.modeMarker);
+            stroke(show, 50);
+            show.onClickClose(show.closeButton);
+            assertTrue("the show asks", show.activeDialog.isShowing());
+            show.activeDialog.getButton(button).performClick();
+            idle();
+            assertTrue(show.isFinishing());
+            if (button == DialogInterface.BUTTON_POSITIVE) {
+                assertFalse(logged("IDeletePenDataForSlideShow("));
+                assertEquals("kept", 1, engine.isPenDataForSlideShow(1));
+            } else {
+                assertTrue(logged("IDeletePenDataForSlideShow("));
+                assertEquals("dropped", 0, engine.isPenDataForSlideShow(1));
+            }
+            assertFalse("the document stays open", engine.canOpenFile(screen.getIntent().getStringExtra("key_filename")));
+        }
+    }
+}
