@@ -24,7 +24,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.ItemTouchHelper
 import com.privenex.document.slide.PPTMainFragment
-import com.privenex.office.evengine.EvengineMgr
+import com.privenex.office.evengine.EVInfoFactory
+import com.privenex.office.evengine.EngineBase
 import com.privenex.branovex.R
 import com.privenex.porting.FeatureConfig
 import com.privenex.util.CMLog
@@ -57,15 +58,15 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
      * Drag commits to the engine only in clearView, once the drop is finished, rather than on each
      * intermediate move. The list is redrawn after 250 ms and the selection is restored.
      */
-    inner class LandDragCallback(adapter: ThumbnailAdapterBase) :
+    inner class LandDragCallback(adapter: BaseThumbnailAdapter) :
         DragCallbackBase(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0, adapter as SlideThumbnailAdapter) {
 
         override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
             // With dragging disabled the engine is left untouched, and only the view is cleaned up
             // and refreshed.
             if (isEnabledForDrag) {
-                val pptslidePageList = EvengineMgr.getInterface().EV().pptslidePageList
-                EvengineMgr.getInterface().editSlides(
+                val pptslidePageList = EVInfoFactory.getPptSlidePageList()
+                EngineBase.getInstance().ISlideManage(
                     5, this@SlideThumbnailManager.adapter.slideCount + 1, 7, 0, 0, pptslidePageList
                 )
             }
@@ -79,13 +80,13 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
     /**
      * Same as LandDragCallback, but the portrait strip drags horizontally instead of vertically.
      */
-    inner class PortDragCallback(adapter: ThumbnailAdapterBase) :
+    inner class PortDragCallback(adapter: BaseThumbnailAdapter) :
         DragCallbackBase(ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, 0, adapter as SlideThumbnailAdapter) {
 
         override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
             if (isEnabledForDrag) {
-                val pptslidePageList = EvengineMgr.getInterface().EV().pptslidePageList
-                EvengineMgr.getInterface().editSlides(
+                val pptslidePageList = EVInfoFactory.getPptSlidePageList()
+                EngineBase.getInstance().ISlideManage(
                     5, this@SlideThumbnailManager.adapter.slideCount + 1, 7, 0, 0, pptslidePageList
                 )
             }
@@ -98,7 +99,7 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
 
     private val menuClickListener = View.OnClickListener { onItemMenuClicked(it) }
 
-    private val thumbnailSelectListener = object : ThumbnailSelectListener {
+    private val thumbnailSelectListener = object : ThumbnailClickListener {
         // Tapping the thumbnail that is already selected opens its menu. Tapping any other
         // thumbnail selects it and moves the viewer there.
         override fun onSelect(itemView: View, slideIndex: Int) {
@@ -114,24 +115,22 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
                 selectSlideIndex(slideIndex)
                 refreshSelection()
                 // The viewer takes 1-based pages, so slideIndex 0 navigates to page 1.
-                ViewerNavigator.getInstance().navigate(ViewerNavigator.Direction.SETPAGE, slideIndex + 1)
-                (function as SlideThumbnailFunction).getSlideAnimationManager()?.reset()
+                ViewerNavigator.getInstance().navigate(ViewerNavigator.NavigationDirection.SETPAGE, slideIndex + 1)
+                (function as SlideThumbnailFunction).getSlideAnimationManager()?.resetState()
 
-                val findHelper = FindHelper(function.activity)
-                findHelper.show()
+                FindHelper.onDialogDismissed(function.activity)
             }
         }
     }
 
     private fun onItemMenuClicked(clickedView: View) {
         // The index is read once, before removeSlide and refreshSelection can move currentIndex.
-        // Cut then selects with the updated currentIndex.
         val index = currentIndex
         when (clickedView.id) {
             R.id.slide_manage_popup_cut -> {
                 removeSlide(index)
                 refreshSelection()
-                SlideEditor.getInstance().selectSlide(currentIndex + 1)
+                SlideEditor.getInstance().run { copySlide(index + 1); removeSlide(index + 1) }
                 // Cut and copy are the only actions that set canPaste, so Paste stays hidden in
                 // the menu until one of them has run.
                 enablePaste()
@@ -147,10 +146,10 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
             R.id.slide_manage_popup_delete -> {
                 removeSlide(index)
                 refreshSelection()
-                SlideEditor.getInstance().swapSlides(index + 1, index + 1)
+                SlideEditor.getInstance().removeSlide(index + 1)
             }
             R.id.slide_manage_popup_duplication -> {
-                SlideEditor.getInstance().moveSlide(index + 1, index + 1)
+                changeCurrentPage()
                 scheduleRefresh(0L)
             }
             R.id.slide_manage_popup_hide -> {
@@ -285,7 +284,7 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
         setPanelVisibility(isVisible)
     }
 
-    fun hasSlideTransition(pageNo: Int): Boolean = EvengineMgr.getInterface().IGetSlideShowEffect(pageNo).nEffectType != 0;
+    fun hasSlideTransition(pageNo: Int): Boolean = EngineBase.getInstance().getSlideShowEffect(pageNo).nEffectType != 0;
 
     /** Applies the panel and add-button borders for the given orientation. */
     fun setPanelBorder(orientation: Int) {
@@ -327,7 +326,7 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
             return
         }
 
-        val retCode = EvengineMgr.getInterface().requestSlideThumbnail(paperWidth, paperHeight, PPTMainFragment.THUMBNAIL_QUALITY, pageNo)
+        val retCode = EngineBase.getInstance().startSlideObjEx(paperWidth, paperHeight, PPTMainFragment.THUMBNAIL_QUALITY, pageNo)
         // The engine result -262, logged as kPoErrEventETC, is retried after 200 ms instead of
         // being dropped.
         if (retCode == -262) {
@@ -349,7 +348,7 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
             adapter.setItemLayout(R.layout.thumbnail_item_paper_port)
         }
 
-        val totalPages = EvengineMgr.getInterface().documentInfo.nTotalPages
+        val totalPages = EngineBase.getInstance().config.nTotalPages
 
         // This adds one placeholder item per document page. A document with 0 pages leaves the
         // list empty but still scrolls.
@@ -362,9 +361,9 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
 
     fun changeCurrentPage() {
         val index = currentIndex
-        val pptslidePageList = EvengineMgr.getInterface().EV().pptslidePageList
-        EvengineMgr.getInterface().editSlides(0, index + 1, 7, 0, 0, pptslidePageList)
-        ViewerNavigator.getInstance().navigate(ViewerNavigator.Direction.SETPAGE, currentIndex + 1)
+        val pptslidePageList = EVInfoFactory.getPptSlidePageList()
+        EngineBase.getInstance().ISlideManage(0, index + 1, 7, 0, 0, pptslidePageList)
+        ViewerNavigator.getInstance().navigate(ViewerNavigator.NavigationDirection.SETPAGE, currentIndex + 1)
         scheduleRefresh(0L)
     }
 
@@ -378,11 +377,11 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
     }
 
     fun updateOrientation() {
-        val isVerticalDirection = EvengineMgr.getInterface().pageLayoutInfo.nPageDirection == 1
+        val isVerticalDirection = EngineBase.getInstance().pptPaperInfo.nPageDirection == 1
 
         setPageDirectionVertical(isVerticalDirection)
 
-        (adapter as SlideThumbnailAdapter).setSelectionMode(isLandscape)
+        (adapter as SlideThumbnailAdapter).selectionMode = isLandscape
     }
 
     fun getPaperHeight(): Int = paperHeight
@@ -451,15 +450,15 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
     fun onPageChanged() {
         // The adapter position is converted to a 1-based page so it can be compared with nCurPage.
         val viewerIndex = currentIndex + 1
-        val pageNo = EvengineMgr.getInterface().documentInfo.nCurPage
+        val pageNo = EngineBase.getInstance().config.nCurPage
 
         // The thumbnail is reselected only when the page differs or the engine marks it updated,
         // which avoids redundant refreshes.
-        if (viewerIndex != pageNo || EvengineMgr.getInterface().isPageUpdated(pageNo)) {
+        if (viewerIndex != pageNo || EngineBase.getInstance().isPageModified(pageNo)) {
             selectSlideIndex(pageNo - 1)
             refreshSelection()
 
-            if (hasPendingUpdate() || EvengineMgr.getInterface().isPageUpdated(pageNo)) {
+            if (hasPendingUpdate() || EngineBase.getInstance().isPageModified(pageNo)) {
                 scheduleRefresh(250L)
             }
         }
@@ -467,7 +466,7 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
 
     fun scrollToCurrentPage() {
         // nCurPage is 1-based, so page 1 marks adapter position 0.
-        adapter.notifyCurrent(EvengineMgr.getInterface().documentInfo.nCurPage - 1)
+        adapter.notifyCurrent(EngineBase.getInstance().config.nCurPage - 1)
         scheduleRefresh(250L)
         hasPendingUpdate()
     }
@@ -580,9 +579,9 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
     fun moveSlideToPage(fromIndex: Int, toIndex: Int) {
         // For document type 11 the target is toIndex + 1, otherwise toIndex + 2. So toIndex 3
         // gives 4 or 5.
-        val engineToPage = if (EvengineMgr.getInterface().documentType == 11) toIndex + 1 else toIndex + 2
-        val pptslidePageList = EvengineMgr.getInterface().EV().pptslidePageList
-        EvengineMgr.getInterface().editSlides(
+        val engineToPage = if (EngineBase.getInstance().docType == 11) toIndex + 1 else toIndex + 2
+        val pptslidePageList = EVInfoFactory.getPptSlidePageList()
+        EngineBase.getInstance().ISlideManage(
             1, currentIndex + 1, 0, fromIndex, engineToPage, pptslidePageList
         )
         scheduleRefresh(0L)
@@ -598,10 +597,10 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
     /**
      * Check slide selectable or not at that moment.
      */
-    override fun isSelectable(itemInfo: ThumbnailItemBase, index: Int): Boolean {
+    override fun isSelectable(itemInfo: ThumbnailItem, index: Int): Boolean {
         // Restricted items become selectable only once the engine reports the page as updated. All
         // other items are always selectable.
-        return if (itemInfo.isRestricted()) EvengineMgr.getInterface().isPageUpdated(index) else true
+        return if (itemInfo.isRestricted()) EngineBase.getInstance().isPageModified(index) else true
     }
 
     fun setItemHidden(index: Int, isHide: Boolean) {
@@ -663,17 +662,17 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
 
         val item = getItem(index) as SlideThumbnailItem
         if (item.isHidden) {
-            popup.findViewById<TextView>(R.id.slide_manage_popup_hide).setText(R.string.popup_str_slide_hide_cancel)
+            popup.requireViewById<TextView>(R.id.slide_manage_popup_hide).setText(R.string.popup_str_slide_hide_cancel)
         }
 
         // With a single slide left, Cut and Delete are hidden so the last slide cannot be removed.
         if (adapter.itemCount == 1) {
-            popup.findViewById<View>(R.id.slide_manage_popup_cut).visibility = View.GONE
-            popup.findViewById<View>(R.id.slide_manage_popup_delete).visibility = View.GONE
+            popup.requireViewById<View>(R.id.slide_manage_popup_cut).visibility = View.GONE
+            popup.requireViewById<View>(R.id.slide_manage_popup_delete).visibility = View.GONE
         }
 
         if (!canPaste) {
-            popup.findViewById<View>(R.id.slide_manage_popup_paste).visibility = View.GONE
+            popup.requireViewById<View>(R.id.slide_manage_popup_paste).visibility = View.GONE
         }
 
         popup.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
@@ -695,13 +694,13 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
 
         // Listeners are attached after showAtLocation. Each one routes to onItemMenuClicked, which
         // reads the view id.
-        popup.findViewById<View>(R.id.slide_manage_popup_cut).setOnClickListener(menuClickListener)
-        popup.findViewById<View>(R.id.slide_manage_popup_copy).setOnClickListener(menuClickListener)
-        popup.findViewById<View>(R.id.slide_manage_popup_delete).setOnClickListener(menuClickListener)
-        popup.findViewById<View>(R.id.slide_manage_popup_duplication).setOnClickListener(menuClickListener)
-        popup.findViewById<View>(R.id.slide_manage_popup_hide).setOnClickListener(menuClickListener)
-        popup.findViewById<View>(R.id.slide_manage_popup_layout).setOnClickListener(menuClickListener)
-        popup.findViewById<View>(R.id.slide_manage_popup_paste).setOnClickListener(menuClickListener)
+        popup.requireViewById<View>(R.id.slide_manage_popup_cut).setOnClickListener(menuClickListener)
+        popup.requireViewById<View>(R.id.slide_manage_popup_copy).setOnClickListener(menuClickListener)
+        popup.requireViewById<View>(R.id.slide_manage_popup_delete).setOnClickListener(menuClickListener)
+        popup.requireViewById<View>(R.id.slide_manage_popup_duplication).setOnClickListener(menuClickListener)
+        popup.requireViewById<View>(R.id.slide_manage_popup_hide).setOnClickListener(menuClickListener)
+        popup.requireViewById<View>(R.id.slide_manage_popup_layout).setOnClickListener(menuClickListener)
+        popup.requireViewById<View>(R.id.slide_manage_popup_paste).setOnClickListener(menuClickListener)
     }
 
     /**
@@ -765,7 +764,7 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
                 insertSlide(nPage1 - 1)
                 hasPendingUpdate()
                 scheduleRefresh(0L)
-                SlideEditor.getInstance().refreshSlide(nPage1)
+                SlideEditor.getInstance().selectSlide(nPage1)
             }
             2 -> {
                 removeSlide(nPage1 - 1)
@@ -791,14 +790,14 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
     fun showSlideMasterMenu(add: Boolean, masterThumbnail: SlideMasterThumbnailManager) {
         val context = function.applicationContext
         val activity = function.activity
-        FindHelper.close(activity)
+        FindHelper.onDialogDismissed(activity)
 
         // Any open item menu is dismissed first so that popupWindow can be replaced by the master
         // popup.
         dismissPopup()
 
         // Only document types 20 and 11 offer the master menu.
-        when (EvengineMgr.getInterface().documentType) {
+        when (EngineBase.getInstance().docType) {
             20, 11 -> {}
             else -> return
         }
@@ -886,9 +885,9 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
     fun applySlideOperation(operation: Int, page: Int) {
         // For document type 11 the page is sent as page + 1, otherwise as page + 2. So page 2
         // becomes 3 or 4.
-        val engineSlideNo = if (EvengineMgr.getInterface().documentType == 11) page + 1 else page + 2
-        val pptslidePageList = EvengineMgr.getInterface().EV().pptslidePageList
-        EvengineMgr.getInterface().editSlides(6, currentIndex + 1, 0, operation, engineSlideNo, pptslidePageList)
+        val engineSlideNo = if (EngineBase.getInstance().docType == 11) page + 1 else page + 2
+        val pptslidePageList = EVInfoFactory.getPptSlidePageList()
+        EngineBase.getInstance().ISlideManage(6, currentIndex + 1, 0, operation, engineSlideNo, pptslidePageList)
         dismissPopup()
     }
 

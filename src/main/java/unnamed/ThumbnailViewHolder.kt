@@ -17,9 +17,9 @@ open class ThumbnailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val pageNumber: TextView
 
     init {
-        thumbnailFrame = view.findViewById(R.id.thumbnail_frame_layout)
-        thumbnailImage = view.findViewById(R.id.thumbnail_image)
-        pageNumber = view.findViewById(R.id.thumbnail_number)
+        thumbnailFrame = view.requireViewById(R.id.thumbnail_frame_layout)
+        thumbnailImage = view.requireViewById(R.id.thumbnail_image)
+        pageNumber = view.requireViewById(R.id.thumbnail_number)
     }
 
     open fun bind(holder: ThumbnailViewHolder, item: ThumbnailItem, lruCache: LruCache<Int, Bitmap>, selectedPage: Int, listener: ThumbnailClickListener, context: Context?) {

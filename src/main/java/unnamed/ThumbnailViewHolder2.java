@@ -20,7 +20,7 @@ public final class ThumbnailViewHolder2 extends ThumbnailViewHolder {
      * Action 0 is MotionEvent.ACTION_DOWN. It reports the holder's current adapter position and
      * returns false, so the touch is not consumed and later handlers still receive it.
      */
-    public static final boolean handleTouch(ThumbnailTouchListener touchListener, ThumbnailViewHolder2 holder, View view, MotionEvent event) {
+    public static final boolean handleTouch(TouchListener touchListener, ThumbnailViewHolder2 holder, View view, MotionEvent event) {
         if (event.getAction() == 0) {
             touchListener.onTouchDown(holder.getBindingAdapterPosition());
         }
@@ -29,7 +29,7 @@ public final class ThumbnailViewHolder2 extends ThumbnailViewHolder {
 
     @SuppressLint({"ClickableViewAccessibility"})
     @Override
-    public void bindWithTouch(ThumbnailViewHolder holder, ThumbnailItem item, LruCache<Integer, Bitmap> lruCache, int position, ThumbnailItemListener listener, ThumbnailTouchListener touchListener, Context context) {
+    public void bindWithTouch(ThumbnailViewHolder holder, ThumbnailItem item, LruCache<Integer, Bitmap> lruCache, int position, ThumbnailClickListener listener, TouchListener touchListener, Context context) {
         super.bind(holder, item, lruCache, position, listener, context);
         ThumbnailViewHolder2 viewHolder = (ThumbnailViewHolder2) holder;
         // Hidden and transition flags are refreshed only when the item has content and the engine

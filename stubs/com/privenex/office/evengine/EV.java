@@ -87,7 +87,7 @@ public class EV {
     public static class ANIMATION_OBJECT extends Data {
         public int nAnimationOrderCnt;
         public int nFrameId;
-        public int ptAnimationOrder;
+        public int[] ptAnimationOrder = new int[0];
     }
 
     public static class BOOKMARK_INFO extends Data {

@@ -7,7 +7,8 @@
  * and ends with one plain page: white, with a border, drawn into the bitmap the screen's EventCallback
  * hands it; a presentation has as many pages as its file has slides, a PDF as its file has pages. A slide
  * show moves between them (each transition done at once) and ends past the last slide (event 14); a
- * touch down and up in a drawing pen mode is one ink stroke on the page. A presentation has one slide
+ * touch down and up in a drawing pen mode is one ink stroke on the page; the slide animations set are
+ * kept in one sequence, each on the object frame selected when it was set. A presentation has one slide
  * master with one layout; style thumbnails are plain white
  * images handed to the style listener; the sheet's date and time format lists are the platform's
  * patterns. Saving writes the opened file's bytes to the path given (and tells the editor listener,
@@ -39,10 +40,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Observable;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -84,7 +87,7 @@ public class EvNative {
     private final Map<String, Object[]> stored = new HashMap<>();
     /** Gets that read what a set of another name stores (the same engine state): get key, set key. */
     private static final Map<String, String> SAME_STATE = Map.of("PDFPenMode", "PDFAnnotationPenMode",
-            "ViewOption", "ViewMode", "IsSlideHide", "SlideHide", "PenDrawFrameShow", "InfraPenShow");
+            "ViewOption", "ViewMode", "PenDrawFrameShow", "InfraPenShow");
     /** The listeners set, by setter name (setViewListener...), with EventCallback and EditorObjectListener by their own. */
     private final Map<String, Object> listeners = new HashMap<>();
     private final Observable coreNotify = new Observable();
@@ -114,6 +117,9 @@ public class EvNative {
     private final Map<Integer, Integer> strokes = new HashMap<>();
     /** The pen mode's touches draw (1 PDF pen, 2 pen, 5 highlighter) or erase (10) a stroke. */
     private boolean drawing;
+    /** The animations set (ISetSlideAnimation), in order: each on the object frame selected then. */
+    private final List<EV.ANIMATION_INFO> animations = new ArrayList<>();
+    private final Set<Integer> hiddenSlides = new HashSet<>();
 
     public EvNative(EngineBase owner) {
         this.owner = owner;
@@ -415,6 +421,8 @@ public class EvNative {
             docType = path == null ? 0 : typeOf(path);
             modified = false;
             strokes.clear();
+            animations.clear();
+            hiddenSlides.clear();
             loadStep = 3;
         }
         owner.onTimerStart();
@@ -628,6 +636,60 @@ public class EvNative {
         drawing = penDraw && (mode == 1 || mode == 2 || mode == 5 || mode == 10);
     }
 
+    // animations: one sequence; an animation set goes to the frame last selected (ISetSlideAnimationFrameSelect)
+
+    public synchronized void ISetSlideAnimation(EV.ANIMATION_INFO info) {
+        call("ISetSlideAnimation", void.class, info);
+        EV.ANIMATION_INFO kept = new EV.ANIMATION_INFO();
+        copyFields(info, kept);
+        kept.nColorinfo = new EV.COLOR();
+        copyFields(info.nColorinfo, kept.nColorinfo);
+        kept.nIndex = kept.nOrder = animations.size() + 1;
+        Object[] frame = stored.get("SlideAnimationFrameSelect");
+        kept.nFrameID = frame == null ? 0 : (int) frame[0];
+        animations.add(kept);
+    }
+
+    /** Fills info with the animation of this index (1 the first). */
+    public synchronized void IGetSlideAnimation(int type, int index, EV.ANIMATION_INFO info) {
+        log("IGetSlideAnimation", type, index, info);
+        if (index >= 1 && index <= animations.size()) {
+            copyFields(animations.get(index - 1), info);
+            info.nColorinfo = new EV.COLOR();
+            copyFields(animations.get(index - 1).nColorinfo, info.nColorinfo);
+        }
+    }
+
+    public synchronized int IGetAnimationSeqCount() {
+        log("IGetAnimationSeqCount");
+        return animations.isEmpty() ? 0 : 1;
+    }
+
+    public synchronized EV.ANIMATION_INFO[] IGetAnimationList(int seq) {
+        log("IGetAnimationList", seq);
+        return animations.toArray(new EV.ANIMATION_INFO[0]);
+    }
+
+    public synchronized int IGetAnimationTotalCount(int page) {
+        log("IGetAnimationTotalCount", page);
+        return animations.size();
+    }
+
+    // the slides hidden in the slide show, by page
+
+    public synchronized void ISetSlideHide(int page, boolean hide) {
+        call("ISetSlideHide", void.class, page, hide);
+        if (hide)
+            hiddenSlides.add(page);
+        else
+            hiddenSlides.remove(page);
+    }
+
+    public synchronized boolean IGetIsSlideHide(int page) {
+        log("IGetIsSlideHide", page);
+        return hiddenSlides.contains(page);
+    }
+
     public synchronized int IIsPenDataForSlideShow(int page) {
         log("IIsPenDataForSlideShow", page);
         return strokes.getOrDefault(page, 0);
@@ -749,6 +811,8 @@ public class EvNative {
             // what the sets stored belonged to the document
             stored.clear();
             strokes.clear();
+            animations.clear();
+            hiddenSlides.clear();
             slideShow = false;
         }
     }
@@ -997,18 +1061,6 @@ public class EvNative {
         call("IFreeMemoryFile", void.class);
     }
 
-    public EV.ANIMATION_INFO[] IGetAnimationList(int a0) {
-        return (EV.ANIMATION_INFO[]) call("IGetAnimationList", EV.ANIMATION_INFO[].class, a0);
-    }
-
-    public int IGetAnimationSeqCount() {
-        return (int) call("IGetAnimationSeqCount", int.class);
-    }
-
-    public int IGetAnimationTotalCount(int a0) {
-        return (int) call("IGetAnimationTotalCount", int.class, a0);
-    }
-
     public int IGetBWPCellStatusInfo() {
         return (int) call("IGetBWPCellStatusInfo", int.class);
     }
@@ -1237,10 +1289,6 @@ public class EvNative {
 
     public int IGetInfraPenDrawMode() {
         return (int) call("IGetInfraPenDrawMode", int.class);
-    }
-
-    public boolean IGetIsSlideHide(int a0) {
-        return (boolean) call("IGetIsSlideHide", boolean.class, a0);
     }
 
     public void IGetLastCommentText() {
@@ -1582,10 +1630,6 @@ public class EvNative {
             codes[i] = f instanceof SimpleDateFormat ? ((SimpleDateFormat) f).toPattern() : f.toString();
         }
         return codes;
-    }
-
-    public void IGetSlideAnimation(int a0, int a1, EV.ANIMATION_INFO a2) {
-        call("IGetSlideAnimation", void.class, a0, a1, a2);
     }
 
     public int IGetSlideAnimationList_Count() {
@@ -2331,16 +2375,8 @@ public class EvNative {
         call("ISetShowEditSymbolState", void.class, a0, a1);
     }
 
-    public void ISetSlideAnimation(EV.ANIMATION_INFO a0) {
-        call("ISetSlideAnimation", void.class, a0);
-    }
-
     public void ISetSlideAnimationFrameSelect(int a0, boolean a1, boolean a2) {
         call("ISetSlideAnimationFrameSelect", void.class, a0, a1, a2);
-    }
-
-    public void ISetSlideHide(int a0, boolean a1) {
-        call("ISetSlideHide", void.class, a0, a1);
     }
 
     public void ISetSlidePageMoveNoAnimation(boolean a0) {
