@@ -13,7 +13,7 @@ public interface SlideThumbnailFunction extends ViewStateProvider {
 
     View findViewById(int id);
 
-    DocActionMode getActionMode();
+    ActionMode getActionMode();
 
     void onCommand(String id, Bundle args);
 

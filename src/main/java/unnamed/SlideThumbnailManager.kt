@@ -312,7 +312,7 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
 
     override fun renderThumbnail() {
         // No thumbnails are requested while in CROP mode.
-        if (function.actionMode == DocActionMode.CROP) {
+        if (function.actionMode == ActionMode.CROP) {
             return
         }
 
@@ -474,7 +474,7 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
     fun updateAddButtonState() {
         // The add buttons are disabled during FIND mode. A button that is not visible is left as
         // it is.
-        val notFindMode = function.actionMode != DocActionMode.FIND
+        val notFindMode = function.actionMode != ActionMode.FIND
         if (function.applicationContext.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (addSlideBtnPort.visibility != View.VISIBLE) return
             addSlideBtnPort.isEnabled = notFindMode

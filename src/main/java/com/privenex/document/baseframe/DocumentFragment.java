@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.branovex.enterprise.dialog.DialogType;
 import com.branovex.enterprise.dialog.PhDialogManager;
+import com.branovex.enterprise.function.DocumentDialogs;
 import com.privenex.common.progress.ProgressType;
 import com.privenex.office.commands.ScreenCommands;
 import com.privenex.office.docview.EvBaseView;
@@ -23,6 +24,7 @@ import unnamed.ActionSubMode;
 import unnamed.BaseCommand;
 import unnamed.CommandResult;
 import unnamed.CommandTarget;
+import unnamed.DocCommand;
 import unnamed.DocumentEvent;
 import unnamed.DocViewInfo;
 import unnamed.DocumentLaunchParams;
@@ -77,6 +79,9 @@ public abstract class DocumentFragment extends ActivityFragment implements Comma
     /** The surface the engine draws the document into. */
     public abstract EvBaseView getScreenView();
 
+    /** Opens the screen's find bar, to find (DocCommand.FIND) or to replace (REPLACE). */
+    public abstract void changeFindReplaceToolbar(DocCommand command);
+
     /** The screen can edit its document's format (the editor screens say so). */
     public boolean isEditSupportFormat() {
         return false;
@@ -123,6 +128,8 @@ public abstract class DocumentFragment extends ActivityFragment implements Comma
      * commands go to the CommandDispatcher; the screen's own (Ui...) are built with this fragment.
      */
     public void onCommand(String id, Bundle args) {
+        if (DocumentDialogs.onCommand(this, id, args))
+            return;
         if (id == null || !id.startsWith(UI_COMMAND_PREFIX)) {
             if (!ScreenCommands.onCommand(id, args))
                 CommandDispatcher.getInstance().fire(id, args);

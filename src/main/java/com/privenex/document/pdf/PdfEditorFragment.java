@@ -10,12 +10,20 @@ import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EngineBase;
 
 import unnamed.AnnotationManager;
+import unnamed.PdfWidgetHandler;
 
 public class PdfEditorFragment extends EvBaseEditorFragment {
     /** Request code of the presentation this screen starts. */
     private static final int PRESENTATION = 4187;
     // what the last presentation returned (its pen settings), handed to the next one
     private Bundle presentationSettings = new Bundle();
+
+    /** A tap on a form field opens its dialog. */
+    @Override
+    public void setEngineListener() {
+        super.setEngineListener();
+        EngineBase.getInstance().setPdfWidgetListener(new PdfWidgetHandler(getParentFragmentManager()));
+    }
 
     /** The slide show command shows the PDF as a presentation, from the current page. */
     @Override

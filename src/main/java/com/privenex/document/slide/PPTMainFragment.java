@@ -18,7 +18,6 @@ import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EngineBase;
 
 import unnamed.AnimationManager;
-import unnamed.DocActionMode;
 import unnamed.SlideMasterFunction;
 import unnamed.SlideMasterThumbnailManager;
 import unnamed.SlideThumbnailFunction;
@@ -113,11 +112,6 @@ public class PPTMainFragment extends EvBaseEditorFragment implements SlideThumbn
     }
 
     // what the slide list asks of the screen
-
-    @Override
-    public DocActionMode getActionMode() {
-        return DocActionMode.NONE;
-    }
 
     @Override
     public boolean isPassWord() {

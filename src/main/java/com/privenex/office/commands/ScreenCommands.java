@@ -6,6 +6,11 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.privenex.branovex.R;
+import com.privenex.branovex.common.RulerView;
 import com.privenex.document.baseframe.DocumentFragment;
 
 import com.privenex.office.evengine.CommandDispatcher;
@@ -70,6 +75,21 @@ public final class ScreenCommands {
                 KeyboardUtil.showKeyboard(view);
             else if (view != null)
                 KeyboardUtil.hideKeyboard(fragment.getContext(), view.getWindowToken());
+        } else if (UiViewRulerCommand.class.getName().equals(key)) {
+            RulerView ruler = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.ruler_view);
+            if (ruler != null) {
+                if (ruler.rulerParent == null)
+                    ruler.bindViews(fragment.getView());
+                if (args.getBoolean("on"))
+                    ruler.showRuler();
+                else
+                    ruler.hideRuler();
+            }
+        } else if (UiDocumentCommand.class.getName().equals(key)) {
+            // the document's own menu (save, share, print, information...) in the screen's drawer
+            DrawerLayout drawer = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.main_drawer);
+            if (drawer != null)
+                drawer.openDrawer(GravityCompat.START, false);
         } else if (UiSpellCheckCommand.class.getName().equals(key)) {
             engine.spellCheckScreen(args.getBoolean("on", true));
         } else if (UiSlideViewSmartGuideCommand.class.getName().equals(key)) {
@@ -121,6 +141,13 @@ public final class ScreenCommands {
                     rotate.putInt("value", data.getIntExtra("angle", 0));
                     CommandDispatcher.getInstance().fire(ViewCommand.OBJECT_ROTATE, rotate);
                 }
+                break;
+            case 76: // UiCellConditionalFormattingCommand: the rule and its values, to the rule's command
+                Bundle rule = data.getBundleExtra("result");
+                String type = rule.getString("type", "");
+                CommandDispatcher.getInstance().fire(type.startsWith("top-") || type.startsWith("bottom-") || type.endsWith("-average")
+                        ? ViewCommand.CELL_CONDITIONAL_FORMATTING_TOP_BOTTOM_RULES
+                        : ViewCommand.CELL_CONDITIONAL_FORMATTING_HIGHLIGHT_RULES, rule);
                 break;
             case TAKE_PICTURE: // the camera's photo goes into the document
                 File photo = save(fragment, data);
