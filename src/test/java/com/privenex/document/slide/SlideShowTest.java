@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,8 +18,10 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.SeekBar;
 
+import com.branovex.enterprise.function.password.PasswordDialog;
 import com.privenex.branovex.R;
 
 import com.privenex.office.commands.UiSlideShowFromCurrentPageCommand;
@@ -114,6 +117,28 @@ public class SlideShowTest {
         assertEquals("2/3", label(show));
         key(show, KeyEvent.KEYCODE_ESCAPE);
         assertFalse("closed when it ends", DocumentRegistry.getInstance().hasOpenDocument());
+    }
+
+    @Test
+    public void aProtectedPpsxAsksForItsPasswordThenPlays() throws IOException {
+        String path = makeDeck(context, "talk.locked-1234.ppsx", 2);
+        Intent intent = new Intent(context, SlideShowActivity.class)
+                .putExtra("key_pps_file", true)
+                .putExtra("key_pps_file_path", path)
+                .putExtra("INTCMD", -1)
+                .putExtra("key_filename", path);
+        SlideShowActivity show = Robolectric.buildActivity(SlideShowActivity.class, intent).setup().get();
+        idle();
+        assertTrue(logged("openFailed(-5)"));
+        PasswordDialog dialog = (PasswordDialog) show.getSupportFragmentManager().findFragmentByTag("dialog");
+        EditText password = dialog.getDialog().findViewById(R.id.password_edit_text);
+        password.setText("1234");
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(logged("IOpenEx(" + path));
+        assertTrue(logged("ISlideShowStart("));
+        assertEquals("1/2", label(show));
+        key(show, KeyEvent.KEYCODE_ESCAPE);
     }
 
     /** The slide screen with a presentation open, moved to this slide. */
