@@ -47,6 +47,7 @@ public class AppSettings {
     private String keyword;
     private int foundCount;
     private int replaceCount;
+    private boolean replacingAll;
 
     public static AppSettings getInstance() {
         return instance;
@@ -115,18 +116,37 @@ public class AppSettings {
         return foundCount > 0;
     }
 
+    /** The engine marks what it finds (and moves to it): nothing marked, the word is not there. */
     public void search(String query, boolean forward) {
         keyword = query;
         EngineBase.getInstance().searchStart(query, matchCase, wholeWord, false, false, false, findScope,
                 forward ? 0 : 1, useRegex ? 1 : 0);
+        String found = EngineBase.getInstance().getMarkString();
+        foundCount = found == null || found.isEmpty() ? 0 : 1;
         if (resultListener != null) {
-            resultListener.onSearchProgress();
+            if (foundCount > 0) {
+                resultListener.onSearchProgress();
+            } else {
+                resultListener.onSearchError();
+            }
         }
     }
 
     public void replace(String find, String replacement, boolean all) {
+        replacingAll = all;
         EngineBase.getInstance().setReplace(find, direction, matchCase ? 1 : 0, wholeWord ? 1 : 0, replacement,
                 all ? 1 : 0, replaceOption, 0, 0);
+    }
+
+    /** The engine has replaced (the find bar had the counts, onUpdateCounts): once, or all. */
+    public void onReplaceDone() {
+        if (callback != null) {
+            if (replacingAll) {
+                callback.onReplaceAllDone();
+            } else {
+                callback.onReplaced();
+            }
+        }
     }
 
     public void setReplaceCounts(int found, int replaced) {

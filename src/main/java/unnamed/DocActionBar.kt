@@ -267,7 +267,12 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
             }
 
             DocCommand.FIND,
-            DocCommand.REPLACE -> showFindReplace()
+            DocCommand.REPLACE -> {
+                showFindReplace()
+                if (cmd == DocCommand.REPLACE) {
+                    (mFindReplaceBar as? FindReplacePanel)?.showReplaceMode()
+                }
+            }
 
             DocCommand.CHANGE_READ_MODE -> updateReadMode()
 

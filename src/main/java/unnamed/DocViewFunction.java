@@ -544,6 +544,15 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
         }
     }
 
+    /** The engine replaced text in countAdded places: the find bar takes the count, and the replace is done. */
+    @Override
+    public void onTextChanged(int textMin, int textMax, int countAdded, String strAdded, String strRemoved, int textColor) {
+        if (pageListener instanceof FindReplaceController) {
+            ((FindReplaceController) pageListener).onUpdateCounts(countAdded, 0, 0, countAdded);
+        }
+        AppSettings.getInstance().onReplaceDone();
+    }
+
     @Override
     public void onClipboardChanged(int type, int start, int end, String text, String extra, int action) {
         // 0: cut, 1: copy, 2: paste

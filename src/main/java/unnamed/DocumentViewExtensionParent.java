@@ -27,7 +27,6 @@ public class DocumentViewExtensionParent {
     private DocumentGestureHandler editorGesture;
     private GestureViewerHandler viewerGesture;
     private TableMenuPopup tableMenu;
-    private ItemListPopup insertList;
     private QuickScrollView quickScroll;
 
     public void create(EvBaseViewerFragment fragment) {
@@ -100,21 +99,13 @@ public class DocumentViewExtensionParent {
                 context.getString(R.string.ribbon_table_insert_column_left), context.getString(R.string.ribbon_table_insert_column_right)};
         // the table menu's sides: 2 top, 3 bottom, 0 left, 1 right
         int[] sides = {2, 3, 0, 1};
-        insertList = new ItemListPopup(context, items, -1, position -> {
+        ItemListPopup insertList = new ItemListPopup(context, items, -1, position -> {
             if (position >= 0) {
                 DocumentSettings.getInstance().editTable(2, sides[position]);
             }
         });
         Rect anchor = getInlineMenu().menuBounds;
         insertList.showAtLocation(view, Gravity.NO_GRAVITY, anchor.left, anchor.bottom);
-    }
-
-    public ItemListPopup getInsertList() {
-        return insertList;
-    }
-
-    public TableMenuPopup getTableMenu() {
-        return tableMenu;
     }
 
     /** The engine drew the page: the quick-scroll thumb follows the document's scroll. */

@@ -504,14 +504,12 @@ open class FindReplaceController(
     /** 执行检索/替换 */
     fun executeSearch(forward: Boolean) {
         // The popup is dismissed even when the query is empty. The search runs only for a
-        // non-empty query and only when AppSettings reports a keyword.
+        // non-empty query.
         dismissOptionPopup()
         if (findEditText?.getText() != null) {
             val query = findEditText?.getText().toString()
             if (TextUtils.isEmpty(query)) return
-            if (AppSettings.getInstance().hasKeyword()) {
-                AppSettings.getInstance().search(query, forward)
-            }
+            AppSettings.getInstance().search(query, forward)
         }
     }
 

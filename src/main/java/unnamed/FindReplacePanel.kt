@@ -64,6 +64,13 @@ class FindReplacePanel(
         )
     }
 
+    /** The bar in replace mode (it may be in find mode). */
+    fun showReplaceMode() {
+        if (!replaceMode2) {
+            resetFindState()
+        }
+    }
+
     fun updateViewMode() {
         var mode: Int
         var isNeedFocus: Boolean? = null

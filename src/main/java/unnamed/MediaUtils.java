@@ -18,9 +18,15 @@ public final class MediaUtils {
     private MediaUtils() {
     }
 
+    /** The picked item's type: the provider's, or for a file its extension's. */
     public static String getMimeType(Context context, Intent intent) {
         Uri uri = intent.getData();
-        return uri == null ? null : context.getContentResolver().getType(uri);
+        if (uri == null) {
+            return null;
+        }
+        String type = context.getContentResolver().getType(uri);
+        return type != null ? type
+                : MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
     }
 
     /** The picked item copied into the app's cache (the engine reads files, not content), or null if it can't be read. */

@@ -8,4 +8,8 @@ public interface ViewListener {
     /** The engine has loaded the document and drawn its first page. */
     default void OnLoadComplete(int bFirst) {
     }
+
+    /** A piece of the document's text to read aloud (getTextToSpeechString); null: there is no more. */
+    default void onTextToSpeechString(String text) {
+    }
 }

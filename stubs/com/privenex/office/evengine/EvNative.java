@@ -13,8 +13,14 @@
  * password the engine reports it needs one (-5), with another one that it is wrong (-22). A changed
  * document reports that a change can be undone. What an open document holds and keeps while edited
  * (Word bookmarks, slide memos, a PDF's outline, annotations and form fields) is DocumentContent's; an
- * editable document says so in its edit status and shows its caret at its start. Its licence check
- * (ICheckLicense) always refuses.
+ * editable document says so in its edit status and shows its caret at its start. The document's text is
+ * the opened file's bytes: a find marks the word where it occurs (its box goes to the editor listener,
+ * onRectChanged), a replace changes it there and tells how many it replaced (onTextChanged), read aloud
+ * hands it to the view listener (onTextToSpeechString) once. A double tap (touch event 3) marks
+ * the document's first word at the tap; a marking can be cut and copied. An inserted picture or video is
+ * selected (frame type 5, one object); the video keeps its path and a box. A table created puts the caret
+ * in it. The Word ruler reads a letter page with 1-inch margins. Its licence check (ICheckLicense) always
+ * refuses.
  */
 package com.privenex.office.evengine;
 
@@ -24,6 +30,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,6 +104,14 @@ public class EvNative {
     private String tempFolder;
 
     private String docPath;
+    /** The document's text once read from the file, as finds and replaces see it. */
+    private String docText;
+    /** The box of the marked text, in the view; null when nothing is marked. */
+    private Rect markBox;
+    private String videoPath;
+    private boolean inTable;
+    /** Read aloud has handed the text out. */
+    private boolean spoken;
     private int docType = 0;
     private boolean modified;
     /** The steps of an open left to run on the timer: 0 none. */
@@ -382,6 +398,7 @@ public class EvNative {
 
     private void startOpen(String path, boolean create) {
         synchronized (this) {
+            forgetDocument();
             docPath = path;
             creating = create;
             docType = path == null ? 0 : typeOf(path);
@@ -627,6 +644,7 @@ public class EvNative {
         log("IClose");
         synchronized (this) {
             docPath = null;
+            forgetDocument();
             docType = 0;
             loadStep = 0;
             modified = false;
@@ -656,6 +674,184 @@ public class EvNative {
         }
         if (type == 2 && docType == 5 && (widgets == null || Boolean.TRUE.equals(widgets[0])))
             content.tap(x, y, w, h, EVInfoFactory.getConfigInfo().nCurPage, (PdfAnnotationListener) listener("setPdfWidgetListener"));
+        String[] words = text().trim().split("\\s+");
+        if (type == 3 && !words[0].isEmpty())
+            mark(words[0], x, y);
+    }
+
+    // the selection: text marked by a double tap or a find, an object inserted
+
+    /** What the stand-in learnt of the document (its text, the selection, the reading aloud) goes with it. */
+    private synchronized void forgetDocument() {
+        docText = null;
+        markBox = null;
+        for (String selection : new String[] { "MarkString", "ObjectCount", "CurrentSelectedObjectCount" })
+            stored.remove(selection);
+        // a caret of nothing: the engine's caret record is shared, so it is filled with that rather than left
+        stored.put("CaretInfo", new Object[] { new EV.CARET_INFO() });
+        videoPath = null;
+        inTable = false;
+        spoken = false;
+    }
+
+    /** The document's text: the opened file's bytes, read once. */
+    private synchronized String text() {
+        if (docText == null && docPath != null) {
+            try {
+                docText = new String(Files.readAllBytes(new File(docPath).toPath()), StandardCharsets.UTF_8);
+            } catch (IOException e) {
+                docText = "";
+            }
+        }
+        return docText == null ? "" : docText;
+    }
+
+    /** Marks the text in a box at (x, y): a marking caret (2). */
+    private synchronized void mark(String text, int x, int y) {
+        markBox = new Rect(x, y, x + 12 * text.length(), y + 24);
+        stored.put("MarkString", new Object[] { text });
+        EV.CARET_INFO caret = new EV.CARET_INFO();
+        caret.bCaret = 2;
+        stored.put("CaretInfo", new Object[] { caret });
+    }
+
+    /** An object of the frame type is selected, nothing marked. */
+    private synchronized void select(int frameType) {
+        markBox = null;
+        stored.remove("MarkString");
+        EV.CARET_INFO caret = new EV.CARET_INFO();
+        caret.nFrameType = frameType;
+        stored.put("CaretInfo", new Object[] { caret });
+        stored.put("ObjectCount", new Object[] { 1 });
+        stored.put("CurrentSelectedObjectCount", new Object[] { 1 });
+    }
+
+    public int IGetTextMarkRectInfo(short[] rects, int count) {
+        log("IGetTextMarkRectInfo", count);
+        Rect box;
+        synchronized (this) {
+            box = markBox;
+        }
+        if (box == null || count < 1)
+            return 0;
+        rects[0] = (short) box.left;
+        rects[1] = (short) box.top;
+        rects[2] = (short) box.right;
+        rects[3] = (short) box.bottom;
+        return 1;
+    }
+
+    public void IImageInsert(String a0, Bitmap a1, int a2, int a3, boolean a4, boolean a5, int a6, int a7, boolean a8, Object a9, EV.SHEET_INSERT_IMG_OPTION a10) {
+        log("IImageInsert", a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10);
+        select(5);
+    }
+
+    public void IMediaInsert(String a0, Bitmap a1, int a2, int a3, boolean a4, String a5, boolean a6, boolean a7) {
+        log("IMediaInsert", a0, a1, a2, a3, a4, a5, a6, a7);
+        synchronized (this) {
+            videoPath = a5;
+        }
+        select(5);
+    }
+
+    public synchronized String IGetVideoPath(boolean shared) {
+        log("IGetVideoPath", shared);
+        return videoPath;
+    }
+
+    /** The selected video's box: 320 x 180 from (40, 40). */
+    public void IGetVideoRect(Rect rect) {
+        log("IGetVideoRect");
+        synchronized (this) {
+            if (videoPath != null)
+                rect.set(40, 40, 360, 220);
+        }
+    }
+
+    public void ICreateTable(int a0, int a1, int a2, int a3, boolean a4, boolean a5) {
+        log("ICreateTable", a0, a1, a2, a3, a4, a5);
+        synchronized (this) {
+            inTable = true;
+        }
+    }
+
+    /** Bit 0x20: the caret is in a table. */
+    public synchronized int IGetTableCntInSelection() {
+        log("IGetTableCntInSelection");
+        return inTable ? 0x20 : 0;
+    }
+
+    /** A find marks the first place the word occurs (from the top), and the editor listener hears where it is. */
+    public void ISearchStart(String find, boolean matchCase, boolean wholeWord, boolean a3, boolean a4, boolean a5, int a6, int a7, int a8) {
+        log("ISearchStart", find, matchCase, wholeWord, a3, a4, a5, a6, a7, a8);
+        String text = text();
+        int at = matchCase ? text.indexOf(find) : text.toLowerCase(Locale.ROOT).indexOf(find.toLowerCase(Locale.ROOT));
+        if (at < 0) {
+            synchronized (this) {
+                markBox = null;
+                stored.remove("MarkString");
+                stored.put("CaretInfo", new Object[] { new EV.CARET_INFO() });
+            }
+            return;
+        }
+        mark(text.substring(at, at + find.length()), 12 * at, 24);
+        Object editor = listener("editor");
+        if (editor instanceof EditorObjectListener) {
+            Rect box;
+            synchronized (this) {
+                box = markBox;
+            }
+            ((EditorObjectListener) editor).onRectChanged(box.left, box.top, box.right, box.bottom);
+        }
+    }
+
+    /** Replaces the word (all of it, or its first place), and tells the editor listener how many it replaced. */
+    public void ISetReplace(String find, int direction, int matchCase, int wholeWord, String replacement, int all, int a6, int a7, int a8) {
+        log("ISetReplace", find, direction, matchCase, wholeWord, replacement, all, a6, a7, a8);
+        String text = text();
+        int count = 0;
+        for (int at = text.indexOf(find); at >= 0 && (all != 0 || count == 0); at = text.indexOf(find, at + replacement.length())) {
+            text = text.substring(0, at) + replacement + text.substring(at + find.length());
+            count++;
+        }
+        synchronized (this) {
+            docText = text;
+            modified = modified || count > 0;
+        }
+        Object editor = listener("editor");
+        if (editor instanceof EditorObjectListener)
+            ((EditorObjectListener) editor).onTextChanged(0, text.length(), count, replacement, find, 0);
+    }
+
+    /** Read aloud: the document's text, once (a reading asks on after each piece; there is no more to hand out). */
+    public void IGetTextToSpeachString(int mode) {
+        log("IGetTextToSpeachString", mode);
+        String text;
+        synchronized (this) {
+            if (spoken)
+                return;
+            spoken = true;
+            text = text();
+        }
+        // the engine answers after the call, on the main thread
+        Object screen = listener("screen");
+        if (screen instanceof ViewListener)
+            new Handler(Looper.getMainLooper()).post(() -> ((ViewListener) screen).onTextToSpeechString(text));
+    }
+
+    /** The Word ruler's page: a letter page (12240 twips, 1-inch margins) across the page bitmap's pixels. */
+    public void IGetRulerbarPgInfo(EV.RULERBAR_PAGE_INFO info) {
+        log("IGetRulerbarPgInfo");
+        synchronized (this) {
+            if (docPath == null)
+                return;
+            info.nReturn = 1;
+            info.nPageLeftLogical = 0;
+            info.nPageRightLogical = width;
+            info.nPageRightPos = 12240;
+            info.nTextLeftPos = 1440;
+            info.nTextRightPos = 10800;
+        }
     }
 
     public void ISetEditSelection(int start, int end, boolean redraw) {
@@ -839,10 +1035,6 @@ public class EvNative {
         call("ICreatePDFStickyNote", void.class, a0, a1);
     }
 
-    public void ICreateTable(int a0, int a1, int a2, int a3, boolean a4, boolean a5) {
-        call("ICreateTable", void.class, a0, a1, a2, a3, a4, a5);
-    }
-
     public void IDefineSheetColorSet(int a0, int a1, int a2, int a3, int a4) {
         call("IDefineSheetColorSet", void.class, a0, a1, a2, a3, a4);
     }
@@ -943,6 +1135,11 @@ public class EvNative {
         // bit 0: a change can be undone
         if (modified)
             a0.nStatusOP |= 1;
+        // marked text (caret mode 2): select all (0x400), copy (0x400000) and cut (0x800000)
+        if (markBox != null) {
+            a0.nCaretMode = 2;
+            a0.nStatusOP |= 0x400 | 0x400000 | 0x800000;
+        }
     }
 
     public int IGetBWPProtectStatusInfo() {
@@ -1357,10 +1554,6 @@ public class EvNative {
         return (boolean) call("IGetReviewerInfo", boolean.class, a0, a1);
     }
 
-    public void IGetRulerbarPgInfo(EV.RULERBAR_PAGE_INFO a0) {
-        call("IGetRulerbarPgInfo", void.class, a0);
-    }
-
     public byte[] IGetSecretKey(int a0) {
         return (byte[]) call("IGetSecretKey", byte[].class, a0);
     }
@@ -1577,10 +1770,6 @@ public class EvNative {
         return (EV.FONT_LIST[]) call("IGetSystemFontNames", EV.FONT_LIST[].class);
     }
 
-    public int IGetTableCntInSelection() {
-        return (int) call("IGetTableCntInSelection", int.class);
-    }
-
     public void IGetTableGuides(EV.TABLE_GUIDES a0) {
         call("IGetTableGuides", void.class, a0);
     }
@@ -1603,14 +1792,6 @@ public class EvNative {
 
     public boolean IGetTextFlowInfo(EV.TEXT_FLOW a0) {
         return (boolean) call("IGetTextFlowInfo", boolean.class, a0);
-    }
-
-    public int IGetTextMarkRectInfo(short[] a0, int a1) {
-        return (int) call("IGetTextMarkRectInfo", int.class, a0, a1);
-    }
-
-    public void IGetTextToSpeachString(int a0) {
-        call("IGetTextToSpeachString", void.class, a0);
     }
 
     public int IGetTextWrapType() {
@@ -1643,14 +1824,6 @@ public class EvNative {
 
     public int IGetTrackMarkupShowState(int a0) {
         return (int) call("IGetTrackMarkupShowState", int.class, a0);
-    }
-
-    public String IGetVideoPath(boolean a0) {
-        return (String) call("IGetVideoPath", String.class, a0);
-    }
-
-    public void IGetVideoRect(Rect a0) {
-        call("IGetVideoRect", void.class, a0);
     }
 
     public int IGetViewOption() {
@@ -1703,10 +1876,6 @@ public class EvNative {
 
     public boolean IHasWordHeaderLabel() {
         return (boolean) call("IHasWordHeaderLabel", boolean.class);
-    }
-
-    public void IImageInsert(String a0, Bitmap a1, int a2, int a3, boolean a4, boolean a5, int a6, int a7, boolean a8, Object a9, EV.SHEET_INSERT_IMG_OPTION a10) {
-        call("IImageInsert", void.class, a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10);
     }
 
     public void IIndentation(int a0) {
@@ -1874,10 +2043,6 @@ public class EvNative {
         return 0;
     }
 
-    public void IMediaInsert(String a0, Bitmap a1, int a2, int a3, boolean a4, String a5, boolean a6, boolean a7) {
-        call("IMediaInsert", void.class, a0, a1, a2, a3, a4, a5, a6, a7);
-    }
-
     public boolean IMemoCommand(int a0, EV.MEMO_CMD_DATA a1) {
         call("IMemoCommand", boolean.class, a0, a1);
         return content.memo(a0, a1, EVInfoFactory.getConfigInfo().nCurPage);
@@ -1984,10 +2149,6 @@ public class EvNative {
 
     public void IScroll(int a0, int a1, int a2, int a3, int a4) {
         call("IScroll", void.class, a0, a1, a2, a3, a4);
-    }
-
-    public void ISearchStart(String a0, boolean a1, boolean a2, boolean a3, boolean a4, boolean a5, int a6, int a7, int a8) {
-        call("ISearchStart", void.class, a0, a1, a2, a3, a4, a5, a6, a7, a8);
     }
 
     public void ISearchStop() {
@@ -2233,10 +2394,6 @@ public class EvNative {
 
     public void ISetRefNote(int a0, int a1, int a2, int a3, short a4) {
         call("ISetRefNote", void.class, a0, a1, a2, a3, a4);
-    }
-
-    public void ISetReplace(String a0, int a1, int a2, int a3, String a4, int a5, int a6, int a7, int a8) {
-        call("ISetReplace", void.class, a0, a1, a2, a3, a4, a5, a6, a7, a8);
     }
 
     public int ISetResetUndoData() {

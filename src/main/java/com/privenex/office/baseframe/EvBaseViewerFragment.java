@@ -74,6 +74,7 @@ import unnamed.SheetBaseListener;
 import unnamed.SheetModeDocViewController;
 import unnamed.SlideModeDocViewController;
 import unnamed.ToastHelper;
+import unnamed.TtsMenuController;
 import unnamed.UiObserverEvents;
 import unnamed.ViewListener;
 
@@ -84,7 +85,7 @@ import unnamed.ViewListener;
  */
 public abstract class EvBaseViewerFragment extends DocumentFragment implements EventCallback, ViewListener,
         OfficeRootFrameLayout.OnDispatchTouchEventListener, ActionBarUpdater.ActionBarListener, GestureCallback,
-        SheetBaseListener {
+        SheetBaseListener, TtsMenuController.TtsCallbacks {
 
     protected View mView;
     protected EvBaseView mSurfaceView;
@@ -175,6 +176,7 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
         mActionBar.setup(appBar, navigation, (DrawerLayout) findViewById(R.id.main_drawer), host, docInfo,
                 mDocViewFunction, this);
         setHasOptionsMenu(true);
+        mActionBar.setTtsListener(this);
         mExtension = new DocumentViewExtension();
         mExtension.create(this);
     }
@@ -378,9 +380,10 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
     /** The ribbon's read-aloud opens the read-aloud bar; the other screen commands as every screen does them. */
     @Override
     public void onUiCommandResult(String key, Bundle args) {
-        if (UiTTSCommand.class.getName().equals(key))
+        if (UiTTSCommand.class.getName().equals(key)) {
+            setActionMode(ActionMode.TTS);
             mActionBar.update(DocCommand.CHANGE_ACTIONBAR, 1);
-        else
+        } else
             super.onUiCommandResult(key, args);
     }
 
@@ -611,6 +614,23 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
             return true;
         }
         return false;
+    }
+
+    /** The engine's text to read aloud goes to the reading in the action bar. */
+    @Override
+    public void onTextToSpeechString(String text) {
+        mActionBar.update(DocCommand.SPEAK_TEXT_SPEECH_STRING, text);
+    }
+
+    @Override
+    public ActionMode getCurrentMode() {
+        return actionMode;
+    }
+
+    /** The reading aloud ended. */
+    @Override
+    public void onClose() {
+        setActionMode(ActionMode.NORMAL);
     }
 
     /** Enter ends the picture crop: the engine applies it. */

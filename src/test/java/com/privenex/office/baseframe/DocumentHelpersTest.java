@@ -1,0 +1,364 @@
+package com.privenex.office.baseframe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.privenex.branovex.R;
+import com.privenex.branovex.common.RulerView;
+import com.privenex.document.sheet.SheetActivity;
+import com.privenex.document.sheet.SheetEditorFragment;
+import com.privenex.document.slide.PPTActivity;
+import com.privenex.document.viewer.RtfActivity;
+import com.privenex.document.word.WordActivity;
+import com.privenex.office.evengine.EngineBase;
+import com.privenex.office.evengine.EvNative;
+import com.privenex.porting.FeatureConfig;
+import com.privenex.sdk.InterfaceManager;
+import com.privenex.sdk.SdkInterface;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+
+import unnamed.BaseOfficeActivity;
+import unnamed.DocumentEvent;
+import unnamed.DocumentRegistry;
+import unnamed.FloatingPopup;
+import unnamed.InlineMenuPopup;
+import unnamed.SettingsStore;
+import unnamed.ViewCommand;
+
+/**
+ * The document screen's helpers: find and replace, read aloud, touch and keys, the inline and table
+ * menus, the formula bar, the gallery, the Word command states, the ruler and the slide video; on
+ * screens started as OfficeLauncher.openDocument starts them (behind the licence gate).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h1280dp")
+public class DocumentHelpersTest {
+    private static final String UI = "com.privenex.office.commands.";
+    private final Context context = RuntimeEnvironment.getApplication();
+    private int logStart;
+
+    @Before
+    public void startEngine() {
+        InterfaceManager.getInstance().setSdkInterface(new SdkInterface());
+        EngineBase.initialize(context);
+        EngineBase.getInstance().initEngine(context, true, FeatureConfig.brand.ordinal(), FeatureConfig.Brand.END_OF_LIST.ordinal());
+        DocumentRegistry.getInstance().clear();
+        logStart = EvNative.getCallLog().size();
+    }
+
+    private String makeFile(String name, String text) throws IOException {
+        File file = new File(context.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes());
+        }
+        return file.getPath();
+    }
+
+    /** The intent OfficeLauncher.openDocument gives a document screen. */
+    private EvBaseViewerFragment open(Class<? extends BaseOfficeActivity> screen, String path) {
+        Intent intent = new Intent(context, screen)
+                .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .putExtra("INTCMD", -1)
+                .putExtra("key_filename", path)
+                .putExtra("key_new_file", (String) null)
+                .putExtra("key_auto_save_test", 0);
+        BaseOfficeActivity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return (EvBaseViewerFragment) activity.getDocumentFragment();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private List<String> log() {
+        List<String> log = EvNative.getCallLog();
+        return log.subList(logStart, log.size());
+    }
+
+    private boolean logged(String prefix) {
+        for (String line : log()) {
+            if (line.startsWith(prefix)) return true;
+        }
+        return false;
+    }
+
+    private static Menu toolbarMenu(Activity screen) {
+        return ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.main_toolbar)).getMenu();
+    }
+
+    private static MotionEvent event(long downTime, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[i * 2];
+            coords[i].y = xy[i * 2 + 1];
+        }
+        return MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    private static void tap(View view, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, x, y));
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, x, y));
+        idle();
+    }
+
+    /** The photo picker answers with a picture the app can read. */
+    private void pickPicture(EvBaseViewerFragment screen) throws IOException {
+        ResolveInfo picker = new ResolveInfo();
+        picker.activityInfo = new ActivityInfo();
+        picker.activityInfo.packageName = "picker";
+        picker.activityInfo.name = "Picker";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                new Intent("android.provider.action.PICK_IMAGES").setType("image/*"), picker);
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
+        screen.onActivityEvent(DocumentEvent.ON_INSERT_BLANK_GALLERY, 0, 0, 0, 0);
+        Intent asked = shadowOf(screen.requireActivity()).getNextStartedActivityForResult().intent;
+        assertEquals("the chooser over the photo picker", Intent.ACTION_CHOOSER, asked.getAction());
+        Uri picture = Uri.fromFile(new File(makeFile("photo.png", "picture")));
+        screen.onActivityResult(17, Activity.RESULT_OK, new Intent().setData(picture));
+        idle();
+    }
+
+    @Test
+    public void findsAWordInTheDocumentAndSaysWhenItIsNotThere() throws IOException {
+        EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "the quarterly report"));
+        word.onCommand(UI + "UiFindCommand", new Bundle());
+        idle();
+        EditText find = word.requireActivity().findViewById(R.id.find_edit);
+        find.setText("quarterly");
+        assertTrue(toolbarMenu(word.requireActivity()).performIdentifierAction(35, 0));
+        idle();
+        assertTrue(logged("ISearchStart(quarterly, false, false"));
+        assertEquals("the word found is marked", "quarterly", EngineBase.getInstance().getMarkString());
+
+        find.setText("annual");
+        toolbarMenu(word.requireActivity()).performIdentifierAction(35, 0);
+        idle();
+        assertEquals(context.getString(R.string.dm_result_search_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void replacesOnceAndAll() throws IOException {
+        EvBaseViewerFragment word = open(WordActivity.class, makeFile("memo.docx", "one two one two one"));
+        word.onCommand(UI + "UiFindReplaceCommand", new Bundle());
+        idle();
+        Activity screen = word.requireActivity();
+        ((EditText) screen.findViewById(R.id.find_edit)).setText("one");
+        ((EditText) screen.findViewById(R.id.replace_edit)).setText("six");
+        assertTrue(toolbarMenu(screen).performIdentifierAction(37, 0));
+        idle();
+        assertTrue(logged("ISetReplace(one, 1, 0, 0, six, 0, "));
+
+        assertTrue(toolbarMenu(screen).performIdentifierAction(38, 0));
+        idle();
+        assertTrue(logged("ISetReplace(one, 1, 0, 0, six, 1, "));
+        assertEquals("the two left", context.getString(R.string.dm_result_allreplace, 2), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void readsTheDocumentAloudAndStops() throws IOException {
+        EvBaseViewerFragment word = open(WordActivity.class, makeFile("story.docx", "once upon a time"));
+        word.onCommand(UI + "UiTTSCommand", new Bundle());
+        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        // until the engine's text is being spoken
+        for (int i = 0; i < 100 && speech.getLastSpokenText() == null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals("once upon a time", speech.getLastSpokenText());
+
+        assertTrue("stop", toolbarMenu(word.requireActivity()).performIdentifierAction(81, 0));
+        idle();
+        assertTrue(speech.isStopped());
+        assertFalse("the reading stays open, stopped", speech.isShutdown());
+    }
+
+    @Test
+    public void aTapAndAPinchReachTheEngineWithTheirPlaces() throws IOException {
+        EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "text"));
+        View view = word.getScreenView();
+        tap(view, 100, 200);
+        assertTrue("down", logged("ISendTouchEvent(0, 100, 200, "));
+        assertTrue("up", logged("ISendTouchEvent(2, 100, 200, "));
+
+        // two fingers moving apart: 500 to 750 pixels apart zooms 100 % to 150 %, about their middle
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, 200, 600));
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200, 600, 600, 600));
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE, 200, 600, 700, 600));
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE, 200, 600, 950, 600));
+        assertTrue(logged("ISetZoom(0, SET_ZOOM{") && log().stream().anyMatch(l -> l.contains("nScale=150 ") && l.contains("nZoomCenterX=575 ")));
+    }
+
+    @Test
+    public void pageDownInAViewerMovesToTheNextPage() throws IOException {
+        EvBaseViewerFragment rtf = open(RtfActivity.class, makeFile("memo.rtf", "text"));
+        rtf.getScreenView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PAGE_DOWN));
+        assertTrue(logged("IMovePage(2, 0)"));
+    }
+
+    @Test
+    public void aLongPressShowsTheInlineMenuAndItsCopyReachesTheEngine() throws IOException {
+        EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "hello world"));
+        View view = word.getScreenView();
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, 120, 300));
+        idle();
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, 120, 300));
+        idle();
+        InlineMenuPopup menu = word.getInlineMenu();
+        assertTrue("the menu over the word marked", menu.isShowing());
+        View copy = null;
+        for (int i = 0; i < menu.buttonLayout.getChildCount(); i++) {
+            if (menu.buttonLayout.getChildAt(i).getTag() == FloatingPopup.InlineCommand.COPY) {
+                copy = menu.buttonLayout.getChildAt(i);
+            }
+        }
+        assertEquals("Copy", ((TextView) copy).getText().toString());
+        copy.performClick();
+        assertTrue(logged("IEditDocument(1, 0, null, "));
+    }
+
+    @Test
+    public void theTableMenuInsertsARow() throws IOException {
+        EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "text"));
+        // a table made by the table dialog's answer (UiTableCommand): the caret is in it
+        word.onActivityResult(5, Activity.RESULT_OK, new Intent().putExtra("row", 2).putExtra("column", 2));
+        tap(word.getScreenView(), 150, 250);
+        PopupWindow tableMenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tableMenu.isShowing());
+        tableMenu.getContentView().findViewById(R.id.bottom).performClick();
+        assertTrue(logged("IInsertTableRowCol(3, 1)"));
+        assertFalse(tableMenu.isShowing());
+    }
+
+    @Test
+    public void theFormulaBarHintsAFunctionWhileTyping() throws IOException {
+        EvBaseViewerFragment sheet = open(SheetActivity.class, makeFile("budget.xlsx", "1,2"));
+        EditText function = sheet.requireActivity().findViewById(R.id.sheet_function_edit_def);
+        function.requestFocus();
+        function.setText("=SU");
+        idle();
+        PopupWindow hint = ((SheetEditorFragment) sheet).formulaBar.popup;
+        assertTrue(hint.isShowing());
+        assertTrue(((TextView) hint.getContentView()).getText().toString().contains("SUM("));
+    }
+
+    @Test
+    public void insertsAPictureFromTheGallery() throws IOException {
+        EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "text"));
+        pickPicture(word);
+        assertTrue(logged("IImageInsert(" + new File(context.getCacheDir(), "picked.png").getPath() + ", null, 0, 0, false, true"));
+    }
+
+    @Test
+    public void aWordCommandIsOffWhereTheSelectedObjectForbidsIt() throws IOException {
+        EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "text"));
+        assertTrue("styles apply to text", word.getEnabled(ViewCommand.HOME_STYLE1));
+        pickPicture(word);
+        assertFalse("not to a picture", word.getEnabled(ViewCommand.HOME_STYLE1));
+    }
+
+    @Test
+    public void theRulerSetsTheLeftIndent() throws IOException {
+        EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "text"));
+        Bundle on = new Bundle();
+        on.putBoolean("on", true);
+        word.onCommand(UI + "UiViewRulerCommand", on);
+        idle();
+        RulerView ruler = word.requireActivity().findViewById(R.id.ruler_view);
+        assertTrue(ruler.isShown());
+        int x = ruler.leftIndentX;
+        int y = ruler.getHeight() - 2;
+        long down = SystemClock.uptimeMillis();
+        ruler.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, x, y));
+        ruler.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE, x + 100, y));
+        ruler.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, x + 100, y));
+        assertTrue(log().stream().anyMatch(l -> l.startsWith("ISetParaAttribute(PARAATT_INFO{") && l.contains("a_MaskAtt=64 ")));
+    }
+
+    @Test
+    public void aSlideVideoPlays() throws IOException {
+        EvBaseViewerFragment slides = open(PPTActivity.class, makeFile("talk.pptx", "slides"));
+        // the slide holds a video (inserted through the engine), selected
+        String video = makeFile("clip.mp4", "video");
+        EngineBase.getInstance().mediaInsert(null, null, 0, 0, false, video, false, false);
+        Bundle play = new Bundle();
+        play.putBoolean("on", true);
+        slides.onCommand(ViewCommand.SLIDE_VIDEO_BUTTON, play);
+        idle();
+        VideoView player = find((ViewGroup) slides.requireView(), VideoView.class);
+        ShadowVideoView shadow = shadowOf(player);
+        assertEquals(video, shadow.getVideoPath());
+        shadow.getOnPreparedListener().onPrepared(new MediaPlayer() {
+            @Override
+            public int getVideoWidth() {
+                return 320;
+            }
+
+            @Override
+            public int getVideoHeight() {
+                return 180;
+            }
+        });
+        assertEquals(ShadowVideoView.START, shadow.getCurrentVideoState());
+    }
+
+    private static <T extends View> T find(ViewGroup parent, Class<T> type) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (type.isInstance(child)) return type.cast(child);
+            if (child instanceof ViewGroup) {
+                T found = find((ViewGroup) child, type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
