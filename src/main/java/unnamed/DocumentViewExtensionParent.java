@@ -20,7 +20,7 @@ import com.privenex.util.Utils;
  * touch handling (the editor's, or the viewer's), the hardware keys, the inline menu over the selection,
  * the table menu on a touch in a table, and the quick-scroll thumb beside the page.
  */
-public class DocumentViewExtensionParent {
+public class DocumentViewExtensionParent implements ViewEventListener {
     protected EvBaseViewerFragment fragment;
     private EvBaseView view;
     private InlineMenuController inlineMenu;
@@ -28,6 +28,9 @@ public class DocumentViewExtensionParent {
     private GestureViewerHandler viewerGesture;
     private TableMenuPopup tableMenu;
     private QuickScrollView quickScroll;
+    // the view's size the engine has
+    private int viewWidth;
+    private int viewHeight;
 
     public void create(EvBaseViewerFragment fragment) {
         this.fragment = fragment;
@@ -47,6 +50,7 @@ public class DocumentViewExtensionParent {
             getInlineMenu();
             return gesture.onTouch(v, e);
         });
+        view.setViewEventListener(this);
         quickScroll = new QuickScrollView(fragment.requireContext());
         ((ViewGroup) view.getParent()).addView(quickScroll, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END));
@@ -106,6 +110,44 @@ public class DocumentViewExtensionParent {
         });
         Rect anchor = getInlineMenu().menuBounds;
         insertList.showAtLocation(view, Gravity.NO_GRAVITY, anchor.left, anchor.bottom);
+    }
+
+    /**
+     * The document view has a new size (turned, a bar shown or hidden): the engine lays the page out
+     * for it, the editor's through its touch handling (which ends a drag under way).
+     */
+    @Override
+    public void onLayoutChanged(View sender, int x, int y, int w, int h, int op) {
+        if (editorGesture != null) {
+            editorGesture.sendViewUpdate(viewWidth > 0 ? viewWidth : w, viewHeight > 0 ? viewHeight : h, w, h);
+        } else {
+            int landscape = w > h ? 1 : 0;
+            EngineBase.getInstance().IChangeScreen(landscape, w, h, 0);
+        }
+        viewWidth = w;
+        viewHeight = h;
+    }
+
+    /** A hidden view shows no popups. */
+    @Override
+    public void onVisibilityChanged(View sender, int op) {
+        if (op != View.VISIBLE && inlineMenu != null) {
+            inlineMenu.dismiss();
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouch(View sender, View receiver, int x, int y) {
+        return false;
+    }
+
+    @Override
+    public void onScrollChanged(View sender, int scrollX, int scrollY, int[] childBound, int op) {
+        quickScroll.updateTrackLength(sender.getHeight());
+    }
+
+    @Override
+    public void onDropped(View parent, View child, int xEvent, int yEvent) {
     }
 
     /** The engine drew the page: the quick-scroll thumb follows the document's scroll. */

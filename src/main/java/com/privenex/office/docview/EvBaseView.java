@@ -21,6 +21,7 @@ import unnamed.BaseViewerGesture;
 import unnamed.DocViewInfo;
 import unnamed.EngineViewBase;
 import unnamed.GestureCallback;
+import unnamed.ViewEventListener;
 
 /**
  * The document surface: the engine draws the page into the bitmap this view hands out (getBitmap),
@@ -57,6 +58,8 @@ public class EvBaseView extends View {
     private final Paint markPaint = new Paint();
     // the viewer's touch handling, which draws over the page
     private BaseViewerGesture viewerGesture;
+    // hears the view's size changes
+    private ViewEventListener viewEventListener;
     // the table menu deletes: the marked cells are outlined
     private boolean tableGuides;
     private boolean drawn;
@@ -150,6 +153,19 @@ public class EvBaseView extends View {
     /** Shades the text the engine marks (a find result, a selected region). */
     public void drawOverlay(Canvas canvas) {
         canvas.drawRect(EngineViewBase.getMarkBounds(), markPaint);
+    }
+
+    public void setViewEventListener(ViewEventListener viewEventListener) {
+        this.viewEventListener = viewEventListener;
+    }
+
+    /** A new size after the first (the open's): the listener hears of it. */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (viewEventListener != null && oldw > 0 && oldh > 0) {
+            viewEventListener.onLayoutChanged(this, getLeft(), getTop(), w, h, 0);
+        }
     }
 
     public void setViewerGesture(BaseViewerGesture viewerGesture) {
