@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.branovex.enterprise.function.password.PasswordDialog;
 import com.privenex.branovex.R;
+import com.privenex.branovex.common.VideoFrameLayout;
 import com.privenex.office.baseframe.EvBaseEditorFragment;
 import com.privenex.office.commands.UiSlideShowFromCurrentPageCommand;
 import com.privenex.office.commands.UiSlideShowTransitionPreviewCommand;
@@ -22,6 +23,7 @@ import unnamed.SlideMasterFunction;
 import unnamed.SlideMasterThumbnailManager;
 import unnamed.SlideThumbnailFunction;
 import unnamed.SlideThumbnailManager;
+import unnamed.ViewCommand;
 
 public class PPTMainFragment extends EvBaseEditorFragment implements SlideThumbnailFunction, SlideMasterFunction {
     /** The scale the engine draws the slide thumbnails at. */
@@ -32,6 +34,23 @@ public class PPTMainFragment extends EvBaseEditorFragment implements SlideThumbn
     private Bundle slideShowSettings = new Bundle();
     public final SlideThumbnailManager thumbnails = new SlideThumbnailManager();
     public final SlideMasterThumbnailManager masters = new SlideMasterThumbnailManager();
+    // the selected video of the slide, played over the page
+    private VideoFrameLayout videoFrame;
+
+    @Override
+    public void onCreateBaseExt() {
+        super.onCreateBaseExt();
+        videoFrame = new VideoFrameLayout(requireActivity());
+        videoFrame.setFragment(this);
+        ((ViewGroup) findViewById(R.id.docViewLayout)).addView(videoFrame,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    public void onDestroy() {
+        videoFrame.releasePlayer();
+        super.onDestroy();
+    }
 
     /** The page gets the slide list beside it (landscape, docViewLayoutLeft) or under it (portrait). */
     @Override
@@ -86,6 +105,15 @@ public class PPTMainFragment extends EvBaseEditorFragment implements SlideThumbn
      */
     @Override
     public void onUiCommandResult(String key, Bundle args) {
+        // the slide video button (UiSlideVideoPlayCommand): the selected video plays, or stops
+        if (ViewCommand.SLIDE_VIDEO_BUTTON.equals(key)) {
+            if (args.getBoolean("on")) {
+                videoFrame.playVideo();
+            } else {
+                videoFrame.stopVideo();
+            }
+            return;
+        }
         boolean preview = UiSlideShowTransitionPreviewCommand.class.getName().equals(key);
         if (!preview && !UiSlideShowFromCurrentPageCommand.class.getName().equals(key)) {
             super.onUiCommandResult(key, args);
