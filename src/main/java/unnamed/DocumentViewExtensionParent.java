@@ -20,15 +20,17 @@ import com.privenex.util.Utils;
  * touch handling (the editor's, or the viewer's), the hardware keys, the inline menu over the selection,
  * the table menu on a touch in a table, and the quick-scroll thumb beside the page.
  */
-public class DocumentViewExtensionParent {
+public class DocumentViewExtensionParent implements ViewEventListener {
     protected EvBaseViewerFragment fragment;
     private EvBaseView view;
     private InlineMenuController inlineMenu;
     private DocumentGestureHandler editorGesture;
     private GestureViewerHandler viewerGesture;
     private TableMenuPopup tableMenu;
-    private ItemListPopup insertList;
     private QuickScrollView quickScroll;
+    // the view's size the engine has
+    private int viewWidth;
+    private int viewHeight;
 
     public void create(EvBaseViewerFragment fragment) {
         this.fragment = fragment;
@@ -48,6 +50,7 @@ public class DocumentViewExtensionParent {
             getInlineMenu();
             return gesture.onTouch(v, e);
         });
+        view.setViewEventListener(this);
         quickScroll = new QuickScrollView(fragment.requireContext());
         ((ViewGroup) view.getParent()).addView(quickScroll, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END));
@@ -100,7 +103,7 @@ public class DocumentViewExtensionParent {
                 context.getString(R.string.ribbon_table_insert_column_left), context.getString(R.string.ribbon_table_insert_column_right)};
         // the table menu's sides: 2 top, 3 bottom, 0 left, 1 right
         int[] sides = {2, 3, 0, 1};
-        insertList = new ItemListPopup(context, items, -1, position -> {
+        ItemListPopup insertList = new ItemListPopup(context, items, -1, position -> {
             if (position >= 0) {
                 DocumentSettings.getInstance().editTable(2, sides[position]);
             }
@@ -109,12 +112,42 @@ public class DocumentViewExtensionParent {
         insertList.showAtLocation(view, Gravity.NO_GRAVITY, anchor.left, anchor.bottom);
     }
 
-    public ItemListPopup getInsertList() {
-        return insertList;
+    /**
+     * The document view has a new size (turned, a bar shown or hidden): the engine lays the page out
+     * for it, the editor's through its touch handling (which ends a drag under way).
+     */
+    @Override
+    public void onLayoutChanged(View sender, int x, int y, int w, int h, int op) {
+        if (editorGesture != null) {
+            editorGesture.sendViewUpdate(viewWidth > 0 ? viewWidth : w, viewHeight > 0 ? viewHeight : h, w, h);
+        } else {
+            int landscape = w > h ? 1 : 0;
+            EngineBase.getInstance().IChangeScreen(landscape, w, h, 0);
+        }
+        viewWidth = w;
+        viewHeight = h;
     }
 
-    public TableMenuPopup getTableMenu() {
-        return tableMenu;
+    /** A hidden view shows no popups. */
+    @Override
+    public void onVisibilityChanged(View sender, int op) {
+        if (op != View.VISIBLE && inlineMenu != null) {
+            inlineMenu.dismiss();
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouch(View sender, View receiver, int x, int y) {
+        return false;
+    }
+
+    @Override
+    public void onScrollChanged(View sender, int scrollX, int scrollY, int[] childBound, int op) {
+        quickScroll.updateTrackLength(sender.getHeight());
+    }
+
+    @Override
+    public void onDropped(View parent, View child, int xEvent, int yEvent) {
     }
 
     /** The engine drew the page: the quick-scroll thumb follows the document's scroll. */

@@ -5,7 +5,11 @@
  * record filled in), and records every call with its arguments in a log a run can print
  * (EvNative.getCallLog()). Opening runs on the engine timer (onTimerStart, ITimer ticks, onTimerStop)
  * and ends with one plain page: white, with a border, drawn into the bitmap the screen's EventCallback
- * hands it. A presentation has one slide master with one layout; style thumbnails are plain white
+ * hands it; a presentation has as many pages as its file has slides, a PDF as its file has pages. A slide
+ * show moves between them (each transition done at once) and ends past the last slide (event 14); a
+ * touch down and up in a drawing pen mode is one ink stroke on the page; the slide animations set are
+ * kept in one sequence, each on the object frame selected when it was set. A presentation has one slide
+ * master with one layout; style thumbnails are plain white
  * images handed to the style listener; the sheet's date and time format lists are the platform's
  * patterns. Saving writes the opened file's bytes to the path given (and tells the editor listener,
  * onNameChanged); an export writes a plain one-page PDF there, a page or object picture a plain white
@@ -13,8 +17,14 @@
  * password the engine reports it needs one (-5), with another one that it is wrong (-22). A changed
  * document reports that a change can be undone. What an open document holds and keeps while edited
  * (Word bookmarks, slide memos, a PDF's outline, annotations and form fields) is DocumentContent's; an
- * editable document says so in its edit status and shows its caret at its start. Its licence check
- * (ICheckLicense) always refuses.
+ * editable document says so in its edit status and shows its caret at its start. The document's text is
+ * the opened file's bytes: a find marks the word where it occurs (its box goes to the editor listener,
+ * onRectChanged), a replace changes it there and tells how many it replaced (onTextChanged), read aloud
+ * hands it to the view listener (onTextToSpeechString) once. A double tap (touch event 3) marks
+ * the document's first word at the tap; a marking can be cut and copied. An inserted picture or video is
+ * selected (frame type 5, one object); the video keeps its path and a box. A table created puts the caret
+ * in it. The Word ruler reads a letter page with 1-inch margins. Its licence check (ICheckLicense) always
+ * refuses.
  */
 package com.privenex.office.evengine;
 
@@ -24,6 +34,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,11 +49,18 @@ import java.nio.file.Files;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Observable;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 import unnamed.ChartStyleThumbnailListener;
 import unnamed.DocumentEventListener;
@@ -79,7 +98,7 @@ public class EvNative {
     private final Map<String, Object[]> stored = new HashMap<>();
     /** Gets that read what a set of another name stores (the same engine state): get key, set key. */
     private static final Map<String, String> SAME_STATE = Map.of("PDFPenMode", "PDFAnnotationPenMode",
-            "ViewOption", "ViewMode", "IsSlideHide", "SlideHide");
+            "ViewOption", "ViewMode", "PenDrawFrameShow", "InfraPenShow");
     /** The listeners set, by setter name (setViewListener...), with EventCallback and EditorObjectListener by their own. */
     private final Map<String, Object> listeners = new HashMap<>();
     private final Observable coreNotify = new Observable();
@@ -96,6 +115,14 @@ public class EvNative {
     private String tempFolder;
 
     private String docPath;
+    /** The document's text once read from the file, as finds and replaces see it. */
+    private String docText;
+    /** The box of the marked text, in the view; null when nothing is marked. */
+    private Rect markBox;
+    private String videoPath;
+    private boolean inTable;
+    /** Read aloud has handed the text out. */
+    private boolean spoken;
     private int docType = 0;
     private boolean modified;
     /** The steps of an open left to run on the timer: 0 none. */
@@ -107,6 +134,15 @@ public class EvNative {
     // the engine's answers to a protected file: it asks for the password, or the one given is wrong
     private static final int PASSWORD_NEEDED = -5;
     private static final int PASSWORD_WRONG = -22;
+    /** A slide show runs: between ISlideShowStart and ISlideShowEnd. */
+    private boolean slideShow;
+    /** The ink strokes drawn with touches on each page (slide show, PDF presentation), by page. */
+    private final Map<Integer, Integer> strokes = new HashMap<>();
+    /** The pen mode's touches draw (1 PDF pen, 2 pen, 5 highlighter) or erase (10) a stroke. */
+    private boolean drawing;
+    /** The animations set (ISetSlideAnimation), in order: each on the object frame selected then. */
+    private final List<EV.ANIMATION_INFO> animations = new ArrayList<>();
+    private final Set<Integer> hiddenSlides = new HashSet<>();
 
     public EvNative(EngineBase owner) {
         this.owner = owner;
@@ -380,12 +416,37 @@ public class EvNative {
         }
     }
 
+    /** The pages of a file: a presentation's slides (ppt/slides/slideN.xml), a PDF's pages; 1 for any other. */
+    static int pageCount(String path) {
+        int pages = 0;
+        try {
+            if (typeOf(path) == 3) {
+                try (ZipFile zip = new ZipFile(path)) {
+                    for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); )
+                        if (e.nextElement().getName().matches("ppt/slides/slide\\d+\\.xml"))
+                            pages++;
+                }
+            } else if (typeOf(path) == 5) {
+                String pdf = new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.ISO_8859_1);
+                for (Matcher m = Pattern.compile("/Type\\s*/Page\\b").matcher(pdf); m.find(); )
+                    pages++;
+            }
+        } catch (IOException e) {
+            log("pageCountFailed", e.getMessage());
+        }
+        return Math.max(pages, 1);
+    }
+
     private void startOpen(String path, boolean create) {
         synchronized (this) {
+            forgetDocument();
             docPath = path;
             creating = create;
             docType = path == null ? 0 : typeOf(path);
             modified = false;
+            strokes.clear();
+            animations.clear();
+            hiddenSlides.clear();
             loadStep = 3;
             loaded = false;
         }
@@ -447,8 +508,8 @@ public class EvNative {
                 failOpen(UNSUPPORTED_FILE);
         } else if (step == 2) {
             EV.CONFIG_INFO config = EVInfoFactory.getConfigInfo();
-            config.nTotalPages = 1;
-            config.nCurPage = 1;
+            config.nTotalPages = creating ? 1 : pageCount(docPath);
+            config.nCurPage = config.nCurCenterPage = 1;
             config.nZoomRatio = 100;
             config.nMinZoom = 25;
             config.nMaxZoom = 400;
@@ -461,8 +522,10 @@ public class EvNative {
             Object screen = listener("screen");
             if (screen instanceof ViewListener)
                 ((ViewListener) screen).OnLoadComplete(1);
-            if (screen instanceof DocumentEventListener)
+            if (screen instanceof DocumentEventListener) {
+                ((DocumentEventListener) screen).onPageCountUpdated();
                 ((DocumentEventListener) screen).onLoadComplete();
+            }
         }
     }
 
@@ -524,12 +587,156 @@ public class EvNative {
         drawPage();
     }
 
+    /** Move types 0 first, 1 previous, 2 next, 5 last (with page 0); any other goes to the page given. */
     public void IMovePage(int moveType, int page) {
         log("IMovePage", moveType, page);
         EV.CONFIG_INFO config = EVInfoFactory.getConfigInfo();
-        if (page >= 1 && page <= config.nTotalPages)
-            config.nCurPage = page;
+        int to = moveType == 0 ? 1 : moveType == 1 ? config.nCurPage - 1 : moveType == 2 ? config.nCurPage + 1
+                : moveType == 5 && page == 0 ? config.nTotalPages : page;
+        if (to >= 1 && to <= config.nTotalPages)
+            config.nCurPage = config.nCurCenterPage = to;
         drawPage();
+    }
+
+    // the slide show: each slide shows with its transition done at once (effect start, drawn, effect end)
+
+    public void ISlideShowStart(EV.PPTSLIDE_PAGE_IMAGE image) {
+        log("ISlideShowStart", image.nViewPosX, image.nViewPosY, image.nStartPage, image.nQuality, image.bGLMode);
+        synchronized (this) {
+            slideShow = true;
+            if (image.nViewPosX > 0 && image.nViewPosY > 0) {
+                width = image.nViewPosX;
+                height = image.nViewPosY;
+            }
+        }
+        showSlide(image.nStartPage);
+    }
+
+    /** Play types 1 previous, 2 next (past the last slide the show ends: event 14), 5 the page given. */
+    public void ISlideShowPlay(int type, int page, int effect, boolean skipEffect) {
+        log("ISlideShowPlay", type, page, effect, skipEffect);
+        EV.CONFIG_INFO config = EVInfoFactory.getConfigInfo();
+        if (type == 2 && config.nCurPage >= config.nTotalPages) {
+            log("slideShowFinished", config.nCurPage);
+            Object screen = listener("screen");
+            if (screen instanceof DocumentEventListener)
+                ((DocumentEventListener) screen).onSlideShowEvent(14);
+            Object editor = listener("editor");
+            if (editor instanceof EditorObjectListener)
+                ((EditorObjectListener) editor).onModeChanged(14);
+            return;
+        }
+        showSlide(type == 1 ? config.nCurPage - 1 : type == 2 ? config.nCurPage + 1 : page);
+    }
+
+    public void ISlideShowEnd(EV.PPTSLIDE_PAGE_IMAGE image) {
+        log("ISlideShowEnd", image.nViewPosX, image.nViewPosY, image.nStartPage, image.nQuality, image.bGLMode);
+        synchronized (this) {
+            slideShow = false;
+        }
+    }
+
+    public synchronized boolean IIsSlideShow() {
+        log("IIsSlideShow");
+        return slideShow;
+    }
+
+    public synchronized boolean IIsSlideShowing() {
+        log("IIsSlideShowing");
+        return slideShow;
+    }
+
+    private void showSlide(int page) {
+        EV.CONFIG_INFO config = EVInfoFactory.getConfigInfo();
+        if (page >= 1 && page <= config.nTotalPages)
+            config.nCurPage = config.nCurCenterPage = page;
+        Object screen = listener("screen");
+        if (screen instanceof DocumentEventListener)
+            ((DocumentEventListener) screen).onSlideShowEffectStart(0);
+        drawPage();
+        if (screen instanceof DocumentEventListener)
+            ((DocumentEventListener) screen).onSlideShowEffectEnd(0);
+    }
+
+    // ink: a touch down and up in a drawing pen mode is a stroke on the current page; in the eraser mode it erases one
+
+    public synchronized void ISetPenMode(int mode, boolean penDraw) {
+        call("ISetPenMode", void.class, mode, penDraw);
+        drawing = penDraw && (mode == 1 || mode == 2 || mode == 5 || mode == 10);
+    }
+
+    // animations: one sequence; an animation set goes to the frame last selected (ISetSlideAnimationFrameSelect)
+
+    public synchronized void ISetSlideAnimation(EV.ANIMATION_INFO info) {
+        call("ISetSlideAnimation", void.class, info);
+        EV.ANIMATION_INFO kept = new EV.ANIMATION_INFO();
+        copyFields(info, kept);
+        kept.nColorinfo = new EV.COLOR();
+        copyFields(info.nColorinfo, kept.nColorinfo);
+        kept.nIndex = kept.nOrder = animations.size() + 1;
+        Object[] frame = stored.get("SlideAnimationFrameSelect");
+        kept.nFrameID = frame == null ? 0 : (int) frame[0];
+        animations.add(kept);
+    }
+
+    /** Fills info with the animation of this index (1 the first). */
+    public synchronized void IGetSlideAnimation(int type, int index, EV.ANIMATION_INFO info) {
+        log("IGetSlideAnimation", type, index, info);
+        if (index >= 1 && index <= animations.size()) {
+            copyFields(animations.get(index - 1), info);
+            info.nColorinfo = new EV.COLOR();
+            copyFields(animations.get(index - 1).nColorinfo, info.nColorinfo);
+        }
+    }
+
+    public synchronized int IGetAnimationSeqCount() {
+        log("IGetAnimationSeqCount");
+        return animations.isEmpty() ? 0 : 1;
+    }
+
+    public synchronized EV.ANIMATION_INFO[] IGetAnimationList(int seq) {
+        log("IGetAnimationList", seq);
+        return animations.toArray(new EV.ANIMATION_INFO[0]);
+    }
+
+    public synchronized int IGetAnimationTotalCount(int page) {
+        log("IGetAnimationTotalCount", page);
+        return animations.size();
+    }
+
+    // the slides hidden in the slide show, by page
+
+    public synchronized void ISetSlideHide(int page, boolean hide) {
+        call("ISetSlideHide", void.class, page, hide);
+        if (hide)
+            hiddenSlides.add(page);
+        else
+            hiddenSlides.remove(page);
+    }
+
+    public synchronized boolean IGetIsSlideHide(int page) {
+        log("IGetIsSlideHide", page);
+        return hiddenSlides.contains(page);
+    }
+
+    public synchronized int IIsPenDataForSlideShow(int page) {
+        log("IIsPenDataForSlideShow", page);
+        return strokes.getOrDefault(page, 0);
+    }
+
+    public synchronized void IInfraPenAllErase(int page, boolean visible) {
+        log("IInfraPenAllErase", page, visible);
+        strokes.remove(EVInfoFactory.getConfigInfo().nCurPage);
+    }
+
+    public synchronized void IRemoveAllPDFAnnotationForSlide(int page) {
+        log("IRemoveAllPDFAnnotationForSlide", page);
+        strokes.remove(page);
+    }
+
+    public synchronized void IDeletePenDataForSlideShow() {
+        log("IDeletePenDataForSlideShow");
+        strokes.clear();
     }
 
     public boolean IChangeScreen(int landscape, int w, int h, int a3, int a4, int a5, int a6, int a7) {
@@ -627,12 +834,17 @@ public class EvNative {
         log("IClose");
         synchronized (this) {
             docPath = null;
+            forgetDocument();
             docType = 0;
             loadStep = 0;
             modified = false;
             loaded = false;
             // what the sets stored belonged to the document
             stored.clear();
+            strokes.clear();
+            animations.clear();
+            hiddenSlides.clear();
+            slideShow = false;
         }
         content.open(null, 0);
     }
@@ -644,18 +856,210 @@ public class EvNative {
 
     // the calls EngineBase makes itself, which the stand-in records
 
-    /** A tap (up, type 2) on a PDF's form field, unless form fields are turned off, goes to the widget listener. */
+    /**
+     * A lift (type 2) in a drawing pen mode ends an ink stroke on the page (with the eraser it takes one
+     * away); any other tap on a PDF's form field, unless form fields are turned off, goes to the widget
+     * listener.
+     */
     public void ISendTouchEvent(int type, int x, int y, int zoom, int tick, int pressure) {
         log("ISendTouchEvent", type, x, y, zoom, tick, pressure);
         Object[] widgets;
         int w, h;
+        boolean stroke;
         synchronized (this) {
+            stroke = type == 2 && drawing;
+            if (stroke) {
+                int page = EVInfoFactory.getConfigInfo().nCurPage;
+                int n = strokes.getOrDefault(page, 0);
+                boolean erase = (int) stored.get("PenMode")[0] == 10;
+                strokes.put(page, erase ? Math.max(0, n - 1) : n + 1);
+            }
             widgets = stored.get("PDFWidgetOnOff");
             w = width;
             h = height;
         }
-        if (type == 2 && docType == 5 && (widgets == null || Boolean.TRUE.equals(widgets[0])))
+        if (stroke)
+            drawPage();
+        else if (type == 2 && docType == 5 && (widgets == null || Boolean.TRUE.equals(widgets[0])))
             content.tap(x, y, w, h, EVInfoFactory.getConfigInfo().nCurPage, (PdfAnnotationListener) listener("setPdfWidgetListener"));
+        String[] words = text().trim().split("\\s+");
+        if (type == 3 && !words[0].isEmpty())
+            mark(words[0], x, y);
+    }
+
+    // the selection: text marked by a double tap or a find, an object inserted
+
+    /** What the stand-in learnt of the document (its text, the selection, the reading aloud) goes with it. */
+    private synchronized void forgetDocument() {
+        docText = null;
+        markBox = null;
+        for (String selection : new String[] { "MarkString", "ObjectCount", "CurrentSelectedObjectCount" })
+            stored.remove(selection);
+        // a caret of nothing: the engine's caret record is shared, so it is filled with that rather than left
+        stored.put("CaretInfo", new Object[] { new EV.CARET_INFO() });
+        videoPath = null;
+        inTable = false;
+        spoken = false;
+    }
+
+    /** The document's text: the opened file's bytes, read once. */
+    private synchronized String text() {
+        if (docText == null && docPath != null) {
+            try {
+                docText = new String(Files.readAllBytes(new File(docPath).toPath()), StandardCharsets.UTF_8);
+            } catch (IOException e) {
+                docText = "";
+            }
+        }
+        return docText == null ? "" : docText;
+    }
+
+    /** Marks the text in a box at (x, y): a marking caret (2). */
+    private synchronized void mark(String text, int x, int y) {
+        markBox = new Rect(x, y, x + 12 * text.length(), y + 24);
+        stored.put("MarkString", new Object[] { text });
+        EV.CARET_INFO caret = new EV.CARET_INFO();
+        caret.bCaret = 2;
+        stored.put("CaretInfo", new Object[] { caret });
+    }
+
+    /** An object of the frame type is selected, nothing marked. */
+    private synchronized void select(int frameType) {
+        markBox = null;
+        stored.remove("MarkString");
+        EV.CARET_INFO caret = new EV.CARET_INFO();
+        caret.nFrameType = frameType;
+        stored.put("CaretInfo", new Object[] { caret });
+        stored.put("ObjectCount", new Object[] { 1 });
+        stored.put("CurrentSelectedObjectCount", new Object[] { 1 });
+    }
+
+    public int IGetTextMarkRectInfo(short[] rects, int count) {
+        log("IGetTextMarkRectInfo", count);
+        Rect box;
+        synchronized (this) {
+            box = markBox;
+        }
+        if (box == null || count < 1)
+            return 0;
+        rects[0] = (short) box.left;
+        rects[1] = (short) box.top;
+        rects[2] = (short) box.right;
+        rects[3] = (short) box.bottom;
+        return 1;
+    }
+
+    public void IImageInsert(String a0, Bitmap a1, int a2, int a3, boolean a4, boolean a5, int a6, int a7, boolean a8, Object a9, EV.SHEET_INSERT_IMG_OPTION a10) {
+        log("IImageInsert", a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10);
+        select(5);
+    }
+
+    public void IMediaInsert(String a0, Bitmap a1, int a2, int a3, boolean a4, String a5, boolean a6, boolean a7) {
+        log("IMediaInsert", a0, a1, a2, a3, a4, a5, a6, a7);
+        synchronized (this) {
+            videoPath = a5;
+        }
+        select(5);
+    }
+
+    public synchronized String IGetVideoPath(boolean shared) {
+        log("IGetVideoPath", shared);
+        return videoPath;
+    }
+
+    /** The selected video's box: 320 x 180 from (40, 40). */
+    public void IGetVideoRect(Rect rect) {
+        log("IGetVideoRect");
+        synchronized (this) {
+            if (videoPath != null)
+                rect.set(40, 40, 360, 220);
+        }
+    }
+
+    public void ICreateTable(int a0, int a1, int a2, int a3, boolean a4, boolean a5) {
+        log("ICreateTable", a0, a1, a2, a3, a4, a5);
+        synchronized (this) {
+            inTable = true;
+        }
+    }
+
+    /** Bit 0x20: the caret is in a table. */
+    public synchronized int IGetTableCntInSelection() {
+        log("IGetTableCntInSelection");
+        return inTable ? 0x20 : 0;
+    }
+
+    /** A find marks the first place the word occurs (from the top), and the editor listener hears where it is. */
+    public void ISearchStart(String find, boolean matchCase, boolean wholeWord, boolean a3, boolean a4, boolean a5, int a6, int a7, int a8) {
+        log("ISearchStart", find, matchCase, wholeWord, a3, a4, a5, a6, a7, a8);
+        String text = text();
+        int at = matchCase ? text.indexOf(find) : text.toLowerCase(Locale.ROOT).indexOf(find.toLowerCase(Locale.ROOT));
+        if (at < 0) {
+            synchronized (this) {
+                markBox = null;
+                stored.remove("MarkString");
+                stored.put("CaretInfo", new Object[] { new EV.CARET_INFO() });
+            }
+            return;
+        }
+        mark(text.substring(at, at + find.length()), 12 * at, 24);
+        Object editor = listener("editor");
+        if (editor instanceof EditorObjectListener) {
+            Rect box;
+            synchronized (this) {
+                box = markBox;
+            }
+            ((EditorObjectListener) editor).onRectChanged(box.left, box.top, box.right, box.bottom);
+        }
+    }
+
+    /** Replaces the word (all of it, or its first place), and tells the editor listener how many it replaced. */
+    public void ISetReplace(String find, int direction, int matchCase, int wholeWord, String replacement, int all, int a6, int a7, int a8) {
+        log("ISetReplace", find, direction, matchCase, wholeWord, replacement, all, a6, a7, a8);
+        String text = text();
+        int count = 0;
+        for (int at = text.indexOf(find); at >= 0 && (all != 0 || count == 0); at = text.indexOf(find, at + replacement.length())) {
+            text = text.substring(0, at) + replacement + text.substring(at + find.length());
+            count++;
+        }
+        synchronized (this) {
+            docText = text;
+            modified = modified || count > 0;
+        }
+        Object editor = listener("editor");
+        if (editor instanceof EditorObjectListener)
+            ((EditorObjectListener) editor).onTextChanged(0, text.length(), count, replacement, find, 0);
+    }
+
+    /** Read aloud: the document's text, once (a reading asks on after each piece; there is no more to hand out). */
+    public void IGetTextToSpeachString(int mode) {
+        log("IGetTextToSpeachString", mode);
+        String text;
+        synchronized (this) {
+            if (spoken)
+                return;
+            spoken = true;
+            text = text();
+        }
+        // the engine answers after the call, on the main thread
+        Object screen = listener("screen");
+        if (screen instanceof ViewListener)
+            new Handler(Looper.getMainLooper()).post(() -> ((ViewListener) screen).onTextToSpeechString(text));
+    }
+
+    /** The Word ruler's page: a letter page (12240 twips, 1-inch margins) across the page bitmap's pixels. */
+    public void IGetRulerbarPgInfo(EV.RULERBAR_PAGE_INFO info) {
+        log("IGetRulerbarPgInfo");
+        synchronized (this) {
+            if (docPath == null)
+                return;
+            info.nReturn = 1;
+            info.nPageLeftLogical = 0;
+            info.nPageRightLogical = width;
+            info.nPageRightPos = 12240;
+            info.nTextLeftPos = 1440;
+            info.nTextRightPos = 10800;
+        }
     }
 
     public void ISetEditSelection(int start, int end, boolean redraw) {
@@ -839,16 +1243,8 @@ public class EvNative {
         call("ICreatePDFStickyNote", void.class, a0, a1);
     }
 
-    public void ICreateTable(int a0, int a1, int a2, int a3, boolean a4, boolean a5) {
-        call("ICreateTable", void.class, a0, a1, a2, a3, a4, a5);
-    }
-
     public void IDefineSheetColorSet(int a0, int a1, int a2, int a3, int a4) {
         call("IDefineSheetColorSet", void.class, a0, a1, a2, a3, a4);
-    }
-
-    public void IDeletePenDataForSlideShow() {
-        call("IDeletePenDataForSlideShow", void.class);
     }
 
     public void IDeleteTableRowCol(int a0, int a1) {
@@ -914,18 +1310,6 @@ public class EvNative {
         call("IFreeMemoryFile", void.class);
     }
 
-    public EV.ANIMATION_INFO[] IGetAnimationList(int a0) {
-        return (EV.ANIMATION_INFO[]) call("IGetAnimationList", EV.ANIMATION_INFO[].class, a0);
-    }
-
-    public int IGetAnimationSeqCount() {
-        return (int) call("IGetAnimationSeqCount", int.class);
-    }
-
-    public int IGetAnimationTotalCount(int a0) {
-        return (int) call("IGetAnimationTotalCount", int.class, a0);
-    }
-
     public int IGetBWPCellStatusInfo() {
         return (int) call("IGetBWPCellStatusInfo", int.class);
     }
@@ -943,6 +1327,11 @@ public class EvNative {
         // bit 0: a change can be undone
         if (modified)
             a0.nStatusOP |= 1;
+        // marked text (caret mode 2): select all (0x400), copy (0x400000) and cut (0x800000)
+        if (markBox != null) {
+            a0.nCaretMode = 2;
+            a0.nStatusOP |= 0x400 | 0x400000 | 0x800000;
+        }
     }
 
     public int IGetBWPProtectStatusInfo() {
@@ -1164,10 +1553,6 @@ public class EvNative {
         return (int) call("IGetInfraPenDrawMode", int.class);
     }
 
-    public boolean IGetIsSlideHide(int a0) {
-        return (boolean) call("IGetIsSlideHide", boolean.class, a0);
-    }
-
     public void IGetLastCommentText() {
         call("IGetLastCommentText", void.class);
     }
@@ -1357,10 +1742,6 @@ public class EvNative {
         return (boolean) call("IGetReviewerInfo", boolean.class, a0, a1);
     }
 
-    public void IGetRulerbarPgInfo(EV.RULERBAR_PAGE_INFO a0) {
-        call("IGetRulerbarPgInfo", void.class, a0);
-    }
-
     public byte[] IGetSecretKey(int a0) {
         return (byte[]) call("IGetSecretKey", byte[].class, a0);
     }
@@ -1519,10 +1900,6 @@ public class EvNative {
         return codes;
     }
 
-    public void IGetSlideAnimation(int a0, int a1, EV.ANIMATION_INFO a2) {
-        call("IGetSlideAnimation", void.class, a0, a1, a2);
-    }
-
     public int IGetSlideAnimationList_Count() {
         return (int) call("IGetSlideAnimationList_Count", int.class);
     }
@@ -1577,10 +1954,6 @@ public class EvNative {
         return (EV.FONT_LIST[]) call("IGetSystemFontNames", EV.FONT_LIST[].class);
     }
 
-    public int IGetTableCntInSelection() {
-        return (int) call("IGetTableCntInSelection", int.class);
-    }
-
     public void IGetTableGuides(EV.TABLE_GUIDES a0) {
         call("IGetTableGuides", void.class, a0);
     }
@@ -1603,14 +1976,6 @@ public class EvNative {
 
     public boolean IGetTextFlowInfo(EV.TEXT_FLOW a0) {
         return (boolean) call("IGetTextFlowInfo", boolean.class, a0);
-    }
-
-    public int IGetTextMarkRectInfo(short[] a0, int a1) {
-        return (int) call("IGetTextMarkRectInfo", int.class, a0, a1);
-    }
-
-    public void IGetTextToSpeachString(int a0) {
-        call("IGetTextToSpeachString", void.class, a0);
     }
 
     public int IGetTextWrapType() {
@@ -1643,14 +2008,6 @@ public class EvNative {
 
     public int IGetTrackMarkupShowState(int a0) {
         return (int) call("IGetTrackMarkupShowState", int.class, a0);
-    }
-
-    public String IGetVideoPath(boolean a0) {
-        return (String) call("IGetVideoPath", String.class, a0);
-    }
-
-    public void IGetVideoRect(Rect a0) {
-        call("IGetVideoRect", void.class, a0);
     }
 
     public int IGetViewOption() {
@@ -1705,16 +2062,8 @@ public class EvNative {
         return (boolean) call("IHasWordHeaderLabel", boolean.class);
     }
 
-    public void IImageInsert(String a0, Bitmap a1, int a2, int a3, boolean a4, boolean a5, int a6, int a7, boolean a8, Object a9, EV.SHEET_INSERT_IMG_OPTION a10) {
-        call("IImageInsert", void.class, a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10);
-    }
-
     public void IIndentation(int a0) {
         call("IIndentation", void.class, a0);
-    }
-
-    public void IInfraPenAllErase(int a0, boolean a1) {
-        call("IInfraPenAllErase", void.class, a0, a1);
     }
 
     public void IInsertCaption(String a0, String a1, boolean a2, boolean a3, int a4) {
@@ -1809,24 +2158,12 @@ public class EvNative {
         return (boolean) call("IIsPDFSaveAble", boolean.class);
     }
 
-    public int IIsPenDataForSlideShow(int a0) {
-        return (int) call("IIsPenDataForSlideShow", int.class, a0);
-    }
-
     public boolean IIsSheetEditingObject() {
         return (boolean) call("IIsSheetEditingObject", boolean.class);
     }
 
     public int IIsSlideAnimation(int a0) {
         return (int) call("IIsSlideAnimation", int.class, a0);
-    }
-
-    public boolean IIsSlideShow() {
-        return (boolean) call("IIsSlideShow", boolean.class);
-    }
-
-    public boolean IIsSlideShowing() {
-        return (boolean) call("IIsSlideShowing", boolean.class);
     }
 
     public int IIsStartOfSentence_Editor() {
@@ -1872,10 +2209,6 @@ public class EvNative {
                     a0.nWidth * 4, pixels);
         }
         return 0;
-    }
-
-    public void IMediaInsert(String a0, Bitmap a1, int a2, int a3, boolean a4, String a5, boolean a6, boolean a7) {
-        call("IMediaInsert", void.class, a0, a1, a2, a3, a4, a5, a6, a7);
     }
 
     public boolean IMemoCommand(int a0, EV.MEMO_CMD_DATA a1) {
@@ -1953,10 +2286,6 @@ public class EvNative {
         call("IRemoveAllPDFAnnotation", void.class);
     }
 
-    public void IRemoveAllPDFAnnotationForSlide(int a0) {
-        call("IRemoveAllPDFAnnotationForSlide", void.class, a0);
-    }
-
     public void IRemovePDFAnnotation(long a0) {
         call("IRemovePDFAnnotation", void.class, a0);
         content.removeAnnotation(a0);
@@ -1984,10 +2313,6 @@ public class EvNative {
 
     public void IScroll(int a0, int a1, int a2, int a3, int a4) {
         call("IScroll", void.class, a0, a1, a2, a3, a4);
-    }
-
-    public void ISearchStart(String a0, boolean a1, boolean a2, boolean a3, boolean a4, boolean a5, int a6, int a7, int a8) {
-        call("ISearchStart", void.class, a0, a1, a2, a3, a4, a5, a6, a7, a8);
     }
 
     public void ISearchStop() {
@@ -2195,10 +2520,6 @@ public class EvNative {
         call("ISetPenColor", void.class, a0, a1, a2);
     }
 
-    public void ISetPenMode(int a0, boolean a1) {
-        call("ISetPenMode", void.class, a0, a1);
-    }
-
     public void ISetPenPosition(int[] a0, int[] a1, int[] a2, int[] a3, int a4) {
         call("ISetPenPosition", void.class, a0, a1, a2, a3, a4);
     }
@@ -2233,10 +2554,6 @@ public class EvNative {
 
     public void ISetRefNote(int a0, int a1, int a2, int a3, short a4) {
         call("ISetRefNote", void.class, a0, a1, a2, a3, a4);
-    }
-
-    public void ISetReplace(String a0, int a1, int a2, int a3, String a4, int a5, int a6, int a7, int a8) {
-        call("ISetReplace", void.class, a0, a1, a2, a3, a4, a5, a6, a7, a8);
     }
 
     public int ISetResetUndoData() {
@@ -2295,16 +2612,8 @@ public class EvNative {
         call("ISetShowEditSymbolState", void.class, a0, a1);
     }
 
-    public void ISetSlideAnimation(EV.ANIMATION_INFO a0) {
-        call("ISetSlideAnimation", void.class, a0);
-    }
-
     public void ISetSlideAnimationFrameSelect(int a0, boolean a1, boolean a2) {
         call("ISetSlideAnimationFrameSelect", void.class, a0, a1, a2);
-    }
-
-    public void ISetSlideHide(int a0, boolean a1) {
-        call("ISetSlideHide", void.class, a0, a1);
     }
 
     public void ISetSlidePageMoveNoAnimation(boolean a0) {
@@ -2617,18 +2926,6 @@ public class EvNative {
 
     public void ISlideShowContinue() {
         call("ISlideShowContinue", void.class);
-    }
-
-    public void ISlideShowEnd(EV.PPTSLIDE_PAGE_IMAGE a0) {
-        call("ISlideShowEnd", void.class, a0);
-    }
-
-    public void ISlideShowPlay(int a0, int a1, int a2, boolean a3) {
-        call("ISlideShowPlay", void.class, a0, a1, a2, a3);
-    }
-
-    public void ISlideShowStart(EV.PPTSLIDE_PAGE_IMAGE a0) {
-        call("ISlideShowStart", void.class, a0);
     }
 
     public void ISpellCheckScreen(boolean a0) {

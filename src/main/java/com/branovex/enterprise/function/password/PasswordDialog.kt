@@ -13,6 +13,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import com.privenex.document.baseframe.DocumentFragment
+import com.privenex.document.slide.SlideShowActivity
 import com.privenex.porting.FeatureConfig
 import com.privenex.branovex.R
 import com.privenex.branovex.common.ClearEditText
@@ -210,8 +211,7 @@ class PasswordDialog: BaseDialog() {
             }
         } ?: run {
             val act = activity
-            // by name until SlideShowActivity is in the build (it and this dialog need each other)
-            if(act?.javaClass?.name == "com.privenex.document.slide.SlideShowActivity") {
+            if(act is SlideShowActivity) {
                 (act as BaseActivity).handleActivityResult(30, Activity.RESULT_OK, data)
             }
         }
