@@ -23,13 +23,17 @@ import java.util.Map;
 import unnamed.ActionSubMode;
 import unnamed.BaseCommand;
 import unnamed.CommandResult;
+import unnamed.CommandState;
+import unnamed.CommandStateController;
 import unnamed.CommandTarget;
 import unnamed.DocCommand;
 import unnamed.DocumentEvent;
 import unnamed.DocViewInfo;
 import unnamed.DocumentLaunchParams;
 import unnamed.PhDocViewExtInfo;
+import unnamed.ToolContext;
 import unnamed.UseState;
+import unnamed.WordToolMap;
 
 /**
  * The fragment of a document screen, the hub of the screen: it reads what the launcher asked for
@@ -58,6 +62,8 @@ public abstract class DocumentFragment extends ActivityFragment implements Comma
     protected ActionSubMode actionSubMode = ActionSubMode.NORMAL;
     // the document is saved on the way out: the screen closes once the engine has saved it
     protected boolean saveAndFinish;
+    // the command-state tables, for the commands with no rule of their own
+    private CommandStateController commandStates;
     // the screen's commands, built once each with this fragment
     private final Map<String, BaseCommand> uiCommands = new HashMap<>();
 
@@ -155,13 +161,22 @@ public abstract class DocumentFragment extends ActivityFragment implements Comma
         return command;
     }
 
-    /** Whether the command can run on the selection now (its canUse; no rule of its own counts as yes). */
+    /**
+     * Whether the command can run on the selection now: its own rule (canUse) decides; a command with no rule of
+     * its own is as the command-state tables have it for the selected object (WordToolMap).
+     */
     @Override
     public boolean getEnabled(String id) {
+        if (commandStates == null) {
+            commandStates = new WordToolMap(new ToolContext(), docInfo);
+            commandStates.refresh();
+        }
         int mode = EngineBase.getInstance().getObjectType();
+        CommandTarget target = commandStates.docContext.getObjectType();
         BaseCommand command = id != null && id.startsWith(UI_COMMAND_PREFIX) ? getUiCommand(id) : null;
-        CommandResult use = command != null ? command.canUse(mode, CommandTarget.eObjCtrEmpty)
-                : CommandDispatcher.getInstance().canUse(id, mode, CommandTarget.eObjCtrEmpty);
+        CommandResult use = command != null ? command.canUse(mode, target) : CommandDispatcher.getInstance().canUse(id, mode, target);
+        if (use.getState() == UseState.NOT_FOUND.ordinal())
+            return id == null || commandStates.getCommandState(id) != CommandState.DISABLED;
         return use.getState() != UseState.DISABLED.ordinal();
     }
 

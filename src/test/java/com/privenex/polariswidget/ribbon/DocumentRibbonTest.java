@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.privenex.document.pdf.PdfActivity;
 import com.privenex.document.slide.PPTActivity;
 import com.privenex.document.word.WordActivity;
+import com.privenex.office.evengine.EngineBase;
 import com.privenex.polariswidget.R;
 
 import org.junit.Test;
@@ -63,6 +64,16 @@ public class DocumentRibbonTest {
         word.tap("Ruler");
         assertTrue(SettingsStore.getInstance().getBoolean(RuntimeEnvironment.getApplication(), "key_word_show_ruler", false));
         assertTrue("the ribbon shows the ruler on", word.control("Ruler").isSelected());
+    }
+
+    @Test
+    public void aCommandWithNoRuleOfItsOwnFollowsTheStateTablesForTheSelectedObject() throws Exception {
+        DocumentScreen word = new DocumentScreen(WordActivity.class, "report.docx");
+        assertTrue(word.under("Symbols").isEnabled());
+        // a picture is inserted and selected: no symbol goes into it
+        EngineBase.getInstance().imageInsert("photo.png", null, 0, 0, false, true, 0, 0, null);
+        word.tap("Fit Width");
+        assertFalse(word.under("Symbols").isEnabled());
     }
 
     @Test
