@@ -45,9 +45,9 @@ public class DocumentViewExtensionParent implements ViewEventListener {
             viewerGesture = new GestureViewerHandler(fragment, view);
             gesture = viewerGesture;
         }
-        // the inline menu is made when the view is first touched
+        // the inline menu is made when the view is first touched (a screen with none says so: the OLE viewer)
         view.setOnTouchListener((v, e) -> {
-            getInlineMenu();
+            fragment.getInlineMenu();
             return gesture.onTouch(v, e);
         });
         view.setViewEventListener(this);

@@ -12,4 +12,8 @@ public interface ViewListener {
     /** A piece of the document's text to read aloud (getTextToSpeechString); null: there is no more. */
     default void onTextToSpeechString(String text) {
     }
+
+    /** The user opened an object embedded in the document: the engine wrote it out to path, to be shown on its own. */
+    default void onOpenEmbeddedObject(String path) {
+    }
 }

@@ -21,7 +21,8 @@
  * the opened file's bytes: a find marks the word where it occurs (its box goes to the editor listener,
  * onRectChanged), a replace changes it there and tells how many it replaced (onTextChanged), read aloud
  * hands it to the view listener (onTextToSpeechString) once. A double tap (touch event 3) marks
- * the document's first word at the tap; a marking can be cut and copied. An inserted picture or video is
+ * the document's first word at the tap, or, in a document that holds an embedded Office file, writes the first
+ * one to the temp folder and hands its path to the view listener (onOpenEmbeddedObject); a marking can be cut and copied. An inserted picture or video is
  * selected (frame type 5, one object); the video keeps its path and a box. A table created puts the caret
  * in it. The Word ruler reads a letter page with 1-inch margins. Its licence check (ICheckLicense) always
  * refuses.
@@ -46,6 +47,7 @@ import java.lang.reflect.Modifier;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -882,9 +884,42 @@ public class EvNative {
             drawPage();
         else if (type == 2 && docType == 5 && (widgets == null || Boolean.TRUE.equals(widgets[0])))
             content.tap(x, y, w, h, EVInfoFactory.getConfigInfo().nCurPage, (PdfAnnotationListener) listener("setPdfWidgetListener"));
+        if (type == 3 && openEmbeddedObject())
+            return;
         String[] words = text().trim().split("\\s+");
         if (type == 3 && !words[0].isEmpty())
             mark(words[0], x, y);
+    }
+
+    /**
+     * A double tap (touch event 3) on a document that holds an embedded object (an Office file in its package's
+     * embeddings folder) opens the first one: it is written to the temp folder and its path goes to the screen.
+     */
+    private boolean openEmbeddedObject() {
+        String path, folder;
+        Object screen;
+        synchronized (this) {
+            path = docPath;
+            folder = tempFolder != null ? tempFolder : new File(String.valueOf(docPath)).getParent();
+            screen = listeners.get("screen");
+        }
+        if (path == null || !(screen instanceof ViewListener))
+            return false;
+        try (ZipFile zip = new ZipFile(path)) {
+            for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
+                String name = e.nextElement().getName();
+                if (name.matches("(word|xl|ppt)/embeddings/[^/]+\\.(docx|xlsx|pptx)")) {
+                    File object = new File(folder, name.substring(name.lastIndexOf('/') + 1));
+                    object.getParentFile().mkdirs();
+                    Files.copy(zip.getInputStream(zip.getEntry(name)), object.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    ((ViewListener) screen).onOpenEmbeddedObject(object.getPath());
+                    return true;
+                }
+            }
+        } catch (IOException notAPackage) {
+            return false;
+        }
+        return false;
     }
 
     // the selection: text marked by a double tap or a find, an object inserted

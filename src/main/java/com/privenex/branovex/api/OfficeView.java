@@ -1013,7 +1013,7 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
         pWatermark.strText = strText;
         // The size is truncated, so 12.9 becomes 12. The watermark is always semitransparent.
         pWatermark.nTextSize = (int) dFontSize;
-        pWatermark.nColor.nColor = nFontColor;
+        pWatermark.nColor = nFontColor;
         pWatermark.strFont = strFontType;
         pWatermark.bSemitransparent = true;
         pWatermark.bLayoutDiagonal = bUseDiagonalLayout;
@@ -1136,7 +1136,9 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
 
     public boolean ExportPdf(String strPdfPath){
         // Returns false when no document is open.
-        return DocumentRegistry.getInstance().getCurrentFragment() != null && ((DocumentFragment)DocumentRegistry.getInstance().getCurrentFragment()).exportPdfForOfficeAPI(strPdfPath);
+        if (DocumentRegistry.getInstance().getCurrentFragment() == null) return false;
+        EngineBase.getInstance().exportPdf(strPdfPath, 0, null, 0, 0);
+        return true;
     }
 
     /*************************************************************************

@@ -1,6 +1,9 @@
 package com.privenex.document.baseframe;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -195,6 +198,12 @@ public abstract class DocumentFragment extends ActivityFragment implements Comma
     /** The text the selection holds (a sheet's cell text), for a hyperlink made of it. */
     public String getCellText() {
         return EngineBase.getInstance().getMarkString();
+    }
+
+    /** The host's clipboard text (OfficeView.setClipboardData): the editor's clipboard holds it, for a paste. */
+    public void setClipBoardData(String text) {
+        ClipboardManager clipboard = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
     }
 
     /** A screen command's dialog answered (the request codes the Ui commands give). */

@@ -39,6 +39,8 @@ import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EditorObjectListener;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.PointArrayNotifier;
+import com.privenex.office.ole.OleActivity;
+import com.privenex.office.ole.OleSheetActivity;
 import com.privenex.polariswidget.ribbon.DocumentRibbon;
 import com.privenex.porting.FeatureConfig;
 import com.privenex.sdk.IUserCustomActivity;
@@ -151,8 +153,13 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
     public void onCreateExtension() {
         mDocViewFunction = new DocViewFunction(this);
         mDocFunction = mDocViewFunction;
+        setMainActionBar(createActionBar(requireContext()));
+    }
+
+    /** The screen's action bar (its document type's; the OLE viewer's plain one), set up with the document functions, menus and drawer. */
+    public void setMainActionBar(DocActionBar actionBar) {
+        mActionBar = actionBar;
         mDocViewFunction.setPointArrayHandler((PointArrayNotifier) EngineBase.getInstance().getObjectPointsObservable());
-        mActionBar = createActionBar(requireContext());
         mDocViewFunction.setActionBarUpdater(mActionBar);
         // the word the launcher was asked to find in the document
         mDocViewFunction.setSearchKeyword(requireActivity().getIntent().getStringExtra("search-key"));
@@ -614,6 +621,14 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
             return true;
         }
         return false;
+    }
+
+    /** An embedded object the user opened shows read-only in the OLE viewer (its own process), a sheet with its tabs. */
+    @Override
+    public void onOpenEmbeddedObject(String path) {
+        int type = FileUtils.getTypeByFileName(path);
+        Intent ole = new Intent(requireContext(), type == 3 || type == 6 ? OleSheetActivity.class : OleActivity.class);
+        startActivity(ole.putExtra("key_filename", path).putExtra("key_is_ole", true).putExtra("INTCMD", 0));
     }
 
     /** The engine's text to read aloud goes to the reading in the action bar. */

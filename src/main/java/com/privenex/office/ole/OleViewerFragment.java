@@ -17,12 +17,10 @@ import com.privenex.branovex.R;
 import com.privenex.util.CMLog;
 import com.privenex.util.Utils;
 
-import unnamed.DocumentFunction;
+import unnamed.DocActionBar;
+import unnamed.DocViewFunction;
 import unnamed.EventCallback;
-import unnamed.GestureController;
 import unnamed.InlineMenuPopup;
-import unnamed.MainActionBar;
-import unnamed.ViewInflater;
 import unnamed.ViewListener;
 
 public class OleViewerFragment extends EvBaseViewerFragment {
@@ -44,13 +42,13 @@ public class OleViewerFragment extends EvBaseViewerFragment {
     public void onCreateBase() {
         mView = mSurfaceView = (EvBaseView) findViewById(R.id.EvBaseView);
         onCreateBaseExt();
-        mDocFunction = new DocumentFunction(this);
-        mGestureCtrl = new GestureController(this);
+        // the gestures come with the action bar (setMainActionBar), as every screen's do
+        mDocFunction = mDocViewFunction = new DocViewFunction(this);
     }
 
     @Override
     public void onCreateExtension() {
-        setMainActionBar(new MainActionBar(requireContext()));
+        setMainActionBar(new DocActionBar(requireContext()));
     }
 
     @Override
@@ -65,7 +63,7 @@ public class OleViewerFragment extends EvBaseViewerFragment {
         }
 
         if (getMainActionBar() != null)
-            getMainActionBar().refresh();
+            getMainActionBar().refreshActionBarIcons();
     }
 
     @Override
@@ -73,7 +71,7 @@ public class OleViewerFragment extends EvBaseViewerFragment {
         // The engine is initialized before inflating.
         EngineBase.initialize(getApplicationContext());
 
-        View view = ViewInflater.create(inflater, this).inflate(R.layout.main_viewer, container, false);
+        View view = inflater.inflate(R.layout.main_viewer, container, false);
 
         // The root must be an OfficeRootFrameLayout so its touch dispatch can be routed to this
         // fragment; any other root throws.

@@ -49,8 +49,12 @@ public class TemplateActivityTest {
 
     /** Opens the picker for a new file of that name and taps the item at index; returns the picker's result. */
     private Intent choose(String newFile, int contentType, int index) {
-        Intent start = new Intent(ctx, TemplateActivity.class).putExtra("key_content_type", contentType)
-                .putExtra("key_current_file", newFile).putExtra("zero_byte_ppt_document", false);
+        return pick(new Intent(ctx, TemplateActivity.class).putExtra("key_content_type", contentType)
+                .putExtra("key_current_file", newFile).putExtra("zero_byte_ppt_document", false), index);
+    }
+
+    /** Opens the picker as its starter started it and taps the item at index; returns the picker's result. */
+    public static Intent pick(Intent start, int index) {
         TemplateActivity picker = Robolectric.buildActivity(TemplateActivity.class, start).setup().get();
         RecyclerView grid = picker.findViewById(R.id.recycler_view);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
