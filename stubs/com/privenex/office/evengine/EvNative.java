@@ -14,7 +14,10 @@
  * patterns. Saving writes the opened file's bytes to the path given (and tells the editor listener,
  * onNameChanged); an export writes a plain one-page PDF there, a page or object picture a plain white
  * PNG (or JPEG). A file whose name holds ".locked-<password>." is protected: opened without that
- * password the engine reports it needs one (-5), with another one that it is wrong (-22). A changed
+ * password the engine reports it needs one (-5), with another one that it is wrong (-22); one whose name
+ * holds ".writelocked-<password>." opens for editing with that write password only: without one the
+ * engine asks for it (-39), with another one it is wrong (-40), opened read only (protect mode 3) it
+ * opens. A changed
  * document reports that a change can be undone. What an open document holds and keeps while edited
  * (Word bookmarks, slide memos, a PDF's outline, annotations and form fields) is DocumentContent's; an
  * editable document says so in its edit status and shows its caret at its start. The document's text is
@@ -131,9 +134,14 @@ public class EvNative {
     private boolean creating;
     /** The password an open gave (IOpenEx), for a file whose name marks it protected (".locked-<password>."). */
     private String readPassword;
+    /** The write password an open gave (IOpenEx), and whether it opened the file read only (protect mode 3). */
+    private String writePassword;
+    private boolean readOnlyOpen;
     // the engine's answers to a protected file: it asks for the password, or the one given is wrong
     private static final int PASSWORD_NEEDED = -5;
     private static final int PASSWORD_WRONG = -22;
+    private static final int WRITE_PASSWORD_NEEDED = -39;
+    private static final int WRITE_PASSWORD_WRONG = -40;
     /** A slide show runs: between ISlideShowStart and ISlideShowEnd. */
     private boolean slideShow;
     /** The ink strokes drawn with touches on each page (slide show, PDF presentation), by page. */
@@ -457,6 +465,8 @@ public class EvNative {
     public void IOpen(EV.OPEN open) {
         synchronized (this) {
             readPassword = null;
+            writePassword = null;
+            readOnlyOpen = false;
         }
         log("IOpen", open.szFilePath, open.nWidth, open.nHeight, open.eLoadType, open.nLocale, open.bLandScape,
                 open.szTempPath, open.szBookMarkPath, open.nCodePage, open.nTrackMode);
@@ -473,6 +483,8 @@ public class EvNative {
         log("IOpenEx", open.szFilePath, open.nProtectRead, open.bRemoveFont, open.bEncryption);
         synchronized (this) {
             readPassword = open.pReadPassword == null ? null : new String(open.pReadPassword, StandardCharsets.UTF_8);
+            writePassword = open.pWritePassword == null ? null : new String(open.pWritePassword, StandardCharsets.UTF_8);
+            readOnlyOpen = open.nProtectRead == 3;
         }
         startOpen(open.szFilePath, false);
     }
@@ -499,11 +511,14 @@ public class EvNative {
         if (step == 0)
             return;
         if (step == 3) {
-            String password = docPath == null ? null : passwordOf(docPath);
+            String password = docPath == null ? null : passwordOf(docPath, ".locked-");
+            String writeLock = docPath == null ? null : passwordOf(docPath, ".writelocked-");
             if (docPath == null || (!creating && !new File(docPath).canRead()))
                 failOpen(OPEN_FAIL);
             else if (password != null && !password.equals(readPassword))
                 failOpen(readPassword == null ? PASSWORD_NEEDED : PASSWORD_WRONG);
+            else if (writeLock != null && !readOnlyOpen && !writeLock.equals(writePassword))
+                failOpen(writePassword == null ? WRITE_PASSWORD_NEEDED : WRITE_PASSWORD_WRONG);
             else if (docType == 0)
                 failOpen(UNSUPPORTED_FILE);
         } else if (step == 2) {
@@ -529,14 +544,14 @@ public class EvNative {
         }
     }
 
-    /** The password of a file whose name marks it protected ("report.locked-1234.docx": "1234"); null for others. */
-    private static String passwordOf(String path) {
+    /** The password a file's name gives after the mark ("report.locked-1234.docx", ".locked-": "1234"); null if none. */
+    private static String passwordOf(String path, String mark) {
         String name = new File(path).getName();
-        int at = name.indexOf(".locked-");
+        int at = name.indexOf(mark);
         if (at < 0)
             return null;
-        int end = name.indexOf('.', at + 8);
-        return name.substring(at + 8, end < 0 ? name.length() : end);
+        int end = name.indexOf('.', at + mark.length());
+        return name.substring(at + mark.length(), end < 0 ? name.length() : end);
     }
 
     private void failOpen(int error) {

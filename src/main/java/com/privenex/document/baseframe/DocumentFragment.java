@@ -88,6 +88,9 @@ public abstract class DocumentFragment extends ActivityFragment implements Comma
     /** Opens the screen's find bar, to find (DocCommand.FIND) or to replace (REPLACE). */
     public abstract void changeFindReplaceToolbar(DocCommand command);
 
+    /** An action-bar event (4 the online video, 5 share, 6 information, 7 user name...) with its arguments. */
+    public abstract void onActionBarEvent(int event, Object... args);
+
     /** The screen can edit its document's format (the editor screens say so). */
     public boolean isEditSupportFormat() {
         return false;

@@ -17,8 +17,8 @@ public class UiOnlineVideoCommand extends BaseCommand {
 
 	@Override
 	public CommandResult fire(Bundle param) {
-		// Only raises action bar event 4 on the fragment. No dialog is opened and the bundle is
-		// ignored.
+		// Raises action bar event 4 on the fragment, which opens the online video dialog. The
+		// bundle is ignored.
 		documentFragment.onActionBarEvent(4);
 		return CommandResult.success();
 	}

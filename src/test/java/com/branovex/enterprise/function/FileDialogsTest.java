@@ -32,7 +32,6 @@ import com.privenex.branovex.R;
 import com.privenex.document.pdf.PdfActivity;
 import com.privenex.document.sheet.SheetActivity;
 import com.privenex.document.word.WordActivity;
-import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.evengine.EVInfoFactory;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
@@ -263,8 +262,8 @@ public class FileDialogsTest {
     }
 
     private void enterVideo(BaseOfficeActivity screen, String url) {
-        // as UiOnlineVideoCommand asks the screen
-        ((EvBaseViewerFragment) screen.getDocumentFragment()).onActionBarEvent(4);
+        // the ribbon's Online Video button
+        screen.getDocumentFragment().onCommand("com.privenex.office.commands.UiOnlineVideoCommand", new Bundle());
         idle();
         DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
         ((EditText) dialog.getDialog().findViewById(R.id.insert_online_video_edit_text)).setText(url);
@@ -280,6 +279,35 @@ public class FileDialogsTest {
 
         enterVideo(screen, "HTTPS://example.com/talk");
         assertTrue(logged("IMediaInsert(null, null, 0, 0, false, https://example.com/talk, "));
+    }
+
+    private static DialogFragment passwordDialog(BaseOfficeActivity screen, String writePassword) {
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
+        ((EditText) dialog.getDialog().findViewById(R.id.password_edit_text)).setText(writePassword);
+        return dialog;
+    }
+
+    private static String title(BaseOfficeActivity screen) {
+        return ((TextView) screen.findViewById(R.id.main_title)).getText().toString();
+    }
+
+    @Test
+    public void aDocumentWithAWritePasswordOpensForEditingWithItElseReadOnly() throws IOException {
+        InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bUseEditPassWordDoc = true;
+        String path = new File(context.getFilesDir(), "plan.writelocked-5678.docx").getPath();
+        BaseOfficeActivity screen = open(WordActivity.class, "plan.writelocked-5678.docx");
+        assertTrue("the write password is asked for", logged("openFailed(-39)"));
+        ok(passwordDialog(screen, "0000").getDialog());
+        assertTrue("a wrong one is refused", logged("openFailed(-40)"));
+        ok(passwordDialog(screen, "5678").getDialog());
+        assertTrue(logged("IOpenEx(" + path + ", 2, "));
+        assertFalse(title(screen).startsWith("[Read only]"));
+
+        screen = open(WordActivity.class, "plan.writelocked-5678.docx");
+        ((AlertDialog) passwordDialog(screen, "").getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        assertTrue(logged("IOpenEx(" + path + ", 3, "));
+        assertEquals("[Read only] plan.writelocked-5678.docx", title(screen));
     }
 
     @Test

@@ -280,7 +280,7 @@ class PasswordDialog: BaseDialog() {
         /** A password was given and not turned down since. */
         fun isPending(): Boolean = mOpenPassword != null
 
-        /** The password given lets the document be edited (not opened read only). */
-        fun isPasswordVerified(): Boolean = mOpenPassword != null && !isReadOnlyMode
+        /** The document may be edited: read only was not chosen at its write password. */
+        fun isPasswordVerified(): Boolean = !isReadOnlyMode
     }
 }
