@@ -3,13 +3,15 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EngineBase;
 
 /**
  * Plays the slide show in the engine: starts it at a size and a slide (RenderParams), ends it, and moves
  * between slides (move type 1 previous, 2 next, 5 a given slide). A move asked for while the renderer
  * still shows a transition waits (NEXT_WAITING, PREV_WAITING) until the renderer is ready for it; the
- * end of the show (END_WAITING) drops it.
+ * end of the show (END_WAITING) drops it. A subclass searches an editor's pages (EditorSearchCallback):
+ * the search side here finds nothing, as the show has no text to search.
  */
 public class DocumentController {
     public enum MoveType { NEXT, PREV, PAGE, FIRST, LAST }
@@ -115,5 +117,99 @@ public class DocumentController {
         } finally {
             busy = false;
         }
+    }
+
+    // the search over a document's pages, for a subclass (EditorSearchCallback) to take on
+
+    /** A step a search is asked to take (handleRequest): to the next or the previous page. */
+    public enum Request { NEXT, PREV }
+
+    /** Hears each step of a search: its action, the page index it is at, of how many, whether it replaces. */
+    public interface Listener {
+        void onSearchChanged(int action, int index, int count, boolean replaceMode);
+    }
+
+    /** Where a search stands, kept (saveState) to come back to (restoreState). */
+    public static class State {
+        public int action;
+        public int index;
+        public int count;
+        public boolean replaceMode;
+    }
+
+    /** The engine's pages as a search goes through them. */
+    public static class PageEngine {
+        public boolean isReady() {
+            return EngineBase.getInstance().isInitialized();
+        }
+
+        /** Moves 1 back, 2 on, 3 to the first page, 4 to the last, 5 to the page; false with no engine. */
+        public boolean movePage(int moveType, int page) {
+            if (!isReady())
+                return false;
+            EngineBase.getInstance().movePage(moveType, page);
+            return true;
+        }
+
+        public EV.CONFIG_INFO getConfigInfo() {
+            return EngineBase.getInstance().getConfig();
+        }
+
+        public String getPageText(int page) {
+            return EngineBase.getInstance().getPageText(page);
+        }
+
+        public void setPageText(int page, String text, int length) {
+            EngineBase.getInstance().setPageText(page, text, length);
+        }
+    }
+
+    protected final PageEngine engine = new PageEngine();
+
+    /** The show is ready for a move: it runs and no move is running. */
+    public synchronized boolean isReady() {
+        return running != null && !busy;
+    }
+
+    /** The show moves with requestMove; this is the search's page move. */
+    public boolean movePage(MoveType type, int page) {
+        return false;
+    }
+
+    public String getPageText(int page) {
+        return null;
+    }
+
+    public void setPageText(String word) {
+    }
+
+    public void setListener(Listener listener) {
+    }
+
+    public void startSearch(int action, int index, int count, boolean replaceMode) {
+    }
+
+    public void continueSearch(int action, int index, int count, boolean replaceMode) {
+    }
+
+    public boolean findNext(boolean forward) {
+        return false;
+    }
+
+    public int handleRequest(Request type, int count) {
+        return 0;
+    }
+
+    public State createState() {
+        return new State();
+    }
+
+    public void saveState(State state) {
+    }
+
+    public void restoreState(State state) {
+    }
+
+    public void clear() {
     }
 }

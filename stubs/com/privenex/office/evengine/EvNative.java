@@ -23,7 +23,8 @@
  * editable document says so in its edit status and shows its caret at its start. The document's text is
  * the opened file's bytes: a find marks the word where it occurs (its box goes to the editor listener,
  * onRectChanged), a replace changes it there and tells how many it replaced (onTextChanged), read aloud
- * hands it to the view listener (onTextToSpeechString) once. A double tap (touch event 3) marks
+ * hands it to the view listener (onTextToSpeechString) once, a page's text is what was put on it last
+ * (ISetPageText), else the document's. A double tap (touch event 3) marks
  * the document's first word at the tap; a marking can be cut and copied. An inserted picture or video is
  * selected (frame type 5, one object); the video keeps its path and a box. A table created puts the caret
  * in it. The Word ruler reads a letter page with 1-inch margins. Its licence check (ICheckLicense) always
@@ -908,13 +909,23 @@ public class EvNative {
     private synchronized void forgetDocument() {
         docText = null;
         markBox = null;
-        for (String selection : new String[] { "MarkString", "ObjectCount", "CurrentSelectedObjectCount" })
+        for (String selection : new String[] { "MarkString", "ObjectCount", "CurrentSelectedObjectCount", "PageText" })
             stored.remove(selection);
         // a caret of nothing: the engine's caret record is shared, so it is filled with that rather than left
         stored.put("CaretInfo", new Object[] { new EV.CARET_INFO() });
         videoPath = null;
         inTable = false;
         spoken = false;
+    }
+
+    /** A page's text: what ISetPageText put there last, else the document's text. */
+    public String IGetPageText(int page) {
+        String set = (String) call("IGetPageText", String.class, page);
+        return set != null ? set : text();
+    }
+
+    public void ISetPageText(int page, String text, int length) {
+        call("ISetPageText", void.class, page, text, length);
     }
 
     /** The document's text: the opened file's bytes, read once. */

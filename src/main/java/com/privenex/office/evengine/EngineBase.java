@@ -116,6 +116,16 @@ public abstract class EngineBase {
         return engine.IIsInitialized();
     }
 
+    /** The text of a page (1-based). */
+    public String getPageText(int page) {
+        return engine.IGetPageText(page);
+    }
+
+    /** Puts the text (its first length characters) on a page. */
+    public void setPageText(int page, String text, int length) {
+        engine.ISetPageText(page, text, length);
+    }
+
     /** Drops every listener the engine holds. */
     public void releaseEngineListeners() {
         engine.setClearListener();
