@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.branovex.R;
+import com.privenex.office.evengine.EngineBase;
 import com.privenex.porting.FeatureConfig;
 import com.privenex.sdk.InterfaceManager;
 import com.privenex.util.CMLog;
@@ -117,6 +118,8 @@ public class UiHyperLinkCommand extends BaseCommand {
 
 	private void prepareBundle(Bundle commandParameter) {
 		commandParameter.putString("cell_text", documentFragment.getCellText());
+		// the slide link dialog lists the document's slides
+		commandParameter.putInt("slide-total-page", EngineBase.getInstance().getConfig().nTotalPages);
 	}
 
 	private boolean runUrlHyperLink(final Bundle param) {

@@ -2,6 +2,7 @@ package com.privenex.polariswidget.ribbon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -9,7 +10,20 @@ import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.branovex.enterprise.function.hyperlink.SlideHyperlinkBookmarkDialogFragment;
+import com.branovex.enterprise.function.hyperlink.WordHyperlinkBookmarkDialogFragment;
+import com.branovex.enterprise.function.onlinevideo.InsertOnlineVideoDialog;
+import com.branovex.enterprise.function.table.InsertTableDialogFragment;
+import com.privenex.document.hwp.HwpActivity;
 import com.privenex.document.pdf.PdfActivity;
+import com.privenex.document.sheet.SheetActivity;
+import com.privenex.document.text.fragment.TextActivity;
+import com.privenex.document.viewer.ImageActivity;
 import com.privenex.document.slide.PPTActivity;
 import com.privenex.document.word.WordActivity;
 import com.privenex.office.evengine.EngineBase;
@@ -84,5 +98,45 @@ public class DocumentRibbonTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         word.tap("Insert Table");
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    /** The dialog of the class the screen shows, or null. */
+    static <T extends Fragment> T shown(DocumentScreen screen, Class<T> dialog) {
+        for (Fragment f : ((AppCompatActivity) screen.activity).getSupportFragmentManager().getFragments())
+            if (dialog.isInstance(f))
+                return dialog.cast(f);
+        return null;
+    }
+
+    @Test
+    public void eachOtherDocumentTypesRibbonReachesTheEngineOrOpensWhatItsCommandShows() throws Exception {
+        DocumentScreen sheet = new DocumentScreen(SheetActivity.class, "book.xlsx");
+        sheet.tap("AutoSum");
+        sheet.assertEngineCalled("ISheetSetAutoFormula(0)");
+        DocumentScreen hwp = new DocumentScreen(HwpActivity.class, "letter.hwp");
+        hwp.tap("Insert Table");
+        assertNotNull(shown(hwp, InsertTableDialogFragment.class));
+        DocumentScreen text = new DocumentScreen(TextActivity.class, "notes.txt");
+        text.tap("Find");
+        assertTrue("the find bar shows", text.activity.findViewById(com.privenex.branovex.R.id.find_edit).isShown());
+        DocumentScreen image = new DocumentScreen(ImageActivity.class, "photo.png");
+        image.tap("Document");
+        assertTrue(((DrawerLayout) image.activity.findViewById(com.privenex.branovex.R.id.main_drawer)).isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void linkAndVideoButtonsOpenTheirDialogs() throws Exception {
+        DocumentScreen word = new DocumentScreen(WordActivity.class, "report.docx");
+        word.tap("Link to Bookmark");
+        assertNotNull(shown(word, WordHyperlinkBookmarkDialogFragment.class));
+        DocumentScreen slide = new DocumentScreen(PPTActivity.class, "slides.pptx");
+        slide.tap("Online Video");
+        shown(slide, InsertOnlineVideoDialog.class).dismiss();
+        slide.root().findViewById(R.id.ribbonPanel).setVisibility(View.VISIBLE);
+        slide.tap("Link to Slide");
+        SlideHyperlinkBookmarkDialogFragment slides = shown(slide, SlideHyperlinkBookmarkDialogFragment.class);
+        RecyclerView places = slides.getMView().findViewById(com.privenex.branovex.R.id.hyperlink_recycler_view);
+        // first, last, next, previous and each slide of the document
+        assertEquals(4 + EngineBase.getInstance().getConfig().nTotalPages, places.getAdapter().getItemCount());
     }
 }
