@@ -15,7 +15,10 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import com.branovex.enterprise.function.annotation.PdfAnnotationDialogFragment;
+import com.branovex.enterprise.function.bookmark.PdfBookmarkDialogFragment;
 import com.branovex.enterprise.function.hyperlink.SlideHyperlinkBookmarkDialogFragment;
+import com.branovex.enterprise.function.memo.SlideMemoDialogFragment;
 import com.branovex.enterprise.function.hyperlink.WordHyperlinkBookmarkDialogFragment;
 import com.branovex.enterprise.function.onlinevideo.InsertOnlineVideoDialog;
 import com.branovex.enterprise.function.table.InsertTableDialogFragment;
@@ -125,7 +128,7 @@ public class DocumentRibbonTest {
     }
 
     @Test
-    public void linkAndVideoButtonsOpenTheirDialogs() throws Exception {
+    public void dialogButtonsOpenTheirDialogs() throws Exception {
         DocumentScreen word = new DocumentScreen(WordActivity.class, "report.docx");
         word.tap("Link to Bookmark");
         assertNotNull(shown(word, WordHyperlinkBookmarkDialogFragment.class));
@@ -138,5 +141,15 @@ public class DocumentRibbonTest {
         RecyclerView places = slides.getMView().findViewById(com.privenex.branovex.R.id.hyperlink_recycler_view);
         // first, last, next, previous and each slide of the document
         assertEquals(4 + EngineBase.getInstance().getConfig().nTotalPages, places.getAdapter().getItemCount());
+        slides.dismiss();
+        slide.tap("New Memo");
+        assertNotNull(shown(slide, SlideMemoDialogFragment.class));
+
+        DocumentScreen pdf = new DocumentScreen(PdfActivity.class, "paper.pdf");
+        pdf.tap("Bookmarks");
+        shown(pdf, PdfBookmarkDialogFragment.class).dismiss();
+        pdf.idle();
+        pdf.tap("Annotation List");
+        assertNotNull(shown(pdf, PdfAnnotationDialogFragment.class));
     }
 }
