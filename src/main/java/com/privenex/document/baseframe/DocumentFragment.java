@@ -227,9 +227,6 @@ public abstract class DocumentFragment extends ActivityFragment implements Comma
         ScreenCommands.onUiCommandResult(this, key, args);
     }
 
-    /** An action bar event by code (4: insert an online video...), as the action bar sends it. */
-    public abstract void onActionBarEvent(int event, Object... args);
-
     /** A document event (open, save, page move...); the screens react to those they care about. */
     public void onActivityEvent(DocumentEvent event, int param, int param2, int x, int y, Object... args) {
     }
