@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -182,6 +183,31 @@ public class DocumentHelpersTest {
         toolbarMenu(word.requireActivity()).performIdentifierAction(35, 0);
         idle();
         assertEquals(context.getString(R.string.dm_result_search_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theFindOptionsChosenGoWithTheSearch() throws IOException {
+        EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "the quarterly report"));
+        word.onCommand(UI + "UiFindCommand", new Bundle());
+        idle();
+        Activity screen = word.requireActivity();
+        ((EditText) screen.findViewById(R.id.find_edit)).setText("Quarterly");
+        assertTrue("the options", toolbarMenu(screen).performIdentifierAction(39, 0));
+        idle();
+        ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.list_search_option);
+        // match case, whole words only, wildcards
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        options.performItemClick(options.getChildAt(1), 1, 1);
+        toolbarMenu(screen).performIdentifierAction(35, 0);
+        idle();
+        assertTrue(logged("ISearchStart(Quarterly, true, true, "));
+
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        options.performItemClick(options.getChildAt(1), 1, 1);
+        toolbarMenu(screen).performIdentifierAction(35, 0);
+        idle();
+        assertTrue("off again", logged("ISearchStart(Quarterly, false, false, "));
     }
 
     @Test
