@@ -26,7 +26,8 @@
  * hands it to the view listener (onTextToSpeechString) once, a page's text is what was put on it last
  * (ISetPageText), else the document's. A double tap (touch event 3) marks
  * the document's first word at the tap, or, in a document that holds an embedded Office file, writes the first
- * one to the temp folder and hands its path to the view listener (onOpenEmbeddedObject); a marking can be cut and copied. An inserted picture or video is
+ * one to the temp folder and hands its path to the view listener (onOpenEmbeddedObject); a marking can be cut and
+ * copied. An inserted picture or video is
  * selected (frame type 5, one object); the video keeps its path and a box. A table created puts the caret
  * in it. The Word ruler reads a letter page with 1-inch margins. Its licence check (ICheckLicense) always
  * refuses.
