@@ -385,6 +385,11 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
             if(docInfo.getContentUri() != null) EngineBase.getInstance().setUriPath(docInfo.getContentUri().toString(), docInfo.getFilePath());
         }
 
+        // a blank new document (INTCMD 1): the engine makes it, to be saved at the new file's path
+        if (docInfo.getOpenType() == 1) {
+            EngineBase.getInstance().newDocument(docInfo.getFilePath(), width, height, nImportOption, 0, nLangType, nOrientation, docInfo.getTempPath(), docInfo.getOpenExtra(), false, 0, 0, 0);
+            return;
+        }
         int nTrackChangeMode = getTrackChangeMode();
         EngineBase.getInstance().open(docInfo.getFilePath(), width, height, nImportOption, nLangType, nOrientation, docInfo.getTempPath(), docInfo.getOpenExtra(), FeatureConfig.hasSecureFileObject(), nTrackChangeMode);
         CMLog.endTimeTrace("IOpen", fragment.getStartTime());

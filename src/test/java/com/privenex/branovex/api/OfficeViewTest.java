@@ -109,21 +109,33 @@ public class OfficeViewTest {
         assertFalse(sheet.isFinishing());
     }
 
-    @Test
-    public void aNewDocumentGoesThroughTheTemplatePicker() throws IOException {
-        String book = new File(ctx.getFilesDir(), "Budget.xlsx").getPath();
-        HostScreen host = host(book, true);
+    /** Starts a host that makes the new file, and picks the picker's item at index; returns the picker's result. */
+    private HostScreen newDocument(String file, int contentType, int index) {
+        HostScreen host = host(file, true);
         ShadowActivity.IntentForResult picker = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(4156, picker.requestCode);
         assertEquals(TemplateActivity.class.getName(), picker.intent.getComponent().getClassName());
-        assertEquals(6, picker.intent.getIntExtra("key_content_type", 0));
-
-        // the user picks the first template after Blank: the host's editor opens a copy of it as the new book
-        Intent chosen = TemplateActivityTest.pick(picker.intent, 1);
-        shadowOf(host).receiveResult(picker.intent, Activity.RESULT_OK, chosen);
+        assertEquals(contentType, picker.intent.getIntExtra("key_content_type", 0));
+        shadowOf(host).receiveResult(picker.intent, Activity.RESULT_OK, TemplateActivityTest.pick(picker.intent, index));
         idle();
-        assertTrue(host.office.getFragment() instanceof SheetEditorFragment);
-        assertTrue(opened(chosen.getStringExtra("key_template_file")));
-        assertEquals(book, host.getIntent().getStringExtra("key_new_file"));
+        return host;
+    }
+
+    @Test
+    public void aNewDocumentGoesThroughTheTemplatePicker() {
+        // Blank: the engine makes a new document for the new file
+        String report = new File(ctx.getFilesDir(), "Report.docx").getPath();
+        HostScreen word = newDocument(report, 4, 0);
+        assertTrue(word.office.getFragment() instanceof WordEditorFragment);
+        assertTrue(EvNative.getCallLog().stream().anyMatch(c -> c.startsWith("INewDocument(") && c.contains(report)));
+
+        // a template: the host's editor opens a copy of it as the new book
+        String book = new File(ctx.getFilesDir(), "Budget.xlsx").getPath();
+        HostScreen sheet = newDocument(book, 6, 1);
+        assertTrue(sheet.office.getFragment() instanceof SheetEditorFragment);
+        String template = sheet.getIntent().getStringExtra("key_filename");
+        assertTrue(template, template.endsWith(".xlsx") && !template.equals(book));
+        assertTrue(opened(template));
+        assertEquals(book, sheet.getIntent().getStringExtra("key_new_file"));
     }
 }

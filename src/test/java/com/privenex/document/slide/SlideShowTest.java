@@ -64,7 +64,7 @@ public class SlideShowTest {
     }
 
     /** A presentation file with this many slides (its parts: ppt/slides/slideN.xml). */
-    static String makeDeck(Context context, String name, int slides) throws IOException {
+    public static String makeDeck(Context context, String name, int slides) throws IOException {
         File file = new File(context.getFilesDir(), name);
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
             zip.putNextEntry(new ZipEntry("[Content_Types].xml"));
