@@ -2,7 +2,8 @@
  * Stand-in for what the native engine reads out of an open document and keeps while it is edited
  * (EvNative hands these calls here): the bookmarks of a Word document, the memos of a presentation,
  * and a PDF's outline (bookmarks), annotations and form fields, read from the PDF file's own objects.
- * A tap on a form field, while form fields are on, tells the PDF widget listener.
+ * A tap on a form field, while form fields are on, tells the PDF widget listener; EvNative hands the
+ * annotation at a tap to the PDF view listener.
  */
 package com.privenex.office.evengine;
 
@@ -263,6 +264,15 @@ final class DocumentContent {
         to.bottom = a.bottom;
         to.szContents = a.szContents;
         to.szAuthor = a.szAuthor;
+    }
+
+    /** The annotation at x, y on the shown page of w by h pixels (a copy), or null. */
+    synchronized EV.PDF_ANNOT_ITEM annotationAt(int x, int y, int w, int h, int page) {
+        float px = x * pageWidth / w, py = pageHeight - y * pageHeight / h;
+        for (EV.PDF_ANNOT_ITEM a : annotations)
+            if (a.nPageNum == page && px >= a.left && px <= a.right && py >= a.bottom && py <= a.top)
+                return (EV.PDF_ANNOT_ITEM) a.deepCopy();
+        return null;
     }
 
     synchronized void removeAnnotation(long id) {

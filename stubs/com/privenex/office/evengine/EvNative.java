@@ -7,7 +7,8 @@
  * and ends with one plain page: white, with a border, drawn into the bitmap the screen's EventCallback
  * hands it; a presentation has as many pages as its file has slides, a PDF as its file has pages. A slide
  * show moves between them (each transition done at once) and ends past the last slide (event 14); a
- * touch down and up in a drawing pen mode is one ink stroke on the page; the slide animations set are
+ * touch down and up in a drawing pen mode is one ink stroke on the page, any other tap on a PDF's
+ * annotation selects it (OnSetAnnotation to the PDF view listener); the slide animations set are
  * kept in one sequence, each on the object frame selected when it was set. A presentation has one slide
  * master with one layout; style thumbnails are plain white
  * images handed to the style listener; the sheet's date and time format lists are the platform's
@@ -878,7 +879,7 @@ public class EvNative {
     /**
      * A lift (type 2) in a drawing pen mode ends an ink stroke on the page (with the eraser it takes one
      * away); any other tap on a PDF's form field, unless form fields are turned off, goes to the widget
-     * listener.
+     * listener, and one on an annotation selects it (the PDF view listener's OnSetAnnotation).
      */
     public void ISendTouchEvent(int type, int x, int y, int zoom, int tick, int pressure) {
         log("ISendTouchEvent", type, x, y, zoom, tick, pressure);
@@ -901,6 +902,9 @@ public class EvNative {
             drawPage();
         else if (type == 2 && docType == 5 && (widgets == null || Boolean.TRUE.equals(widgets[0])))
             content.tap(x, y, w, h, EVInfoFactory.getConfigInfo().nCurPage, (PdfAnnotationListener) listener("setPdfWidgetListener"));
+        EV.PDF_ANNOT_ITEM annot = !stroke && type == 2 && docType == 5 ? content.annotationAt(x, y, w, h, EVInfoFactory.getConfigInfo().nCurPage) : null;
+        if (annot != null && listener("setPdfListener") != null)
+            ((ViewEventListener) listener("setPdfListener")).OnSetAnnotation(annot);
         if (type == 3 && openEmbeddedObject())
             return;
         String[] words = text().trim().split("\\s+");

@@ -2,26 +2,29 @@ package com.privenex.document.pdf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.privenex.office.baseframe.EvBaseEditorFragment;
 import com.privenex.office.commands.UiSlideShowFromCurrentPageCommand;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EngineBase;
+import com.privenex.office.evengine.ViewEventListener;
 
 import unnamed.AnnotationManager;
 import unnamed.PdfWidgetHandler;
 
-public class PdfEditorFragment extends EvBaseEditorFragment {
+/** The PDF screen; it is the engine's PDF view listener: the annotation the engine selects is AnnotationManager's. */
+public class PdfEditorFragment extends EvBaseEditorFragment implements ViewEventListener {
     /** Request code of the presentation this screen starts. */
     private static final int PRESENTATION = 4187;
     // what the last presentation returned (its pen settings), handed to the next one
     private Bundle presentationSettings = new Bundle();
 
-    /** A tap on a form field opens its dialog. */
+    /** The engine's PDF events come here; a tap on a form field opens its dialog. */
     @Override
     public void setEngineListener() {
-        super.setEngineListener();
+        EngineBase.getInstance().setPdfListener(this, this, mDocFunction);
         EngineBase.getInstance().setPdfWidgetListener(new PdfWidgetHandler(getParentFragmentManager()));
     }
 
@@ -71,5 +74,80 @@ public class PdfEditorFragment extends EvBaseEditorFragment {
         dialog.setEditable(item.nType != 17);
         dialog.show();
         return dialog;
+    }
+
+    /** The annotation the engine selected (or just made) is the one the commands and dialogs change. */
+    @Override
+    public void OnSetAnnotation(EV.PDF_ANNOT_ITEM item) {
+        AnnotationManager.getInstance().setAnnotationItem(item);
+    }
+
+    @Override
+    public void OnPDFCreateAnnotation(EV.PDF_ANNOT_ITEM item) {
+        OnSetAnnotation(item);
+    }
+
+    /** A link tapped in the PDF opens as the screen's other links do. */
+    @Override
+    public void OnPDFHyperLink(String url, int x, int y, int x1, int y1) {
+        onActivityMsgProc(65, 0, 0, 0, 0, url);
+    }
+
+    // the engine's other PDF events: this screen has nothing to do on them
+
+    @Override
+    public void OnChangeScreenEnd() {
+    }
+
+    @Override
+    public void OnSingleTap(int x, int y) {
+    }
+
+    @Override
+    public void OnSelectAnnotation(int nSelectType, int iItemID, int nStyle, int nStrokeWidth, boolean bStrokeTransValue,
+                                   float fStrokeColor, boolean bPolyGonStrokeItemValue, int nBrushStyle,
+                                   boolean bFillTransValue, int nBrushColor, boolean bBrushItemValue, float fRotate) {
+    }
+
+    @Override
+    public void OnPDFMoveAnnotation(long annot, float left, float top, float width, float height) {
+    }
+
+    @Override
+    public void OnPDFUndoRedoResult(int result, int[] changedInfo) {
+    }
+
+    @Override
+    public void OnPDFRemoveAnnotation(boolean success) {
+    }
+
+    @Override
+    public void OnPDFRemoveAnnotations(boolean success, int[] changedInfo) {
+    }
+
+    @Override
+    public void OnPDFIdleStatus() {
+    }
+
+    @Override
+    public void OnDrawThumbnailBitmap(int index) {
+    }
+
+    @Override
+    public void OnPDFCantThumbnail() {
+    }
+
+    @Override
+    public void onPrintMode(String intent) {
+    }
+
+    @Override
+    public void onPrintedCount(int count) {
+    }
+
+    /** The screen shows no page thumbnails: it hands the engine no bitmap for one. */
+    @Override
+    public Bitmap GetThumbnailBitmap(int width, int height, int pos) {
+        return null;
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import unnamed.EditorCustomActivity;
+import unnamed.ViewCommand;
 
 /** A PDF's bookmarks, annotations and form fields, from the PDF screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,5 +167,13 @@ public class PdfDialogsTest extends DialogTestBase {
         large.performClick();
         idle();
         assertTrue(calls().contains("ISetPDFListWidgetAnnotation(9, 2)"));
+    }
+
+    @Test
+    public void theAnnotationTappedIsTheOneAnInlinePenChanges() throws Exception {
+        open("paper.pdf", PDF);
+        tap(110, 610);
+        fire(ViewCommand.PDF_ANNOT_INLINE_APPLY, args("border-color", Color.RED));
+        assertTrue(calls().matches("(?s).*IModifyPDFAnnotation\\(PDF_ANNOT_ITEM\\{color=" + Color.RED + " .*pAnnot=7 .*"));
     }
 }
