@@ -11,7 +11,7 @@
  * kept in one sequence, each on the object frame selected when it was set. A presentation has one slide
  * master with one layout; style thumbnails are plain white
  * images handed to the style listener; the sheet's date and time format lists are the platform's
- * patterns. Saving writes the opened file's bytes to the path given (and tells the editor listener,
+ * patterns; a sheet keeps the conditional-format rules set, in order. Saving writes the opened file's bytes to the path given (and tells the editor listener,
  * onNameChanged); an export writes a plain one-page PDF there, a page or object picture a plain white
  * PNG (or JPEG). A file whose name holds ".locked-<password>." is protected: opened without that
  * password the engine reports it needs one (-5), with another one that it is wrong (-22). A changed
@@ -105,6 +105,8 @@ public class EvNative {
     private PointArrayNotifier objectPoints;
     /** What the open document holds: bookmarks, memos, a PDF's outline, annotations and fields. */
     private final DocumentContent content = new DocumentContent();
+    /** The sheet's conditional-format rules (ISetSheetEditCF, IGetSheetEditCF). */
+    private final List<EV.SHEET_EDIT_C_F> cfRules = new ArrayList<>();
     /** The open document is shown (its open has ended). */
     private boolean loaded;
 
@@ -447,6 +449,7 @@ public class EvNative {
             strokes.clear();
             animations.clear();
             hiddenSlides.clear();
+            cfRules.clear();
             loadStep = 3;
             loaded = false;
         }
@@ -1092,6 +1095,13 @@ public class EvNative {
     }
 
     public int IBrGetFlag(int a0) {
+        // 262, 263: how many conditional-format rules there are (of the selection, of the whole sheet)
+        if (a0 == 262 || a0 == 263) {
+            log("IBrGetFlag", a0);
+            synchronized (this) {
+                return cfRules.size();
+            }
+        }
         return (int) call("IBrGetFlag", int.class, a0);
     }
 
@@ -1829,8 +1839,11 @@ public class EvNative {
         return formatCodes(true);
     }
 
-    public void IGetSheetEditCF(EV.SHEET_EDIT_CFS_INFO a0) {
-        call("IGetSheetEditCF", void.class, a0);
+    /** The sheet's conditional-format rules, in their order, into the list the bridge sized by IBrGetFlag(262). */
+    public synchronized void IGetSheetEditCF(EV.SHEET_EDIT_CFS_INFO a0) {
+        log("IGetSheetEditCF", a0);
+        for (int i = 0; i < a0.pCFList.length && i < cfRules.size(); i++)
+            copyFields(cfRules.get(i).clone(), a0.pCFList[i]);
     }
 
     public void IGetSheetHeaderFooterInfo(EV.ISHEET_HEADER_FOOTER_DATA a0, EV.HFFONT_ATT a1) {
@@ -2588,8 +2601,41 @@ public class EvNative {
         call("ISetSheetCommentDisplay", void.class);
     }
 
-    public void ISetSheetEditCF(EV.SHEET_EDIT_CFS_INFO a0) {
-        call("ISetSheetEditCF", void.class, a0);
+    /**
+     * Conditional-format rules by the edit option: 1 adds the rules given, 2 makes them the sheet's list
+     * (reordered, some deleted), 3 removes all, 4 those whose range meets the one given (the selection).
+     * A rule kept is named by its range (pRangeText: "B2" or "B2:C4"); its formulas not given are empty.
+     */
+    public synchronized void ISetSheetEditCF(EV.SHEET_EDIT_CFS_INFO a0) {
+        log("ISetSheetEditCF", a0);
+        if (a0.nEditOption == 2 || a0.nEditOption == 3)
+            cfRules.clear();
+        if (a0.nEditOption == 4 && a0.pCFList.length > 0) {
+            EV.RANGE r = a0.pCFList[0].tCFtargetRuleRange;
+            cfRules.removeIf(rule -> rule.tCFtargetRuleRange.nRow1 <= r.nRow2 && r.nRow1 <= rule.tCFtargetRuleRange.nRow2
+                    && rule.tCFtargetRuleRange.nCol1 <= r.nCol2 && r.nCol1 <= rule.tCFtargetRuleRange.nCol2);
+        }
+        if (a0.nEditOption != 1 && a0.nEditOption != 2)
+            return;
+        for (EV.SHEET_EDIT_C_F rule : a0.pCFList) {
+            EV.SHEET_EDIT_C_F kept = rule.clone();
+            EV.RANGE r = kept.tCFtargetRuleRange;
+            // the engine's texts are empty where a rule has none
+            EV.CF_CONTAIN_FORMAT values = kept.containFormatOptionProperty;
+            values.szCFRuleFormula1 = values.szCFRuleFormula1 == null ? "" : values.szCFRuleFormula1;
+            values.szCFRuleFormula2 = values.szCFRuleFormula2 == null ? "" : values.szCFRuleFormula2;
+            if (kept.pRangeText == null)
+                kept.pRangeText = cell(r.nRow1, r.nCol1) + (r.nRow2 > r.nRow1 || r.nCol2 > r.nCol1 ? ":" + cell(r.nRow2, r.nCol2) : "");
+            cfRules.add(kept);
+        }
+    }
+
+    /** A cell's name: column letters, then the row from 1. */
+    private static String cell(int row, int column) {
+        StringBuilder name = new StringBuilder();
+        for (int c = column + 1; c > 0; c = (c - 1) / 26)
+            name.insert(0, (char) ('A' + (c - 1) % 26));
+        return name.append(row + 1).toString();
     }
 
     public int ISetSheetHeaderFooter(EV.ISHEET_HEADER_FOOTER_DATA a0) {

@@ -1,21 +1,45 @@
 package com.privenex.document.sheet;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.branovex.enterprise.function.autofilter.SheetAutoFilterDialogFragment;
+import com.branovex.enterprise.function.calculator.CalculatorDialogFragment;
+import com.branovex.enterprise.function.cellformat.SheetCellFormatDialog;
+import com.branovex.enterprise.function.cf.SheetCFRuleManagerDialogFragment;
+import com.branovex.enterprise.function.move.MoveDialog;
+import com.branovex.enterprise.function.sheetfunction.SheetFunctionMainActivity;
 import com.privenex.branovex.R;
 import com.privenex.office.baseframe.EvBaseEditorFragment;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EngineBase;
+import com.privenex.office.evengine.SheetEventListener;
+import com.privenex.porting.FeatureConfig;
 
 import unnamed.FormulaBarController;
 import unnamed.SheetModeListener;
 import unnamed.SheetTabEvent;
 import unnamed.SheetViewState;
+import unnamed.ViewCommand;
 
-public class SheetEditorFragment extends EvBaseEditorFragment implements SheetModeListener {
+public class SheetEditorFragment extends EvBaseEditorFragment implements SheetModeListener, SheetEventListener {
+    /** The sheet's dialogs that no Ui command opens, by the plain ids a control sends to onCommand. */
+    public static final String FUNCTION = "SHEET_FUNCTION", CF_RULES = "SHEET_CF_RULES", CELL_SIZE = "SHEET_CELL_SIZE";
+    /** The action bar's items: go to a page (a cell here), go to a cell, the calculator. */
+    private static final int GO_TO_PAGE = 150, GO_TO_CELL = 152, CALCULATOR = 263;
+    /** Request code of the function picker; its quick buttons' tags (1..5) index QUICK_FUNCTIONS. */
+    private static final int PICK_FUNCTION = 4188;
+    private static final String[] QUICK_FUNCTIONS = { null, "function-sum", "function-average", "function-count",
+            "function-max", "function-min" };
     // the function edit's hints (sheet_formula_bar over the page)
     public FormulaBarController formulaBar;
 
@@ -42,6 +66,178 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements SheetMo
             }
         });
     }
+
+    /** The engine tells this screen the sheet's events (the filter menu of a column...). */
+    @Override
+    public void setEngineListener() {
+        EngineBase.getInstance().setSheetListener(this, this, mDocFunction);
+    }
+
+    /**
+     * The sheet's own dialogs: the function picker (its choice goes into the cell), the conditional-format
+     * rule list, a row's height or a column's width (args: type, value), which goes to the engine.
+     */
+    @Override
+    public void onCommand(String id, Bundle args) {
+        Bundle arguments = args != null ? args : new Bundle();
+        if (FUNCTION.equals(id)) {
+            startActivityForResult(new Intent(requireContext(), SheetFunctionMainActivity.class), PICK_FUNCTION);
+        } else if (CF_RULES.equals(id)) {
+            show(new SheetCFRuleManagerDialogFragment(), arguments);
+        } else if (CELL_SIZE.equals(id)) {
+            getParentFragmentManager().setFragmentResultListener("cell_format", this, (key, size) ->
+                    EngineBase.getInstance().sheetSetRowColSize("cell-column-width".equals(size.getString("type")) ? 1 : 0,
+                            size.getInt("value"), 0));
+            show(new SheetCellFormatDialog(), arguments);
+        } else {
+            super.onCommand(id, args);
+        }
+    }
+
+    /** The action bar's go to (a cell) and calculator. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == GO_TO_PAGE || item.getItemId() == GO_TO_CELL) {
+            show(new MoveDialog(), new Bundle());
+        } else if (item.getItemId() == CALCULATOR) {
+            CalculatorDialogFragment calculator = new CalculatorDialogFragment();
+            // it floats over the sheet: nothing to restore when it closes
+            calculator.setDismissListener(() -> { });
+            show(calculator, new Bundle());
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
+    }
+
+    /**
+     * The function picker's choice goes into the cell: a function of the list as the start of its
+     * formula, a quick button's function (sum, average...) over the cells beside as the auto sum does.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != PICK_FUNCTION || resultCode != Activity.RESULT_OK || data == null || data.getExtras() == null)
+            return;
+        Object pick = data.getExtras().get("is_list_item");
+        if (pick instanceof Integer) {
+            Bundle quick = new Bundle();
+            quick.putString("type", QUICK_FUNCTIONS[(Integer) pick]);
+            super.onCommand(ViewCommand.SHEET_AUTO_SUM, quick);
+        } else if (data.getStringExtra("title") != null) {
+            EngineBase.getInstance().sheetInputFuncStr("=" + data.getStringExtra("title") + "(");
+        }
+    }
+
+    private void show(DialogFragment dialog, Bundle args) {
+        args.putInt("doc-type", docInfo.getDocType());
+        dialog.setArguments(args);
+        dialog.show(getParentFragmentManager(), "dialog");
+    }
+
+    /**
+     * The engine's filter menu of a column (its filter button tapped): the auto filter dialog with the
+     * column's values. The arguments, as the engine names them: the filter's handle, the count of items,
+     * the items (All, the sort words, FilterCancel, then the values), which are checked, which are fixed
+     * rows, the column's index in the filter, how often each value occurs, the cell's position.
+     */
+    @Override
+    public void onSheetAutoFilterMenu(int canSelect, int nItemCount, String[] item, boolean[] check, boolean[] enable,
+            int nMinItemCount, int[] selected, int[] position) {
+        Bundle args = new Bundle();
+        args.putInt("auto_filter_handle_id", canSelect);
+        args.putInt("auto_filter_count", nItemCount);
+        args.putStringArray("auto_filter_object_array", item);
+        args.putBooleanArray("auto_filter_checked_item_array", check);
+        args.putBooleanArray("auto_filter_fixed_item_array", enable);
+        args.putInt("auto_filter_focused_index", nMinItemCount);
+        args.putIntArray("auto_filter_duplicate_count_array", selected);
+        args.putIntArray("auto_filter_cell_pos", position);
+        show(new SheetAutoFilterDialogFragment(), args);
+    }
+
+    /** The formula field is the function edit over the page. */
+    @Override
+    public void onSetFormulaFieldText(String strText) {
+        formulaBar.functionEdit.setText(strText);
+    }
+
+    @Override
+    public String onGetFormulaFieldText() {
+        return formulaBar.functionEdit.getText().toString();
+    }
+
+    @Override
+    public void onSetFormulaFieldSelection(int selStart, int selEnd) {
+        formulaBar.functionEdit.setSelection(selStart, selEnd);
+    }
+
+    @Override
+    public int[] onGetFormulaFieldSelection() {
+        return new int[] { formulaBar.functionEdit.getSelectionStart(), formulaBar.functionEdit.getSelectionEnd() };
+    }
+
+    @Override
+    public String OnGetAuthor() {
+        return FeatureConfig.getMemoAuthor(requireContext());
+    }
+
+    @Override
+    public String OnGetShortDateFormatString() {
+        return ((java.text.SimpleDateFormat) android.text.format.DateFormat.getDateFormat(requireContext())).toPattern();
+    }
+
+    // the sheet's other events change nothing this screen shows
+    @Override public void onSheetProtection(int protectionMode) { }
+    @Override public void onSetRangeInputFieldText(String cuRangeInput) { }
+    @Override public void OnSheetStatusBarFuncData(String text, int funcIndex, int cellCount, String sum, String average, String count) { }
+    @Override public void onSheetEdit(int curRow, int curCol) { }
+    @Override public void onSheetFocus() { }
+    @Override public void onSetDataRange(String strText) { }
+    @Override public void onSetNameBoxText(String strName) { }
+    @Override public void onSetFormulaSelectionEnabled(int canSelect) { }
+    @Override public void onSheetPivotTableInDocumentPossible() { }
+    @Override public void onSheetFunction(int function, int param1, int param2) { }
+    @Override public void onSheetMemoInserted() { }
+    @Override public void onSheetMemoNavigate(int memocount) { }
+    @Override public void onSheetSort(int orderset) { }
+    @Override public void onSheetPivotTableInDocument(boolean structureId, boolean intersect) { }
+    @Override public void onSheetFilterCommandResult(int data1To) { }
+    @Override public void onSheetTabChanged() { }
+    @Override public void OnSheetInsertDeleteCellResult(int result) { }
+    @Override public void OnSheetInsertTableRowCol(int iData) { }
+    @Override public void OnSheetDeleteTableRowCol(int iData) { }
+    @Override public void onSheetDateRangeInputRect(int rectCount, int[] rectStart, int[] rectEnd) { }
+    @Override public void onSheetAutoFilterStartStateCallBack(int what) { }
+    @Override public void onSheetAutoFilterContext(int[] x, int[] y, int[] w, int[] h) { }
+    @Override public void OnSheetPivotFilterMenu(int fieldId, String filterName, int nItemCount, String[] item, boolean[] check,
+            boolean[] enable, int nMinItemCount, int[] position) { }
+    @Override public void onSheetAutoFilterStatusChanged(int what) { }
+    @Override public void onSheetGoToCell(int iData) { }
+    @Override public void OnSheetDataValidationError(short nLock, String title, String strMsg) { }
+    @Override public void onSheetResizeTable(int type) { }
+    @Override public void OnSheetDataValidationMenu(String[] item, int[] values, int selected) { }
+    @Override public void OnSheetDataValidationDropDownInput(int button) { }
+    @Override public void OnSheetDataValidationAnswerError(int answer) { }
+    @Override public void onSheetSetHyperLinkResult(int result) { }
+    @Override public void onSheetPrevCommentSearchFinish() { }
+    @Override public void onSheetNextCommentSearchFinish() { }
+    @Override public void onSheetPartialLoad(int docSize) { }
+    @Override public void onSheetIncludeCustomXml() { }
+    @Override public void onSheetDynamicLoading(int currentPagsForPartialLoad) { }
+    @Override public void onSheetInsertTable(int mType) { }
+    @Override public void onSheetCircularReferenceWarning() { }
+    @Override public void onSheetProtectionSheetCannotEdit(int mType) { }
+    @Override public void OnSheetCellStartEdit() { }
+    @Override public void OnSheetCellEndEdit() { }
+    @Override public void OnSheetCellCannotEdit(int mType, boolean type1) { }
+    @Override public void onSheetEditBlock() { }
+    @Override public void onSheetFormulaErrorPopupMenuPositionInfo(EV.SHEET_FORMULA_ERROR_POPUP_MENU_POSITION data) { }
+    @Override public void onSheetFormulaRangeRect(int rectCount, int[] rectStart, int[] rectEnd) { }
+    @Override public void OnSheetTableTotalsRow(int show) { }
+    @Override public void OnSheetTableTotalsRowMenu(Rect rect, int selectedId) { }
+    @Override public void onSheetInputField(int x, int y) { }
+    @Override public void OnInsertImageResult(int type) { }
 
     /** The function edit holds a formula. */
     public boolean hasFormula() {

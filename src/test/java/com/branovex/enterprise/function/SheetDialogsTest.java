@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -30,11 +31,14 @@ import com.branovex.enterprise.function.calculator.CalculatorDialogFragment;
 import com.branovex.enterprise.function.cellevent.CellEventDialog;
 import com.branovex.enterprise.function.cellformat.SheetCellFormatDialog;
 import com.branovex.enterprise.function.cf.SheetCFDialog;
+import com.branovex.enterprise.function.cf.SheetCFRuleManagerDialogFragment;
 import com.branovex.enterprise.function.hyperlink.SheetHyperlinkBookmarkDialogFragment;
 import com.branovex.enterprise.function.move.MoveDialog;
+import com.branovex.enterprise.function.sheetfunction.SheetFunctionMainActivity;
 import com.privenex.branovex.R;
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.document.sheet.SheetActivity;
+import com.privenex.document.sheet.SheetEditorFragment;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
 import com.privenex.porting.FeatureConfig;
@@ -47,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,7 +62,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import unnamed.DocumentRegistry;
-import unnamed.ViewCommand;
+import unnamed.SheetCfRuleAdapter;
 
 /**
  * The sheet dialogs over the sheet screen of a workbook, each opened with the arguments its opener
@@ -139,22 +144,25 @@ public class SheetDialogsTest {
         throw new AssertionError("no row " + text);
     }
 
-    private static Bundle filterMenu() {
-        // as the engine's filter menu lists a column: All, the two sort words, FilterCancel, then the values, the blank first
-        Bundle args = new Bundle();
-        args.putInt("auto_filter_handle_id", 7);
-        args.putInt("auto_filter_focused_index", 2);
-        args.putStringArray("auto_filter_object_array", new String[] { "All", "Ascending", "Descending", "FilterCancel", "", "apple", "pear" });
-        args.putBooleanArray("auto_filter_fixed_item_array", new boolean[] { true, true, true, true, false, false, false });
-        args.putBooleanArray("auto_filter_checked_item_array", new boolean[] { true, false, false, true, true, true, true });
-        args.putInt("auto_filter_count", 7);
-        args.putIntArray("auto_filter_duplicate_count_array", new int[] { 0, 0, 0, 0, 1, 3, 1 });
-        return args;
+    /** The engine's filter menu of a column, as it tells the sheet screen (its registered sheet listener). */
+    private SheetAutoFilterDialogFragment filterMenu() {
+        assertTrue(EvNative.getCallLog().stream().anyMatch(call -> call.startsWith("setSheetListener(")));
+        // handle 7, the column's index 2; All, the two sort words, FilterCancel, then the values, the blank first
+        ((SheetEditorFragment) screen).onSheetAutoFilterMenu(7, 7,
+                new String[] { "All", "Ascending", "Descending", "FilterCancel", "", "apple", "pear" },
+                new boolean[] { true, false, false, true, true, true, true },
+                new boolean[] { true, true, true, true, false, false, false }, 2, new int[] { 0, 0, 0, 0, 1, 3, 1 }, new int[] { 2, 0 });
+        idle();
+        return shown(SheetAutoFilterDialogFragment.class);
+    }
+
+    private <T extends DialogFragment> T shown(Class<T> type) {
+        return type.cast(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
     @Test
     public void filterAColumnByValuesThenSortAndClearIt() {
-        SheetAutoFilterDialogFragment dialog = show(new SheetAutoFilterDialogFragment(), filterMenu(), "auto_filter");
+        SheetAutoFilterDialogFragment dialog = filterMenu();
         RecyclerView list = dialog.getMView().findViewById(R.id.sheet_auto_filter_list_view);
         Toolbar toolbar = dialog.getMView().findViewById(R.id.dialog_fragment_toolbar);
         // the blank value is listed last under its label; a value met more than once shows its count
@@ -171,9 +179,8 @@ public class SheetDialogsTest {
         idle();
         assertEquals("ISheetFilterCommand(7, 2, false, [pear, ], 2)\nISheetFilterCommand(7, 2, true, [Descending], 1)",
                 callsSince(mark));
-        assertNotNull(result[0]);
 
-        dialog = show(new SheetAutoFilterDialogFragment(), filterMenu(), null);
+        dialog = filterMenu();
         mark = EvNative.getCallLog().size();
         dialog.getMView().findViewById(R.id.button_auto_filter_clear).performClick();
         idle();
@@ -183,9 +190,10 @@ public class SheetDialogsTest {
 
     @Test
     public void moveToATypedCell() {
-        Bundle args = new Bundle();
-        args.putInt("doc-type", 2);
-        MoveDialog dialog = show(new MoveDialog(), args, null);
+        // the action bar's go to cell
+        shadowOf(activity).clickMenuItem(152);
+        idle();
+        MoveDialog dialog = shown(MoveDialog.class);
         EditText field = dialog.getDialog().findViewById(R.id.move_edit_text);
         assertFalse(button(dialog, DialogInterface.BUTTON_POSITIVE).isEnabled());
         field.setText("D12");
@@ -193,8 +201,10 @@ public class SheetDialogsTest {
         click(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("ISheetGoToCell(D12, false)", callsSince(mark));
 
-        // the keyboard's Go key confirms as OK does
-        dialog = show(new MoveDialog(), args, null);
+        // the keyboard's Go key confirms as OK does; go to page is go to cell on a sheet
+        shadowOf(activity).clickMenuItem(150);
+        idle();
+        dialog = shown(MoveDialog.class);
         field = dialog.getDialog().findViewById(R.id.move_edit_text);
         field.setText("Total");
         mark = EvNative.getCallLog().size();
@@ -242,14 +252,16 @@ public class SheetDialogsTest {
         Bundle args = new Bundle();
         args.putString("type", "cell-row-height");
         args.putInt("value", 1525);
-        SheetCellFormatDialog dialog = show(new SheetCellFormatDialog(), args, "cell_format");
+        screen.onCommand(SheetEditorFragment.CELL_SIZE, args);
+        idle();
+        SheetCellFormatDialog dialog = shown(SheetCellFormatDialog.class);
         EditText field = dialog.getDialog().findViewById(R.id.cell_size_dialog_edit_text);
         assertEquals(String.format("%.2f", 15.25f), field.getText().toString());
         field.setText("");
         field.append("20.5");
+        int mark = EvNative.getCallLog().size();
         click(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("cell-row-height", result[0].getString("type"));
-        assertEquals(2050, result[0].getInt("value"));
+        assertEquals("ISheetSetRowColSize(0, 2050, 0)", callsSince(mark));
     }
 
     @Test
@@ -276,33 +288,71 @@ public class SheetDialogsTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
-    @Test
-    public void addAConditionalFormattingRule() {
+    /** Adds a rule through the ribbon's conditional formatting command: its dialog, the value typed, OK. */
+    private void addRule(String type, String value) {
         Bundle args = new Bundle();
-        args.putString("type", "greater-than");
+        args.putString("type", type);
         args.putInt("title", R.string.sheet_conditional_formatting_manage_rules);
         args.putInt("sub-title", R.string.sheet_conditional_formatting_manage_rules_greater_than);
-        SheetCFDialog dialog = show(new SheetCFDialog(), args, "cell_conditional_formatting");
-        EditText value = dialog.getDialog().findViewById(R.id.cell_conditional_formatting_fragment_first_value);
-        value.append("42");
-        // the sign button negates the value
-        dialog.getDialog().findViewById(R.id.cell_conditional_formatting_fragment_first_sign).performClick();
+        screen.onCommand("com.privenex.office.commands.UiCellConditionalFormattingCommand", args);
+        idle();
+        SheetCFDialog dialog = shown(SheetCFDialog.class);
+        ((EditText) dialog.getDialog().findViewById(R.id.cell_conditional_formatting_fragment_first_value)).append(value);
         click(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("greater-than", result[0].getString("type"));
-        // the screen hands the rule to the engine as its highlight-rules command
+    }
+
+    private RecyclerView ruleList() {
+        screen.onCommand(SheetEditorFragment.CF_RULES, null);
+        idle();
+        RecyclerView list = shown(SheetCFRuleManagerDialogFragment.class).getMView().findViewById(R.id.sheet_cf_rule_list_recycler_view);
+        layOut(list);
+        return list;
+    }
+
+    private static String ruleName(RecyclerView list, int position) {
+        return ((TextView) list.getChildAt(position).findViewById(R.id.rule_name)).getText().toString();
+    }
+
+    @Test
+    public void addReorderSelectAndDeleteConditionalFormattingRules() {
         int mark = EvNative.getCallLog().size();
-        screen.onCommand(ViewCommand.CELL_CONDITIONAL_FORMATTING_HIGHLIGHT_RULES, result[0]);
+        addRule("greater-than", "42");
         String calls = callsSince(mark);
-        assertTrue(calls, calls.contains("nOperatorType=262 ") && calls.contains("szCFRuleFormula1=-42 "));
+        assertTrue(calls, calls.contains("nOperatorType=262 ") && calls.contains("szCFRuleFormula1=42 "));
+        addRule("less-than", "7");
+
+        // the rule list shows both, on the cell selected (A1); a drag puts the second first
+        RecyclerView list = ruleList();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("A1", ((TextView) list.getChildAt(0).findViewById(R.id.range)).getText().toString());
+        String greater = ruleName(list, 0), less = ruleName(list, 1);
+        ((SheetCfRuleAdapter) list.getAdapter()).moveItem(1, 0);
+        shown(SheetCFRuleManagerDialogFragment.class).dismiss();
+        idle();
+        list = ruleList();
+        assertEquals(less, ruleName(list, 0));
+        assertEquals(greater, ruleName(list, 1));
+
+        // delete the first; the one left is kept; tapping it selects it in the sheet
+        list.getChildAt(0).findViewById(R.id.right_button).performClick();
+        shown(SheetCFRuleManagerDialogFragment.class).dismiss();
+        idle();
+        list = ruleList();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(greater, ruleName(list, 0));
+        mark = EvNative.getCallLog().size();
+        list.getChildAt(0).findViewById(R.id.sheet_cf_rule_main).performClick();
+        idle();
+        assertTrue(callsSince(mark).startsWith("ISelectCFRule(false, A1)"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
     @Test
     public void computeInTheCalculator() {
-        CalculatorDialogFragment dialog = new CalculatorDialogFragment();
-        boolean[] dismissed = new boolean[1];
-        dialog.setDismissListener(() -> dismissed[0] = true);
-        show(dialog, new Bundle(), null);
-        View root = dialog.requireView();
+        // the action bar's calculator
+        shadowOf(activity).clickMenuItem(263);
+        idle();
+        View root = shown(CalculatorDialogFragment.class).requireView();
         for (int id : new int[] { R.id.calOneButton, R.id.calTwoButton, R.id.calAdditionButton, R.id.calThreeButton,
                 R.id.calMultiplicationButton, R.id.calFourButton, R.id.calPointButton, R.id.calFiveButton, R.id.calResultButton })
             root.findViewById(id).performClick();
@@ -311,8 +361,30 @@ public class SheetDialogsTest {
         assertEquals("67.5", display.getText().toString());
         root.findViewById(R.id.calDismissButton).performClick();
         idle();
-        assertTrue(dismissed[0]);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void insertAFunctionPickedInThePicker() {
+        // the picker the screen starts; its sum button answers at once
+        screen.onCommand(SheetEditorFragment.FUNCTION, null);
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SheetFunctionMainActivity.class.getName(), picker.intent.getComponent().getClassName());
+        SheetFunctionMainActivity main = Robolectric.buildActivity(SheetFunctionMainActivity.class, picker.intent).setup().get();
+        main.findViewById(R.id.sheet_function_button_sum).performClick();
+        int mark = EvNative.getCallLog().size();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(main).getResultIntent());
+        idle();
+        assertTrue(callsSince(mark).contains("ISheetSetAutoFormula(0)"));
+
+        // a function of a category's list goes into the cell as the start of its formula
+        screen.onCommand(SheetEditorFragment.FUNCTION, null);
+        picker = shadowOf(activity).getNextStartedActivityForResult();
+        mark = EvNative.getCallLog().size();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra("title", "ROUND").putExtra("is_list_item", true));
+        idle();
+        assertTrue(callsSince(mark).contains("ISheetInputFuncStr(=ROUND()"));
     }
 
     @Test
