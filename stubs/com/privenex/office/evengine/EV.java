@@ -363,7 +363,14 @@ public class EV {
     public static class INSERT_THREADED_COMMENT_REPLY extends Data {
     }
 
+    /** A sheet's page header and footer texts, each in three sections (left, center, right): odd (all), even, first pages. */
     public static class ISHEET_HEADER_FOOTER_DATA extends Data {
+        public String[] szOddHeader = new String[3];
+        public String[] szOddFooter = new String[3];
+        public String[] szEvenHeader = new String[3];
+        public String[] szEvenFooter = new String[3];
+        public String[] szFirstHeader = new String[3];
+        public String[] szFirstFooter = new String[3];
     }
 
     public static class MEDIA_INFO extends Data {

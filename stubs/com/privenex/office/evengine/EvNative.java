@@ -98,7 +98,7 @@ public class EvNative {
     private final Map<String, Object[]> stored = new HashMap<>();
     /** Gets that read what a set of another name stores (the same engine state): get key, set key. */
     private static final Map<String, String> SAME_STATE = Map.of("PDFPenMode", "PDFAnnotationPenMode",
-            "ViewOption", "ViewMode", "PenDrawFrameShow", "InfraPenShow");
+            "ViewOption", "ViewMode", "PenDrawFrameShow", "InfraPenShow", "SheetHeaderFooterInfo", "SheetHeaderFooter");
     /** The listeners set, by setter name (setViewListener...), with EventCallback and EditorObjectListener by their own. */
     private final Map<String, Object> listeners = new HashMap<>();
     private final Observable coreNotify = new Observable();

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -12,8 +15,10 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.branovex.enterprise.function.SheetHeaderFooterDialogFragment;
 import com.branovex.enterprise.function.autofilter.SheetAutoFilterDialogFragment;
 import com.branovex.enterprise.function.calculator.CalculatorDialogFragment;
+import com.branovex.enterprise.function.cellevent.CellEventDialog;
 import com.branovex.enterprise.function.cellformat.SheetCellFormatDialog;
 import com.branovex.enterprise.function.cf.SheetCFRuleManagerDialogFragment;
 import com.branovex.enterprise.function.move.MoveDialog;
@@ -33,7 +38,11 @@ import unnamed.ViewCommand;
 
 public class SheetEditorFragment extends EvBaseEditorFragment implements SheetModeListener, SheetEventListener {
     /** The sheet's dialogs that no Ui command opens, by the plain ids a control sends to onCommand. */
-    public static final String FUNCTION = "SHEET_FUNCTION", CF_RULES = "SHEET_CF_RULES", CELL_SIZE = "SHEET_CELL_SIZE";
+    public static final String FUNCTION = "SHEET_FUNCTION", CF_RULES = "SHEET_CF_RULES", CELL_SIZE = "SHEET_CELL_SIZE",
+            HEADER_FOOTER = "SHEET_HEADER_FOOTER", CELL_EVENT = "SHEET_CELL_EVENT";
+    /** The header/footer dialog's keys of the engine's texts, as ISHEET_HEADER_FOOTER_DATA orders them. */
+    private static final String[] HEADER_FOOTER_KEYS = { "odd_header", "odd_footer", "even_header", "even_footer",
+            "first_header", "first_footer" }, SECTIONS = { "left", "center", "right" };
     /** The action bar's items: go to a page (a cell here), go to a cell, the calculator. */
     private static final int GO_TO_PAGE = 150, GO_TO_CELL = 152, CALCULATOR = 263;
     /** Request code of the function picker; its quick buttons' tags (1..5) index QUICK_FUNCTIONS. */
@@ -75,7 +84,9 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements SheetMo
 
     /**
      * The sheet's own dialogs: the function picker (its choice goes into the cell), the conditional-format
-     * rule list, a row's height or a column's width (args: type, value), which goes to the engine.
+     * rule list, a row's height or a column's width (args: type, value), the page header or footer
+     * (args: header_footer_ui_header_footer, the page kind edited), the cells to insert or delete (args:
+     * cell_event_type); the last three go to the engine.
      */
     @Override
     public void onCommand(String id, Bundle args) {
@@ -89,6 +100,25 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements SheetMo
                     EngineBase.getInstance().sheetSetRowColSize("cell-column-width".equals(size.getString("type")) ? 1 : 0,
                             size.getInt("value"), 0));
             show(new SheetCellFormatDialog(), arguments);
+        } else if (HEADER_FOOTER.equals(id)) {
+            EV.ISHEET_HEADER_FOOTER_DATA data = new EV.ISHEET_HEADER_FOOTER_DATA();
+            EngineBase.getInstance().getSheetHeaderFooterInfo(data, new EV.HFFONT_ATT());
+            String[][] texts = { data.szOddHeader, data.szOddFooter, data.szEvenHeader, data.szEvenFooter,
+                    data.szFirstHeader, data.szFirstFooter };
+            for (int i = 0; i < texts.length; i++)
+                for (int j = 0; j < SECTIONS.length; j++)
+                    arguments.putString(HEADER_FOOTER_KEYS[i] + "_text_" + SECTIONS[j], texts[i][j]);
+            getParentFragmentManager().setFragmentResultListener("sheet_header_footer", this, (key, edited) -> {
+                for (int i = 0; i < texts.length; i++)
+                    for (int j = 0; j < SECTIONS.length; j++)
+                        texts[i][j] = edited.getString(HEADER_FOOTER_KEYS[i] + "_text_" + SECTIONS[j]);
+                EngineBase.getInstance().setSheetHeaderFooter(data);
+            });
+            show(new SheetHeaderFooterDialogFragment(), arguments);
+        } else if (CELL_EVENT.equals(id)) {
+            CellEventDialog cells = new CellEventDialog();
+            cells.setHandler(new Handler(Looper.getMainLooper(), this::onCellEvent));
+            show(cells, arguments);
         } else {
             super.onCommand(id, args);
         }
@@ -127,6 +157,19 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements SheetMo
         } else if (data.getStringExtra("title") != null) {
             EngineBase.getInstance().sheetInputFuncStr("=" + data.getStringExtra("title") + "(");
         }
+    }
+
+    /**
+     * The row picked in the cell event dialog (arg1) for its kind (what): cells inserted (14) or deleted
+     * (19) as the row says (shift right/left, down/up, the entire row, the entire column); a table's
+     * column or row inserted (50, 59) on the side the row says (left, right, above, below).
+     */
+    private boolean onCellEvent(Message message) {
+        if (message.what == 14 || message.what == 19)
+            EngineBase.getInstance().cellInsertDelete(message.what == 14 ? 0 : 1, message.arg1);
+        else if (message.what == 50 || message.what == 59)
+            EngineBase.getInstance().insertTableRowCol(message.arg1, 1);
+        return true;
     }
 
     private void show(DialogFragment dialog, Bundle args) {

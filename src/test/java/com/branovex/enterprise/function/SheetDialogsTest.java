@@ -13,9 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -24,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branovex.enterprise.function.autofilter.SheetAutoFilterDialogFragment;
@@ -73,7 +72,6 @@ public class SheetDialogsTest {
     private ActivityController<SheetActivity> controller;
     private SheetActivity activity;
     private DocumentFragment screen;
-    private final Bundle[] result = new Bundle[1];
 
     /** The sheet screen as OfficeLauncher.openDocument starts it, on a workbook made here. */
     @Before
@@ -104,10 +102,9 @@ public class SheetDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private <T extends DialogFragment> T show(T dialog, Bundle args, String resultKey) {
+    /** Shows the dialog over the screen with these arguments (for the input checks of a dialog). */
+    private <T extends DialogFragment> T show(T dialog, Bundle args) {
         dialog.setArguments(args);
-        if (resultKey != null)
-            screen.getParentFragmentManager().setFragmentResultListener(resultKey, screen, (k, b) -> result[0] = b);
         dialog.show(screen.getParentFragmentManager(), "dialog");
         idle();
         return dialog;
@@ -156,8 +153,13 @@ public class SheetDialogsTest {
         return shown(SheetAutoFilterDialogFragment.class);
     }
 
-    private <T extends DialogFragment> T shown(Class<T> type) {
-        return type.cast(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+    /** The dialog of this class the screen shows now (the last opened). */
+    private <T extends Fragment> T shown(Class<T> type) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--)
+            if (type.isInstance(fragments.get(i)))
+                return type.cast(fragments.get(i));
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
     @Test
@@ -214,28 +216,22 @@ public class SheetDialogsTest {
 
     @Test
     public void linkACellToAPlaceOnAnotherSheet() {
-        // as the hyperlink command opens it for a sheet bookmark on a cell with no link yet; not laid
-        // out in a window: its sheet rows (common_select_list) hold a ConstraintLayout, whose solver
-        // is not on the class path
+        // the hyperlink command for a link to a place in the document (a sheet's bookmark)
         Bundle args = new Bundle();
         args.putString("type", "bookmark");
         args.putInt("doc-type", 2);
         args.putInt("hyperlink-link-type", 0);
-        args.putString("cell_text", "Total");
-        SheetHyperlinkBookmarkDialogFragment dialog = new SheetHyperlinkBookmarkDialogFragment();
-        dialog.setArguments(args);
-        dialog.setShowsDialog(false);
-        screen.getParentFragmentManager().beginTransaction().add(dialog, "dialog").commitNow();
-        View root = dialog.requireView();
+        screen.onCommand("com.privenex.office.commands.UiHyperLinkCommand", args);
+        idle();
+        View root = shown(SheetHyperlinkBookmarkDialogFragment.class).requireView();
         Toolbar toolbar = root.findViewById(R.id.dialog_fragment_toolbar);
         EditText text = root.findViewById(R.id.hyperlink_text_input_edit_text);
         EditText cell = root.findViewById(R.id.sheet_cell_address_edittext);
         RecyclerView sheets = root.findViewById(R.id.hyperlink_recycler_view);
-        assertEquals("Total", text.getText().toString());
+        layOut(sheets);
         assertEquals(2, sheets.getAdapter().getItemCount());
         assertFalse(toolbar.getMenu().findItem(R.id.menu_done).isEnabled());
-        // the tap on the second sheet's row
-        dialog.onItemClick(sheets, 1, "Q3 Plan");
+        sheets.getChildAt(1).performClick();
         cell.setText("B4");
         text.setText("Plan");
         assertTrue(toolbar.getMenu().findItem(R.id.menu_done).isEnabled());
@@ -265,26 +261,20 @@ public class SheetDialogsTest {
     }
 
     @Test
-    public void pickACellEvent() {
+    public void insertCellsShiftingThemDown() {
         Bundle args = new Bundle();
         args.putInt("cell_event_type", 14);
-        Message[] sent = new Message[1];
-        CellEventDialog dialog = new CellEventDialog();
-        dialog.setHandler(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                sent[0] = Message.obtain(msg);
-            }
-        });
-        show(dialog, args, null);
+        screen.onCommand(SheetEditorFragment.CELL_EVENT, args);
+        idle();
+        CellEventDialog dialog = shown(CellEventDialog.class);
         ListView list = dialog.getDialog().findViewById(R.id.cell_event_list_view);
         layOut(list);
         assertEquals(activity.getResources().getStringArray(R.array.insert_cell)[1],
                 ((TextView) list.getChildAt(1).findViewById(R.id.insert_cell_text_view)).getText().toString());
+        int mark = EvNative.getCallLog().size();
         list.performItemClick(list.getChildAt(1), 1, 1);
         idle();
-        assertEquals(14, sent[0].what);
-        assertEquals(1, sent[0].arg1);
+        assertEquals("ICellInsertDelete(0, 1)", callsSince(mark));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
@@ -387,26 +377,32 @@ public class SheetDialogsTest {
         assertTrue(callsSince(mark).contains("ISheetInputFuncStr(=ROUND()"));
     }
 
-    @Test
-    public void setASheetFooter() {
+    /** The sheet's footer dialog as a header/footer control opens it, its left section. */
+    private EditText footerLeft() {
         Bundle args = new Bundle();
         args.putBoolean("header_footer_ui_header_footer", false);
-        args.putString("odd_footer_text_left", "Q");
-        args.putString("odd_header_text_left", "kept");
-        SheetHeaderFooterDialogFragment dialog = show(new SheetHeaderFooterDialogFragment(), args, "sheet_header_footer");
-        EditText left = dialog.requireView().findViewById(R.id.left_section);
-        assertEquals("Q", left.getText().toString());
+        screen.onCommand(SheetEditorFragment.HEADER_FOOTER, args);
+        idle();
+        return shown(SheetHeaderFooterDialogFragment.class).requireView().findViewById(R.id.left_section);
+    }
+
+    @Test
+    public void setASheetFooter() {
+        EditText left = footerLeft();
+        left.setText("Q");
         // with no field taking input, the field code goes into the left one at its cursor
         left.setSelection(0);
-        dialog.requireView().findViewById(R.id.icon_sheet_tab).performClick();
+        View root = shown(SheetHeaderFooterDialogFragment.class).requireView();
+        root.findViewById(R.id.icon_sheet_tab).performClick();
         left.setSelection(left.length());
-        dialog.requireView().findViewById(R.id.icon_page).performClick();
-        Toolbar toolbar = dialog.requireView().findViewById(R.id.dialog_fragment_toolbar);
-        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_done, 0));
+        root.findViewById(R.id.icon_page).performClick();
+        int mark = EvNative.getCallLog().size();
+        assertTrue(((Toolbar) root.findViewById(R.id.dialog_fragment_toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0));
         idle();
-        assertEquals("&[Tab]Q&[Page]", result[0].getString("odd_footer_text_left"));
-        assertEquals("", result[0].getString("odd_footer_text_center"));
-        assertEquals("kept", result[0].getString("odd_header_text_left"));
+        String calls = callsSince(mark);
+        assertTrue(calls, calls.contains("ISetSheetHeaderFooter(") && calls.contains("szOddFooter=[&[Tab]Q&[Page], , ] "));
+        // the sheet keeps it: the footer shows it again
+        assertEquals("&[Tab]Q&[Page]", footerLeft().getText().toString());
     }
 
     @Test
@@ -414,14 +410,14 @@ public class SheetDialogsTest {
         // move: an empty reference cannot be sent; a page outside the document is brought back with a warning
         Bundle args = new Bundle();
         args.putInt("doc-type", 2);
-        MoveDialog move = show(new MoveDialog(), args, null);
+        MoveDialog move = show(new MoveDialog(), args);
         EditText field = move.getDialog().findViewById(R.id.move_edit_text);
         field.setText("A1");
         field.setText("");
         assertFalse(button(move, DialogInterface.BUTTON_POSITIVE).isEnabled());
         move.dismiss();
         args.putInt("doc-type", 1);
-        move = show(new MoveDialog(), args, null);
+        move = show(new MoveDialog(), args);
         field = move.getDialog().findViewById(R.id.move_edit_text);
         field.setText("9");
         assertEquals("1", field.getText().toString());
@@ -432,7 +428,7 @@ public class SheetDialogsTest {
         Bundle size = new Bundle();
         size.putString("type", "cell-column-width");
         size.putInt("value", 800);
-        SheetCellFormatDialog cell = show(new SheetCellFormatDialog(), size, null);
+        SheetCellFormatDialog cell = show(new SheetCellFormatDialog(), size);
         EditText width = cell.getDialog().findViewById(R.id.cell_size_dialog_edit_text);
         width.setText("");
         idle();
@@ -446,14 +442,14 @@ public class SheetDialogsTest {
         cf.putString("type", "top-ten-percent");
         cf.putInt("title", R.string.sheet_conditional_formatting_manage_rules);
         cf.putInt("sub-title", R.string.sheet_conditional_formatting_manage_rules_top);
-        SheetCFDialog percent = show(new SheetCFDialog(), cf, null);
+        SheetCFDialog percent = show(new SheetCFDialog(), cf);
         EditText value = percent.getDialog().findViewById(R.id.cell_conditional_formatting_fragment_first_value);
         value.setText("");
         value.append("150");
         assertEquals("100", value.getText().toString());
         percent.dismiss();
         cf.putString("type", "contain-text");
-        SheetCFDialog text = show(new SheetCFDialog(), cf, null);
+        SheetCFDialog text = show(new SheetCFDialog(), cf);
         value = text.getDialog().findViewById(R.id.cell_conditional_formatting_fragment_first_value);
         value.setText("x");
         value.setText("");
@@ -463,7 +459,7 @@ public class SheetDialogsTest {
         // header/footer: a field code that would pass 253 characters is refused whole
         Bundle hf = new Bundle();
         hf.putString("odd_header_text_left", new String(new char[250]).replace('\0', 'x'));
-        SheetHeaderFooterDialogFragment header = show(new SheetHeaderFooterDialogFragment(), hf, null);
+        SheetHeaderFooterDialogFragment header = show(new SheetHeaderFooterDialogFragment(), hf);
         EditText left = header.requireView().findViewById(R.id.left_section);
         left.setSelection(250);
         header.requireView().findViewById(R.id.icon_pages).performClick();
