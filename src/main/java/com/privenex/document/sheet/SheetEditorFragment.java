@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -23,13 +24,17 @@ import com.branovex.enterprise.function.cellformat.SheetCellFormatDialog;
 import com.branovex.enterprise.function.cf.SheetCFRuleManagerDialogFragment;
 import com.branovex.enterprise.function.move.MoveDialog;
 import com.branovex.enterprise.function.sheetfunction.SheetFunctionMainActivity;
+import com.branovex.enterprise.function.sheetfunction.SheetFunctionMenuPopup;
+import com.branovex.enterprise.function.sheetfunction.SheetFunctionSubPopup;
 import com.privenex.branovex.R;
 import com.privenex.office.baseframe.EvBaseEditorFragment;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.SheetEventListener;
 import com.privenex.porting.FeatureConfig;
+import com.privenex.util.Utils;
 
+import unnamed.DocCommand;
 import unnamed.FormulaBarController;
 import unnamed.SheetModeListener;
 import unnamed.SheetTabEvent;
@@ -91,9 +96,25 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements SheetMo
     @Override
     public void onCommand(String id, Bundle args) {
         Bundle arguments = args != null ? args : new Bundle();
-        if (FUNCTION.equals(id)) {
+        if (FUNCTION.equals(id) && Utils.isTablet(requireContext())) {
+            // on tablets the picker's popups over the sheet: a category opens its functions' popup
+            SheetFunctionMenuPopup menu = new SheetFunctionMenuPopup(requireContext());
+            menu.setListener((index, fromList) -> {
+                if (!fromList) {
+                    insertQuickFunction(index);
+                    return;
+                }
+                SheetFunctionSubPopup functions = new SheetFunctionSubPopup(requireContext(), index);
+                functions.setListener(this::insertFunction);
+                functions.showAtLocation(requireView(), Gravity.CENTER, 0, 0);
+            });
+            menu.showAtLocation(requireView(), Gravity.CENTER, 0, 0);
+        } else if (FUNCTION.equals(id)) {
             startActivityForResult(new Intent(requireContext(), SheetFunctionMainActivity.class), PICK_FUNCTION);
         } else if (CF_RULES.equals(id)) {
+            // a rule chosen (the engine selects it): the action bar's tool to change its range
+            getParentFragmentManager().setFragmentResultListener("sheet_cell_rules", this, (key, rule) ->
+                    mActionBar.update(DocCommand.CHANGE_ACTIONBAR, 5));
             show(new SheetCFRuleManagerDialogFragment(), arguments);
         } else if (CELL_SIZE.equals(id)) {
             getParentFragmentManager().setFragmentResultListener("cell_format", this, (key, size) ->
@@ -151,12 +172,20 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements SheetMo
             return;
         Object pick = data.getExtras().get("is_list_item");
         if (pick instanceof Integer) {
-            Bundle quick = new Bundle();
-            quick.putString("type", QUICK_FUNCTIONS[(Integer) pick]);
-            super.onCommand(ViewCommand.SHEET_AUTO_SUM, quick);
+            insertQuickFunction((Integer) pick);
         } else if (data.getStringExtra("title") != null) {
-            EngineBase.getInstance().sheetInputFuncStr("=" + data.getStringExtra("title") + "(");
+            insertFunction(data.getStringExtra("title"));
         }
+    }
+
+    private void insertQuickFunction(int tag) {
+        Bundle quick = new Bundle();
+        quick.putString("type", QUICK_FUNCTIONS[tag]);
+        super.onCommand(ViewCommand.SHEET_AUTO_SUM, quick);
+    }
+
+    private void insertFunction(String title) {
+        EngineBase.getInstance().sheetInputFuncStr("=" + title + "(");
     }
 
     /**

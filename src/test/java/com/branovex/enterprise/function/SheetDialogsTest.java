@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -38,6 +39,7 @@ import com.privenex.branovex.R;
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.document.sheet.SheetActivity;
 import com.privenex.document.sheet.SheetEditorFragment;
+import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
 import com.privenex.porting.FeatureConfig;
@@ -50,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -304,7 +307,7 @@ public class SheetDialogsTest {
     }
 
     @Test
-    public void addReorderSelectAndDeleteConditionalFormattingRules() {
+    public void addReorderEditAndDeleteConditionalFormattingRules() {
         int mark = EvNative.getCallLog().size();
         addRule("greater-than", "42");
         String calls = callsSince(mark);
@@ -323,7 +326,7 @@ public class SheetDialogsTest {
         assertEquals(less, ruleName(list, 0));
         assertEquals(greater, ruleName(list, 1));
 
-        // delete the first; the one left is kept; tapping it selects it in the sheet
+        // delete the first; the one left is kept; tapping it chooses it to edit: the sheet selects it
         list.getChildAt(0).findViewById(R.id.right_button).performClick();
         shown(SheetCFRuleManagerDialogFragment.class).dismiss();
         idle();
@@ -335,6 +338,8 @@ public class SheetDialogsTest {
         idle();
         assertTrue(callsSince(mark).startsWith("ISelectCFRule(false, A1)"));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+        // the action bar shows the tool that changes the chosen rule's range (its mode 8)
+        assertEquals(8, ((EvBaseViewerFragment) screen).getMainActionBar().menuController().getViewMode());
     }
 
     @Test
@@ -384,6 +389,32 @@ public class SheetDialogsTest {
         screen.onCommand(SheetEditorFragment.HEADER_FOOTER, args);
         idle();
         return shown(SheetHeaderFooterDialogFragment.class).requireView().findViewById(R.id.left_section);
+    }
+
+    /** The row of a list showing this text in its view of this id. */
+    private static View rowWith(RecyclerView list, int textId, String text) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (((TextView) list.getChildAt(i).findViewById(textId)).getText().toString().equals(text))
+                return list.getChildAt(i);
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w800dp-h1280dp")
+    public void insertAFunctionPickedInThePickerPopupsOnATablet() {
+        screen.onCommand(SheetEditorFragment.FUNCTION, null);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        String math = activity.getResources().getStringArray(R.array.sheet_function_list)[3];
+        rowWith(menu.getContentView().findViewById(R.id.sheet_function_recycler_view), R.id.sheet_function_main_item, math).performClick();
+        PopupWindow functions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertFalse(menu.isShowing());
+        int mark = EvNative.getCallLog().size();
+        rowWith(functions.getContentView().findViewById(R.id.sheet_function_sub_recycler_view),
+                R.id.sheet_function_sub_title_text_view, "ROUND").performClick();
+        idle();
+        assertTrue(callsSince(mark).contains("ISheetInputFuncStr(=ROUND()"));
+        assertFalse(functions.isShowing());
     }
 
     @Test
