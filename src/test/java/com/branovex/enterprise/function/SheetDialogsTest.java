@@ -354,6 +354,8 @@ public class SheetDialogsTest {
         // chained operators evaluate as they come: (12 + 3) x 4.5
         TextView display = root.findViewById(R.id.calTextView);
         assertEquals("67.5", display.getText().toString());
+        // the result is copied from the display to go into a cell
+        assertTrue(display.isTextSelectable());
         root.findViewById(R.id.calDismissButton).performClick();
         idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
