@@ -440,6 +440,15 @@ public class SheetDialogsTest {
 
     @Test
     public void inputChecks() {
+        // auto filter: with no filter set on the column (FilterCancel not checked) there is nothing to clear
+        ((SheetEditorFragment) screen).onSheetAutoFilterMenu(7, 6, new String[] { "All", "Ascending", "Descending", "FilterCancel", "a", "b" },
+                new boolean[] { true, false, false, false, true, true }, new boolean[] { true, true, true, true, false, false }, 0,
+                new int[] { 0, 0, 0, 0, 1, 1 }, new int[] { 0, 0 });
+        idle();
+        SheetAutoFilterDialogFragment filter = shown(SheetAutoFilterDialogFragment.class);
+        assertFalse(filter.getMView().findViewById(R.id.button_auto_filter_clear).isEnabled());
+        filter.dismiss();
+
         // move: an empty reference cannot be sent; a page outside the document is brought back with a warning
         Bundle args = new Bundle();
         args.putInt("doc-type", 2);
