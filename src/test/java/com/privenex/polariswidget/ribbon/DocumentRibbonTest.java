@@ -15,6 +15,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import com.branovex.enterprise.function.SheetHeaderFooterDialogFragment;
 import com.branovex.enterprise.function.annotation.PdfAnnotationDialogFragment;
 import com.branovex.enterprise.function.bookmark.PdfBookmarkDialogFragment;
 import com.branovex.enterprise.function.hyperlink.SlideHyperlinkBookmarkDialogFragment;
@@ -116,6 +117,8 @@ public class DocumentRibbonTest {
         DocumentScreen sheet = new DocumentScreen(SheetActivity.class, "book.xlsx");
         sheet.tap("AutoSum");
         sheet.assertEngineCalled("ISheetSetAutoFormula(0)");
+        sheet.tap("Header & Footer");
+        assertNotNull(shown(sheet, SheetHeaderFooterDialogFragment.class));
         DocumentScreen hwp = new DocumentScreen(HwpActivity.class, "letter.hwp");
         hwp.tap("Insert Table");
         assertNotNull(shown(hwp, InsertTableDialogFragment.class));
