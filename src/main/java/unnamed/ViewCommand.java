@@ -82,6 +82,13 @@ public final class ViewCommand {
     public static final String SHEET_CELL_DELETE_ROW = P + "sheet.SheetCellDeleteRowCommand";
     public static final String SHEET_CELL_FORMAT_AUTO_SIZE_COLUMNS = P + "sheet.SheetCellFormatAutoSizeColumnsCommand";
     public static final String SHEET_CELL_FORMAT_AUTO_SIZE_ROWS = P + "sheet.SheetCellFormatAutoSizeRowsCommand";
+    public static final String FIND_NEXT_SHEET_COMMENT = P + "sheet.SheetCommentFindNextCommand";
+    public static final String FIND_PREV_SHEET_COMMENT = P + "sheet.SheetCommentFindPrevCommand";
+    public static final String GET_SHEET_THREADED_COMMENT = P + "sheet.SheetThreadedCommentCommand";
+    public static final String EDIT_SHEET_THREADED_COMMENT = P + "sheet.SheetThreadedCommentCommand";
+    public static final String DELETE_SHEET_THREADED_COMMENT = P + "sheet.SheetThreadedCommentDeleteCommand";
+    public static final String ADD_SHEET_THREADED_COMMENT_REPLY = P + "sheet.SheetThreadedCommentReplyCommand";
+    public static final String DELETE_SHEET_THREADED_COMMENT_REPLY = P + "sheet.SheetThreadedCommentReplyDeleteCommand";
 
     // slide
     public static final String SLIDE_LAYOUT_THUMBNAIL_LOAD = P + "slide.SlideLayoutThumbnailLoadCommand";
@@ -120,11 +127,8 @@ public final class ViewCommand {
     public static final String SOFT_KEYBOARD = UI + "UiSoftKeyboard";
 
     // ids no command class backs
-    public static final String ADD_SHEET_THREADED_COMMENT_REPLY = "ADD_SHEET_THREADED_COMMENT_REPLY";
     public static final String CHART_DATA_LABELS = "CHART_DATA_LABELS";
     public static final String CLOSE_ACTION_MODE = "CLOSE_ACTION_MODE";
-    public static final String DELETE_SHEET_THREADED_COMMENT = "DELETE_SHEET_THREADED_COMMENT";
-    public static final String DELETE_SHEET_THREADED_COMMENT_REPLY = "DELETE_SHEET_THREADED_COMMENT_REPLY";
     public static final String DISABLED_COMMAND_1 = "DISABLED_COMMAND_1";
     public static final String DISABLED_COMMAND_2 = "DISABLED_COMMAND_2";
     public static final String DISABLED_COMMAND_3 = "DISABLED_COMMAND_3";
@@ -137,10 +141,6 @@ public final class ViewCommand {
     public static final String DISABLED_COMMAND_10 = "DISABLED_COMMAND_10";
     public static final String DISABLED_COMMAND_11 = "DISABLED_COMMAND_11";
     public static final String DISABLED_COMMAND_12 = "DISABLED_COMMAND_12";
-    public static final String EDIT_SHEET_THREADED_COMMENT = "EDIT_SHEET_THREADED_COMMENT";
-    public static final String FIND_NEXT_SHEET_COMMENT = "FIND_NEXT_SHEET_COMMENT";
-    public static final String FIND_PREV_SHEET_COMMENT = "FIND_PREV_SHEET_COMMENT";
-    public static final String GET_SHEET_THREADED_COMMENT = "GET_SHEET_THREADED_COMMENT";
     public static final String HOME_EDIT1_1 = "HOME_EDIT1_1";
     public static final String HOME_EDIT1_2 = "HOME_EDIT1_2";
     public static final String HOME_EDIT1_3 = "HOME_EDIT1_3";

@@ -270,6 +270,8 @@ public class EV {
     }
 
     public static class DELETE_THREADED_COMMENT_REPLY extends Data {
+        /** The reply deleted, from 1 (0 is the head comment). */
+        public int nReplyIndex;
     }
 
     public static class DRAW_GRADIENTCOLOR_INFO extends Data {
@@ -279,6 +281,8 @@ public class EV {
     }
 
     public static class EDIT_THREADED_COMMENT extends Data {
+        /** The head comment's whole text. */
+        public String szText;
     }
 
     public static class FONT_ATT extends Data {
@@ -1072,6 +1076,9 @@ public class EV {
     }
 
     public static class TEXT_EDIT_THREADED_COMMENT_REPLY extends Data {
+        /** The reply edited, from 1, and its whole text. */
+        public int nReplyIndex;
+        public String szText;
     }
 
     public static class TEXT_FLOW extends Data {
@@ -1092,6 +1099,10 @@ public class EV {
     }
 
     public static class THREADED_COMMENT extends Data {
+        /** One comment of a cell's thread: its author, text and time (yyyy-MM-dd'T'HH:mm:ss.SSS). */
+        public String szAuthor;
+        public String szText;
+        public String szDate;
     }
 
     public static class THREADED_COMMENT_CELL extends Data {

@@ -12,7 +12,9 @@
  * kept in one sequence, each on the object frame selected when it was set. A presentation has one slide
  * master with one layout; style thumbnails are plain white
  * images handed to the style listener; the sheet's date and time format lists are the platform's
- * patterns; a sheet keeps the conditional-format rules set, in order. Saving writes the opened file's bytes to the path given (and tells the editor listener,
+ * patterns; a sheet keeps the conditional-format rules set, in order, and its cells' threaded comments (a head
+ * comment and its replies, added, edited, deleted, read back; find next or previous selects the sheet's next
+ * cell that has one); go to a cell's name selects it. Saving writes the opened file's bytes to the path given (and tells the editor listener,
  * onNameChanged); an export writes a plain one-page PDF there, a page or object picture a plain white
  * PNG (or JPEG). A file whose name holds ".locked-<password>." is protected: opened without that
  * password the engine reports it needs one (-5), with another one that it is wrong (-22); one whose name
@@ -57,14 +59,17 @@ import java.nio.file.StandardCopyOption;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.NavigableMap;
 import java.util.Observable;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -115,6 +120,11 @@ public class EvNative {
     private final DocumentContent content = new DocumentContent();
     /** The sheet's conditional-format rules (ISetSheetEditCF, IGetSheetEditCF). */
     private final List<EV.SHEET_EDIT_C_F> cfRules = new ArrayList<>();
+    /** The cells' threaded comments by cell (commentKey), in the sheets' order: each {author, text, date}, the head first. */
+    private final TreeMap<Long, List<String[]>> threads = new TreeMap<>();
+    /** The sheet's selected cell (IGetCellInfo), and the cell whose thread is worked on (IGetThreadedCommentCellInfoByRC). */
+    private int selRow, selCol;
+    private long commentCell;
     /** The open document is shown (its open has ended). */
     private boolean loaded;
 
@@ -463,6 +473,9 @@ public class EvNative {
             animations.clear();
             hiddenSlides.clear();
             cfRules.clear();
+            threads.clear();
+            selRow = selCol = 0;
+            commentCell = 0;
             loadStep = 3;
             loaded = false;
         }
@@ -1458,8 +1471,10 @@ public class EvNative {
         return (int) call("IGetCellAlign", int.class);
     }
 
-    public void IGetCellInfo(EV.SHEET_CELL_INFO a0) {
+    public synchronized void IGetCellInfo(EV.SHEET_CELL_INFO a0) {
         call("IGetCellInfo", void.class, a0);
+        a0.tSelectedRange.nRow1 = a0.tSelectedRange.nRow2 = selRow;
+        a0.tSelectedRange.nCol1 = a0.tSelectedRange.nCol2 = selCol;
     }
 
     public int IGetCellMarkRectInfo(short[] a0, int a1) {
@@ -1657,8 +1672,23 @@ public class EvNative {
         return (EV.POINT_INFO[]) call("IGetMultiSelectPointInfoEx", EV.POINT_INFO[].class);
     }
 
-    public void IGetNextCommentText(EV.COMMENT_MOVE_EVENT a0) {
-        call("IGetNextCommentText", void.class, a0);
+    public synchronized void IGetNextCommentText(EV.COMMENT_MOVE_EVENT a0) {
+        log("IGetNextCommentText", a0);
+        findComment(true);
+    }
+
+    /** Selects the next (or previous) cell of the sheet that has a thread, from the selected one, round the sheet. */
+    private void findComment(boolean next) {
+        int sheet = (int) (commentCell >> 40);
+        NavigableMap<Long, List<String[]>> on = threads.subMap(commentKey(sheet, 0, 0), true, commentKey(sheet + 1, 0, 0), false);
+        long at = commentKey(sheet, selRow, selCol);
+        Long to = next ? on.higherKey(at) : on.lowerKey(at);
+        if (to == null && !on.isEmpty())
+            to = next ? on.firstKey() : on.lastKey();
+        if (to != null) {
+            selRow = (int) (to >> 20 & 0xFFFFF);
+            selCol = (int) (to & 0xFFFFF);
+        }
     }
 
     public int IGetObjectCount() {
@@ -1798,8 +1828,9 @@ public class EvNative {
         return (int) call("IGetPolygonAnnotInfo", int.class, a0, a1);
     }
 
-    public void IGetPrevCommentText(EV.COMMENT_MOVE_EVENT a0) {
-        call("IGetPrevCommentText", void.class, a0);
+    public synchronized void IGetPrevCommentText(EV.COMMENT_MOVE_EVENT a0) {
+        log("IGetPrevCommentText", a0);
+        findComment(false);
     }
 
     public int IGetPreviewStyle(int a0, int a1, int a2, boolean a3) {
@@ -2065,12 +2096,30 @@ public class EvNative {
         return (int) call("IGetThemeFormat", int.class);
     }
 
-    public boolean IGetThreadedCommentCellInfoByRC(int a0, int a1, int a2, EV.THREADED_COMMENT_CELL a3) {
-        return (boolean) call("IGetThreadedCommentCellInfoByRC", boolean.class, a0, a1, a2, a3);
+    private static long commentKey(int sheet, int row, int column) {
+        return (long) sheet << 40 | (long) row << 20 | column;
     }
 
-    public boolean IGetThreadedCommentInfo(int a0, int a1, int a2, int a3, EV.THREADED_COMMENT a4) {
-        return (boolean) call("IGetThreadedCommentInfo", boolean.class, a0, a1, a2, a3, a4);
+    /** The cell's thread becomes the one worked on; its size (head included) and the cell's name; false when it has none. */
+    public synchronized boolean IGetThreadedCommentCellInfoByRC(int a0, int a1, int a2, EV.THREADED_COMMENT_CELL a3) {
+        log("IGetThreadedCommentCellInfoByRC", a0, a1, a2, a3);
+        commentCell = commentKey(a0, a1, a2);
+        List<String[]> thread = threads.get(commentCell);
+        a3.nCommentSize = thread == null ? 0 : thread.size();
+        a3.szCellPos = cell(a1, a2);
+        return thread != null;
+    }
+
+    /** One comment of the cell's thread (0 the head); false when there is none at that index. */
+    public synchronized boolean IGetThreadedCommentInfo(int a0, int a1, int a2, int a3, EV.THREADED_COMMENT a4) {
+        log("IGetThreadedCommentInfo", a0, a1, a2, a3, a4);
+        List<String[]> thread = threads.get(commentKey(a0, a1, a2));
+        if (thread == null || a3 < 0 || a3 >= thread.size())
+            return false;
+        a4.szAuthor = thread.get(a3)[0];
+        a4.szText = thread.get(a3)[1];
+        a4.szDate = thread.get(a3)[2];
+        return true;
     }
 
     public int IGetTotalReviewerNameCount() {
@@ -2852,12 +2901,16 @@ public class EvNative {
         call("ISheetDataValidationDropDownInput", void.class, a0);
     }
 
-    public void ISheetDeleteCommentText() {
-        call("ISheetDeleteCommentText", void.class);
+    public synchronized void ISheetDeleteCommentText() {
+        log("ISheetDeleteCommentText");
+        threads.remove(commentCell);
     }
 
-    public void ISheetDeleteThreadedCommentReply(EV.DELETE_THREADED_COMMENT_REPLY a0) {
-        call("ISheetDeleteThreadedCommentReply", void.class, a0);
+    public synchronized void ISheetDeleteThreadedCommentReply(EV.DELETE_THREADED_COMMENT_REPLY a0) {
+        log("ISheetDeleteThreadedCommentReply", a0);
+        List<String[]> thread = threads.get(commentCell);
+        if (thread != null && a0.nReplyIndex > 0 && a0.nReplyIndex < thread.size())
+            thread.remove(a0.nReplyIndex);
     }
 
     public void ISheetDrawFormulaRange(boolean a0, boolean a1) {
@@ -2868,8 +2921,10 @@ public class EvNative {
         call("ISheetEdit", void.class, a0);
     }
 
-    public void ISheetEditThreadedComment(EV.EDIT_THREADED_COMMENT a0) {
-        call("ISheetEditThreadedComment", void.class, a0);
+    public synchronized void ISheetEditThreadedComment(EV.EDIT_THREADED_COMMENT a0) {
+        log("ISheetEditThreadedComment", a0);
+        if (threads.containsKey(commentCell))
+            threads.get(commentCell).get(0)[1] = a0.szText;
     }
 
     public void ISheetFilter() {
@@ -2912,8 +2967,16 @@ public class EvNative {
         return (boolean) call("ISheetGetSortKeyInfoExtend", boolean.class, a0);
     }
 
-    public void ISheetGoToCell(String a0, boolean a1) {
+    /** A cell's name (B4) selects it; another reference (a defined name) leaves the selection. */
+    public synchronized void ISheetGoToCell(String a0, boolean a1) {
         call("ISheetGoToCell", void.class, a0, a1);
+        Matcher name = Pattern.compile("([A-Za-z]{1,3})([1-9][0-9]{0,6})").matcher(a0 == null ? "" : a0);
+        if (!name.matches())
+            return;
+        selCol = -1;
+        for (char c : name.group(1).toUpperCase(Locale.ROOT).toCharArray())
+            selCol = (selCol + 1) * 26 + c - 'A';
+        selRow = Integer.parseInt(name.group(2)) - 1;
     }
 
     public void ISheetHideShowOutlineGroup(int a0, int a1, int a2, boolean a3, boolean a4) {
@@ -2948,8 +3011,15 @@ public class EvNative {
         call("ISheetInsertRows", void.class, a0, a1, a2);
     }
 
+    /** An empty reply at the end of the thread worked on, by the author the sheet screen names (OnGetAuthor), dated now; the head of a new thread. */
     public void ISheetInsertThreadedCommentReply(EV.INSERT_THREADED_COMMENT_REPLY a0) {
-        call("ISheetInsertThreadedCommentReply", void.class, a0);
+        log("ISheetInsertThreadedCommentReply", a0);
+        SheetEventListener sheet = (SheetEventListener) listener("setSheetListener");
+        String author = sheet != null ? sheet.OnGetAuthor() : "";
+        String date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ROOT).format(new Date());
+        synchronized (this) {
+            threads.computeIfAbsent(commentCell, k -> new ArrayList<>()).add(new String[] { author, "", date });
+        }
     }
 
     public int ISheetIsEnableClearAdvancedFilter(int a0) {
@@ -3016,8 +3086,11 @@ public class EvNative {
         call("ISheetTableTotalsRow", void.class, a0);
     }
 
-    public void ISheetTextEditThreadedCommentReply(EV.TEXT_EDIT_THREADED_COMMENT_REPLY a0) {
-        call("ISheetTextEditThreadedCommentReply", void.class, a0);
+    public synchronized void ISheetTextEditThreadedCommentReply(EV.TEXT_EDIT_THREADED_COMMENT_REPLY a0) {
+        log("ISheetTextEditThreadedCommentReply", a0);
+        List<String[]> thread = threads.get(commentCell);
+        if (thread != null && a0.nReplyIndex > 0 && a0.nReplyIndex < thread.size())
+            thread.get(a0.nReplyIndex)[1] = a0.szText;
     }
 
     public void ISheetWrap(int a0) {

@@ -22,12 +22,14 @@ import com.branovex.enterprise.function.calculator.CalculatorDialogFragment;
 import com.branovex.enterprise.function.cellevent.CellEventDialog;
 import com.branovex.enterprise.function.cellformat.SheetCellFormatDialog;
 import com.branovex.enterprise.function.cf.SheetCFRuleManagerDialogFragment;
+import com.branovex.enterprise.function.memo.SheetThreadCommentDialogFragment;
 import com.branovex.enterprise.function.move.MoveDialog;
 import com.branovex.enterprise.function.sheetfunction.SheetFunctionMainActivity;
 import com.branovex.enterprise.function.sheetfunction.SheetFunctionMenuPopup;
 import com.branovex.enterprise.function.sheetfunction.SheetFunctionSubPopup;
 import com.privenex.branovex.R;
 import com.privenex.office.baseframe.EvBaseEditorFragment;
+import com.privenex.office.evengine.CommandDispatcher;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.SheetEventListener;
@@ -44,7 +46,7 @@ import unnamed.ViewCommand;
 public class SheetEditorFragment extends EvBaseEditorFragment implements SheetModeListener, SheetEventListener {
     /** The sheet's dialogs that no Ui command opens, by the plain ids a control sends to onCommand. */
     public static final String FUNCTION = "SHEET_FUNCTION", CF_RULES = "SHEET_CF_RULES", CELL_SIZE = "SHEET_CELL_SIZE",
-            HEADER_FOOTER = "SHEET_HEADER_FOOTER", CELL_EVENT = "SHEET_CELL_EVENT";
+            HEADER_FOOTER = "SHEET_HEADER_FOOTER", CELL_EVENT = "SHEET_CELL_EVENT", COMMENT = "SHEET_COMMENT";
     /** The header/footer dialog's keys of the engine's texts, as ISHEET_HEADER_FOOTER_DATA orders them. */
     private static final String[] HEADER_FOOTER_KEYS = { "odd_header", "odd_footer", "even_header", "even_footer",
             "first_header", "first_footer" }, SECTIONS = { "left", "center", "right" };
@@ -91,7 +93,8 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements SheetMo
      * The sheet's own dialogs: the function picker (its choice goes into the cell), the conditional-format
      * rule list, a row's height or a column's width (args: type, value), the page header or footer
      * (args: header_footer_ui_header_footer, the page kind edited), the cells to insert or delete (args:
-     * cell_event_type); the last three go to the engine.
+     * cell_event_type); the last three go to the engine. The selected cell's comment thread (a cell with
+     * none gets its head comment first).
      */
     @Override
     public void onCommand(String id, Bundle args) {
@@ -140,6 +143,11 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements SheetMo
             CellEventDialog cells = new CellEventDialog();
             cells.setHandler(new Handler(Looper.getMainLooper(), this::onCellEvent));
             show(cells, arguments);
+        } else if (COMMENT.equals(id)) {
+            EV.RANGE cell = EngineBase.getInstance().getCellInfo().tSelectedRange;
+            if (!EngineBase.getInstance().getThreadedCommentCellInfoByRC(EngineBase.getInstance().getCurrentSheetIndex(), cell.nRow1, cell.nCol1))
+                CommandDispatcher.getInstance().fire(ViewCommand.ADD_SHEET_THREADED_COMMENT_REPLY, arguments);
+            show(new SheetThreadCommentDialogFragment(), arguments);
         } else {
             super.onCommand(id, args);
         }

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import com.branovex.enterprise.function.cellformat.SheetCellFormatDialog;
 import com.branovex.enterprise.function.cf.SheetCFDialog;
 import com.branovex.enterprise.function.cf.SheetCFRuleManagerDialogFragment;
 import com.branovex.enterprise.function.hyperlink.SheetHyperlinkBookmarkDialogFragment;
+import com.branovex.enterprise.function.memo.SheetThreadCommentDialogFragment;
 import com.branovex.enterprise.function.move.MoveDialog;
 import com.branovex.enterprise.function.sheetfunction.SheetFunctionMainActivity;
 import com.privenex.branovex.R;
@@ -43,6 +45,7 @@ import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
 import com.privenex.porting.FeatureConfig;
+import com.privenex.sdk.InterfaceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +67,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import unnamed.DocumentRegistry;
+import unnamed.FilterCommandSender;
 import unnamed.SheetCfRuleAdapter;
 
 /**
@@ -99,6 +103,7 @@ public class SheetDialogsTest {
     @After
     public void closeWorkbook() {
         controller.pause().stop().destroy();
+        InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strMemoAuthor = null;
     }
 
     private static void idle() {
@@ -508,5 +513,85 @@ public class SheetDialogsTest {
         assertEquals(250, left.length());
         assertEquals(activity.getString(R.string.ribbon_sheet_header_footer_input_limit), ShadowToast.getTextOfLatestToast());
         idle();
+    }
+
+    /** The selected cell's comment thread, as the sheet ribbon's comment button opens it. */
+    private SheetThreadCommentDialogFragment comments() {
+        screen.onCommand(SheetEditorFragment.COMMENT, null);
+        idle();
+        return shown(SheetThreadCommentDialogFragment.class);
+    }
+
+    /** The dialog's reply cards. */
+    private static LinearLayout replies(SheetThreadCommentDialogFragment dialog) {
+        return dialog.getMView().findViewById(R.id.memo_layout);
+    }
+
+    private static EditText comment(View card) {
+        return card.findViewById(R.id.memo_content_text);
+    }
+
+    @Test
+    public void addAndReplyToAComment() {
+        SheetThreadCommentDialogFragment dialog = comments();
+        assertEquals("A1", ((TextView) dialog.getMView().findViewById(R.id.memo_cell_position)).getText().toString());
+        comment(dialog.getMView()).setText("Check the total");
+        dialog.getMView().findViewById(R.id.memo_btn).performClick();
+        idle();
+        comment(replies(dialog).getChildAt(0)).setText("Done");
+        dialog.dismiss();
+        idle();
+
+        // opened again: the comment and its reply, by the sheet's author
+        dialog = comments();
+        assertEquals("Check the total", comment(dialog.getMView()).getText().toString());
+        assertEquals(1, replies(dialog).getChildCount());
+        assertEquals("Done", comment(replies(dialog).getChildAt(0)).getText().toString());
+        assertEquals(FeatureConfig.getMemoAuthor(activity),
+                ((TextView) replies(dialog).getChildAt(0).findViewById(R.id.memo_author)).getText().toString());
+    }
+
+    @Test
+    public void commentRules() {
+        InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strMemoAuthor = "Ana";
+        SheetThreadCommentDialogFragment dialog = comments();
+        comment(dialog.getMView()).setText("Ana's note");
+        dialog.dismiss();
+        idle();
+
+        // another author's comment cannot be edited; a reply of one's own can, and a deleted one (after
+        // the question) is gone
+        InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strMemoAuthor = "Ben";
+        dialog = comments();
+        assertFalse(comment(dialog.getMView()).isEnabled());
+        dialog.getMView().findViewById(R.id.memo_btn).performClick();
+        idle();
+        assertTrue(comment(replies(dialog).getChildAt(0)).isEnabled());
+        replies(dialog).getChildAt(0).findViewById(R.id.memo_delete_button).performClick();
+        dialog.getMDeleteDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, replies(dialog).getChildCount());
+        dialog.dismiss();
+        idle();
+        assertEquals(0, replies(comments()).getChildCount());
+
+        // find next goes to the sheet's next commented cell (round the sheet) and shows its thread
+        FilterCommandSender.getInstance().send("C3", false);
+        shown(SheetThreadCommentDialogFragment.class).dismiss();
+        dialog = comments();
+        assertEquals("C3", ((TextView) dialog.getMView().findViewById(R.id.memo_cell_position)).getText().toString());
+        dialog.getMView().findViewById(R.id.memo_next_btn).performClick();
+        idle();
+        assertEquals("A1", ((TextView) dialog.getMView().findViewById(R.id.memo_cell_position)).getText().toString());
+        assertEquals("Ana's note", comment(dialog.getMView()).getText().toString());
+
+        // deleting the whole thread (after the question) closes the dialog; the cell has none left
+        dialog.getMView().findViewById(R.id.memo_delete_button).performClick();
+        int mark = EvNative.getCallLog().size();
+        dialog.getMDeleteDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("ISheetDeleteCommentText()", callsSince(mark));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+        assertFalse(EngineBase.getInstance().getThreadedCommentCellInfoByRC(0, 0, 0));
     }
 }
