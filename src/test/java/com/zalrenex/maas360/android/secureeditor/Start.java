@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.privenex.branovex.api.OfficeAPI;
+import com.privenex.sdk.SdkInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,10 +42,12 @@ import java.lang.reflect.Method;
 /**
  * The program's start, run in Robolectric as the Android host (the host's part only; not a test).
  * Run it with the README's start commands:
- *   -Dfile=PATH [-Dmime=TYPE] [-Dstart=agent|office] [-Dagent.*=...]
+ *   -Dfile=PATH [-Dmime=TYPE] [-Dstart=agent|office [-Dkey=TEXT]] [-Dagent.*=...]
  * "agent" (the default) starts the app as the device-management agent would, with an ACTION_VIEW
  * intent for the file, and goes on behind the activation gate with the SDK_ACTIVATION_ACTION
- * broadcast; "office" starts behind the licence gates, with OfficeAPI.OpenDocument.
+ * broadcast; "office" starts behind the licence gates, with OfficeAPI.OpenDocument; with -Dkey the host's
+ * configuration holds that licence key (as processIntent sets it) and the device is online, so the launcher
+ * checks the licence with the licence server stand-in.
  * It prints what each screen shows, the engine stand-in's log and where the run stopped, and saves
  * a PNG of the last window under target/start/.
  */
@@ -58,10 +67,21 @@ public class Start {
         String mime = System.getProperty("mime", MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext));
         System.out.println("== start: " + System.getProperty("start", "agent") + ", file " + file + ", type " + mime);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // the device's free storage (Robolectric reports none): 64 MiB, enough for the launcher's check
+        ShadowStatFs.registerStats("/", 32768, 16384, 16384);
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), mime)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         step("SecureEditorActivity started by the agent", () -> last = Robolectric.buildActivity(SecureEditorActivity.class, view).setup().get());
         if ("office".equals(System.getProperty("start"))) {
+            if (System.getProperty("key") != null) {
+                SdkInterface host = new SdkInterface();
+                host.mIUserConfig.strLicenseKey = System.getProperty("key");
+                OfficeAPI.registerSdkInterface(host);
+                ConnectivityManager cm = (ConnectivityManager) last.getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+                shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+                shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
+            }
             step("OfficeAPI.OpenDocument", () -> OfficeAPI.OpenDocument(last, file.getPath(), 100));
         } else {
             step("SDK_ACTIVATION_ACTION broadcast", () -> last.sendBroadcast(
@@ -122,12 +142,21 @@ public class Start {
             }
         }
         texts(last.getWindow().getDecorView(), "   text: ");
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
+        Dialog d = shownDialog();
+        if (d != null) {
             System.out.println("   dialog:");
             texts(d.getWindow().getDecorView(), "     ");
         }
         printEngineLog();
+    }
+
+    /** The latest dialog, when it is showing on the last screen. */
+    Dialog shownDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return null;
+        Context c = d.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return c == last ? d : null;
     }
 
     static void texts(View v, String prefix) {
@@ -153,8 +182,8 @@ public class Start {
     void savePng() throws Exception {
         if (last == null) return;
         View root = last.getWindow().getDecorView();
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) root = d.getWindow().getDecorView();
+        Dialog d = shownDialog();
+        if (d != null) root = d.getWindow().getDecorView();
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(b));
