@@ -7,21 +7,28 @@
  * and ends with one plain page: white, with a border, drawn into the bitmap the screen's EventCallback
  * hands it; a presentation has as many pages as its file has slides, a PDF as its file has pages. A slide
  * show moves between them (each transition done at once) and ends past the last slide (event 14); a
- * touch down and up in a drawing pen mode is one ink stroke on the page; the slide animations set are
+ * touch down and up in a drawing pen mode is one ink stroke on the page, any other tap on a PDF's
+ * annotation selects it (OnSetAnnotation to the PDF view listener); the slide animations set are
  * kept in one sequence, each on the object frame selected when it was set. A presentation has one slide
  * master with one layout; style thumbnails are plain white
  * images handed to the style listener; the sheet's date and time format lists are the platform's
- * patterns. Saving writes the opened file's bytes to the path given (and tells the editor listener,
+ * patterns; a sheet keeps the conditional-format rules set, in order. Saving writes the opened file's bytes to the path given (and tells the editor listener,
  * onNameChanged); an export writes a plain one-page PDF there, a page or object picture a plain white
  * PNG (or JPEG). A file whose name holds ".locked-<password>." is protected: opened without that
- * password the engine reports it needs one (-5), with another one that it is wrong (-22). A changed
+ * password the engine reports it needs one (-5), with another one that it is wrong (-22); one whose name
+ * holds ".writelocked-<password>." opens for editing with that write password only: without one the
+ * engine asks for it (-39), with another one it is wrong (-40), opened read only (protect mode 3) it
+ * opens. A changed
  * document reports that a change can be undone. What an open document holds and keeps while edited
  * (Word bookmarks, slide memos, a PDF's outline, annotations and form fields) is DocumentContent's; an
  * editable document says so in its edit status and shows its caret at its start. The document's text is
  * the opened file's bytes: a find marks the word where it occurs (its box goes to the editor listener,
  * onRectChanged), a replace changes it there and tells how many it replaced (onTextChanged), read aloud
- * hands it to the view listener (onTextToSpeechString) once. A double tap (touch event 3) marks
- * the document's first word at the tap; a marking can be cut and copied. An inserted picture or video is
+ * hands it to the view listener (onTextToSpeechString) once, a page's text is what was put on it last
+ * (ISetPageText), else the document's. A double tap (touch event 3) marks
+ * the document's first word at the tap, or, in a document that holds an embedded Office file, writes the first
+ * one to the temp folder and hands its path to the view listener (onOpenEmbeddedObject); a marking can be cut and
+ * copied. An inserted picture or video is
  * selected (frame type 5, one object); the video keeps its path and a box. A table created puts the caret
  * in it. The Word ruler reads a letter page with 1-inch margins. Its licence check (ICheckLicense) always
  * refuses.
@@ -46,6 +53,7 @@ import java.lang.reflect.Modifier;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -98,13 +106,15 @@ public class EvNative {
     private final Map<String, Object[]> stored = new HashMap<>();
     /** Gets that read what a set of another name stores (the same engine state): get key, set key. */
     private static final Map<String, String> SAME_STATE = Map.of("PDFPenMode", "PDFAnnotationPenMode",
-            "ViewOption", "ViewMode", "PenDrawFrameShow", "InfraPenShow");
+            "ViewOption", "ViewMode", "PenDrawFrameShow", "InfraPenShow", "SheetHeaderFooterInfo", "SheetHeaderFooter");
     /** The listeners set, by setter name (setViewListener...), with EventCallback and EditorObjectListener by their own. */
     private final Map<String, Object> listeners = new HashMap<>();
     private final Observable coreNotify = new Observable();
     private PointArrayNotifier objectPoints;
     /** What the open document holds: bookmarks, memos, a PDF's outline, annotations and fields. */
     private final DocumentContent content = new DocumentContent();
+    /** The sheet's conditional-format rules (ISetSheetEditCF, IGetSheetEditCF). */
+    private final List<EV.SHEET_EDIT_C_F> cfRules = new ArrayList<>();
     /** The open document is shown (its open has ended). */
     private boolean loaded;
 
@@ -131,9 +141,14 @@ public class EvNative {
     private boolean creating;
     /** The password an open gave (IOpenEx), for a file whose name marks it protected (".locked-<password>."). */
     private String readPassword;
+    /** The write password an open gave (IOpenEx), and whether it opened the file read only (protect mode 3). */
+    private String writePassword;
+    private boolean readOnlyOpen;
     // the engine's answers to a protected file: it asks for the password, or the one given is wrong
     private static final int PASSWORD_NEEDED = -5;
     private static final int PASSWORD_WRONG = -22;
+    private static final int WRITE_PASSWORD_NEEDED = -39;
+    private static final int WRITE_PASSWORD_WRONG = -40;
     /** A slide show runs: between ISlideShowStart and ISlideShowEnd. */
     private boolean slideShow;
     /** The ink strokes drawn with touches on each page (slide show, PDF presentation), by page. */
@@ -447,6 +462,7 @@ public class EvNative {
             strokes.clear();
             animations.clear();
             hiddenSlides.clear();
+            cfRules.clear();
             loadStep = 3;
             loaded = false;
         }
@@ -457,6 +473,8 @@ public class EvNative {
     public void IOpen(EV.OPEN open) {
         synchronized (this) {
             readPassword = null;
+            writePassword = null;
+            readOnlyOpen = false;
         }
         log("IOpen", open.szFilePath, open.nWidth, open.nHeight, open.eLoadType, open.nLocale, open.bLandScape,
                 open.szTempPath, open.szBookMarkPath, open.nCodePage, open.nTrackMode);
@@ -473,6 +491,8 @@ public class EvNative {
         log("IOpenEx", open.szFilePath, open.nProtectRead, open.bRemoveFont, open.bEncryption);
         synchronized (this) {
             readPassword = open.pReadPassword == null ? null : new String(open.pReadPassword, StandardCharsets.UTF_8);
+            writePassword = open.pWritePassword == null ? null : new String(open.pWritePassword, StandardCharsets.UTF_8);
+            readOnlyOpen = open.nProtectRead == 3;
         }
         startOpen(open.szFilePath, false);
     }
@@ -499,11 +519,14 @@ public class EvNative {
         if (step == 0)
             return;
         if (step == 3) {
-            String password = docPath == null ? null : passwordOf(docPath);
+            String password = docPath == null ? null : passwordOf(docPath, ".locked-");
+            String writeLock = docPath == null ? null : passwordOf(docPath, ".writelocked-");
             if (docPath == null || (!creating && !new File(docPath).canRead()))
                 failOpen(OPEN_FAIL);
             else if (password != null && !password.equals(readPassword))
                 failOpen(readPassword == null ? PASSWORD_NEEDED : PASSWORD_WRONG);
+            else if (writeLock != null && !readOnlyOpen && !writeLock.equals(writePassword))
+                failOpen(writePassword == null ? WRITE_PASSWORD_NEEDED : WRITE_PASSWORD_WRONG);
             else if (docType == 0)
                 failOpen(UNSUPPORTED_FILE);
         } else if (step == 2) {
@@ -529,14 +552,14 @@ public class EvNative {
         }
     }
 
-    /** The password of a file whose name marks it protected ("report.locked-1234.docx": "1234"); null for others. */
-    private static String passwordOf(String path) {
+    /** The password a file's name gives after the mark ("report.locked-1234.docx", ".locked-": "1234"); null if none. */
+    private static String passwordOf(String path, String mark) {
         String name = new File(path).getName();
-        int at = name.indexOf(".locked-");
+        int at = name.indexOf(mark);
         if (at < 0)
             return null;
-        int end = name.indexOf('.', at + 8);
-        return name.substring(at + 8, end < 0 ? name.length() : end);
+        int end = name.indexOf('.', at + mark.length());
+        return name.substring(at + mark.length(), end < 0 ? name.length() : end);
     }
 
     private void failOpen(int error) {
@@ -859,7 +882,7 @@ public class EvNative {
     /**
      * A lift (type 2) in a drawing pen mode ends an ink stroke on the page (with the eraser it takes one
      * away); any other tap on a PDF's form field, unless form fields are turned off, goes to the widget
-     * listener.
+     * listener, and one on an annotation selects it (the PDF view listener's OnSetAnnotation).
      */
     public void ISendTouchEvent(int type, int x, int y, int zoom, int tick, int pressure) {
         log("ISendTouchEvent", type, x, y, zoom, tick, pressure);
@@ -882,9 +905,45 @@ public class EvNative {
             drawPage();
         else if (type == 2 && docType == 5 && (widgets == null || Boolean.TRUE.equals(widgets[0])))
             content.tap(x, y, w, h, EVInfoFactory.getConfigInfo().nCurPage, (PdfAnnotationListener) listener("setPdfWidgetListener"));
+        EV.PDF_ANNOT_ITEM annot = !stroke && type == 2 && docType == 5 ? content.annotationAt(x, y, w, h, EVInfoFactory.getConfigInfo().nCurPage) : null;
+        if (annot != null && listener("setPdfListener") != null)
+            ((ViewEventListener) listener("setPdfListener")).OnSetAnnotation(annot);
+        if (type == 3 && openEmbeddedObject())
+            return;
         String[] words = text().trim().split("\\s+");
         if (type == 3 && !words[0].isEmpty())
             mark(words[0], x, y);
+    }
+
+    /**
+     * A double tap (touch event 3) on a document that holds an embedded object (an Office file in its package's
+     * embeddings folder) opens the first one: it is written to the temp folder and its path goes to the screen.
+     */
+    private boolean openEmbeddedObject() {
+        String path, folder;
+        Object screen;
+        synchronized (this) {
+            path = docPath;
+            folder = tempFolder != null ? tempFolder : new File(String.valueOf(docPath)).getParent();
+            screen = listeners.get("screen");
+        }
+        if (path == null || !(screen instanceof ViewListener))
+            return false;
+        try (ZipFile zip = new ZipFile(path)) {
+            for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
+                String name = e.nextElement().getName();
+                if (name.matches("(word|xl|ppt)/embeddings/[^/]+\\.(docx|xlsx|pptx)")) {
+                    File object = new File(folder, name.substring(name.lastIndexOf('/') + 1));
+                    object.getParentFile().mkdirs();
+                    Files.copy(zip.getInputStream(zip.getEntry(name)), object.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    ((ViewListener) screen).onOpenEmbeddedObject(object.getPath());
+                    return true;
+                }
+            }
+        } catch (IOException notAPackage) {
+            return false;
+        }
+        return false;
     }
 
     // the selection: text marked by a double tap or a find, an object inserted
@@ -893,13 +952,23 @@ public class EvNative {
     private synchronized void forgetDocument() {
         docText = null;
         markBox = null;
-        for (String selection : new String[] { "MarkString", "ObjectCount", "CurrentSelectedObjectCount" })
+        for (String selection : new String[] { "MarkString", "ObjectCount", "CurrentSelectedObjectCount", "PageText" })
             stored.remove(selection);
         // a caret of nothing: the engine's caret record is shared, so it is filled with that rather than left
         stored.put("CaretInfo", new Object[] { new EV.CARET_INFO() });
         videoPath = null;
         inTable = false;
         spoken = false;
+    }
+
+    /** A page's text: what ISetPageText put there last, else the document's text. */
+    public String IGetPageText(int page) {
+        String set = (String) call("IGetPageText", String.class, page);
+        return set != null ? set : text();
+    }
+
+    public void ISetPageText(int page, String text, int length) {
+        call("ISetPageText", void.class, page, text, length);
     }
 
     /** The document's text: the opened file's bytes, read once. */
@@ -1092,6 +1161,13 @@ public class EvNative {
     }
 
     public int IBrGetFlag(int a0) {
+        // 262, 263: how many conditional-format rules there are (of the selection, of the whole sheet)
+        if (a0 == 262 || a0 == 263) {
+            log("IBrGetFlag", a0);
+            synchronized (this) {
+                return cfRules.size();
+            }
+        }
         return (int) call("IBrGetFlag", int.class, a0);
     }
 
@@ -1829,8 +1905,11 @@ public class EvNative {
         return formatCodes(true);
     }
 
-    public void IGetSheetEditCF(EV.SHEET_EDIT_CFS_INFO a0) {
-        call("IGetSheetEditCF", void.class, a0);
+    /** The sheet's conditional-format rules, in their order, into the list the bridge sized by IBrGetFlag(262). */
+    public synchronized void IGetSheetEditCF(EV.SHEET_EDIT_CFS_INFO a0) {
+        log("IGetSheetEditCF", a0);
+        for (int i = 0; i < a0.pCFList.length && i < cfRules.size(); i++)
+            copyFields(cfRules.get(i).clone(), a0.pCFList[i]);
     }
 
     public void IGetSheetHeaderFooterInfo(EV.ISHEET_HEADER_FOOTER_DATA a0, EV.HFFONT_ATT a1) {
@@ -2588,8 +2667,41 @@ public class EvNative {
         call("ISetSheetCommentDisplay", void.class);
     }
 
-    public void ISetSheetEditCF(EV.SHEET_EDIT_CFS_INFO a0) {
-        call("ISetSheetEditCF", void.class, a0);
+    /**
+     * Conditional-format rules by the edit option: 1 adds the rules given, 2 makes them the sheet's list
+     * (reordered, some deleted), 3 removes all, 4 those whose range meets the one given (the selection).
+     * A rule kept is named by its range (pRangeText: "B2" or "B2:C4"); its formulas not given are empty.
+     */
+    public synchronized void ISetSheetEditCF(EV.SHEET_EDIT_CFS_INFO a0) {
+        log("ISetSheetEditCF", a0);
+        if (a0.nEditOption == 2 || a0.nEditOption == 3)
+            cfRules.clear();
+        if (a0.nEditOption == 4 && a0.pCFList.length > 0) {
+            EV.RANGE r = a0.pCFList[0].tCFtargetRuleRange;
+            cfRules.removeIf(rule -> rule.tCFtargetRuleRange.nRow1 <= r.nRow2 && r.nRow1 <= rule.tCFtargetRuleRange.nRow2
+                    && rule.tCFtargetRuleRange.nCol1 <= r.nCol2 && r.nCol1 <= rule.tCFtargetRuleRange.nCol2);
+        }
+        if (a0.nEditOption != 1 && a0.nEditOption != 2)
+            return;
+        for (EV.SHEET_EDIT_C_F rule : a0.pCFList) {
+            EV.SHEET_EDIT_C_F kept = rule.clone();
+            EV.RANGE r = kept.tCFtargetRuleRange;
+            // the engine's texts are empty where a rule has none
+            EV.CF_CONTAIN_FORMAT values = kept.containFormatOptionProperty;
+            values.szCFRuleFormula1 = values.szCFRuleFormula1 == null ? "" : values.szCFRuleFormula1;
+            values.szCFRuleFormula2 = values.szCFRuleFormula2 == null ? "" : values.szCFRuleFormula2;
+            if (kept.pRangeText == null)
+                kept.pRangeText = cell(r.nRow1, r.nCol1) + (r.nRow2 > r.nRow1 || r.nCol2 > r.nCol1 ? ":" + cell(r.nRow2, r.nCol2) : "");
+            cfRules.add(kept);
+        }
+    }
+
+    /** A cell's name: column letters, then the row from 1. */
+    private static String cell(int row, int column) {
+        StringBuilder name = new StringBuilder();
+        for (int c = column + 1; c > 0; c = (c - 1) / 26)
+            name.insert(0, (char) ('A' + (c - 1) % 26));
+        return name.append(row + 1).toString();
     }
 
     public int ISetSheetHeaderFooter(EV.ISHEET_HEADER_FOOTER_DATA a0) {

@@ -109,9 +109,10 @@ public class OfficeLauncherTest {
         return screen;
     }
 
-    boolean logged(String prefix) {
+    /** The engine stand-in's log of this test holds that call with that path. */
+    boolean logged(String call, String path) {
         List<String> log = EvNative.getCallLog();
-        return log.subList(logStart, log.size()).stream().anyMatch(line -> line.startsWith(prefix));
+        return log.subList(logStart, log.size()).stream().anyMatch(line -> line.startsWith(call) && line.contains(path));
     }
 
     String dialogMessage() {
@@ -127,7 +128,7 @@ public class OfficeLauncherTest {
         BaseOfficeActivity screen = (BaseOfficeActivity) startNext(launcher);
         assertTrue(screen instanceof WordActivity);
         assertTrue(screen.getDocumentFragment() instanceof WordEditorFragment);
-        assertTrue(logged("IOpen(" + path + ","));
+        assertTrue(logged("IOpen(", path));
     }
 
     @Test
@@ -161,7 +162,7 @@ public class OfficeLauncherTest {
             Activity show = startNext(open(path));
             assertTrue(ext, show instanceof SlideShowActivity);
             assertTrue(ext, show.getIntent().getBooleanExtra("key_pps_file", false));
-            assertTrue(logged("IOpen(" + path + ","));
+            assertTrue(logged("IOpen(", path));
             show.finish();
         }
     }
@@ -217,9 +218,12 @@ public class OfficeLauncherTest {
 
             Activity screen = startNext(launcher);
             assertTrue(screen instanceof WordActivity);
-            String opened = item == 0 ? newFile : shadowOf(picker).getResultIntent().getStringExtra("key_template_file");
             assertEquals(item == 0 ? 1 : 2, screen.getIntent().getIntExtra("INTCMD", 0));
-            assertTrue(opened, logged("IOpen(" + opened + ","));
+            if (item == 0) { // the engine makes the blank document, to be saved at the new file's path
+                assertTrue(logged("INewDocument(", newFile));
+            } else {
+                assertTrue(logged("IOpen(", shadowOf(picker).getResultIntent().getStringExtra("key_template_file")));
+            }
             screen.finish();
         }
     }

@@ -1,6 +1,9 @@
 package com.privenex.document.baseframe;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -87,6 +90,9 @@ public abstract class DocumentFragment extends ActivityFragment implements Comma
 
     /** Opens the screen's find bar, to find (DocCommand.FIND) or to replace (REPLACE). */
     public abstract void changeFindReplaceToolbar(DocCommand command);
+
+    /** An action-bar event (4 the online video, 5 share, 6 information, 7 user name...) with its arguments. */
+    public abstract void onActionBarEvent(int event, Object... args);
 
     /** The screen can edit its document's format (the editor screens say so). */
     public boolean isEditSupportFormat() {
@@ -195,6 +201,12 @@ public abstract class DocumentFragment extends ActivityFragment implements Comma
     /** The text the selection holds (a sheet's cell text), for a hyperlink made of it. */
     public String getCellText() {
         return EngineBase.getInstance().getMarkString();
+    }
+
+    /** The host's clipboard text (OfficeView.setClipboardData): the editor's clipboard holds it, for a paste. */
+    public void setClipBoardData(String text) {
+        ClipboardManager clipboard = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
     }
 
     /** A screen command's dialog answered (the request codes the Ui commands give). */
