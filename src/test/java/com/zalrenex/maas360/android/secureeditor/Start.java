@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +56,7 @@ import java.lang.reflect.Method;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     Activity last;
+    int toasts;
 
     @Test
     public void run() throws Exception {
@@ -142,6 +144,10 @@ public class Start {
             }
         }
         texts(last.getWindow().getDecorView(), "   text: ");
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        }
         Dialog d = shownDialog();
         if (d != null) {
             System.out.println("   dialog:");
