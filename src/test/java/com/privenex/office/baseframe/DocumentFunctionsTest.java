@@ -501,6 +501,25 @@ public class DocumentFunctionsTest {
     }
 
     @Test
+    public void aDocumentWithFontsTheEngineCantUseOpensReadOnlyWhenTheUserPicksIt() throws IOException {
+        String path = makeFile("report.docx");
+        BaseOfficeActivity screen = open(WordActivity.class, path);
+        // the engine tells the screen's editor listener that fonts can't be used (state -110)
+        ((EvBaseViewerFragment) screen.getDocumentFragment()).mDocFunction.onStateChanged(-110);
+        idle();
+        DialogFragment fonts = dialog(screen, "READ_ONLY_FONT");
+        assertNotNull(fonts);
+        assertEquals(context.getString(R.string.dm_loadfail_font),
+                ((TextView) fonts.getDialog().findViewById(android.R.id.message)).getText().toString());
+        assertFalse(fonts.isCancelable());
+        assertNull("no error dialog follows", dialog(screen, "ERROR_EXIT"));
+
+        click(fonts, DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(log().toString(), logged("IOpenEx(" + path + ", 0, false, true)"));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void aHostThatTakesLoadFailuresItselfGetsNoErrorDialog() throws IOException {
         List<ILoadFail.LOAD_FAIL_TYPE> told = new ArrayList<>();
         InterfaceManager.getInstance().getSdkInterface().mILoadFail = type -> told.add(type) && false;

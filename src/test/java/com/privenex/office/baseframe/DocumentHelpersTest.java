@@ -348,6 +348,10 @@ public class DocumentHelpersTest {
             }
         });
         assertEquals(ShadowVideoView.START, shadow.getCurrentVideoState());
+        // the player takes the video's own 16:9 inside the frame the engine gives the video
+        ViewGroup.LayoutParams frame = ((View) player.getParent()).getLayoutParams(), size = player.getLayoutParams();
+        assertTrue(frame.width + "x" + frame.height + " " + size.width + "x" + size.height, size.width == frame.width
+                ? size.height == frame.width * 180 / 320 : size.height == frame.height && size.width == frame.height * 320 / 180);
     }
 
     private static <T extends View> T find(ViewGroup parent, Class<T> type) {

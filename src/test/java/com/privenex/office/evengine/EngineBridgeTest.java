@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +51,22 @@ public class EngineBridgeTest {
             if (c.startsWith(prefix))
                 return true;
         return false;
+    }
+
+    @Test
+    public void startingTheEngineGivesItAHandleItsTempFolderTheBrandAndTheDisplaySize() {
+        engine.finalizeEngine();
+        int mark = EvNative.getCallLog().size();
+        // as OfficeLauncher does before it starts a screen
+        engine.initEngine(context, true, 19, 32);
+
+        List<String> calls = callsSince(mark);
+        DisplayMetrics display = context.getResources().getDisplayMetrics();
+        assertTrue(calls.toString(), has(calls, "ISetInterfaceHandle(" + engine.getInterfaceHandle() + ")"));
+        assertTrue(has(calls, "setTempFolder(" + new File(context.getCacheDir(), "engine").getPath() + "/"));
+        assertTrue(has(calls, "ISetInitOption(19)"));
+        assertTrue(has(calls, "IInitialize(" + display.widthPixels + ", " + display.heightPixels + ", "));
+        assertTrue(engine.isInitialized());
     }
 
     @Test
