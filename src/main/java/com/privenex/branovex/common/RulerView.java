@@ -665,7 +665,7 @@ public class RulerView extends View
         int mask = 0;
 
         // Each branch applies only if the handle ended away from where the drag started. Otherwise
-        // mask stays 0 and setParaAttInfo is still called with it.
+        // mask stays 0 and setParaAttribute is still called with it.
         if (target == DRAGTARGET_FIRSTLINE && oldPos != firstLineX) {
             int nFirst = logicalToPixel(firstLineX);
             // firstLineIndent is measured from the left indent, not from textLeft.

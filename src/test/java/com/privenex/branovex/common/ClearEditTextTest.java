@@ -1,35 +1,37 @@
 package com.privenex.branovex.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.branovex.enterprise.function.DialogTestBase;
+import com.branovex.enterprise.function.bookmark.WordBookmarkDialogFragment;
+import com.privenex.branovex.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/** The clear button of a text field, in the Word screen's bookmark dialog as the bookmark command opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class ClearEditTextTest {
+public class ClearEditTextTest extends DialogTestBase {
     @Test
-    public void clearButtonShowsWithTextAndEmptiesTheField() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ClearEditText field = new ClearEditText(activity);
-        activity.setContentView(field, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        shadowOf(Looper.getMainLooper()).idle();
+    public void clearButtonShowsWithTextAndEmptiesTheField() throws Exception {
+        open("report.docx", new byte[] { 'P', 'K' });
+        fire(UI + "UiBookmarkCommand", args());
+        View dialog = shown(WordBookmarkDialogFragment.class).getMView();
+        ClearEditText field = dialog.findViewById(R.id.word_bookmark_edit_text);
+        View add = dialog.findViewById(R.id.word_bookmark_add_button);
         field.requestFocus();
-        assertNull(field.getCompoundDrawablesRelative()[2]);
         field.setText("Quarterly report");
         assertNotNull(field.getCompoundDrawablesRelative()[2]);
+        assertTrue(add.isEnabled());
 
         long now = SystemClock.uptimeMillis();
         float y = field.getHeight() / 2f;
@@ -39,5 +41,6 @@ public class ClearEditTextTest {
         field.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, field.getWidth() - field.getPaddingRight() - 2, y, 0));
         assertEquals("", field.getText().toString());
         assertNull(field.getCompoundDrawablesRelative()[2]);
+        assertFalse("nothing to add", add.isEnabled());
     }
 }
