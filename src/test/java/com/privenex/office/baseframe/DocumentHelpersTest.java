@@ -291,6 +291,24 @@ public class DocumentHelpersTest {
     }
 
     @Test
+    public void aTapInTheFormulaBarMovesTheEnginesCaretThereButTypingDoesNot() throws IOException {
+        EvBaseViewerFragment sheet = open(SheetActivity.class, makeFile("budget.xlsx", "1,2"));
+        EditText function = sheet.requireActivity().findViewById(R.id.sheet_function_edit_def);
+        function.requestFocus();
+        function.setText("=SUM(A1:A2)");
+        function.setSelection(11);
+        idle();
+        assertFalse(log().stream().anyMatch(l -> l.startsWith("ISetEditSelection(")));
+        long down = SystemClock.uptimeMillis();
+        float y = function.getHeight() / 2f;
+        function.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, 1, y));
+        function.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, 1, y));
+        idle();
+        assertEquals(0, function.getSelectionStart());
+        assertTrue(log().toString(), logged("ISetEditSelection(0, 0, false)"));
+    }
+
+    @Test
     public void insertsAPictureFromTheGallery() throws IOException {
         EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "text"));
         pickPicture(word);
