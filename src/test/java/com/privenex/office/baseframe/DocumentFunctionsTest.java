@@ -544,4 +544,20 @@ public class DocumentFunctionsTest {
         assertTrue(logged("ISaveDocument(" + path + ")"));
         assertTrue("closes once saved", screen.isFinishing());
     }
+
+    @Test
+    public void cancelStaysOnTheDocumentAndDontSaveClosesWithoutSaving() throws IOException {
+        BaseOfficeActivity screen = open(WordActivity.class, makeFile("report.docx"));
+        EngineBase.getInstance().setForceDocumentModified(true);
+        screen.onBackPressed();
+        idle();
+        click(dialog(screen, "SAVE"), DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(screen.isFinishing());
+
+        screen.onBackPressed();
+        idle();
+        click(dialog(screen, "SAVE"), DialogInterface.BUTTON_NEUTRAL);
+        assertTrue(screen.isFinishing());
+        assertFalse(log().stream().anyMatch(line -> line.startsWith("ISaveDocument(")));
+    }
 }
