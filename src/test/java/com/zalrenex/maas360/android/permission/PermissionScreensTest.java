@@ -26,7 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -103,9 +107,24 @@ public class PermissionScreensTest {
         assertTrue(blocking.isFinishing());
     }
 
+    /** The device's policy has revoked every permission this app asks for. */
+    @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+    public static class RevokedByPolicy extends ShadowApplicationPackageManager {
+        @Implementation
+        @Override
+        protected boolean isPermissionRevokedByPolicy(String permName, String pkgName) {
+            return true;
+        }
+    }
+
     @Test
+    @Config(shadows = RevokedByPolicy.class)
     public void deniedByAdminShowsFixedTextsAndOkCloses() throws Exception {
-        Intent sent = PermissionHelper.screen(RuntimeEnvironment.getApplication(), PermissionDeniedByAdminActivity.class, camera(9));
+        AppPermissionActivity denied = request(camera(9)).get();
+        denied.onRequestPermissionsResult(9, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("denied " + Manifest.permission.CAMERA, answers.get(0));
+        Intent sent = shadowOf(denied).getNextStartedActivity();
+        assertEquals(PermissionDeniedByAdminActivity.class.getName(), sent.getComponent().getClassName());
         PermissionDeniedByAdminActivity admin = Robolectric.buildActivity(PermissionDeniedByAdminActivity.class, sent).setup().get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(admin.getString(R.string.permission_denied_by_admin_header), shadowOf(dialog).getTitle().toString());
