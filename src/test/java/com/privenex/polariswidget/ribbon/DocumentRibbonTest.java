@@ -76,7 +76,7 @@ public class DocumentRibbonTest {
         RecyclerView styles = (RecyclerView) word.under("Picture Styles");
         assertFalse(styles.isEnabled());
         styles.getChildAt(0).performClick();
-        word.assertEngineCalled();
+        assertEquals("a tap sends nothing", word.mark, com.privenex.office.evengine.EvNative.getCallLog().size());
         assertFalse(word.control("Ruler").isSelected());
         word.tap("Ruler");
         assertTrue(SettingsStore.getInstance().getBoolean(RuntimeEnvironment.getApplication(), "key_word_show_ruler", false));
