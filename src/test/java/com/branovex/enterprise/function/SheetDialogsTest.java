@@ -7,22 +7,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branovex.enterprise.function.autofilter.SheetAutoFilterDialogFragment;
@@ -30,11 +31,15 @@ import com.branovex.enterprise.function.calculator.CalculatorDialogFragment;
 import com.branovex.enterprise.function.cellevent.CellEventDialog;
 import com.branovex.enterprise.function.cellformat.SheetCellFormatDialog;
 import com.branovex.enterprise.function.cf.SheetCFDialog;
+import com.branovex.enterprise.function.cf.SheetCFRuleManagerDialogFragment;
 import com.branovex.enterprise.function.hyperlink.SheetHyperlinkBookmarkDialogFragment;
 import com.branovex.enterprise.function.move.MoveDialog;
+import com.branovex.enterprise.function.sheetfunction.SheetFunctionMainActivity;
 import com.privenex.branovex.R;
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.document.sheet.SheetActivity;
+import com.privenex.document.sheet.SheetEditorFragment;
+import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
 import com.privenex.porting.FeatureConfig;
@@ -47,6 +52,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,7 +64,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import unnamed.DocumentRegistry;
-import unnamed.ViewCommand;
+import unnamed.SheetCfRuleAdapter;
 
 /**
  * The sheet dialogs over the sheet screen of a workbook, each opened with the arguments its opener
@@ -68,7 +75,6 @@ public class SheetDialogsTest {
     private ActivityController<SheetActivity> controller;
     private SheetActivity activity;
     private DocumentFragment screen;
-    private final Bundle[] result = new Bundle[1];
 
     /** The sheet screen as OfficeLauncher.openDocument starts it, on a workbook made here. */
     @Before
@@ -99,10 +105,9 @@ public class SheetDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private <T extends DialogFragment> T show(T dialog, Bundle args, String resultKey) {
+    /** Shows the dialog over the screen with these arguments (for the input checks of a dialog). */
+    private <T extends DialogFragment> T show(T dialog, Bundle args) {
         dialog.setArguments(args);
-        if (resultKey != null)
-            screen.getParentFragmentManager().setFragmentResultListener(resultKey, screen, (k, b) -> result[0] = b);
         dialog.show(screen.getParentFragmentManager(), "dialog");
         idle();
         return dialog;
@@ -139,22 +144,30 @@ public class SheetDialogsTest {
         throw new AssertionError("no row " + text);
     }
 
-    private static Bundle filterMenu() {
-        // as the engine's filter menu lists a column: All, the two sort words, FilterCancel, then the values, the blank first
-        Bundle args = new Bundle();
-        args.putInt("auto_filter_handle_id", 7);
-        args.putInt("auto_filter_focused_index", 2);
-        args.putStringArray("auto_filter_object_array", new String[] { "All", "Ascending", "Descending", "FilterCancel", "", "apple", "pear" });
-        args.putBooleanArray("auto_filter_fixed_item_array", new boolean[] { true, true, true, true, false, false, false });
-        args.putBooleanArray("auto_filter_checked_item_array", new boolean[] { true, false, false, true, true, true, true });
-        args.putInt("auto_filter_count", 7);
-        args.putIntArray("auto_filter_duplicate_count_array", new int[] { 0, 0, 0, 0, 1, 3, 1 });
-        return args;
+    /** The engine's filter menu of a column, as it tells the sheet screen (its registered sheet listener). */
+    private SheetAutoFilterDialogFragment filterMenu() {
+        assertTrue(EvNative.getCallLog().stream().anyMatch(call -> call.startsWith("setSheetListener(")));
+        // handle 7, the column's index 2; All, the two sort words, FilterCancel, then the values, the blank first
+        ((SheetEditorFragment) screen).onSheetAutoFilterMenu(7, 7,
+                new String[] { "All", "Ascending", "Descending", "FilterCancel", "", "apple", "pear" },
+                new boolean[] { true, false, false, true, true, true, true },
+                new boolean[] { true, true, true, true, false, false, false }, 2, new int[] { 0, 0, 0, 0, 1, 3, 1 }, new int[] { 2, 0 });
+        idle();
+        return shown(SheetAutoFilterDialogFragment.class);
+    }
+
+    /** The dialog of this class the screen shows now (the last opened). */
+    private <T extends Fragment> T shown(Class<T> type) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--)
+            if (type.isInstance(fragments.get(i)))
+                return type.cast(fragments.get(i));
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
     @Test
     public void filterAColumnByValuesThenSortAndClearIt() {
-        SheetAutoFilterDialogFragment dialog = show(new SheetAutoFilterDialogFragment(), filterMenu(), "auto_filter");
+        SheetAutoFilterDialogFragment dialog = filterMenu();
         RecyclerView list = dialog.getMView().findViewById(R.id.sheet_auto_filter_list_view);
         Toolbar toolbar = dialog.getMView().findViewById(R.id.dialog_fragment_toolbar);
         // the blank value is listed last under its label; a value met more than once shows its count
@@ -171,9 +184,8 @@ public class SheetDialogsTest {
         idle();
         assertEquals("ISheetFilterCommand(7, 2, false, [pear, ], 2)\nISheetFilterCommand(7, 2, true, [Descending], 1)",
                 callsSince(mark));
-        assertNotNull(result[0]);
 
-        dialog = show(new SheetAutoFilterDialogFragment(), filterMenu(), null);
+        dialog = filterMenu();
         mark = EvNative.getCallLog().size();
         dialog.getMView().findViewById(R.id.button_auto_filter_clear).performClick();
         idle();
@@ -183,9 +195,10 @@ public class SheetDialogsTest {
 
     @Test
     public void moveToATypedCell() {
-        Bundle args = new Bundle();
-        args.putInt("doc-type", 2);
-        MoveDialog dialog = show(new MoveDialog(), args, null);
+        // the action bar's go to cell
+        shadowOf(activity).clickMenuItem(152);
+        idle();
+        MoveDialog dialog = shown(MoveDialog.class);
         EditText field = dialog.getDialog().findViewById(R.id.move_edit_text);
         assertFalse(button(dialog, DialogInterface.BUTTON_POSITIVE).isEnabled());
         field.setText("D12");
@@ -193,8 +206,10 @@ public class SheetDialogsTest {
         click(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("ISheetGoToCell(D12, false)", callsSince(mark));
 
-        // the keyboard's Go key confirms as OK does
-        dialog = show(new MoveDialog(), args, null);
+        // the keyboard's Go key confirms as OK does; go to page is go to cell on a sheet
+        shadowOf(activity).clickMenuItem(150);
+        idle();
+        dialog = shown(MoveDialog.class);
         field = dialog.getDialog().findViewById(R.id.move_edit_text);
         field.setText("Total");
         mark = EvNative.getCallLog().size();
@@ -204,28 +219,22 @@ public class SheetDialogsTest {
 
     @Test
     public void linkACellToAPlaceOnAnotherSheet() {
-        // as the hyperlink command opens it for a sheet bookmark on a cell with no link yet; not laid
-        // out in a window: its sheet rows (common_select_list) hold a ConstraintLayout, whose solver
-        // is not on the class path
+        // the hyperlink command for a link to a place in the document (a sheet's bookmark)
         Bundle args = new Bundle();
         args.putString("type", "bookmark");
         args.putInt("doc-type", 2);
         args.putInt("hyperlink-link-type", 0);
-        args.putString("cell_text", "Total");
-        SheetHyperlinkBookmarkDialogFragment dialog = new SheetHyperlinkBookmarkDialogFragment();
-        dialog.setArguments(args);
-        dialog.setShowsDialog(false);
-        screen.getParentFragmentManager().beginTransaction().add(dialog, "dialog").commitNow();
-        View root = dialog.requireView();
+        screen.onCommand("com.privenex.office.commands.UiHyperLinkCommand", args);
+        idle();
+        View root = shown(SheetHyperlinkBookmarkDialogFragment.class).requireView();
         Toolbar toolbar = root.findViewById(R.id.dialog_fragment_toolbar);
         EditText text = root.findViewById(R.id.hyperlink_text_input_edit_text);
         EditText cell = root.findViewById(R.id.sheet_cell_address_edittext);
         RecyclerView sheets = root.findViewById(R.id.hyperlink_recycler_view);
-        assertEquals("Total", text.getText().toString());
+        layOut(sheets);
         assertEquals(2, sheets.getAdapter().getItemCount());
         assertFalse(toolbar.getMenu().findItem(R.id.menu_done).isEnabled());
-        // the tap on the second sheet's row
-        dialog.onItemClick(sheets, 1, "Q3 Plan");
+        sheets.getChildAt(1).performClick();
         cell.setText("B4");
         text.setText("Plan");
         assertTrue(toolbar.getMenu().findItem(R.id.menu_done).isEnabled());
@@ -242,114 +251,215 @@ public class SheetDialogsTest {
         Bundle args = new Bundle();
         args.putString("type", "cell-row-height");
         args.putInt("value", 1525);
-        SheetCellFormatDialog dialog = show(new SheetCellFormatDialog(), args, "cell_format");
+        screen.onCommand(SheetEditorFragment.CELL_SIZE, args);
+        idle();
+        SheetCellFormatDialog dialog = shown(SheetCellFormatDialog.class);
         EditText field = dialog.getDialog().findViewById(R.id.cell_size_dialog_edit_text);
         assertEquals(String.format("%.2f", 15.25f), field.getText().toString());
         field.setText("");
         field.append("20.5");
+        int mark = EvNative.getCallLog().size();
         click(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("cell-row-height", result[0].getString("type"));
-        assertEquals(2050, result[0].getInt("value"));
+        assertEquals("ISheetSetRowColSize(0, 2050, 0)", callsSince(mark));
     }
 
     @Test
-    public void pickACellEvent() {
+    public void insertCellsShiftingThemDown() {
         Bundle args = new Bundle();
         args.putInt("cell_event_type", 14);
-        Message[] sent = new Message[1];
-        CellEventDialog dialog = new CellEventDialog();
-        dialog.setHandler(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                sent[0] = Message.obtain(msg);
-            }
-        });
-        show(dialog, args, null);
+        screen.onCommand(SheetEditorFragment.CELL_EVENT, args);
+        idle();
+        CellEventDialog dialog = shown(CellEventDialog.class);
         ListView list = dialog.getDialog().findViewById(R.id.cell_event_list_view);
         layOut(list);
         assertEquals(activity.getResources().getStringArray(R.array.insert_cell)[1],
                 ((TextView) list.getChildAt(1).findViewById(R.id.insert_cell_text_view)).getText().toString());
+        int mark = EvNative.getCallLog().size();
         list.performItemClick(list.getChildAt(1), 1, 1);
         idle();
-        assertEquals(14, sent[0].what);
-        assertEquals(1, sent[0].arg1);
+        assertEquals("ICellInsertDelete(0, 1)", callsSince(mark));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
-    @Test
-    public void addAConditionalFormattingRule() {
+    /** Adds a rule through the ribbon's conditional formatting command: its dialog, the value typed, OK. */
+    private void addRule(String type, String value) {
         Bundle args = new Bundle();
-        args.putString("type", "greater-than");
+        args.putString("type", type);
         args.putInt("title", R.string.sheet_conditional_formatting_manage_rules);
         args.putInt("sub-title", R.string.sheet_conditional_formatting_manage_rules_greater_than);
-        SheetCFDialog dialog = show(new SheetCFDialog(), args, "cell_conditional_formatting");
-        EditText value = dialog.getDialog().findViewById(R.id.cell_conditional_formatting_fragment_first_value);
-        value.append("42");
-        // the sign button negates the value
-        dialog.getDialog().findViewById(R.id.cell_conditional_formatting_fragment_first_sign).performClick();
+        screen.onCommand("com.privenex.office.commands.UiCellConditionalFormattingCommand", args);
+        idle();
+        SheetCFDialog dialog = shown(SheetCFDialog.class);
+        ((EditText) dialog.getDialog().findViewById(R.id.cell_conditional_formatting_fragment_first_value)).append(value);
         click(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("greater-than", result[0].getString("type"));
-        // the screen hands the rule to the engine as its highlight-rules command
+    }
+
+    private RecyclerView ruleList() {
+        screen.onCommand(SheetEditorFragment.CF_RULES, null);
+        idle();
+        RecyclerView list = shown(SheetCFRuleManagerDialogFragment.class).getMView().findViewById(R.id.sheet_cf_rule_list_recycler_view);
+        layOut(list);
+        return list;
+    }
+
+    private static String ruleName(RecyclerView list, int position) {
+        return ((TextView) list.getChildAt(position).findViewById(R.id.rule_name)).getText().toString();
+    }
+
+    @Test
+    public void addReorderEditAndDeleteConditionalFormattingRules() {
         int mark = EvNative.getCallLog().size();
-        screen.onCommand(ViewCommand.CELL_CONDITIONAL_FORMATTING_HIGHLIGHT_RULES, result[0]);
+        addRule("greater-than", "42");
         String calls = callsSince(mark);
-        assertTrue(calls, calls.contains("nOperatorType=262 ") && calls.contains("szCFRuleFormula1=-42 "));
+        assertTrue(calls, calls.contains("nOperatorType=262 ") && calls.contains("szCFRuleFormula1=42 "));
+        addRule("less-than", "7");
+
+        // the rule list shows both, on the cell selected (A1); a drag puts the second first
+        RecyclerView list = ruleList();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("A1", ((TextView) list.getChildAt(0).findViewById(R.id.range)).getText().toString());
+        String greater = ruleName(list, 0), less = ruleName(list, 1);
+        ((SheetCfRuleAdapter) list.getAdapter()).moveItem(1, 0);
+        shown(SheetCFRuleManagerDialogFragment.class).dismiss();
+        idle();
+        list = ruleList();
+        assertEquals(less, ruleName(list, 0));
+        assertEquals(greater, ruleName(list, 1));
+
+        // delete the first; the one left is kept; tapping it chooses it to edit: the sheet selects it
+        list.getChildAt(0).findViewById(R.id.right_button).performClick();
+        shown(SheetCFRuleManagerDialogFragment.class).dismiss();
+        idle();
+        list = ruleList();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(greater, ruleName(list, 0));
+        mark = EvNative.getCallLog().size();
+        list.getChildAt(0).findViewById(R.id.sheet_cf_rule_main).performClick();
+        idle();
+        assertTrue(callsSince(mark).startsWith("ISelectCFRule(false, A1)"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+        // the action bar shows the tool that changes the chosen rule's range (its mode 8)
+        assertEquals(8, ((EvBaseViewerFragment) screen).getMainActionBar().menuController().getViewMode());
     }
 
     @Test
     public void computeInTheCalculator() {
-        CalculatorDialogFragment dialog = new CalculatorDialogFragment();
-        boolean[] dismissed = new boolean[1];
-        dialog.setDismissListener(() -> dismissed[0] = true);
-        show(dialog, new Bundle(), null);
-        View root = dialog.requireView();
+        // the action bar's calculator
+        shadowOf(activity).clickMenuItem(263);
+        idle();
+        View root = shown(CalculatorDialogFragment.class).requireView();
         for (int id : new int[] { R.id.calOneButton, R.id.calTwoButton, R.id.calAdditionButton, R.id.calThreeButton,
                 R.id.calMultiplicationButton, R.id.calFourButton, R.id.calPointButton, R.id.calFiveButton, R.id.calResultButton })
             root.findViewById(id).performClick();
         // chained operators evaluate as they come: (12 + 3) x 4.5
         TextView display = root.findViewById(R.id.calTextView);
         assertEquals("67.5", display.getText().toString());
+        // the result is copied from the display to go into a cell
+        assertTrue(display.isTextSelectable());
         root.findViewById(R.id.calDismissButton).performClick();
         idle();
-        assertTrue(dismissed[0]);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
     @Test
-    public void setASheetFooter() {
+    public void insertAFunctionPickedInThePicker() {
+        // the picker the screen starts; its sum button answers at once
+        screen.onCommand(SheetEditorFragment.FUNCTION, null);
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SheetFunctionMainActivity.class.getName(), picker.intent.getComponent().getClassName());
+        SheetFunctionMainActivity main = Robolectric.buildActivity(SheetFunctionMainActivity.class, picker.intent).setup().get();
+        main.findViewById(R.id.sheet_function_button_sum).performClick();
+        int mark = EvNative.getCallLog().size();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(main).getResultIntent());
+        idle();
+        assertTrue(callsSince(mark).contains("ISheetSetAutoFormula(0)"));
+
+        // a function of a category's list goes into the cell as the start of its formula
+        screen.onCommand(SheetEditorFragment.FUNCTION, null);
+        picker = shadowOf(activity).getNextStartedActivityForResult();
+        mark = EvNative.getCallLog().size();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putExtra("title", "ROUND").putExtra("is_list_item", true));
+        idle();
+        assertTrue(callsSince(mark).contains("ISheetInputFuncStr(=ROUND()"));
+    }
+
+    /** The sheet's footer dialog as a header/footer control opens it, its left section. */
+    private EditText footerLeft() {
         Bundle args = new Bundle();
         args.putBoolean("header_footer_ui_header_footer", false);
-        args.putString("odd_footer_text_left", "Q");
-        args.putString("odd_header_text_left", "kept");
-        SheetHeaderFooterDialogFragment dialog = show(new SheetHeaderFooterDialogFragment(), args, "sheet_header_footer");
-        EditText left = dialog.requireView().findViewById(R.id.left_section);
-        assertEquals("Q", left.getText().toString());
+        screen.onCommand(SheetEditorFragment.HEADER_FOOTER, args);
+        idle();
+        return shown(SheetHeaderFooterDialogFragment.class).requireView().findViewById(R.id.left_section);
+    }
+
+    /** The row of a list showing this text in its view of this id. */
+    private static View rowWith(RecyclerView list, int textId, String text) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (((TextView) list.getChildAt(i).findViewById(textId)).getText().toString().equals(text))
+                return list.getChildAt(i);
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w800dp-h1280dp")
+    public void insertAFunctionPickedInThePickerPopupsOnATablet() {
+        screen.onCommand(SheetEditorFragment.FUNCTION, null);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        String math = activity.getResources().getStringArray(R.array.sheet_function_list)[3];
+        rowWith(menu.getContentView().findViewById(R.id.sheet_function_recycler_view), R.id.sheet_function_main_item, math).performClick();
+        PopupWindow functions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertFalse(menu.isShowing());
+        int mark = EvNative.getCallLog().size();
+        rowWith(functions.getContentView().findViewById(R.id.sheet_function_sub_recycler_view),
+                R.id.sheet_function_sub_title_text_view, "ROUND").performClick();
+        idle();
+        assertTrue(callsSince(mark).contains("ISheetInputFuncStr(=ROUND()"));
+        assertFalse(functions.isShowing());
+    }
+
+    @Test
+    public void setASheetFooter() {
+        EditText left = footerLeft();
+        left.setText("Q");
         // with no field taking input, the field code goes into the left one at its cursor
         left.setSelection(0);
-        dialog.requireView().findViewById(R.id.icon_sheet_tab).performClick();
+        View root = shown(SheetHeaderFooterDialogFragment.class).requireView();
+        root.findViewById(R.id.icon_sheet_tab).performClick();
         left.setSelection(left.length());
-        dialog.requireView().findViewById(R.id.icon_page).performClick();
-        Toolbar toolbar = dialog.requireView().findViewById(R.id.dialog_fragment_toolbar);
-        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_done, 0));
+        root.findViewById(R.id.icon_page).performClick();
+        int mark = EvNative.getCallLog().size();
+        assertTrue(((Toolbar) root.findViewById(R.id.dialog_fragment_toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0));
         idle();
-        assertEquals("&[Tab]Q&[Page]", result[0].getString("odd_footer_text_left"));
-        assertEquals("", result[0].getString("odd_footer_text_center"));
-        assertEquals("kept", result[0].getString("odd_header_text_left"));
+        String calls = callsSince(mark);
+        assertTrue(calls, calls.contains("ISetSheetHeaderFooter(") && calls.contains("szOddFooter=[&[Tab]Q&[Page], , ] "));
+        // the sheet keeps it: the footer shows it again
+        assertEquals("&[Tab]Q&[Page]", footerLeft().getText().toString());
     }
 
     @Test
     public void inputChecks() {
+        // auto filter: with no filter set on the column (FilterCancel not checked) there is nothing to clear
+        ((SheetEditorFragment) screen).onSheetAutoFilterMenu(7, 6, new String[] { "All", "Ascending", "Descending", "FilterCancel", "a", "b" },
+                new boolean[] { true, false, false, false, true, true }, new boolean[] { true, true, true, true, false, false }, 0,
+                new int[] { 0, 0, 0, 0, 1, 1 }, new int[] { 0, 0 });
+        idle();
+        SheetAutoFilterDialogFragment filter = shown(SheetAutoFilterDialogFragment.class);
+        assertFalse(filter.getMView().findViewById(R.id.button_auto_filter_clear).isEnabled());
+        filter.dismiss();
+
         // move: an empty reference cannot be sent; a page outside the document is brought back with a warning
         Bundle args = new Bundle();
         args.putInt("doc-type", 2);
-        MoveDialog move = show(new MoveDialog(), args, null);
+        MoveDialog move = show(new MoveDialog(), args);
         EditText field = move.getDialog().findViewById(R.id.move_edit_text);
         field.setText("A1");
         field.setText("");
         assertFalse(button(move, DialogInterface.BUTTON_POSITIVE).isEnabled());
         move.dismiss();
         args.putInt("doc-type", 1);
-        move = show(new MoveDialog(), args, null);
+        move = show(new MoveDialog(), args);
         field = move.getDialog().findViewById(R.id.move_edit_text);
         field.setText("9");
         assertEquals("1", field.getText().toString());
@@ -360,7 +470,7 @@ public class SheetDialogsTest {
         Bundle size = new Bundle();
         size.putString("type", "cell-column-width");
         size.putInt("value", 800);
-        SheetCellFormatDialog cell = show(new SheetCellFormatDialog(), size, null);
+        SheetCellFormatDialog cell = show(new SheetCellFormatDialog(), size);
         EditText width = cell.getDialog().findViewById(R.id.cell_size_dialog_edit_text);
         width.setText("");
         idle();
@@ -374,14 +484,14 @@ public class SheetDialogsTest {
         cf.putString("type", "top-ten-percent");
         cf.putInt("title", R.string.sheet_conditional_formatting_manage_rules);
         cf.putInt("sub-title", R.string.sheet_conditional_formatting_manage_rules_top);
-        SheetCFDialog percent = show(new SheetCFDialog(), cf, null);
+        SheetCFDialog percent = show(new SheetCFDialog(), cf);
         EditText value = percent.getDialog().findViewById(R.id.cell_conditional_formatting_fragment_first_value);
         value.setText("");
         value.append("150");
         assertEquals("100", value.getText().toString());
         percent.dismiss();
         cf.putString("type", "contain-text");
-        SheetCFDialog text = show(new SheetCFDialog(), cf, null);
+        SheetCFDialog text = show(new SheetCFDialog(), cf);
         value = text.getDialog().findViewById(R.id.cell_conditional_formatting_fragment_first_value);
         value.setText("x");
         value.setText("");
@@ -391,7 +501,7 @@ public class SheetDialogsTest {
         // header/footer: a field code that would pass 253 characters is refused whole
         Bundle hf = new Bundle();
         hf.putString("odd_header_text_left", new String(new char[250]).replace('\0', 'x'));
-        SheetHeaderFooterDialogFragment header = show(new SheetHeaderFooterDialogFragment(), hf, null);
+        SheetHeaderFooterDialogFragment header = show(new SheetHeaderFooterDialogFragment(), hf);
         EditText left = header.requireView().findViewById(R.id.left_section);
         left.setSelection(250);
         header.requireView().findViewById(R.id.icon_pages).performClick();
