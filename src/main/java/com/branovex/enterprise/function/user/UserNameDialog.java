@@ -155,7 +155,7 @@ public final class UserNameDialog extends BaseDialog {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder dialogBuilder = new CustomAlertDialog.Builder(this.getActivity(), Utils.getAlertDialogTheme(this.getMStyleType()));
+        AlertDialog.Builder dialogBuilder = new CustomAlertDialog.CustomAlertBuilder(this.getActivity(), Utils.getAlertDialogTheme(this.getMStyleType()));
         dialogBuilder.setTitle(this.getTitle());
         dialogBuilder.setNegativeButton(R.string.cm_btn_cancel, new DialogInterface.OnClickListener() {
             @Override
