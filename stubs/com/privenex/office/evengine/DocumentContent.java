@@ -1,7 +1,7 @@
 /*
  * Stand-in for what the native engine reads out of an open document and keeps while it is edited
  * (EvNative hands these calls here): the bookmarks of a Word document, the memos of a presentation,
- * and a PDF's outline (bookmarks), annotations and form fields, read from the PDF file's own objects.
+ * and a PDF's outline (bookmarks), annotations, form fields and print permission, read from the PDF file's own objects.
  * A tap on a form field, while form fields are on, tells the PDF widget listener; EvNative hands the
  * annotation at a tap to the PDF view listener.
  */
@@ -51,6 +51,8 @@ final class DocumentContent {
     private final List<EV.PDF_ANNOT_ITEM> annotations = new ArrayList<>();
     private final List<Field> fields = new ArrayList<>();
     private float pageWidth = 612, pageHeight = 792;
+    /** A PDF's user permissions (its standard security handler's /P bits); all for a PDF without one. */
+    private int permissions = -1;
 
     /** A document was opened: what it holds is read again (a PDF's objects from its file). */
     synchronized void open(String path, int type) {
@@ -61,8 +63,14 @@ final class DocumentContent {
         outlineParent.clear();
         annotations.clear();
         fields.clear();
+        permissions = -1;
         if (type == 5 && path != null && new File(path).canRead())
             readPdf(path);
+    }
+
+    /** Whether the PDF's permissions hold this bit (4 print). */
+    synchronized boolean permits(int bit) {
+        return (permissions & bit) != 0;
     }
 
     // Word bookmarks: 0 adds, 2 deletes (1 goes to one, which moves only the view)
@@ -353,6 +361,9 @@ final class DocumentContent {
                 pages.add(o.getKey());
             if (o.getValue().matches("(?s).*/Type\\s*/Outlines\\b.*"))
                 outlines = o.getKey();
+            Matcher p = Pattern.compile("/P\\s+(-?\\d+)").matcher(o.getValue());
+            if (o.getValue().matches("(?s).*/Filter\\s*/Standard\\b.*") && p.find())
+                permissions = Integer.parseInt(p.group(1));
         }
         float[] box = numbers(objects.get(pages.isEmpty() ? -1L : pages.get(0)), "MediaBox");
         if (box != null && box.length == 4) {

@@ -2230,7 +2230,8 @@ public class EvNative {
     }
 
     public boolean IIsPDFPrintAble() {
-        return (boolean) call("IIsPDFPrintAble", boolean.class);
+        log("IIsPDFPrintAble");
+        return content.permits(4);
     }
 
     public boolean IIsPDFSaveAble() {

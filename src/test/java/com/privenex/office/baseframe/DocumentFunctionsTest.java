@@ -421,6 +421,28 @@ public class DocumentFunctionsTest {
     }
 
     @Test
+    public void aPdfPrintsUnlessItsOwnPermissionsForbidPrinting() throws IOException {
+        config.bPrint = true;
+        BaseOfficeActivity screen = open(PdfActivity.class, makeFile("paper.pdf"));
+        pickDrawer(screen, 1288);
+        assertNotNull(PrintManagerShadow.adapter);
+        screen.finish();
+
+        PrintManagerShadow.adapter = null;
+        File locked = new File(AppPaths.documentsPath, "locked.pdf");
+        // a standard security handler whose permissions leave out printing (bit 3, value 4)
+        Files.write(locked.toPath(), "%PDF-1.4\n1 0 obj << /Type /Page >> endobj\n2 0 obj << /Filter /Standard /V 1 /R 2 /P -3904 >> endobj\n"
+                .getBytes());
+        screen = open(PdfActivity.class, locked.getPath());
+        pickDrawer(screen, 1288);
+        assertNull(PrintManagerShadow.adapter);
+        DialogFragment cannot = dialog(screen, "PDF_CANNOT_PRINTING");
+        assertNotNull(cannot);
+        assertEquals(context.getString(R.string.pdf_cannot_print),
+                ((TextView) cannot.getDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
     public void fileInformationShowsNameLocationSizeDatesAndAuthor() throws IOException {
         String path = makeFile("report.docx");
         BaseOfficeActivity screen = open(WordActivity.class, path);
