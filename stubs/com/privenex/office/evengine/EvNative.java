@@ -2279,7 +2279,8 @@ public class EvNative {
     }
 
     public boolean IIsPDFPrintAble() {
-        return (boolean) call("IIsPDFPrintAble", boolean.class);
+        log("IIsPDFPrintAble");
+        return content.permits(4);
     }
 
     public boolean IIsPDFSaveAble() {

@@ -421,6 +421,28 @@ public class DocumentFunctionsTest {
     }
 
     @Test
+    public void aPdfPrintsUnlessItsOwnPermissionsForbidPrinting() throws IOException {
+        config.bPrint = true;
+        BaseOfficeActivity screen = open(PdfActivity.class, makeFile("paper.pdf"));
+        pickDrawer(screen, 1288);
+        assertNotNull(PrintManagerShadow.adapter);
+        screen.finish();
+
+        PrintManagerShadow.adapter = null;
+        File locked = new File(AppPaths.documentsPath, "locked.pdf");
+        // a standard security handler whose permissions leave out printing (bit 3, value 4)
+        Files.write(locked.toPath(), "%PDF-1.4\n1 0 obj << /Type /Page >> endobj\n2 0 obj << /Filter /Standard /V 1 /R 2 /P -3904 >> endobj\n"
+                .getBytes());
+        screen = open(PdfActivity.class, locked.getPath());
+        pickDrawer(screen, 1288);
+        assertNull(PrintManagerShadow.adapter);
+        DialogFragment cannot = dialog(screen, "PDF_CANNOT_PRINTING");
+        assertNotNull(cannot);
+        assertEquals(context.getString(R.string.pdf_cannot_print),
+                ((TextView) cannot.getDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
     public void fileInformationShowsNameLocationSizeDatesAndAuthor() throws IOException {
         String path = makeFile("report.docx");
         BaseOfficeActivity screen = open(WordActivity.class, path);
@@ -501,6 +523,25 @@ public class DocumentFunctionsTest {
     }
 
     @Test
+    public void aDocumentWithFontsTheEngineCantUseOpensReadOnlyWhenTheUserPicksIt() throws IOException {
+        String path = makeFile("report.docx");
+        BaseOfficeActivity screen = open(WordActivity.class, path);
+        // the engine tells the screen's editor listener that fonts can't be used (state -110)
+        ((EvBaseViewerFragment) screen.getDocumentFragment()).mDocFunction.onStateChanged(-110);
+        idle();
+        DialogFragment fonts = dialog(screen, "READ_ONLY_FONT");
+        assertNotNull(fonts);
+        assertEquals(context.getString(R.string.dm_loadfail_font),
+                ((TextView) fonts.getDialog().findViewById(android.R.id.message)).getText().toString());
+        assertFalse(fonts.isCancelable());
+        assertNull("no error dialog follows", dialog(screen, "ERROR_EXIT"));
+
+        click(fonts, DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(log().toString(), logged("IOpenEx(" + path + ", 0, false, true)"));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void aHostThatTakesLoadFailuresItselfGetsNoErrorDialog() throws IOException {
         List<ILoadFail.LOAD_FAIL_TYPE> told = new ArrayList<>();
         InterfaceManager.getInstance().getSdkInterface().mILoadFail = type -> told.add(type) && false;
@@ -524,5 +565,21 @@ public class DocumentFunctionsTest {
         click(save, DialogInterface.BUTTON_POSITIVE);
         assertTrue(logged("ISaveDocument(" + path + ")"));
         assertTrue("closes once saved", screen.isFinishing());
+    }
+
+    @Test
+    public void cancelStaysOnTheDocumentAndDontSaveClosesWithoutSaving() throws IOException {
+        BaseOfficeActivity screen = open(WordActivity.class, makeFile("report.docx"));
+        EngineBase.getInstance().setForceDocumentModified(true);
+        screen.onBackPressed();
+        idle();
+        click(dialog(screen, "SAVE"), DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(screen.isFinishing());
+
+        screen.onBackPressed();
+        idle();
+        click(dialog(screen, "SAVE"), DialogInterface.BUTTON_NEUTRAL);
+        assertTrue(screen.isFinishing());
+        assertFalse(log().stream().anyMatch(line -> line.startsWith("ISaveDocument(")));
     }
 }
