@@ -1,7 +1,7 @@
 /*
  * Stand-in for what the native engine reads out of an open document and keeps while it is edited
  * (EvNative hands these calls here): the bookmarks of a Word document, the memos of a presentation,
- * and a PDF's outline (bookmarks), annotations, form fields and print permission, read from the PDF file's own objects.
+ * and a PDF's outline (bookmarks), annotations, form fields and permissions, read from the PDF file's own objects.
  * A tap on a form field, while form fields are on, tells the PDF widget listener; EvNative hands the
  * annotation at a tap to the PDF view listener.
  */
@@ -68,7 +68,7 @@ final class DocumentContent {
             readPdf(path);
     }
 
-    /** Whether the PDF's permissions hold this bit (4 print). */
+    /** Whether the PDF's permissions hold this bit (4 print, 8 change, 16 copy, 32 annotate). */
     synchronized boolean permits(int bit) {
         return (permissions & bit) != 0;
     }

@@ -2222,11 +2222,13 @@ public class EvNative {
     }
 
     public boolean IIsPDFAddnoteAble() {
-        return (boolean) call("IIsPDFAddnoteAble", boolean.class);
+        log("IIsPDFAddnoteAble");
+        return content.permits(32);
     }
 
     public boolean IIsPDFCopyAble() {
-        return (boolean) call("IIsPDFCopyAble", boolean.class);
+        log("IIsPDFCopyAble");
+        return content.permits(16);
     }
 
     public boolean IIsPDFPrintAble() {
@@ -2235,7 +2237,8 @@ public class EvNative {
     }
 
     public boolean IIsPDFSaveAble() {
-        return (boolean) call("IIsPDFSaveAble", boolean.class);
+        log("IIsPDFSaveAble");
+        return content.permits(8);
     }
 
     public boolean IIsSheetEditingObject() {
