@@ -31,6 +31,7 @@ import com.branovex.enterprise.function.onlinevideo.InsertOnlineVideoDialog;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.privenex.branovex.R;
+import com.privenex.branovex.common.RulerView;
 import com.privenex.common.event.OfficeRootFrameLayout;
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.office.commands.UiTTSCommand;
@@ -434,6 +435,10 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
         // a change shows as a new drawing: undo and redo follow the engine
         mActionBar.update(DocCommand.UPDATE_ACTIONBAR_UNDO_REDO);
         mDocHandler.post(mExtension::onPageDrawn);
+        // the ruler shows the indents of the paragraph the engine now has the caret in
+        RulerView ruler = getView() == null ? null : getView().findViewById(R.id.ruler_view);
+        if (ruler != null && ruler.isShown())
+            ruler.updateFromEngine();
     }
 
     /** The engine has loaded the document and drawn its first page. */

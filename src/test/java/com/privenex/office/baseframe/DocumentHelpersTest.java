@@ -35,6 +35,7 @@ import com.privenex.document.sheet.SheetEditorFragment;
 import com.privenex.document.slide.PPTActivity;
 import com.privenex.document.viewer.RtfActivity;
 import com.privenex.document.word.WordActivity;
+import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
 import com.privenex.porting.FeatureConfig;
@@ -365,6 +366,23 @@ public class DocumentHelpersTest {
         ruler.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE, x + 100, y));
         ruler.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, x + 100, y));
         assertTrue(log().stream().anyMatch(l -> l.startsWith("ISetParaAttribute(PARAATT_INFO{") && l.contains("a_MaskAtt=64 ")));
+    }
+
+    @Test
+    public void theRulerFollowsTheIndentOfTheParagraphTheCaretMovesTo() throws IOException {
+        EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "text"));
+        Bundle on = new Bundle();
+        on.putBoolean("on", true);
+        word.onCommand(UI + "UiViewRulerCommand", on);
+        idle();
+        RulerView ruler = word.requireActivity().findViewById(R.id.ruler_view);
+        int unindented = ruler.leftIndentX;
+        // the caret moves into a paragraph indented on the left, and the engine draws the page again
+        EV.PARAATT_INFO indented = EngineBase.getInstance().getParaAttInfo();
+        indented.a_LeftMargineValue = 100;
+        EngineBase.getInstance().setParaAttribute(indented);
+        word.onDrawBitmap(0, 1, 0, 0, null);
+        assertTrue(unindented + " -> " + ruler.leftIndentX, ruler.leftIndentX > unindented);
     }
 
     @Test
