@@ -2271,11 +2271,13 @@ public class EvNative {
     }
 
     public boolean IIsPDFAddnoteAble() {
-        return (boolean) call("IIsPDFAddnoteAble", boolean.class);
+        log("IIsPDFAddnoteAble");
+        return content.permits(32);
     }
 
     public boolean IIsPDFCopyAble() {
-        return (boolean) call("IIsPDFCopyAble", boolean.class);
+        log("IIsPDFCopyAble");
+        return content.permits(16);
     }
 
     public boolean IIsPDFPrintAble() {
@@ -2284,7 +2286,8 @@ public class EvNative {
     }
 
     public boolean IIsPDFSaveAble() {
-        return (boolean) call("IIsPDFSaveAble", boolean.class);
+        log("IIsPDFSaveAble");
+        return content.permits(8);
     }
 
     public boolean IIsSheetEditingObject() {
