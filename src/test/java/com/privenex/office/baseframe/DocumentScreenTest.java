@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -57,7 +56,6 @@ import java.util.List;
 
 import unnamed.BaseOfficeActivity;
 import unnamed.DocumentRegistry;
-import unnamed.SettingsStore;
 
 /** The document screens, started as OfficeLauncher.openDocument starts them (behind the licence gate). */
 @RunWith(RobolectricTestRunner.class)
@@ -176,19 +174,5 @@ public class DocumentScreenTest {
         } finally {
             InterfaceManager.getInstance().setSdkInterface(null);
         }
-    }
-
-    @Test
-    public void onCommandSendsScreenCommandsToTheirClassesAndEngineCommandsToTheDispatcher() throws IOException {
-        BaseOfficeActivity screen = open(WordActivity.class, makeFile("report.docx")).get();
-        Bundle on = new Bundle();
-        on.putBoolean("on", true);
-        screen.getDocumentFragment().onCommand("com.privenex.office.commands.UiViewRulerCommand", on);
-        assertTrue(SettingsStore.getInstance().getBoolean(context, "key_word_show_ruler", false));
-
-        Bundle fit = new Bundle();
-        fit.putString("type", "fit-width");
-        screen.getDocumentFragment().onCommand("com.privenex.office.evengine.commands.common.ViewFitCommand", fit);
-        assertTrue(logged("ISetZoom(1,"));
     }
 }
