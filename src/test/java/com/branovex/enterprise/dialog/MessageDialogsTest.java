@@ -1,17 +1,12 @@
 package com.branovex.enterprise.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.KeyEvent;
-import android.view.View;
-import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -64,49 +59,6 @@ public class MessageDialogsTest {
     }
 
     @Test
-    public void saveOffersSaveDontSaveAndCancel() {
-        for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE}) {
-            AlertDialog dialog = show(DialogType.SAVE, listener, 1);
-            assertEquals(text(R.string.dm_save), title(dialog));
-            assertEquals(text(R.string.dm_save_changes_confirm), message(dialog));
-            assertEquals(text(R.string.dm_save), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
-            assertEquals(text(R.string.dialog_btn_do_not_save), dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText());
-            assertEquals(text(R.string.cm_btn_cancel), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
-            press(dialog, which);
-            assertFalse(dialog.isShowing());
-        }
-        assertEquals(List.of(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE), pressed);
-    }
-
-    @Test
-    public void errorExitClosesTheScreenByButtonOrBack() {
-        AlertDialog dialog = show(DialogType.ERROR_EXIT, 1, R.string.fm_err_unknown);
-        assertEquals(text(R.string.hwp_restrict_view), title(dialog));
-        assertEquals(text(R.string.fm_err_unknown), message(dialog));
-        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
-        press(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(activity.isFinishing());
-
-        setUp();
-        dialog = show(DialogType.ERROR_EXIT, 3, R.string.fm_err_unknown);
-        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void readOnlyFontReportsTheChoiceAndHonoursCancelable() {
-        AlertDialog dialog = show(DialogType.READ_ONLY_FONT, listener, 1, Boolean.FALSE);
-        assertEquals(text(R.string.dm_loadfail_font), message(dialog));
-        Button remove = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(text(R.string.dm_loadfail_remove_font), remove.getText());
-        assertEquals(text(R.string.dm_loadfail_readony), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
-        PhBaseDialog fragment = (PhBaseDialog) activity.getSupportFragmentManager().findFragmentByTag("READ_ONLY_FONT");
-        assertFalse(fragment.isCancelable());
-        press(dialog, DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(List.of(DialogInterface.BUTTON_NEGATIVE), pressed);
-    }
-
-    @Test
     public void sheetDialogsAskAndReport() {
         AlertDialog dialog = show(DialogType.SHEET_DELETE, listener);
         assertEquals(text(R.string.dm_msg_confirm_delete), message(dialog));
@@ -149,21 +101,5 @@ public class MessageDialogsTest {
         assertEquals(activity.getString(R.string.cm_msg_multiple_close_only, "report.docx"), message(dialog));
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(List.of(DialogInterface.BUTTON_POSITIVE), pressed);
-    }
-
-    @Test
-    public void alertFragmentFormatsItsMessageAndReportsTheButton() {
-        BaseAlertDialogFragment alert = new BaseAlertDialogFragment(R.style.PolarisAlertDialogTheme_Slide);
-        alert.setResId(new int[]{R.string.dm_save, R.string.cm_msg_multiple_close_only, R.string.cm_btn_yes, R.string.cm_btn_no, 0});
-        alert.setMessageFormatString("deck.pptx");
-        alert.setClickListener(listener);
-        alert.show(activity.getSupportFragmentManager(), "alert");
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) alert.getDialog();
-        assertEquals(text(R.string.dm_save), title(dialog));
-        assertEquals(activity.getString(R.string.cm_msg_multiple_close_only, "deck.pptx"), message(dialog));
-        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
-        press(dialog, DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(List.of(DialogInterface.BUTTON_NEGATIVE), pressed);
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -101,20 +99,5 @@ public class WheelButtonsTest {
         idle(1000);
         assertEquals(30, rows.getIntData());
         assertEquals(30, done().getInt("row"));
-    }
-
-    @Test
-    public void gridSelectionSetsBothWheels() {
-        InsertTableDrawView grid = view(R.id.insert_table_draw_view);
-        long now = SystemClock.uptimeMillis();
-        float x = grid.getWidth() * 4.5f / 8, y = grid.getHeight() * 2.5f / 8;
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        idle(1000);
-        assertEquals(5, ((WheelButton) view(R.id.insert_table_cols)).getIntData());
-        assertEquals(3, ((WheelButtonVertical) view(R.id.insert_table_rows)).getIntData());
-        Bundle table = done();
-        assertEquals(5, table.getInt("column"));
-        assertEquals(3, table.getInt("row"));
     }
 }

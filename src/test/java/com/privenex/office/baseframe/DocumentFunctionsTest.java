@@ -23,6 +23,7 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 import android.print.PrintJob;
 import android.print.PrintManager;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -519,6 +520,11 @@ public class DocumentFunctionsTest {
         assertEquals(context.getString(R.string.dm_file_open_err_unsupport_file), message.getText().toString());
 
         click(error, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(screen.isFinishing());
+
+        // the back key closes it as well
+        screen = open(ViewerActivity.class, makeFile("other.xyz"));
+        dialog(screen, "ERROR_EXIT").getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(screen.isFinishing());
     }
 

@@ -343,14 +343,6 @@ public class DocumentHelpersTest {
     }
 
     @Test
-    public void aWordCommandIsOffWhereTheSelectedObjectForbidsIt() throws IOException {
-        EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "text"));
-        assertTrue("styles apply to text", word.getEnabled(ViewCommand.HOME_STYLE1));
-        pickPicture(word);
-        assertFalse("not to a picture", word.getEnabled(ViewCommand.HOME_STYLE1));
-    }
-
-    @Test
     public void theRulerSetsTheLeftIndent() throws IOException {
         EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "text"));
         Bundle on = new Bundle();

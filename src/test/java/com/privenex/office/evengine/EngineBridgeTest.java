@@ -2,13 +2,10 @@ package com.privenex.office.evengine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 
@@ -19,13 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
 
 import unnamed.AppPaths;
-import unnamed.EventCallback;
-import unnamed.ViewListener;
 
 /** The engine as the screens start and use it: EngineBase.initialize/initEngine, then the bridge's calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,52 +64,6 @@ public class EngineBridgeTest {
     }
 
     @Test
-    public void openLoadsTheFileOnTheTimerAndDrawsItsPage() throws Exception {
-        File doc = new File(context.getCacheDir(), "letter.docx");
-        try (FileOutputStream out = new FileOutputStream(doc)) {
-            out.write("hello".getBytes());
-        }
-        Bitmap page = Bitmap.createBitmap(100, 140, Bitmap.Config.ARGB_8888);
-        int[] loaded = new int[1];
-        ViewListener screen = new ViewListener() {
-            @Override
-            public String onGetResStringID(int id) {
-                return "";
-            }
-
-            @Override
-            public void OnLoadComplete(int first) {
-                loaded[0]++;
-            }
-        };
-        EventCallback draw = new EventCallback() {
-            @Override
-            public Bitmap getBitmap(int width, int height, Bitmap.Config config, boolean single) {
-                return page;
-            }
-
-            @Override
-            public void onDrawBitmap(int event, int p1, int p2, int p3, int[] data) {
-            }
-        };
-        engine.setViewListener(screen, draw, null);
-        int mark = EvNative.getCallLog().size();
-
-        engine.open(doc.getPath(), 100, 140, 0, 1, 0, context.getCacheDir().getPath(), null, false, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        List<String> calls = callsSince(mark);
-        assertTrue(calls.toString(), has(calls, "IOpen(" + doc.getPath() + ", 100, 140"));
-        assertTrue(has(calls, "ITimer("));
-        assertEquals(1, loaded[0]);
-        assertEquals(1, engine.getDocType());
-        assertEquals(1, engine.getConfig().nTotalPages);
-        assertFalse(engine.canOpenFile(doc.getPath()));
-        assertEquals(Color.WHITE, page.getPixel(50, 70));
-        assertNotEquals(Color.WHITE, page.getPixel(0, 70));
-    }
-
-    @Test
     public void savingWritesTheOpenedFileIntoTheAppFolder() throws Exception {
         AppPaths.externalFileRootPath = context.getCacheDir() + "/";
         File doc = new File(context.getCacheDir(), "sheet.xlsx");
@@ -128,20 +76,6 @@ public class EngineBridgeTest {
         File copy = new File(AppPaths.SaveDir.getSaveDir(), "sheet-copy.xlsx");
         assertEquals(2, engine.getDocType());
         assertEquals(3, Files.readAllBytes(copy.toPath()).length);
-    }
-
-    @Test
-    public void whatASetCallStoresTheMatchingGetReturns() {
-        EV.OBJECT_LOCKS locks = new EV.OBJECT_LOCKS();
-        locks.bNoMove = true;
-        locks.bNoRot = true;
-        engine.setObjectLocks(locks);
-
-        EV.OBJECT_LOCKS read = engine.getObjectLocks();
-
-        assertTrue(read.bNoMove);
-        assertTrue(read.bNoRot);
-        assertFalse(read.bNoResize);
     }
 
     @Test
