@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Calendar;
 
 import unnamed.CommandNames;
 import unnamed.ViewCommand;
@@ -91,20 +90,6 @@ public class SlideDialogsTest extends DialogTestBase {
         idle();
         // the slide (9) numbered 2, under the label of the place chosen
         assertTrue(calls().contains("szHyperText=Slide 2 nLinkType=9 nPage=2 "));
-    }
-
-    @Test
-    public void insertAQuickTable() throws Exception {
-        open("plan.pptx", new byte[] { 'P', 'K' });
-        // the quick table drop-down's second calendar
-        fire(ViewCommand.QUICK_TABLE, args("type", 5001));
-        SlideQuickTableDialog dialog = shown(SlideQuickTableDialog.class);
-        EditText year = dialog.getMView().findViewById(R.id.slide_quick_table_year_edit_text);
-        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), year.getText().toString());
-        year.setText("2030");
-        ((EditText) dialog.getMView().findViewById(R.id.slide_quick_table_month_edit_text)).setText("7");
-        ok(dialog);
-        assertTrue(calls().contains("IInsertSlideQuickTable(22, 2030, 7)"));
     }
 
     @Test

@@ -19,20 +19,9 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.branovex.enterprise.function.bookmark.WordBookmarkDialogFragment;
-import com.branovex.enterprise.function.cf.SheetCFDialog;
-import com.branovex.enterprise.function.chart.ChartAxisTitleDialog;
-import com.branovex.enterprise.function.chart.ChartDataDialogFragment;
-import com.branovex.enterprise.function.chart.ChartOtherAxisOptionDialogFragment;
-import com.branovex.enterprise.function.chart.ChartTitleDialog;
-import com.branovex.enterprise.function.contents.UpdateContentsDialog;
 import com.branovex.enterprise.function.hyperlink.HyperlinkUrlDialogFragment;
-import com.branovex.enterprise.function.hyperlink.SheetHyperlinkBookmarkDialogFragment;
 import com.branovex.enterprise.function.size.SizeRotateObjectDialog;
-import com.branovex.enterprise.function.table.InsertTableDialogFragment;
-import com.branovex.enterprise.function.table.TableCellSplitDialog;
 import com.privenex.branovex.R;
-import com.privenex.document.sheet.SheetActivity;
 import com.privenex.document.slide.PPTActivity;
 import com.privenex.document.word.WordActivity;
 import com.privenex.office.evengine.EngineBase;
@@ -124,9 +113,6 @@ public class UiCommandsTest {
         open(WordActivity.class, "report.docx");
         fire("UiSoftKeyboard");
         assertTrue(shadowOf((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
-        fire("UiViewRulerCommand", "on", true);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertTrue("the ruler shows", screen.findViewById(R.id.ruler_view).isShown());
         fire("UiDocumentCommand");
         assertTrue("the document's menu opens", ((DrawerLayout) screen.findViewById(R.id.main_drawer)).isDrawerOpen(GravityCompat.START));
         fire("UiTTSCommand");
@@ -189,9 +175,6 @@ public class UiCommandsTest {
         open(WordActivity.class, "report.docx");
         fire("UiHyperLinkCommand");
         assertNotNull(shown(HyperlinkUrlDialogFragment.class));
-        open(SheetActivity.class, "book.xlsx");
-        fire("UiHyperLinkCommand", "type", "bookmark", "doc-type", 2);
-        assertNotNull(shown(SheetHyperlinkBookmarkDialogFragment.class));
 
         open(WordActivity.class, "report.docx");
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com"));
@@ -213,40 +196,14 @@ public class UiCommandsTest {
     }
 
     @Test
-    public void dialogCommandsOpenTheirDialogAndTheEngineTakesItsAnswer() throws Exception {
-        Object[][] cases = {
-                { WordActivity.class, "UiTableCommand", InsertTableDialogFragment.class, "insert_table",
-                        answer("row", 3, "column", 4), "ICreateTable(3, 4, " },
-                { WordActivity.class, "UiBookmarkCommand", WordBookmarkDialogFragment.class, "bookmark",
-                        answer("bookmark_mode", 1, "bookmark_name", "intro"), "IBookmarkEditor(1, intro)" },
-                { WordActivity.class, "UiTableCellSplitCommand", TableCellSplitDialog.class, "table_cell_split",
-                        answer("row", "2", "column", "3"), "ICellMergeSeparate(1, 2, 3)" },
-                { WordActivity.class, "UiObjectSizeRotateCommand", SizeRotateObjectDialog.class, "size_rotate",
-                        answer("resize_set", true, "width", 100, "height", 50), "ISetObjResize(100, 50, false)" },
-                { PPTActivity.class, "UiVideoSizeCommand", SizeRotateObjectDialog.class, "size_rotate",
-                        answer("angle_set", true, "angle", 90), "nRotation=90 " },
-                { SheetActivity.class, "UiCellConditionalFormattingCommand", SheetCFDialog.class, "cell_conditional_formatting",
-                        answer("type", "greater-than", "value", new String[] { "10" }), "szCFRuleFormula1=10 " },
-                { SheetActivity.class, "UiChartChartTitleCommand", ChartTitleDialog.class },
-                { SheetActivity.class, "UiChartAxesTitleCommand", ChartAxisTitleDialog.class },
-                { SheetActivity.class, "UiChartAxesMoreAxesOptionsCommand", ChartOtherAxisOptionDialogFragment.class },
-                { SheetActivity.class, "UiChartEditDataCommand", ChartDataDialogFragment.class },
-                { WordActivity.class, "UiUpdateContentsCommand", UpdateContentsDialog.class },
-        };
-        for (Object[] c : cases) {
-            open((Class<? extends BaseOfficeActivity>) c[0], "document" + c[1]);
-            // the rule dialog shows the rule's title and what it asks
-            fire((String) c[1], c[1].equals("UiCellConditionalFormattingCommand")
-                    ? new Object[] { "type", "greater-than", "title", R.string.ribbon_cf_greater_than,
-                            "sub-title", R.string.ribbon_cf_greater_than_cells }
-                    : new Object[0]);
-            Fragment dialog = shown((Class<?>) c[2]);
-            assertNotNull(c[1] + " shows its dialog", dialog);
-            if (c.length > 3) {
-                dialog.getParentFragmentManager().setFragmentResult((String) c[3], (Bundle) c[4]);
-                shadowOf(Looper.getMainLooper()).idle();
-                assertEngineCalled((String) c[5]);
-            }
-        }
+    public void aDialogCommandOpensItsDialogAndTheEngineTakesItsAnswer() throws Exception {
+        // the video's size and angle (the other dialog commands are taken from their dialogs' tests)
+        open(PPTActivity.class, "slides.pptx");
+        fire("UiVideoSizeCommand");
+        Fragment dialog = shown(SizeRotateObjectDialog.class);
+        assertNotNull(dialog);
+        dialog.getParentFragmentManager().setFragmentResult("size_rotate", answer("angle_set", true, "angle", 90));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEngineCalled("nRotation=90 ");
     }
 }

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.branovex.enterprise.function.table.SlideQuickTableDialog;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 
 import unnamed.ViewCommand;
 
@@ -142,5 +146,13 @@ public class RibbonDropDownTest {
         SlideQuickTableDialog calendar = (SlideQuickTableDialog) ((PPTActivity) slide.activity).getSupportFragmentManager()
                 .findFragmentByTag("dialog");
         assertEquals(5001, calendar.getArguments().getInt("type"));
+        // its year (this year at first) and month typed, OK inserts the calendar table
+        EditText year = calendar.getMView().findViewById(R.id.slide_quick_table_year_edit_text);
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), year.getText().toString());
+        year.setText("2030");
+        ((EditText) calendar.getMView().findViewById(R.id.slide_quick_table_month_edit_text)).setText("7");
+        ((AlertDialog) calendar.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        slide.idle();
+        slide.assertEngineCalled("IInsertSlideQuickTable(22, 2030, 7)");
     }
 }

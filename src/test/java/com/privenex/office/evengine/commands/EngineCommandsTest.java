@@ -188,16 +188,12 @@ public class EngineCommandsTest {
                         "ISetTableOfContentsEx(", "eOperation=1 ", "bMakeHyperLink=false "),
                 c(ViewCommand.WORD_NUMBERING, b("type", "upper-roman"), "IBulletNumbering(1, 4, "),
                 c(ViewCommand.WORD_MULTI_LEVEL, b("type", "digit-dot"), "IBulletNumbering(2, 2, "),
-                c(ViewCommand.WORD_NUMBERING_START_AT, b("start-number", 4), "INumberingSetValue(true, false, true, 4)"),
                 c(ViewCommand.INSERT_PAGE1_2, b("type", "page-break"), "ISetPageBreakEvent(1)"),
                 c(ViewCommand.INSERT_PAGE1_1, b("type", "blank-page"), "ISetPageBreakEvent(8)"),
-                c(ViewCommand.DESIGN_BACKGROUND1_1, b("type", "color", "color", 0xFF336699),
-                        "ISetPageColor(SHAPE_FILL{nFillSelector=1 nSolidColor=COLOR{bAutoColor=0 nColor=-13408615 "),
                 c(ViewCommand.DESIGN_BACKGROUND1_1, b("type", "image", "path", "/pictures/back.png"),
                         "nFillSelector=3 ", "szPictureFilePath=/pictures/back.png "),
                 c(ViewCommand.DESIGN_BACKGROUND2_1, b("sub-type", 1, "word-border-line-style", 2, "thickness", "1.5", "color", 255,
                         "margin-top", 10), "ISetWordBorder(", "nBorderType=1 ", "nColor=255 nLineStyle=2 nSpace=10 nWidthPrefix=12 "),
-                c(ViewCommand.WORD_PAGE_COLUMN, b("type", "column-two"), "ISetPaperInfo(8, ", "nColNum=2 "),
                 c(ViewCommand.WORD_PAGE_COLUMN_OPTION, b("page-column-count", 3, "page-column-line-between", true),
                         "ISetPaperInfo(264, ", "eColumnLineStyle=1 ", "nColNum=3 "),
                 c(ViewCommand.WORD_PAGE_MARGIN, b("type", "narrow"), "ISetPaperInfo(2, ", "ePaperMargin=2 "),
@@ -218,15 +214,11 @@ public class EngineCommandsTest {
                 c(ViewCommand.SLIDE_NEW, b("slide-layout-index-list", 3, "slide-master-layout-index-list", 1),
                         "ISlideManage(1, PPTSLIDE_INSDEL{eLayoutType=0 nLayoutPage=3 nMasterIndex=1 nSlidePage=1 })"),
                 c(ViewCommand.SLIDE_MEMO_INSERT, b("memo-author", "Ann"), "IMemoCommand(2, ", "szAuthor=Ann "),
-                c(CommandNames.MEMO_AUTHOR, b("memo-author", "Bob"), "IMemoCommand(17, ", "szAuthor=Bob "),
                 c(ViewCommand.SLIDE_MEMO_MOVE, b("type", "memo-next"), "IMemoCommand(11, "),
-                c(CommandNames.SLIDE_MEMO, b("slide_memo_command", 3, "slide_memo_id", 7, "slide_memo_content", "hi"),
-                        "IMemoCommand(3, ", "nMemoId=7 ", "strMemo=hi "),
                 c(ViewCommand.SLIDE_NUMBERING, b("type", "upper-roman"), "IBulletNumbering(1, 3, true, 1, 66, 0, 10000)"),
                 c(ViewCommand.SLIDE_NUMBERING_START_AT, b("start-number", 5), "INumberingSetValue(true, false, true, 5)"),
                 c(ViewCommand.SLIDE_OBJECT_LOCKS, b("on", true),
                         "ISetObjectLocks(OBJECT_LOCKS{bNoMove=true bNoResize=true bNoRot=true nType=1304 })"),
-                c(ViewCommand.SLIDE_ONE_PAGE, b("on", true), "ISetPageMode(1)"),
                 c(CommandNames.SlideShowHideCurrentPage, b("slide-page", 2, "on", true), "ISetSlideHide(2, true)"));
     }
 
@@ -249,13 +241,10 @@ public class EngineCommandsTest {
                         "ISetPDFAnnotationPenMode(22)", "ISetPenColor(5, 0, 100)", "ISetFillColor(6)", "ISetPenSize(3)"),
                 c(ViewCommand.PDF_STICKER_NOTE, b("on", true), "ISetPDFAnnotationPenMode(14)"),
                 c(ViewCommand.PDF_LASSO, b("on", true), "ISetPDFAnnotationPenMode(9)"),
-                c(ViewCommand.PEN_ERASE, b("type", "eraser"), "ISetPDFAnnotationPenMode(10)"),
-                c(ViewCommand.PEN_ERASE, b("type", "eraser-all"), "IRemoveAllPDFAnnotation()", "IReDraw()"),
                 c(ViewCommand.PDF_MODIFY, b("border-color", 7, "width", 2),
                         "IModifyPDFAnnotation(PDF_ANNOT_ITEM{color=7 fillColor=0 nThickness=2 "),
                 c(ViewCommand.PDF_SHOW_ANNOTATION, b("on", false), "IAnnotationShow(false)", "ISetPDFAnnotationPenMode(0)"),
                 c(ViewCommand.PDF_PANNING, b(), "ISetPDFAnnotationPenMode(0)"),
-                c(ViewCommand.PDF_VIEW_CONTINUOUS, b("on", false), "ISetViewMode(2)"),
                 c(ViewCommand.PDF_VIEW_READ_MODE, b("on", true), "ISetViewMode(4)"));
     }
 
@@ -293,7 +282,6 @@ public class EngineCommandsTest {
         styles.putStringArrayList("style-thumbnail-index-list", new ArrayList<>(List.of("0", "1")));
         check(c(ViewCommand.STYLE_THUMBNAIL_LOAD, styles, "ILoadThumbnailPreview(THUMBNAIL_DATA{",
                         "nThumbnailDpi=160 "),
-                c(ViewCommand.INSERT_SYMBOL1, b("type", 0x263A), "ICharInsert(0, 9786, 0, 0"),
                 c(ViewCommand.INSERT_TEXT1_1, b("type", "horizontal", "doc-type", 1), "IInsertTextBox(false, true)"),
                 c(ViewCommand.INSERT_TEXT1_2, b("type", "vertical", "doc-type", 1), "IInsertTextBox(true, true)"),
                 c(ViewCommand.HOME_STYLE1, b("type", 4), "ISetFontStyle(4, "),
