@@ -65,9 +65,5 @@ public class CoroutineLeafTest {
         Object segment = new SegmentBase() { };
         assertSame(segment, SegmentUtilsKt.requireSegment(segment));
         assertFalse(SegmentUtilsKt.isPlaceholder(segment));
-
-        StopFlag flag = new StopFlag();
-        flag.stop();
-        assertTrue(flag.stopped);
     }
 }

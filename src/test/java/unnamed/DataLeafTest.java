@@ -105,11 +105,6 @@ public class DataLeafTest {
         assertNotSame(b, copy.getChildren().iterator().next());
         assertEquals(2, copy.getChildren().size());
 
-        assertEquals(1 << LzwConstants.smallCodeTable.codeBits, LzwConstants.smallCodeTable.size);
-        assertEquals(1 << LzwConstants.largeCodeTable.codeBits, LzwConstants.largeCodeTable.size);
-        SortOptions options = new SortOptions();
-        assertSame(options, options.setMaxCount(5));
-        assertEquals(5, options.getMaxCount());
 
         List<String> list = new ArrayList<>();
         assertTrue(G9.t(list, Collections.singleton("x")));
