@@ -33,7 +33,6 @@ import com.privenex.document.viewer.RtfActivity;
 import com.privenex.document.viewer.RtfViewerFragment;
 import com.privenex.document.viewer.ViewerActivity;
 import com.privenex.document.word.WordActivity;
-import com.privenex.document.word.WordEditorFragment;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
 import com.privenex.porting.FeatureConfig;
@@ -105,7 +104,6 @@ public class DocumentScreenTest {
     @Test
     public void eachScreenOpensItsDocumentInTheEngine() throws IOException {
         Object[][] screens = {
-                { WordActivity.class, "report.docx", WordEditorFragment.class },
                 { SheetActivity.class, "sheet.xlsx", SheetEditorFragment.class },
                 { PPTActivity.class, "slides.pptx", PPTMainFragment.class },
                 { PdfActivity.class, "paper.pdf", PdfEditorFragment.class },

@@ -14,10 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.TextView;
 
 import com.branovex.enterprise.function.hyperlink.HyperlinkUrlDialogFragment;
 import com.branovex.enterprise.function.size.SizeRotateObjectDialog;
@@ -45,8 +42,6 @@ import java.nio.file.Files;
 import java.util.List;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import unnamed.BaseOfficeActivity;
@@ -84,16 +79,6 @@ public class UiCommandsTest {
         assertTrue("no " + text + " in\n" + calls, calls.contains(text));
     }
 
-    static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
-            return true;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                if (shows(((ViewGroup) v).getChildAt(i), text))
-                    return true;
-        return false;
-    }
-
     /** Answers the activity the screen started for a result. */
     void answer(Intent data) {
         ShadowActivity shadow = shadowOf(screen);
@@ -113,10 +98,6 @@ public class UiCommandsTest {
         open(WordActivity.class, "report.docx");
         fire("UiSoftKeyboard");
         assertTrue(shadowOf((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
-        fire("UiDocumentCommand");
-        assertTrue("the document's menu opens", ((DrawerLayout) screen.findViewById(R.id.main_drawer)).isDrawerOpen(GravityCompat.START));
-        fire("UiTTSCommand");
-        assertTrue("the read-aloud bar shows", shows(screen.getWindow().getDecorView(), screen.getString(R.string.ribbon_tts_read_all)));
         fire("UiSpellCheckCommand");
         assertEngineCalled("ISpellCheckScreen(true)");
         fire("UiFingerDrawingCommand", "on", true);

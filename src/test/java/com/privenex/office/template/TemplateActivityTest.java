@@ -2,7 +2,6 @@ package com.privenex.office.template;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +14,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privenex.branovex.R;
-import com.privenex.document.sheet.SheetActivity;
 import com.privenex.document.slide.PPTActivity;
-import com.privenex.document.word.WordActivity;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
 
@@ -79,20 +76,10 @@ public class TemplateActivityTest {
     }
 
     @Test
-    public void newDocumentsFromBlankAndFromTemplates() throws Exception {
-        String folder = AppPaths.internalPath;
-        Intent blank = choose(folder + "Report.docx", 4, 0);
-        assertNull(blank.getStringExtra("key_template_file"));
-        assertEquals(folder + "Report.docx", blank.getStringExtra("key_current_folder"));
-        assertEquals("Blank", blank.getStringExtra("key_content_name"));
-        assertOpens(choose(folder + "Report.docx", 4, 1), "word/en/Letter.docx", WordActivity.class);
-
-        assertNull(choose(folder + "Book.xlsx", 6, 0).getStringExtra("key_template_file"));
-        assertOpens(choose(folder + "Book.xlsx", 6, 2), "sheet/en/Schedule.xlsx", SheetActivity.class);
-
-        // a new slide show starts from "New Slide.pptx", the picker's first item
-        assertOpens(choose(folder + "Deck.pptx", 5, 0), "slide/en/New Slide.pptx", PPTActivity.class);
-        assertOpens(choose(folder + "Deck.pptx", 5, 1), "slide/en/Agenda.pptx", PPTActivity.class);
+    public void aNewSlideShowStartsFromTheNewSlideTemplate() throws Exception {
+        // (a Word document's blank and templates: OfficeLauncherTest; a book's template: OfficeViewTest)
+        // a new slide show's first item is no blank but "New Slide.pptx"
+        assertOpens(choose(AppPaths.internalPath + "Deck.pptx", 5, 0), "slide/en/New Slide.pptx", PPTActivity.class);
     }
 
     @Test
