@@ -1,6 +1,7 @@
 /*
  * Stand-in for the native office engine: the object EngineBridge makes its I... calls on. It lays out
- * and draws no document. It keeps the opened file's path and its type (from the extension), gives back
+ * and draws no document. It keeps the opened file's path and its type (from the extension; a file of another
+ * extension that holds text is a text document, any other is unsupported), gives back
  * what a set call stored when the matching get is called (ISetX / IGetX: the same values, or the same
  * record filled in), and records every call with its arguments in a log a run can print
  * (EvNative.getCallLog()). Opening runs on the engine timer (onTimerStart, ITimer ticks, onTimerStop)
@@ -441,6 +442,18 @@ public class EvNative {
         }
     }
 
+    /** Whether a file of no known type holds text (no NUL byte): the engine shows it as a text document. */
+    static boolean isText(String path) {
+        try {
+            for (byte b : Files.readAllBytes(new File(path).toPath()))
+                if (b == 0)
+                    return false;
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     /** The pages of a file: a presentation's slides (ppt/slides/slideN.xml), a PDF's pages; 1 for any other. */
     static int pageCount(String path) {
         int pages = 0;
@@ -468,6 +481,8 @@ public class EvNative {
             docPath = path;
             creating = create;
             docType = path == null ? 0 : typeOf(path);
+            if (docType == 0 && path != null && !create && isText(path))
+                docType = 6;
             modified = false;
             strokes.clear();
             animations.clear();

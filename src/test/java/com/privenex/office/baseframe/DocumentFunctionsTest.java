@@ -115,6 +115,15 @@ public class DocumentFunctionsTest {
     }
 
     /** A document in the shared documents folder, where the engine saves in place. */
+    /** A file of no type the engine knows, holding no text. */
+    private String binary(String name) throws IOException {
+        String path = makeFile(name);
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(new byte[] { 0, 1, 2 });
+        }
+        return path;
+    }
+
     private String makeFile(String name) throws IOException {
         File file = new File(AppPaths.documentsPath, name);
         file.getParentFile().mkdirs();
@@ -513,7 +522,7 @@ public class DocumentFunctionsTest {
 
     @Test
     public void anOpenFailureShowsItsMessageAndCloses() throws IOException {
-        BaseOfficeActivity screen = open(ViewerActivity.class, makeFile("notes.xyz"));
+        BaseOfficeActivity screen = open(ViewerActivity.class, binary("data.xyz"));
         DialogFragment error = dialog(screen, "ERROR_EXIT");
         assertNotNull(error);
         TextView message = error.getDialog().findViewById(android.R.id.message);
@@ -523,7 +532,7 @@ public class DocumentFunctionsTest {
         assertTrue(screen.isFinishing());
 
         // the back key closes it as well
-        screen = open(ViewerActivity.class, makeFile("other.xyz"));
+        screen = open(ViewerActivity.class, binary("other.xyz"));
         dialog(screen, "ERROR_EXIT").getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(screen.isFinishing());
     }
