@@ -16,13 +16,13 @@ import com.privenex.common.room.OfficeRoomDataBase;
 import com.privenex.common.room.recent.HomeRecentDBEntity;
 import com.privenex.document.slide.SlideShowActivity;
 import com.privenex.document.slide.SlideShowTest;
+import com.privenex.office.baseframe.Screens;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.porting.FeatureConfig;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,10 +45,7 @@ public class RecentFileManagerTest {
         EngineBase.initialize(ctx);
         EngineBase.getInstance().initEngine(ctx, true, FeatureConfig.brand.ordinal(), FeatureConfig.Brand.END_OF_LIST.ordinal());
         String path = SlideShowTest.makeDeck(ctx, "talk.ppsx", 2);
-        // the extras OfficeLauncher.openDocument gives a .ppsx
-        Intent intent = new Intent(ctx, SlideShowActivity.class).putExtra("key_pps_file", true)
-                .putExtra("key_pps_file_path", path).putExtra("INTCMD", -1).putExtra("key_filename", path);
-        SlideShowActivity show = Robolectric.buildActivity(SlideShowActivity.class, intent).setup().get();
+        SlideShowActivity show = Screens.launch(SlideShowActivity.class, path).get();
         shadowOf(Looper.getMainLooper()).idle();
 
         // without a host's user config, the save screen answers with a new file (request 12): the engine saves

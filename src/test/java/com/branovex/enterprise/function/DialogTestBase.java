@@ -18,10 +18,10 @@ import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.document.pdf.PdfActivity;
 import com.privenex.document.slide.PPTActivity;
 import com.privenex.document.word.WordActivity;
+import com.privenex.office.baseframe.Screens;
 import com.privenex.office.evengine.CommandDispatcher;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
-import com.privenex.porting.FeatureConfig;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -36,7 +36,6 @@ import java.nio.file.Files;
 import java.util.List;
 
 import unnamed.BaseOfficeActivity;
-import unnamed.DocumentRegistry;
 
 /**
  * A document screen as OfficeLauncher.openDocument starts it (behind the licence gate) on a file made
@@ -63,16 +62,14 @@ public abstract class DialogTestBase {
     /** Opens a file of this name (and these bytes) in its document screen: Word, slide or PDF by its extension. */
     protected void open(String name, byte[] bytes) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        EngineBase.initialize(context);
+        Screens.startEngine();
         engine = EngineBase.getInstance();
-        engine.initEngine(context, true, FeatureConfig.brand.ordinal(), FeatureConfig.Brand.END_OF_LIST.ordinal());
-        DocumentRegistry.getInstance().clear();
         CommandDispatcher.getInstance().clear();
         File doc = new File(context.getFilesDir(), name);
         Files.write(doc.toPath(), bytes);
         Class<? extends BaseOfficeActivity> type = name.endsWith(".pdf") ? PdfActivity.class
                 : name.endsWith(".pptx") ? PPTActivity.class : WordActivity.class;
-        Intent intent = new Intent(context, type).putExtra("INTCMD", 0).putExtra("key_filename", doc.getPath());
+        Intent intent = Screens.intent(type, doc.getPath()).putExtra("INTCMD", 0);
         controller = Robolectric.buildActivity(type, intent).setup();
         idle();
         activity = controller.get();

@@ -32,10 +32,9 @@ import com.privenex.branovex.R;
 import com.privenex.document.pdf.PdfActivity;
 import com.privenex.document.sheet.SheetActivity;
 import com.privenex.document.word.WordActivity;
+import com.privenex.office.baseframe.Screens;
 import com.privenex.office.evengine.EVInfoFactory;
-import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
-import com.privenex.porting.FeatureConfig;
 import com.privenex.sdk.InterfaceManager;
 import com.privenex.sdk.SdkInterface;
 
@@ -58,7 +57,6 @@ import java.util.List;
 
 import unnamed.AppPaths;
 import unnamed.BaseOfficeActivity;
-import unnamed.DocumentRegistry;
 
 /**
  * The file dialogs of a document screen (started as OfficeLauncher.openDocument starts it), opened as
@@ -73,9 +71,7 @@ public class FileDialogsTest {
 
     @Before
     public void start() {
-        EngineBase.initialize(context);
-        EngineBase.getInstance().initEngine(context, true, FeatureConfig.brand.ordinal(), FeatureConfig.Brand.END_OF_LIST.ordinal());
-        DocumentRegistry.getInstance().clear();
+        Screens.startEngine();
         AppPaths.internalFileRootPath = context.getFilesDir() + "/Documents";
         root = new File(AppPaths.documentsPath, "user");
         root.mkdirs();
@@ -101,9 +97,7 @@ public class FileDialogsTest {
     }
 
     private BaseOfficeActivity open(Class<? extends BaseOfficeActivity> screen, String name) throws IOException {
-        Intent intent = new Intent(context, screen).putExtra("INTCMD", 0)
-                .putExtra("key_filename", makeFile(context.getFilesDir(), name))
-                .putExtra("key_new_file", (String) null).putExtra("key_auto_save_test", 0);
+        Intent intent = Screens.intent(screen, makeFile(context.getFilesDir(), name)).putExtra("INTCMD", 0);
         BaseOfficeActivity activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;

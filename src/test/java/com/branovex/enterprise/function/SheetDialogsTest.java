@@ -42,6 +42,7 @@ import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.document.sheet.SheetActivity;
 import com.privenex.document.sheet.SheetEditorFragment;
 import com.privenex.office.baseframe.EvBaseViewerFragment;
+import com.privenex.office.baseframe.Screens;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
 import com.privenex.porting.FeatureConfig;
@@ -66,7 +67,6 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import unnamed.DocumentRegistry;
 import unnamed.FilterCommandSender;
 import unnamed.SheetCfRuleAdapter;
 
@@ -84,16 +84,14 @@ public class SheetDialogsTest {
     @Before
     public void openWorkbook() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        EngineBase.initialize(context);
-        EngineBase.getInstance().initEngine(context, true, FeatureConfig.brand.ordinal(), FeatureConfig.Brand.END_OF_LIST.ordinal());
-        DocumentRegistry.getInstance().clear();
+        Screens.startEngine();
         File book = new File(context.getFilesDir(), "book.xlsx");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(book))) {
             zip.putNextEntry(new ZipEntry("xl/workbook.xml"));
             zip.write(("<workbook><sheets><sheet name=\"Sales\" sheetId=\"1\"/><sheet name=\"Q3 Plan\" sheetId=\"2\"/>"
                     + "</sheets></workbook>").getBytes(StandardCharsets.UTF_8));
         }
-        Intent intent = new Intent(context, SheetActivity.class).putExtra("INTCMD", 0).putExtra("key_filename", book.getPath());
+        Intent intent = Screens.intent(SheetActivity.class, book.getPath()).putExtra("INTCMD", 0);
         controller = Robolectric.buildActivity(SheetActivity.class, intent).setup();
         idle();
         activity = controller.get();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -18,11 +17,11 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.privenex.branovex.R;
+import com.privenex.office.baseframe.Screens;
 import com.privenex.office.commands.UiSlideShowFromCurrentPageCommand;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
-import com.privenex.porting.FeatureConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +37,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
-import unnamed.DocumentRegistry;
 
 /** The PDF screen's presentation and its note dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +46,7 @@ public class PdfPresentationTest {
 
     @Before
     public void startEngine() {
-        EngineBase.initialize(context);
-        EngineBase.getInstance().initEngine(context, true, FeatureConfig.brand.ordinal(), FeatureConfig.Brand.END_OF_LIST.ordinal());
-        DocumentRegistry.getInstance().clear();
-        logStart = EvNative.getCallLog().size();
+        logStart = Screens.startEngine();
     }
 
     private static void idle() {
@@ -76,12 +71,7 @@ public class PdfPresentationTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(pdf.append("%%EOF\n").toString().getBytes());
         }
-        Intent intent = new Intent(context, PdfActivity.class)
-                .putExtra("INTCMD", -1)
-                .putExtra("key_filename", file.getPath())
-                .putExtra("key_new_file", (String) null)
-                .putExtra("key_auto_save_test", 0);
-        PdfActivity screen = Robolectric.buildActivity(PdfActivity.class, intent).setup().get();
+        PdfActivity screen = Screens.launch(PdfActivity.class, file.getPath()).get();
         idle();
         return screen;
     }

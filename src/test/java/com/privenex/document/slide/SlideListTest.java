@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
@@ -21,14 +20,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privenex.branovex.R;
+import com.privenex.office.baseframe.Screens;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
-import com.privenex.porting.FeatureConfig;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,7 +34,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
-import unnamed.DocumentRegistry;
 import unnamed.MasterThumbnail;
 import unnamed.SlideThumbnailItem;
 import unnamed.SlideThumbnailManager;
@@ -52,17 +49,9 @@ public class SlideListTest {
 
     @Before
     public void openDeck() throws IOException {
-        EngineBase.initialize(context);
-        EngineBase.getInstance().initEngine(context, true, FeatureConfig.brand.ordinal(), FeatureConfig.Brand.END_OF_LIST.ordinal());
-        DocumentRegistry.getInstance().clear();
-        logStart = EvNative.getCallLog().size();
+        logStart = Screens.startEngine();
         String path = makeDeck(context, "deck.pptx", 4);
-        Intent intent = new Intent(context, PPTActivity.class)
-                .putExtra("INTCMD", -1)
-                .putExtra("key_filename", path)
-                .putExtra("key_new_file", (String) null)
-                .putExtra("key_auto_save_test", 0);
-        PPTActivity screen = Robolectric.buildActivity(PPTActivity.class, intent).setup().get();
+        PPTActivity screen = Screens.launch(PPTActivity.class, path).get();
         idle();
         fragment = (PPTMainFragment) screen.getDocumentFragment();
         list = fragment.thumbnails;

@@ -24,11 +24,11 @@ import android.widget.SeekBar;
 import com.branovex.enterprise.function.password.PasswordDialog;
 import com.privenex.branovex.R;
 
+import com.privenex.office.baseframe.Screens;
 import com.privenex.office.commands.UiSlideShowFromCurrentPageCommand;
 import com.privenex.office.commands.UiSlideShowTransitionPreviewCommand;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
-import com.privenex.porting.FeatureConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,10 +56,7 @@ public class SlideShowTest {
 
     @Before
     public void startEngine() {
-        EngineBase.initialize(context);
-        EngineBase.getInstance().initEngine(context, true, FeatureConfig.brand.ordinal(), FeatureConfig.Brand.END_OF_LIST.ordinal());
-        DocumentRegistry.getInstance().clear();
-        logStart = EvNative.getCallLog().size();
+        logStart = Screens.startEngine();
     }
 
     /** A presentation file with this many slides (its parts: ppt/slides/slideN.xml). */
@@ -96,15 +92,7 @@ public class SlideShowTest {
     @Test
     public void aPpsxPlaysFromItsFirstSlide() throws IOException {
         String path = makeDeck(context, "talk.ppsx", 3);
-        // the extras OfficeLauncher.openDocument gives a .ppsx
-        Intent intent = new Intent(context, SlideShowActivity.class)
-                .putExtra("key_pps_file", true)
-                .putExtra("key_pps_file_path", path)
-                .putExtra("INTCMD", -1)
-                .putExtra("key_filename", path)
-                .putExtra("key_new_file", (String) null)
-                .putExtra("key_auto_save_test", 0);
-        SlideShowActivity show = Robolectric.buildActivity(SlideShowActivity.class, intent).setup().get();
+        SlideShowActivity show = Screens.launch(SlideShowActivity.class, path).get();
         idle();
 
         assertTrue(logged("IOpen(" + path + ","));
@@ -122,12 +110,7 @@ public class SlideShowTest {
     @Test
     public void aProtectedPpsxAsksForItsPasswordThenPlays() throws IOException {
         String path = makeDeck(context, "talk.locked-1234.ppsx", 2);
-        Intent intent = new Intent(context, SlideShowActivity.class)
-                .putExtra("key_pps_file", true)
-                .putExtra("key_pps_file_path", path)
-                .putExtra("INTCMD", -1)
-                .putExtra("key_filename", path);
-        SlideShowActivity show = Robolectric.buildActivity(SlideShowActivity.class, intent).setup().get();
+        SlideShowActivity show = Screens.launch(SlideShowActivity.class, path).get();
         idle();
         assertTrue(logged("openFailed(-5)"));
         PasswordDialog dialog = (PasswordDialog) show.getSupportFragmentManager().findFragmentByTag("dialog");
@@ -144,12 +127,7 @@ public class SlideShowTest {
     /** The slide screen with a presentation open, moved to this slide. */
     private PPTActivity openDeck(int slides, int slide) throws IOException {
         String path = makeDeck(context, "deck.pptx", slides);
-        Intent intent = new Intent(context, PPTActivity.class)
-                .putExtra("INTCMD", -1)
-                .putExtra("key_filename", path)
-                .putExtra("key_new_file", (String) null)
-                .putExtra("key_auto_save_test", 0);
-        PPTActivity screen = Robolectric.buildActivity(PPTActivity.class, intent).setup().get();
+        PPTActivity screen = Screens.launch(PPTActivity.class, path).get();
         idle();
         EngineBase.getInstance().movePage(6, slide);
         return screen;

@@ -44,7 +44,6 @@ import com.privenex.document.viewer.ViewerActivity;
 import com.privenex.document.word.WordActivity;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
-import com.privenex.porting.FeatureConfig;
 import com.privenex.sdk.ILoadFail;
 import com.privenex.sdk.IUserConfig;
 import com.privenex.sdk.IUserCustomMenu;
@@ -109,9 +108,7 @@ public class DocumentFunctionsTest {
         PrintManagerShadow.adapter = null;
         // as OfficeLauncher sets it before the licence gate
         AppPaths.externalFileRootPath = context.getExternalFilesDir(null) + "/";
-        EngineBase.initialize(context);
-        EngineBase.getInstance().initEngine(context, true, FeatureConfig.brand.ordinal(), FeatureConfig.Brand.END_OF_LIST.ordinal());
-        logStart = EvNative.getCallLog().size();
+        logStart = Screens.startEngine();
     }
 
     /** A document in the shared documents folder, where the engine saves in place. */
@@ -135,12 +132,7 @@ public class DocumentFunctionsTest {
 
     /** The intent OfficeLauncher.openDocument gives a document screen. */
     private BaseOfficeActivity open(Class<? extends BaseOfficeActivity> screen, String path) {
-        Intent intent = new Intent(context, screen)
-                .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .putExtra("INTCMD", 0)
-                .putExtra("key_filename", path)
-                .putExtra("key_new_file", (String) null)
-                .putExtra("key_auto_save_test", 0);
+        Intent intent = Screens.intent(screen, path).putExtra("INTCMD", 0);
         BaseOfficeActivity activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;

@@ -38,14 +38,12 @@ import com.privenex.document.word.WordActivity;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
-import com.privenex.porting.FeatureConfig;
 import com.privenex.sdk.InterfaceManager;
 import com.privenex.sdk.SdkInterface;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -61,10 +59,8 @@ import java.util.List;
 
 import unnamed.BaseOfficeActivity;
 import unnamed.DocumentEvent;
-import unnamed.DocumentRegistry;
 import unnamed.FloatingPopup;
 import unnamed.InlineMenuPopup;
-import unnamed.SettingsStore;
 import unnamed.ViewCommand;
 
 /**
@@ -82,10 +78,7 @@ public class DocumentHelpersTest {
     @Before
     public void startEngine() {
         InterfaceManager.getInstance().setSdkInterface(new SdkInterface());
-        EngineBase.initialize(context);
-        EngineBase.getInstance().initEngine(context, true, FeatureConfig.brand.ordinal(), FeatureConfig.Brand.END_OF_LIST.ordinal());
-        DocumentRegistry.getInstance().clear();
-        logStart = EvNative.getCallLog().size();
+        logStart = Screens.startEngine();
     }
 
     private String makeFile(String name, String text) throws IOException {
@@ -98,13 +91,7 @@ public class DocumentHelpersTest {
 
     /** The intent OfficeLauncher.openDocument gives a document screen. */
     private EvBaseViewerFragment open(Class<? extends BaseOfficeActivity> screen, String path) {
-        Intent intent = new Intent(context, screen)
-                .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .putExtra("INTCMD", -1)
-                .putExtra("key_filename", path)
-                .putExtra("key_new_file", (String) null)
-                .putExtra("key_auto_save_test", 0);
-        BaseOfficeActivity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        BaseOfficeActivity activity = Screens.launch(screen, path).get();
         idle();
         return (EvBaseViewerFragment) activity.getDocumentFragment();
     }
@@ -342,13 +329,19 @@ public class DocumentHelpersTest {
         assertTrue(logged("IImageInsert(" + new File(context.getCacheDir(), "picked.png").getPath() + ", null, 0, 0, false, true"));
     }
 
-    @Test
-    public void theRulerSetsTheLeftIndent() throws IOException {
+    /** A Word document open, its ruler shown. */
+    private EvBaseViewerFragment wordWithRuler() throws IOException {
         EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "text"));
         Bundle on = new Bundle();
         on.putBoolean("on", true);
         word.onCommand(UI + "UiViewRulerCommand", on);
         idle();
+        return word;
+    }
+
+    @Test
+    public void theRulerSetsTheLeftIndent() throws IOException {
+        EvBaseViewerFragment word = wordWithRuler();
         RulerView ruler = word.requireActivity().findViewById(R.id.ruler_view);
         assertTrue(ruler.isShown());
         int x = ruler.leftIndentX;
@@ -362,11 +355,7 @@ public class DocumentHelpersTest {
 
     @Test
     public void theRulerFollowsTheIndentOfTheParagraphTheCaretMovesTo() throws IOException {
-        EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "text"));
-        Bundle on = new Bundle();
-        on.putBoolean("on", true);
-        word.onCommand(UI + "UiViewRulerCommand", on);
-        idle();
+        EvBaseViewerFragment word = wordWithRuler();
         RulerView ruler = word.requireActivity().findViewById(R.id.ruler_view);
         int unindented = ruler.leftIndentX;
         // the caret moves into a paragraph indented on the left, and the engine draws the page again

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -35,7 +34,6 @@ import com.privenex.document.viewer.ViewerActivity;
 import com.privenex.document.word.WordActivity;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
-import com.privenex.porting.FeatureConfig;
 import com.privenex.sdk.INotification;
 import com.privenex.sdk.InterfaceManager;
 import com.privenex.sdk.SClipData;
@@ -44,7 +42,6 @@ import com.privenex.sdk.SdkInterface;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -65,10 +62,7 @@ public class DocumentScreenTest {
     @Before
     public void startEngine() {
         // as OfficeLauncher.onCreate does before it starts a screen
-        EngineBase.initialize(context);
-        EngineBase.getInstance().initEngine(context, true, FeatureConfig.brand.ordinal(), FeatureConfig.Brand.END_OF_LIST.ordinal());
-        DocumentRegistry.getInstance().clear();
-        logStart = EvNative.getCallLog().size();
+        logStart = Screens.startEngine();
     }
 
     private String makeFile(String name) throws IOException {
@@ -81,13 +75,7 @@ public class DocumentScreenTest {
 
     /** The intent OfficeLauncher.openDocument gives a document screen. */
     private ActivityController<? extends BaseOfficeActivity> open(Class<? extends BaseOfficeActivity> screen, String path) {
-        Intent intent = new Intent(context, screen)
-                .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .putExtra("INTCMD", -1)
-                .putExtra("key_filename", path)
-                .putExtra("key_new_file", (String) null)
-                .putExtra("key_auto_save_test", 0);
-        ActivityController<? extends BaseOfficeActivity> controller = Robolectric.buildActivity(screen, intent).setup();
+        ActivityController<? extends BaseOfficeActivity> controller = Screens.launch(screen, path);
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }

@@ -21,15 +21,13 @@ import com.branovex.enterprise.function.size.SizeRotateObjectDialog;
 import com.privenex.branovex.R;
 import com.privenex.document.slide.PPTActivity;
 import com.privenex.document.word.WordActivity;
-import com.privenex.office.evengine.EngineBase;
+import com.privenex.office.baseframe.Screens;
 import com.privenex.office.evengine.EvNative;
-import com.privenex.porting.FeatureConfig;
 import com.privenex.sdk.InterfaceManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -45,7 +43,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import unnamed.BaseOfficeActivity;
-import unnamed.DocumentRegistry;
 
 /** The screen (Ui) commands, fired from a document screen's ribbon as a tap sends them: each does its job. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,13 +53,10 @@ public class UiCommandsTest {
     int mark;
 
     void open(Class<? extends BaseOfficeActivity> type, String name) throws IOException {
-        EngineBase.initialize(context);
-        EngineBase.getInstance().initEngine(context, true, FeatureConfig.brand.ordinal(), FeatureConfig.Brand.END_OF_LIST.ordinal());
-        DocumentRegistry.getInstance().clear();
+        Screens.startEngine();
         File doc = new File(context.getFilesDir(), name);
         Files.write(doc.toPath(), "document".getBytes());
-        Intent intent = new Intent(context, type).putExtra("INTCMD", -1).putExtra("key_filename", doc.getPath());
-        screen = Robolectric.buildActivity(type, intent).setup().get();
+        screen = Screens.launch(type, doc.getPath()).get();
         shadowOf(Looper.getMainLooper()).idle();
         mark = EvNative.getCallLog().size();
     }

@@ -14,9 +14,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.privenex.document.word.WordActivity;
-import com.privenex.office.evengine.EngineBase;
+import com.privenex.office.baseframe.Screens;
 import com.privenex.office.evengine.EvNative;
-import com.privenex.porting.FeatureConfig;
 import com.privenex.sdk.InterfaceManager;
 import com.privenex.sdk.SdkInterface;
 
@@ -39,7 +38,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import unnamed.BaseOfficeActivity;
-import unnamed.DocumentRegistry;
 
 /** An object embedded in a document opens read-only in the OLE viewer, started by the document screen, and closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +47,7 @@ public class OleViewerTest {
     @Before
     public void startEngine() {
         InterfaceManager.getInstance().setSdkInterface(new SdkInterface());
-        EngineBase.initialize(context);
-        EngineBase.getInstance().initEngine(context, true, FeatureConfig.brand.ordinal(), FeatureConfig.Brand.END_OF_LIST.ordinal());
-        DocumentRegistry.getInstance().clear();
+        Screens.startEngine();
     }
 
     private static void idle() {
@@ -77,9 +73,7 @@ public class OleViewerTest {
             sheet = in.readAllBytes();
         }
         // the document screen as OfficeLauncher.openDocument starts it (behind the licence gate)
-        Intent open = new Intent(context, WordActivity.class).putExtra("INTCMD", -1)
-                .putExtra("key_filename", makeDocumentWithSheet(sheet));
-        BaseOfficeActivity word = Robolectric.buildActivity(WordActivity.class, open).setup().get();
+        BaseOfficeActivity word = Screens.launch(WordActivity.class, makeDocumentWithSheet(sheet)).get();
         idle();
 
         // the user holds on the object: the engine hands it out, the screen starts the sheet's OLE viewer

@@ -6,19 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.privenex.office.baseframe.Screens;
 import com.privenex.office.evengine.CommandDispatcher;
-import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
-import com.privenex.porting.FeatureConfig;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -30,7 +27,6 @@ import java.util.List;
 
 import unnamed.BaseCommand;
 import unnamed.CommandResult;
-import unnamed.DocumentRegistry;
 
 /**
  * A document screen as OfficeLauncher.openDocument starts it (behind the licence gate), with a document made for
@@ -43,16 +39,13 @@ class DocumentScreen {
     /** Opens the document file (made with some bytes) in the screen. */
     DocumentScreen(Class<? extends Activity> screen, String file) throws IOException {
         Context context = RuntimeEnvironment.getApplication();
-        EngineBase.initialize(context);
-        EngineBase.getInstance().initEngine(context, true, FeatureConfig.brand.ordinal(), FeatureConfig.Brand.END_OF_LIST.ordinal());
-        DocumentRegistry.getInstance().clear();
+        Screens.startEngine();
         CommandDispatcher.getInstance().clear();
         File doc = new File(context.getFilesDir(), file);
         try (FileOutputStream out = new FileOutputStream(doc)) {
             out.write("document".getBytes());
         }
-        Intent intent = new Intent(context, screen).putExtra("INTCMD", -1).putExtra("key_filename", doc.getPath());
-        activity = Robolectric.buildActivity(screen, intent).setup().get();
+        activity = Screens.launch(screen, doc.getPath()).get();
         idle();
         mark = EvNative.getCallLog().size();
     }

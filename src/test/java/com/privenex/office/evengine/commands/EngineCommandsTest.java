@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -16,16 +15,15 @@ import com.privenex.document.pdf.PdfActivity;
 import com.privenex.document.sheet.SheetActivity;
 import com.privenex.document.slide.PPTActivity;
 import com.privenex.document.word.WordActivity;
+import com.privenex.office.baseframe.Screens;
 import com.privenex.office.evengine.CommandDispatcher;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
-import com.privenex.porting.FeatureConfig;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -40,7 +38,6 @@ import unnamed.AnnotationManager;
 import unnamed.BaseOfficeActivity;
 import unnamed.CommandNames;
 import unnamed.CommandTarget;
-import unnamed.DocumentRegistry;
 import unnamed.UseState;
 import unnamed.ViewCommand;
 
@@ -59,15 +56,11 @@ public class EngineCommandsTest {
     private void open(Class<? extends BaseOfficeActivity> type, String name) throws Exception {
         close();
         Context context = RuntimeEnvironment.getApplication();
-        EngineBase.initialize(context);
+        Screens.startEngine();
         engine = EngineBase.getInstance();
-        engine.initEngine(context, true, FeatureConfig.brand.ordinal(), FeatureConfig.Brand.END_OF_LIST.ordinal());
-        DocumentRegistry.getInstance().clear();
         File doc = new File(context.getFilesDir(), name);
         Files.write(doc.toPath(), new byte[] { 1, 2, 3 });
-        Intent intent = new Intent(context, type).putExtra("INTCMD", -1).putExtra("key_filename", doc.getPath())
-                .putExtra("key_new_file", (String) null).putExtra("key_auto_save_test", 0);
-        controller = Robolectric.buildActivity(type, intent).setup();
+        controller = Screens.launch(type, doc.getPath());
         shadowOf(Looper.getMainLooper()).idle();
         screen = controller.get().getDocumentFragment();
     }
