@@ -19,6 +19,7 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -416,13 +417,13 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
     fun applyTheme() {
         val context = function.applicationContext
 
-        landPanel.background = DrawableLoader.getDrawable(context, R.drawable.thumbnail_panel_border)
-        addSlideBtnLand.background = DrawableLoader.getDrawable(context, R.drawable.slide_manage_btn_border)
-        addSlideBtnLand.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.slide_add_btn))
+        landPanel.background = AppCompatResources.getDrawable(context, R.drawable.thumbnail_panel_border)
+        addSlideBtnLand.background = AppCompatResources.getDrawable(context, R.drawable.slide_manage_btn_border)
+        addSlideBtnLand.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.slide_add_btn))
 
-        portPanel.background = DrawableLoader.getDrawable(context, R.drawable.thumbnail_panel_border)
-        addSlideBtnPort.background = DrawableLoader.getDrawable(context, R.drawable.slide_manage_btn_border)
-        addSlideBtnPort.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.slide_add_btn))
+        portPanel.background = AppCompatResources.getDrawable(context, R.drawable.thumbnail_panel_border)
+        addSlideBtnPort.background = AppCompatResources.getDrawable(context, R.drawable.slide_manage_btn_border)
+        addSlideBtnPort.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.slide_add_btn))
 
         refreshSelection()
 
@@ -434,7 +435,7 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
                 view.findViewById<TextView>(R.id.slide_master_title)?.setTextColor(context.getColor(R.color.common_popover_title_text))
             }
             popupWindow?.contentView?.findViewById<ConstraintLayout>(R.id.slide_manage_popup_inline_layout)?.apply {
-                background = DrawableLoader.getDrawable(context, R.drawable.inline_round_shape)
+                background = AppCompatResources.getDrawable(context, R.drawable.inline_round_shape)
             }
 
             applyMenuItemStyle(R.id.slide_manage_popup_cut, context)
@@ -591,7 +592,7 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
     /** Applies text color and selector background to a popup menu item. */
     fun applyMenuItemStyle(viewId: Int, context: Context) {
         popupWindow?.contentView?.findViewById<TextView>(viewId)?.setTextColor(context.getColor(R.color.common_inline_text))
-        popupWindow?.contentView?.findViewById<TextView>(viewId)?.background = DrawableLoader.getDrawable(context, R.drawable.inline_menu_selector)
+        popupWindow?.contentView?.findViewById<TextView>(viewId)?.background = AppCompatResources.getDrawable(context, R.drawable.inline_menu_selector)
     }
 
     /**

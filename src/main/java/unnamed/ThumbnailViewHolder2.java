@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.branovex.R;
 
@@ -52,7 +54,7 @@ public final class ThumbnailViewHolder2 extends ThumbnailViewHolder {
             visibility = 8;
         }
         screenChangeView.setVisibility(visibility);
-        viewHolder.screenChangeImage.setImageDrawable(context != null ? DrawableLoader.getDrawable(context, R.drawable.p7_ed_ico_changescreen) : null);
+        viewHolder.screenChangeImage.setImageDrawable(context != null ? AppCompatResources.getDrawable(context, R.drawable.p7_ed_ico_changescreen) : null);
         // The frame's touch listener is replaced on every bind.
         holder.getThumbnailFrame().setOnTouchListener((view, event) -> handleTouch(touchListener, this, view, event));
     }

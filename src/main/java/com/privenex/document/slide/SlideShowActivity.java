@@ -38,6 +38,7 @@ import android.widget.VideoView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -78,7 +79,6 @@ import unnamed.DocumentEventListener;
 import unnamed.DocumentInputStream;
 import unnamed.DocumentRegistry;
 import unnamed.DocumentSession;
-import unnamed.DrawableLoader;
 import unnamed.EventCallback;
 import unnamed.LocalFile;
 import unnamed.PenSettings;
@@ -2135,71 +2135,71 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Ed
     }
 
     public final void applyTheme() {
-        menuButton.setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.p7_ico_menu_gray));
-        menuButton.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slideshow_rounded_shape));
+        menuButton.setImageDrawable(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.p7_ico_menu_gray));
+        menuButton.setBackground(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.slideshow_rounded_shape));
 
-        closeExternal.setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.p7_ico_close_gray));
-        closeExternal.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slideshow_rounded_shape));
+        closeExternal.setImageDrawable(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.p7_ico_close_gray));
+        closeExternal.setBackground(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.slideshow_rounded_shape));
 
         topBar.setBackgroundColor(getColor(R.color.slide_show_bar_bg));
-        modeSlide.setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.ribbon_big_ico_slideshow_now));
-        modeMarker.setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.ribbon_big_ico_draw));
+        modeSlide.setImageDrawable(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ribbon_big_ico_slideshow_now));
+        modeMarker.setImageDrawable(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ribbon_big_ico_draw));
         ((AppCompatImageView) findViewById(R.id.slide_show_mode_pointer_body))
-                .setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.ribbon_big_ico_pointer_mobile));
-        modeInkView.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slide_show_button_selector));
+                .setImageDrawable(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ribbon_big_ico_pointer_mobile));
+        modeInkView.setBackground(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.slide_show_button_selector));
         ((AppCompatImageView) findViewById(R.id.slide_show_mode_ink))
-                .setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.ribbon_big_ico_showink));
-        playButton.setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slideshow_play_pause_selector));
+                .setImageDrawable(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ribbon_big_ico_showink));
+        playButton.setImageDrawable(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.slideshow_play_pause_selector));
         timeText.setTextColor(getColor(R.color.slide_show_time_text));
-        restartButton.setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.p7_ico_restart));
-        closeButton.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.p7_ico_close_gray));
+        restartButton.setImageDrawable(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.p7_ico_restart));
+        closeButton.setBackground(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.p7_ico_close_gray));
 
         pageMoveLayout.setBackgroundColor(getColor(R.color.slide_show_bar_bg));
-        pagePrev.setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.p7_ico_line_arrow_left_gray));
-        pageNext.setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.p7_ico_line_arrow_right_gray));
+        pagePrev.setImageDrawable(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.p7_ico_line_arrow_left_gray));
+        pageNext.setImageDrawable(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.p7_ico_line_arrow_right_gray));
         pageNumber.setTextColor(getColor(R.color.slide_show_pagenum_text));
-        pageNumber.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slideshow_page_rounded_shape));
-        pointerOption.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.p7_popover_bg));
-        penOptionsView.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.p7_popover_bg));
-        eraserOption.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.p7_popover_bg));
-        eraserPanel.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slide_show_popover_background_selector));
-        eraserAllPanel.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slide_show_popover_background_selector));
+        pageNumber.setBackground(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.slideshow_page_rounded_shape));
+        pointerOption.setBackground(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.p7_popover_bg));
+        penOptionsView.setBackground(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.p7_popover_bg));
+        eraserOption.setBackground(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.p7_popover_bg));
+        eraserPanel.setBackground(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.slide_show_popover_background_selector));
+        eraserAllPanel.setBackground(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.slide_show_popover_background_selector));
         ((AppCompatImageView) findViewById(R.id.eraser_panel_image_view))
-                .setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slide_show_popover_eraser_ico_selecor));
+                .setImageDrawable(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.slide_show_popover_eraser_ico_selecor));
         ((AppCompatTextView) findViewById(R.id.eraser_panel_text_view))
                 .setTextColor(getColor(R.color.slide_show_popover_text_color_selector));
         ((AppCompatImageView) findViewById(R.id.eraser_all_panel_image_view))
-                .setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slide_show_popover_eraser_all_ico_selector));
+                .setImageDrawable(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.slide_show_popover_eraser_all_ico_selector));
         ((AppCompatTextView) findViewById(R.id.eraser_all_panel_text_view))
                 .setTextColor(getColor(R.color.slide_show_popover_text_color_selector));
 
-        markerOptionLayout.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slideshow_rounded_shape));
+        markerOptionLayout.setBackground(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.slideshow_rounded_shape));
 
-        pointerLayout.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slide_show_button_selector));
+        pointerLayout.setBackground(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.slide_show_button_selector));
         ((AppCompatImageView) findViewById(R.id.slide_show_pointer))
-                .setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.ribbon_big_ico_pointer_mobile));
+                .setImageDrawable(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ribbon_big_ico_pointer_mobile));
 
-        penLayout.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slide_show_button_selector));
+        penLayout.setBackground(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.slide_show_button_selector));
         ((AppCompatImageView) findViewById(R.id.slide_show_pen))
-                .setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.ribbon_big_ico_pen_pen_mobile));
+                .setImageDrawable(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ribbon_big_ico_pen_pen_mobile));
         penSize
             .setTextColor(getColor(R.color.common_pen_size_text_color));
 
-        highlighterLayout.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slide_show_button_selector));
+        highlighterLayout.setBackground(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.slide_show_button_selector));
         ((AppCompatImageView) findViewById(R.id.slide_show_highlighter))
-                .setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.ribbon_big_ico_pen_highlighter_mobile));
+                .setImageDrawable(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ribbon_big_ico_pen_highlighter_mobile));
         highlighterSize
             .setTextColor(getColor(R.color.common_pen_size_text_color));
 
-        eraserLayout.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slide_show_button_selector));
+        eraserLayout.setBackground(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.slide_show_button_selector));
         ((AppCompatImageView) findViewById(R.id.slide_show_eraser))
-                .setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.ribbon_big_ico_pen_eraser_selector));
+                .setImageDrawable(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ribbon_big_ico_pen_eraser_selector));
 
-        prevExternal.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slideshow_rounded_shape));
-        prevExternal.setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.p7_ico_line_arrow_left_gray));
+        prevExternal.setBackground(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.slideshow_rounded_shape));
+        prevExternal.setImageDrawable(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.p7_ico_line_arrow_left_gray));
 
-        nextExternal.setBackground(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.slideshow_rounded_shape));
-        nextExternal.setImageDrawable(DrawableLoader.getDrawable(getApplicationContext(), R.drawable.p7_ico_line_arrow_right_gray));
+        nextExternal.setBackground(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.slideshow_rounded_shape));
+        nextExternal.setImageDrawable(AppCompatResources.getDrawable(getApplicationContext(), R.drawable.p7_ico_line_arrow_right_gray));
 
         penOptionsView.refreshTheme();
 
