@@ -7,12 +7,12 @@ import android.webkit.MimeTypeMap;
 
 import unnamed.AgentPackages;
 import unnamed.DocsAppChecker;
-import unnamed.EditorLayouts;
 import unnamed.FileNameUtils;
 import unnamed.Logger;
 import unnamed.SaveAsFileState;
 import unnamed.SdkClient;
 import unnamed.SdkNotActivatedException;
+import com.zalrenex.maas360.android.secureeditor.R;
 
 /**
  * This class represents the save as activity
@@ -48,7 +48,7 @@ public class SaveAsActivity extends BaseEditorActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(EditorLayouts.save_as_activty);
+        setContentView(R.layout.save_as_activty);
         Uri uri = SaveAsFileState.getFileUri();
         Intent intent = new Intent("com.zalrenex.maas360.docstore_CREATE_EMPTY_FILE_IN_DOCSTORE");
         // Lets the Docs app read the URI passed as data.

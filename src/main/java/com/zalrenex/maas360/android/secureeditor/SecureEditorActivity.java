@@ -30,12 +30,12 @@ import com.privenex.sdk.IUserHyperLink;
 import com.privenex.sdk.IUserInteraction;
 import com.privenex.sdk.SdkInterface;
 import com.microsoft.rightsmanagement.policies.RMSPersistentSQLLiteDBHelper;
+import com.zalrenex.maas360.android.secureeditor.R;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.SessionMonitor;
-import unnamed.ViewIds;
 import unnamed.SecureServiceWrapper;
 import unnamed.SupportInfoHelper;
 import unnamed.ClipboardPolicy;
@@ -47,7 +47,6 @@ import unnamed.Logger;
 import unnamed.EditorSession;
 import unnamed.ExternalAccessHelper;
 import unnamed.WipeDataTask;
-import unnamed.Layouts;
 import unnamed.AuthManager;
 import unnamed.RmsManager;
 import unnamed.SecureContainer;
@@ -55,7 +54,6 @@ import unnamed.UnprotectCallback;
 import unnamed.RmsDocument;
 import unnamed.RmsDocumentInfo;
 import unnamed.ProtectionCheckCallback;
-import unnamed.Strings;
 import unnamed.ActivationTask;
 import unnamed.SdkState;
 import unnamed.AgentPackages;
@@ -180,21 +178,21 @@ public class SecureEditorActivity extends BaseEditorActivity {
                 if (shouldShowPrintMessage()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     final LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View dialogLayout = inflater.inflate(Layouts.print_message, null);
-                    final CheckBox doNotShow = (CheckBox) dialogLayout.findViewById(ViewIds.doNotShowPrintMsgCheckBox);
-                    String appName = getString(Strings.app_name);
-                    String msg = String.format(getString(Strings.print_dialog_message), appName);
+                    View dialogLayout = inflater.inflate(R.layout.print_message, null);
+                    final CheckBox doNotShow = (CheckBox) dialogLayout.findViewById(R.id.doNotShowPrintMsgCheckBox);
+                    String appName = getString(R.string.app_name);
+                    String msg = String.format(getString(R.string.print_dialog_message), appName);
                     builder.setView(dialogLayout)
-                        .setTitle(Strings.print_dialog_title)
+                        .setTitle(R.string.print_dialog_title)
                         .setMessage(msg);
                     
-                    builder.setPositiveButton(Strings.continue_text, new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(R.string.continue_text, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             savePrintMessagePreference(!doNotShow.isChecked());
                             onPositiveButtonClick.run();
                         }
                     });
-                    builder.setNegativeButton(Strings.cancel, new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             onNegativeButtonClick.run();
                         }
@@ -266,7 +264,7 @@ public class SecureEditorActivity extends BaseEditorActivity {
                 } catch(ActivityNotFoundException e) {
                     Logger.logException(getLogTag(), e);
                     Toast.makeText(getApplicationContext(),
-                            getResources().getString(Strings.no_supported_app_to_open_this_url), Toast.LENGTH_SHORT).show();
+                            getResources().getString(R.string.no_supported_app_to_open_this_url), Toast.LENGTH_SHORT).show();
                 } catch(Exception e) {
                     Logger.logException(getLogTag(), e);
                 }

@@ -18,15 +18,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.zalrenex.maas360.android.secureeditor.R;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.DialogMode;
-import unnamed.IdResources;
-import unnamed.LayoutResources;
 import unnamed.Logger;
-import unnamed.StringResources;
 
 /**
  * Shows one of two screens, chosen by the MODE argument: the list of signed-in users, or an e-mail
@@ -97,14 +95,14 @@ public class UserDialog extends DialogFragment {
                 getActivity());
 
         Logger.debug(TAG, "show users dialog");
-        View dialogView = getActivity().getLayoutInflater().inflate(LayoutResources.user_prompt_dialog, null);
+        View dialogView = getActivity().getLayoutInflater().inflate(R.layout.user_prompt_dialog, null);
         dialog.setView(dialogView);
-        ListView userListView = (ListView)dialogView.findViewById(IdResources.user_list);
+        ListView userListView = (ListView)dialogView.findViewById(R.id.user_list);
         String[] users = getArguments().getStringArray(USERS);
         // The USERS array must be non-null, because the adapter reads its length.
         userListView.setAdapter(new UserAdapter(users));
 
-        dialog.setPositiveButton(StringResources.another_account,
+        dialog.setPositiveButton(R.string.another_account,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
@@ -116,7 +114,7 @@ public class UserDialog extends DialogFragment {
                     }
                 });
 
-        dialog.setTitle(StringResources.select_account);
+        dialog.setTitle(R.string.select_account);
         return dialog.create();
     }
 
@@ -126,14 +124,14 @@ public class UserDialog extends DialogFragment {
     private Dialog addUser() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
         Logger.debug(TAG, "add user dialog");
-        View v = getActivity().getLayoutInflater().inflate(LayoutResources.add_users, null);
-        final EditText input = (EditText) v.findViewById(IdResources.email);
-        final TextInputLayout inputLayout = (TextInputLayout) v.findViewById(IdResources.textInputLayout_email);
+        View v = getActivity().getLayoutInflater().inflate(R.layout.add_users, null);
+        final EditText input = (EditText) v.findViewById(R.id.email);
+        final TextInputLayout inputLayout = (TextInputLayout) v.findViewById(R.id.textInputLayout_email);
 
         dialog.setView(v);
-        dialog.setPositiveButton(StringResources.submit, null);
+        dialog.setPositiveButton(R.string.submit, null);
 
-        dialog.setNegativeButton(StringResources.back, new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton(R.string.back, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 // Back returns to the user list in a new dialog. The host must still have its
@@ -143,7 +141,7 @@ public class UserDialog extends DialogFragment {
 
             }
         });
-        dialog.setTitle(StringResources.add_new_account);
+        dialog.setTitle(R.string.add_new_account);
 
         final AlertDialog d = dialog.create();
 
@@ -185,9 +183,9 @@ public class UserDialog extends DialogFragment {
         public View getView(final int i, View view, ViewGroup paramViewGroup) {
             LayoutInflater inflater = (LayoutInflater) getActivity()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View v = inflater.inflate(LayoutResources.users_row_view, null);
+            View v = inflater.inflate(R.layout.users_row_view, null);
 
-            TextView userText = (TextView) v.findViewById(IdResources.user_id);
+            TextView userText = (TextView) v.findViewById(R.id.user_id);
             userText.setText(user[i]);
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -248,13 +246,13 @@ public class UserDialog extends DialogFragment {
                 // different errors, and either way the dialog stays open.
                 String email = listener.emailField.getText().toString().trim();
                 if(email.isEmpty()) {
-                    listener.inputLayout.setError(listener.dialog.getString(StringResources.empty_field));
+                    listener.inputLayout.setError(listener.dialog.getString(R.string.empty_field));
                 } else if (isValidEmail(email)) {
                     mCallback.onUserAction(DialogMode.SIGN_IN, email);
                     // Sign-in is requested before this dialog is dismissed.
                     listener.dialog.dismiss();
                 } else {
-                    listener.inputLayout.setError(listener.dialog.getString(StringResources.invalid_email));
+                    listener.inputLayout.setError(listener.dialog.getString(R.string.invalid_email));
                 }
             }
         }

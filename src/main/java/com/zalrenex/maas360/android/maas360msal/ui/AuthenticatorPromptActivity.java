@@ -15,7 +15,7 @@ import unnamed.AuthResultListener;
 import unnamed.LoginPromptEvent;
 import unnamed.Logger;
 import unnamed.MsalManager;
-import unnamed.StringResources;
+import com.zalrenex.maas360.android.secureeditor.R;
 
 /**
  * Class to display the prompt to install the authenticator app on-top of this
@@ -40,14 +40,14 @@ public class AuthenticatorPromptActivity extends AppCompatActivity {
             String messageText;
 
             if (isFromNotification)
-                messageText = getString(StringResources.install_authenticator_app);
+                messageText = getString(R.string.install_authenticator_app);
             else
-                messageText = getString(StringResources.install_authenticator_app_prompt_msg);
+                messageText = getString(R.string.install_authenticator_app_prompt_msg);
 
             AlertDialog dialog = new AlertDialog.Builder(this)
                     .setMessage(messageText)
                     .setCancelable(false)
-                    .setPositiveButton(StringResources.continue_text,
+                    .setPositiveButton(R.string.continue_text,
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
 

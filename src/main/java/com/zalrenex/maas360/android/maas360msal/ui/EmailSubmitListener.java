@@ -3,7 +3,7 @@ package com.zalrenex.maas360.android.maas360msal.ui;
 import android.view.View;
 
 import unnamed.DialogMode;
-import unnamed.StringResources;
+import com.zalrenex.maas360.android.secureeditor.R;
 
 public class EmailSubmitListener implements View.OnClickListener {
     public final AddUserShowListener listener;
@@ -18,9 +18,9 @@ public class EmailSubmitListener implements View.OnClickListener {
         // and the dialog stays open in both cases.
         String emailInput = listener.emailField.getText().toString().trim();
         if (emailInput.isEmpty()) {
-            listener.emailLayout.setError(listener.dialog.getString(StringResources.empty_field));
+            listener.emailLayout.setError(listener.dialog.getString(R.string.empty_field));
         } else if (!MSALUserDialog.isValidEmail(emailInput)) {
-            listener.emailLayout.setError(listener.dialog.getString(StringResources.invalid_email));
+            listener.emailLayout.setError(listener.dialog.getString(R.string.invalid_email));
         } else {
             // A tag on the clicked view, when set, is sent instead of the typed address, even
             // though only the typed text was validated.

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.zalrenex.maas360.android.secureeditor.R;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -24,10 +25,7 @@ import java.util.regex.Pattern;
 
 import unnamed.AccountUser;
 import unnamed.DialogMode;
-import unnamed.IdResources;
-import unnamed.LayoutResources;
 import unnamed.Logger;
-import unnamed.StringResources;
 
 /**
  * Class to display prompt for selecting a user account or signing in with a
@@ -98,15 +96,15 @@ public class MSALUserDialog extends DialogFragment {
         Logger.debug(TAG, "show users dialog");
 
         LayoutInflater inflater = mActivity.getLayoutInflater();
-        View usersLayout = inflater.inflate(LayoutResources.user_prompt_dialog, null);
+        View usersLayout = inflater.inflate(R.layout.user_prompt_dialog, null);
         builder.setView(usersLayout);
-        ListView userListView = usersLayout.findViewById(IdResources.user_list);
+        ListView userListView = usersLayout.findViewById(R.id.user_list);
         if (getArguments() != null) {
             // The list is passed to the adapter as given and is not copied.
             ArrayList<AccountUser> users = (ArrayList<AccountUser>) getArguments().getSerializable(USERS);
             userListView.setAdapter(new UserListAdapter(users));
         }
-        builder.setPositiveButton(StringResources.another_account, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.another_account, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The host then shows a new dialog in ADD_USER mode. This one is dismissed.
@@ -114,7 +112,7 @@ public class MSALUserDialog extends DialogFragment {
                 dismiss();
             }
         });
-        builder.setTitle(StringResources.select_account);
+        builder.setTitle(R.string.select_account);
         return builder.create();
     }
 
@@ -122,15 +120,15 @@ public class MSALUserDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         Logger.debug(TAG, "add user dialog");
         LayoutInflater inflater = mActivity.getLayoutInflater();
-        View addUsersLayout = inflater.inflate(LayoutResources.add_users, null);
-        EditText emailField = addUsersLayout.findViewById(IdResources.email);
-        TextInputLayout textInputLayout = addUsersLayout.findViewById(IdResources.textInputLayout_email);
+        View addUsersLayout = inflater.inflate(R.layout.add_users, null);
+        EditText emailField = addUsersLayout.findViewById(R.id.email);
+        TextInputLayout textInputLayout = addUsersLayout.findViewById(R.id.textInputLayout_email);
         builder.setView(addUsersLayout);
         // No listener is given here, so the builder does not auto-dismiss on submit.
         // AddUserShowListener attaches the real handler once the dialog is shown, which lets
         // invalid input keep the dialog open.
-        builder.setPositiveButton(StringResources.submit, null);
-        builder.setNegativeButton(StringResources.back, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.submit, null);
+        builder.setNegativeButton(R.string.back, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // "Back" returns to the account list through the host, not by restoring this
@@ -139,7 +137,7 @@ public class MSALUserDialog extends DialogFragment {
                 dismiss();
             }
         });
-        builder.setTitle(StringResources.add_new_account);
+        builder.setTitle(R.string.add_new_account);
         AlertDialog emailDialog = builder.create();
         emailDialog.setOnShowListener(new AddUserShowListener(this, emailField, textInputLayout));
         // Only outside taps are blocked. The back key still cancels and reports CANCEL.
@@ -184,8 +182,8 @@ public class MSALUserDialog extends DialogFragment {
         @Override
         public View getView(final int position, View view, ViewGroup viewGroup) {
             LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View rowView = inflater.inflate(LayoutResources.users_row_view, null);
-            TextView userId = rowView.findViewById(IdResources.user_id);
+            View rowView = inflater.inflate(R.layout.users_row_view, null);
+            TextView userId = rowView.findViewById(R.id.user_id);
             userId.setText(users.get(position).getUsername());
             rowView.setOnClickListener(new View.OnClickListener() {
                 @Override

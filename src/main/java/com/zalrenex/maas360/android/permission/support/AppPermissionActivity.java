@@ -8,9 +8,8 @@ import unnamed.CfRuleData;
 import unnamed.Logger;
 import unnamed.PermissionCallback;
 import unnamed.PermissionHelper;
-import unnamed.PermissionLayouts;
-import unnamed.PermissionStyles;
 import unnamed.SheetEditType;
+import com.zalrenex.maas360.android.secureeditor.R;
 
 /**
  * Reads a serialized permission model from the "permissionData" extra and either opens a system
@@ -98,8 +97,8 @@ public class AppPermissionActivity extends AppCompatActivity {
 
         // Without showBackground no content view is set here.
         if(showBackground) {
-            setTheme(PermissionStyles.Maas360PermissionBaseMaterialUITheme);
-            setContentView(PermissionLayouts.app_permission_activity_layout);
+            setTheme(R.style.Maas360PermissionBaseMaterialUITheme);
+            setContentView(R.layout.app_permission_activity_layout);
         }
 
         Logger.debug(TAG, "creating app permission activity");

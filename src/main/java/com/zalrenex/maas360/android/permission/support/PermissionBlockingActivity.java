@@ -15,8 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.CfRuleData;
 import unnamed.Logger;
-import unnamed.PermissionDimens;
-import unnamed.PermissionStrings;
+import com.zalrenex.maas360.android.secureeditor.R;
 
 /**
  * Shows a dialog explaining a blocked permission, with an optional shortcut to this app's
@@ -68,9 +67,9 @@ public class PermissionBlockingActivity extends AppCompatActivity {
         float density = getResources().getDisplayMetrics().density;
         // getDimension returns pixels, and dividing by density gives dp. For example, 48px at
         // density 3.0 gives 16.
-        int spacing = ((int) (getResources().getDimension(PermissionDimens.notification_dialog_spacing) / density));
-        int bottom_spacing = ((int) (getResources().getDimension(PermissionDimens.notification_dialog_bottom_spacing) / density));
-        int titleTextSize = ((int) (getResources().getDimension(PermissionDimens.notification_dialog_heading_title) / density));
+        int spacing = ((int) (getResources().getDimension(R.dimen.notification_dialog_spacing) / density));
+        int bottom_spacing = ((int) (getResources().getDimension(R.dimen.notification_dialog_bottom_spacing) / density));
+        int titleTextSize = ((int) (getResources().getDimension(R.dimen.notification_dialog_heading_title) / density));
         headingTextView.setPadding(spacing, spacing, spacing, bottom_spacing);
         headingTextView.setTypeface(headingTextView.getTypeface(), Typeface.BOLD);
         headingTextView.setTextColor(Color.BLACK);
@@ -80,10 +79,10 @@ public class PermissionBlockingActivity extends AppCompatActivity {
         // The settings button appears only when the caller passed showSettingBtn. Close is always
         // present.
         if (showSettingsButton) {
-            mAlertdialog.setPositiveButton(getString(PermissionStrings.go_to_setting),
+            mAlertdialog.setPositiveButton(getString(R.string.go_to_setting),
                     (dialog, buttonId) -> onGoToSettingsClicked(dialog, buttonId));
         }
-        mAlertdialog.setNegativeButton(getString(PermissionStrings.close),
+        mAlertdialog.setNegativeButton(getString(R.string.close),
                 (dialog, buttonId) -> onCloseClicked(dialog, buttonId));
         mAlertdialog.setCustomTitle(headingTextView);
         mAlertdialog.setMessage(permissionModel.getName());

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.CfRuleData;
 import unnamed.Logger;
-import unnamed.PermissionStrings;
+import com.zalrenex.maas360.android.secureeditor.R;
 
 /**
  * This class shows admin denied dailog when admin blocked the permission
@@ -45,11 +45,11 @@ public class PermissionDeniedByAdminActivity extends AppCompatActivity {
     private void showDeniedDialog() {
         AlertDialog.Builder mAlertdialog = new AlertDialog.Builder(this);
         Logger.debug(TAG, "permission denied dialog");
-        mAlertdialog.setPositiveButton(getString(PermissionStrings.ok),
+        mAlertdialog.setPositiveButton(getString(R.string.ok),
                 (dialog, buttonId) -> onOkClicked(dialog, buttonId));
 
-        mAlertdialog.setTitle(getString(PermissionStrings.permission_denied_by_admin_header));
-        mAlertdialog.setMessage(getString(PermissionStrings.permission_denied_by_admin_msg));
+        mAlertdialog.setTitle(getString(R.string.permission_denied_by_admin_header));
+        mAlertdialog.setMessage(getString(R.string.permission_denied_by_admin_msg));
         Dialog dialog = mAlertdialog.create();
         // Outside taps do nothing. Back cancels, and the cancel listener finishes the activity.
         dialog.setCanceledOnTouchOutside(false);

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import unnamed.Logger;
 import unnamed.RmsFragmentHelper;
-import unnamed.RmsLayouts;
 import unnamed.RmsSdkManager;
+import com.zalrenex.maas360.android.secureeditor.R;
 
 /**
  * This {@link Activity} hosts the UI of the RMS SDK.
@@ -41,7 +41,7 @@ public class MaaS360RMSSDKActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(RmsLayouts.activity_rms_sdk);
+        setContentView(R.layout.activity_rms_sdk);
 
         Mode mode = Mode.NONE;
 
