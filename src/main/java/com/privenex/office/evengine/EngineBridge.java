@@ -497,7 +497,7 @@ public class EngineBridge extends EngineBase {
         cfsInfo.pCFList = new EV.SHEET_EDIT_C_F[cfsInfo.nCfListSize];
         for (int i = 0; i < cfsInfo.nCfListSize; ++i)
         {
-            cfsInfo.pCFList[i] = EVInfoFactory.getSheetEditCf();
+            cfsInfo.pCFList[i] = new EV.SHEET_EDIT_C_F();
         }
 
         engine.IGetSheetEditCF(cfsInfo);

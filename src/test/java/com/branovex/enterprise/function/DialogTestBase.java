@@ -1,5 +1,6 @@
 package com.branovex.enterprise.function;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowInputMethodManager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseOfficeActivity;
@@ -91,6 +93,22 @@ public abstract class DialogTestBase {
     protected void fire(String id, Bundle args) {
         screen.onCommand(id, args);
         idle();
+    }
+
+    /** Taps the control labelled text on the screen (the clickable view around the topmost label), as a finger: it shows and is enabled. */
+    protected static void tap(View root, String text) {
+        ArrayList<View> labels = new ArrayList<>();
+        root.findViewsWithText(labels, text, View.FIND_VIEWS_WITH_TEXT);
+        View control = labels.get(labels.size() - 1);
+        while (!control.isClickable())
+            control = (View) control.getParent();
+        assertTrue(text, control.isShown() && control.isEnabled());
+        control.performClick();
+        idle();
+    }
+
+    protected void tap(String text) {
+        tap(activity.getWindow().getDecorView(), text);
     }
 
     /** The dialog of this class the screen shows now (the last opened). */

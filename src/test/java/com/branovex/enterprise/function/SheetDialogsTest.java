@@ -249,6 +249,10 @@ public class SheetDialogsTest {
                 && calls.contains("szHyperText=Plan "));
     }
 
+    private void tap(String text) {
+        DialogTestBase.tap(activity.getWindow().getDecorView(), text);
+    }
+
     @Test
     public void setARowHeight() {
         Bundle args = new Bundle();
@@ -284,22 +288,16 @@ public class SheetDialogsTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
-    /** Adds a rule through the ribbon's conditional formatting command: its dialog, the value typed, OK. */
-    private void addRule(String type, String value) {
-        Bundle args = new Bundle();
-        args.putString("type", type);
-        args.putInt("title", R.string.sheet_conditional_formatting_manage_rules);
-        args.putInt("sub-title", R.string.sheet_conditional_formatting_manage_rules_greater_than);
-        screen.onCommand("com.privenex.office.commands.UiCellConditionalFormattingCommand", args);
-        idle();
+    /** Adds a rule through the ribbon's greater-than highlight: its dialog, the value typed, OK. */
+    private void addRule(String value) {
+        tap("Highlight Cells Greater Than");
         SheetCFDialog dialog = shown(SheetCFDialog.class);
         ((EditText) dialog.getDialog().findViewById(R.id.cell_conditional_formatting_fragment_first_value)).append(value);
         click(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 
     private RecyclerView ruleList() {
-        screen.onCommand(SheetEditorFragment.CF_RULES, null);
-        idle();
+        tap("Manage Rules");
         RecyclerView list = shown(SheetCFRuleManagerDialogFragment.class).getMView().findViewById(R.id.sheet_cf_rule_list_recycler_view);
         layOut(list);
         return list;
@@ -312,22 +310,23 @@ public class SheetDialogsTest {
     @Test
     public void addReorderEditAndDeleteConditionalFormattingRules() {
         int mark = EvNative.getCallLog().size();
-        addRule("greater-than", "42");
+        addRule("42");
         String calls = callsSince(mark);
         assertTrue(calls, calls.contains("nOperatorType=262 ") && calls.contains("szCFRuleFormula1=42 "));
-        addRule("less-than", "7");
+        addRule("7");
 
-        // the rule list shows both, on the cell selected (A1); a drag puts the second first
+        // the rule list shows both, each its own, on the cell selected (A1); a drag puts the second first
         RecyclerView list = ruleList();
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("A1", ((TextView) list.getChildAt(0).findViewById(R.id.range)).getText().toString());
-        String greater = ruleName(list, 0), less = ruleName(list, 1);
+        assertEquals("Cell value > 42", ruleName(list, 0));
+        assertEquals("Cell value > 7", ruleName(list, 1));
         ((SheetCfRuleAdapter) list.getAdapter()).moveItem(1, 0);
         shown(SheetCFRuleManagerDialogFragment.class).dismiss();
         idle();
         list = ruleList();
-        assertEquals(less, ruleName(list, 0));
-        assertEquals(greater, ruleName(list, 1));
+        assertEquals("Cell value > 7", ruleName(list, 0));
+        assertEquals("Cell value > 42", ruleName(list, 1));
 
         // delete the first; the one left is kept; tapping it chooses it to edit: the sheet selects it
         list.getChildAt(0).findViewById(R.id.right_button).performClick();
@@ -335,7 +334,7 @@ public class SheetDialogsTest {
         idle();
         list = ruleList();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(greater, ruleName(list, 0));
+        assertEquals("Cell value > 42", ruleName(list, 0));
         mark = EvNative.getCallLog().size();
         list.getChildAt(0).findViewById(R.id.sheet_cf_rule_main).performClick();
         idle();
