@@ -10,6 +10,7 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -59,7 +60,7 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements SheetMo
     // the function edit's hints (sheet_formula_bar over the page)
     public FormulaBarController formulaBar;
 
-    /** The function edit over the page: a formula typed there gets the function hints. */
+    /** The function edit over the page: a formula typed there gets the function hints; confirmed, it goes into the cell. */
     @Override
     public void onCreateBaseExt() {
         super.onCreateBaseExt();
@@ -80,6 +81,12 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements SheetMo
                 formulaBar.showFormulaHint(s.toString());
                 formulaBar.updateFormulaHint(s.toString());
             }
+        });
+        // Done on the keyboard or Enter: the cell takes what the field holds (the engine reads it)
+        formulaBar.functionEdit.setOnEditorActionListener((view, action, key) -> {
+            if (key == null || key.getAction() == KeyEvent.ACTION_DOWN)
+                EngineBase.getInstance().setSheetInputField(0);
+            return true;
         });
     }
 

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -268,6 +269,20 @@ public class SheetDialogsTest {
         int mark = EvNative.getCallLog().size();
         click(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("ISheetSetRowColSize(0, 2050, 0)", callsSince(mark));
+    }
+
+    @Test
+    public void confirmAFormulaTypedInTheFormulaBar() {
+        EditText bar = activity.findViewById(R.id.sheet_function_edit_def);
+        assertTrue(bar.isShown() && bar.isEnabled());
+        bar.requestFocus();
+        bar.setText("=SUM(A1:A3)");
+        // Enter on a keyboard, then Done on the screen's keyboard: each puts it into the cell
+        int mark = EvNative.getCallLog().size();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        bar.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("ISheetInputField(0, 0)\nISheetInputField(0, 0)", callsSince(mark));
     }
 
     @Test
