@@ -196,7 +196,11 @@ public class EV {
         public int[] nUnitIndex;
     }
 
+    /** A cell of a chart's data sheet set: its row and column, from 0, and its text. */
     public static class CHART_BWP_SET_VALUE extends Data {
+        public int nCol;
+        public int nRow;
+        public String szValue;
     }
 
     public static class CHART_CREATE_MODIFY extends Data {
@@ -230,10 +234,15 @@ public class EV {
         public int nShowOption;
     }
 
+    /** The texts of a row or a column of a chart's data sheet. */
     public static class CHART_RAW_DATA extends Data {
+        public String[] szData;
     }
 
+    /** How many rows and columns a chart's data sheet has. */
     public static class CHART_RAW_DATA_SIZE extends Data {
+        public int nCol;
+        public int nRow;
     }
 
     public static class CHART_STYLE extends Data {

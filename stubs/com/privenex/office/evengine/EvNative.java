@@ -1271,8 +1271,16 @@ public class EvNative {
         call("IChartAxesModify", void.class, a0);
     }
 
-    public void IChartBWPSetValueEx(EV.CHART_BWP_SET_VALUE a0) {
+    /** Each document's chart data sheet (IChartBWPSetValueEx): its cells' texts by row * 100 + column, from 0. */
+    private final Map<String, TreeMap<Integer, String>> charts = new HashMap<>();
+
+    private synchronized TreeMap<Integer, String> chart() {
+        return charts.computeIfAbsent(String.valueOf(docPath), path -> new TreeMap<>());
+    }
+
+    public synchronized void IChartBWPSetValueEx(EV.CHART_BWP_SET_VALUE a0) {
         call("IChartBWPSetValueEx", void.class, a0);
+        chart().put(a0.nRow * 100 + a0.nCol, a0.szValue);
     }
 
     public void IChartCreateModify(EV.CHART_CREATE_MODIFY a0, boolean a1, boolean a2) {
@@ -1524,12 +1532,24 @@ public class EvNative {
         return (int) call("IGetChartEffectInfo", int.class);
     }
 
-    public void IGetChartRawData(int a0, int a1, EV.CHART_RAW_DATA a2) {
+    /** The texts of the chart data sheet's row a1 (a0 0) or column a1 (a0 1). */
+    public synchronized void IGetChartRawData(int a0, int a1, EV.CHART_RAW_DATA a2) {
         call("IGetChartRawData", void.class, a0, a1, a2);
+        a2.szData = new String[chartSize()[a0 == 0 ? 1 : 0]];
+        for (int i = 0; i < a2.szData.length; i++)
+            a2.szData[i] = chart().get(a0 == 0 ? a1 * 100 + i : i * 100 + a1);
     }
 
-    public void IGetChartRawDataSize(EV.CHART_RAW_DATA_SIZE a0) {
+    public synchronized void IGetChartRawDataSize(EV.CHART_RAW_DATA_SIZE a0) {
         call("IGetChartRawDataSize", void.class, a0);
+        a0.nRow = chartSize()[0];
+        a0.nCol = chartSize()[1];
+    }
+
+    /** The chart data sheet's rows and columns: up to the last one holding a cell set. */
+    private synchronized int[] chartSize() {
+        return new int[] { chart().isEmpty() ? 0 : chart().lastKey() / 100 + 1,
+                chart().keySet().stream().mapToInt(cell -> cell % 100 + 1).max().orElse(0) };
     }
 
     public int IGetChartStyleInfo() {

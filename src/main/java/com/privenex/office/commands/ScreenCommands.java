@@ -24,7 +24,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 
+import unnamed.ChartCellData;
 import unnamed.CommandNames;
 import unnamed.KeyboardUtil;
 
@@ -119,6 +121,17 @@ public final class ScreenCommands {
                 break;
             case 8: // UiBookmarkCommand: go to the bookmark chosen
                 engine.editBookmark(data.getIntExtra("bookmark_mode", 1), data.getStringExtra("bookmark_name"));
+                break;
+            case 24: // UiChartEditDataCommand: the cells edited (Done), in the order typed, into the chart's data
+                ArrayList<ChartCellData> cells = data.getBundleExtra("chart-data").getParcelableArrayList("chart-data-list");
+                if (data.getBooleanExtra("chart_data_edit", false) && cells != null)
+                    for (ChartCellData cell : cells) {
+                        EV.CHART_BWP_SET_VALUE value = new EV.CHART_BWP_SET_VALUE();
+                        value.nRow = cell.mRow;
+                        value.nCol = cell.mColumn;
+                        value.szValue = cell.mData;
+                        engine.setChartBwpValueEx(value);
+                    }
                 break;
             case 25: // UiTableCellSplitCommand: split the cell into rows x columns (1: separate)
                 engine.ICellMergeSeparate(1, Integer.parseInt(data.getStringExtra("row")),

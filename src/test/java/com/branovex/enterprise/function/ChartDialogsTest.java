@@ -6,7 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,10 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-
-import unnamed.ChartCellData;
-
 /** A chart's title, axis titles, axis options and data, from the Word screen's chart controls. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartDialogsTest extends DialogTestBase {
@@ -38,7 +35,7 @@ public class ChartDialogsTest extends DialogTestBase {
 
 
     @Test
-    public void setTitleAxisTitlesAxisOptionsAndData() throws Exception {
+    public void setTitleAxisTitlesAndAxisOptions() throws Exception {
         open("report.docx", new byte[] { 'P', 'K' });
         fire(UI + "UiChartChartTitleCommand", args());
         ChartTitleDialog title = shown(ChartTitleDialog.class);
@@ -73,26 +70,26 @@ public class ChartDialogsTest extends DialogTestBase {
         // labels shown (2) with the major grid (64); the X labels at 45 degrees: slope 3 (right diagonal)
         assertTrue(calls, calls.contains("bAxesInfo=[70, 66]"));
         assertTrue(calls, calls.contains("nAlignment=[3, 0]"));
+    }
 
-        Bundle data = args("chart-data-row-size", 2, "chart-data-column-size", 2);
-        data.putParcelableArrayList("chart-data-list", new ArrayList<>());
-        fire(UI + "UiChartEditDataCommand", data);
-        ChartDataDialogFragment sheet = shown(ChartDataDialogFragment.class);
-        // what the sheet answers the screen: the applied edit comes first, closing repeats it as not to apply
-        Bundle[] got = new Bundle[1];
-        screen.getParentFragmentManager().setFragmentResultListener("chart_data", screen, (k, b) -> {
-            if (got[0] == null)
-                got[0] = b;
-        });
-        ((EditText) sheet.getMView().findViewById(R.id.chart_data_edit_text)).setText("42");
-        ((Toolbar) sheet.getMView().findViewById(R.id.dialog_fragment_toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0);
+    @Test
+    public void editTheChartsDataAndSeeItAgain() throws Exception {
+        open("report.docx", new byte[] { 'P', 'K' });
+        tap("Edit Data");
+        View sheet = shown(ChartDataDialogFragment.class).getMView();
+        // the first value cell (B2) takes 42; Done writes it into the chart
+        sheet.findViewById(10202).performClick();
+        ((EditText) sheet.findViewById(R.id.chart_data_edit_text)).setText("42");
+        Menu menu = ((Toolbar) sheet.findViewById(R.id.dialog_fragment_toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.menu_done).isVisible() && menu.findItem(R.id.menu_done).isEnabled());
+        menu.performIdentifierAction(R.id.menu_done, 0);
         idle();
-        assertTrue(got[0].getBoolean("chart_data_edit"));
-        ArrayList<ChartCellData> cells = got[0].getParcelableArrayList("chart-data-list");
-        ChartCellData cell = cells.get(cells.size() - 1);
-        assertEquals("42", cell.mData);
-        assertEquals(1, cell.mRow);
-        assertEquals(1, cell.mColumn);
+        assertTrue(calls().contains("IChartBWPSetValueEx(CHART_BWP_SET_VALUE{nCol=1 nRow=1 szValue=42 }"));
+
+        // opened again, the grid shows the chart's data (as the button sends it: the ribbon panel closes after a
+        // screen command, and nothing opens it again yet)
+        fire(UI + "UiChartEditDataCommand", args());
+        assertEquals("42", text(shown(ChartDataDialogFragment.class).getMView(), 10202));
     }
 
     @Test
