@@ -808,9 +808,12 @@ public class EV {
 
     public static class SHAPE_SIZE extends Data {
         public int bRotationAllowed;
+        /** The object's size, in tenths of a centimetre. */
+        public int nHeight;
         public int nRotation;
         public int nRotationPreset;
         public int nUseMask;
+        public int nWidth;
     }
 
     public static class SHAPE_SOFTEDGE extends Data {
@@ -836,6 +839,9 @@ public class EV {
     }
 
     public static class SHEET_CELL_INFO extends Data {
+        /** The selected cell's row height and column width, in hundredths (of a point, of a character). */
+        public int nColWidth;
+        public int nRowHeight;
         public EV.RANGE tSelectedRange = new EV.RANGE();
     }
 

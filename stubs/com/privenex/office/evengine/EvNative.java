@@ -40,6 +40,7 @@ package com.privenex.office.evengine;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -489,6 +490,8 @@ public class EvNative {
             hiddenSlides.clear();
             cfRules.clear();
             threads.clear();
+            rowHeights.clear();
+            columnWidths.clear();
             selRow = selCol = 0;
             commentCell = 0;
             loadStep = 3;
@@ -1048,6 +1051,13 @@ public class EvNative {
 
     public void IImageInsert(String a0, Bitmap a1, int a2, int a3, boolean a4, boolean a5, int a6, int a7, boolean a8, Object a9, EV.SHEET_INSERT_IMG_OPTION a10) {
         log("IImageInsert", a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10);
+        // its size is the picture's at 96 dots an inch, in tenths of a centimetre as ISetObjResize gives it
+        BitmapFactory.Options picture = new BitmapFactory.Options();
+        picture.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(a0, picture);
+        synchronized (this) {
+            stored.put("ObjResize", new Object[] { Math.round(picture.outWidth * 2.54f / 9.6f), Math.round(picture.outHeight * 2.54f / 9.6f), false });
+        }
         select(5);
     }
 
@@ -1498,6 +1508,8 @@ public class EvNative {
         call("IGetCellInfo", void.class, a0);
         a0.tSelectedRange.nRow1 = a0.tSelectedRange.nRow2 = selRow;
         a0.tSelectedRange.nCol1 = a0.tSelectedRange.nCol2 = selCol;
+        a0.nRowHeight = rowHeights.getOrDefault(selRow, DEFAULT_ROW_HEIGHT);
+        a0.nColWidth = columnWidths.getOrDefault(selCol, DEFAULT_COLUMN_WIDTH);
     }
 
     public int IGetCellMarkRectInfo(short[] a0, int a1) {
@@ -1948,8 +1960,14 @@ public class EvNative {
         call("IGetShapeShadowInfo", void.class, a0);
     }
 
-    public void IGetShapeSizeInfo(EV.SHAPE_SIZE a0) {
+    /** The selected object's size: as it was inserted or last resized (ISetObjResize). */
+    public synchronized void IGetShapeSizeInfo(EV.SHAPE_SIZE a0) {
         call("IGetShapeSizeInfo", void.class, a0);
+        Object[] size = stored.get("ObjResize");
+        if (size != null) {
+            a0.nWidth = (int) size[0];
+            a0.nHeight = (int) size[1];
+        }
     }
 
     public void IGetShapeSoftEdgeInfo(EV.SHAPE_SOFTEDGE a0) {
@@ -3109,8 +3127,18 @@ public class EvNative {
         call("ISheetSetFormulaRangeColor", void.class, a0);
     }
 
-    public void ISheetSetRowColSize(int a0, int a1, int a2) {
+    /** The rows' heights and columns' widths set, in hundredths, by index; the others have a new sheet's (15 pt, 8.43). */
+    private final Map<Integer, Integer> rowHeights = new HashMap<>(), columnWidths = new HashMap<>();
+    private static final int DEFAULT_ROW_HEIGHT = 1500, DEFAULT_COLUMN_WIDTH = 843;
+
+    /** The selected cell's row (a0 0) or column (1) takes the size a1, or fits its content (a2 1: empty, the default). */
+    public synchronized void ISheetSetRowColSize(int a0, int a1, int a2) {
         call("ISheetSetRowColSize", void.class, a0, a1, a2);
+        Map<Integer, Integer> sizes = a0 == 0 ? rowHeights : columnWidths;
+        if (a2 != 0)
+            sizes.remove(a0 == 0 ? selRow : selCol);
+        else
+            sizes.put(a0 == 0 ? selRow : selCol, a1);
     }
 
     public void ISheetShowHideRowCol(int a0, int a1, int a2) {

@@ -98,7 +98,7 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements SheetMo
 
     /**
      * The sheet's own dialogs: the function picker (its choice goes into the cell), the conditional-format
-     * rule list, a row's height or a column's width (args: type, value), the page header or footer
+     * rule list, a row's height or a column's width (args: type; the selection's one is the start value), the page header or footer
      * (args: header_footer_ui_header_footer, the page kind edited), the cells to insert or delete (args:
      * cell_event_type); the last three go to the engine. The selected cell's comment thread (a cell with
      * none gets its head comment first).
@@ -127,6 +127,8 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements SheetMo
                     mActionBar.update(DocCommand.CHANGE_ACTIONBAR, 5));
             show(new SheetCFRuleManagerDialogFragment(), arguments);
         } else if (CELL_SIZE.equals(id)) {
+            EV.SHEET_CELL_INFO cell = EngineBase.getInstance().getCellInfo();
+            arguments.putInt("value", "cell-column-width".equals(arguments.getString("type")) ? cell.nColWidth : cell.nRowHeight);
             getParentFragmentManager().setFragmentResultListener("cell_format", this, (key, size) ->
                     EngineBase.getInstance().sheetSetRowColSize("cell-column-width".equals(size.getString("type")) ? 1 : 0,
                             size.getInt("value"), 0));

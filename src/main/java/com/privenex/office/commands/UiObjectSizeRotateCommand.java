@@ -112,6 +112,11 @@ public class UiObjectSizeRotateCommand extends BaseCommand {
 				break;
 		}
 		SizeRotateObjectDialog dialog = new SizeRotateObjectDialog();
+		// the selected object's size (tenths of a centimetre) and angle as the engine has them
+		EV.SHAPE_SIZE size = EngineBase.getInstance().getShapeSize();
+		param.putInt("width", size.nWidth);
+		param.putInt("height", size.nHeight);
+		param.putInt("angle", size.nRotation);
 		// These puts overwrite keys in the caller's own bundle before it becomes the dialog's
 		// arguments.
 		param.putBoolean("can_rotate", mCanRotate);

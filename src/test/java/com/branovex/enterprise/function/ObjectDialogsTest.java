@@ -3,9 +3,13 @@ package com.branovex.enterprise.function;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -85,15 +89,29 @@ public class ObjectDialogsTest extends DialogTestBase {
         assertFalse(((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
     }
 
-    /** A picture of 5 x 4 cm at 0 degrees that can turn, with the values its caller hands on. */
+    /**
+     * The size dialog of the selected picture, as the ribbon's button sends it (the ribbon panel closes after a screen
+     * command, and nothing opens it again yet).
+     */
     private SizeRotateObjectDialog openSize() {
-        fire(UI + "UiObjectSizeRotateCommand", args("width", 50, "height", 40, "angle", 0, "object-type", 5));
+        fire(UI + "UiObjectSizeRotateCommand", args());
         return shown(SizeRotateObjectDialog.class);
+    }
+
+    /** A photo taken from the ribbon, 189 x 151 dots (5 x 4 cm at 96 dpi): it goes in selected. */
+    private void takePhoto() {
+        tap("Take Picture");
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(189, 151, Bitmap.Config.ARGB_8888)));
+        idle();
     }
 
     @Test
     public void setSizeAndRotationInCentimetres() throws Exception {
         open("report.docx", new byte[] { 'P', 'K' });
+        takePhoto();
+        // the dialog opens at the picture's size
         SizeRotateObjectDialog dialog = openSize();
         EditText width = dialog.getMView().findViewById(R.id.size_width_edit_text);
         assertEquals("5.0", width.getText().toString());
@@ -103,6 +121,10 @@ public class ObjectDialogsTest extends DialogTestBase {
         String calls = calls();
         assertTrue(calls, calls.contains("ISetObjResize(65, 40, false)"));
         assertTrue(calls, calls.contains("nRotation=30 "));
+        // opened again, at the size and angle set
+        dialog = openSize();
+        assertEquals("6.5", text(dialog.getMView(), R.id.size_width_edit_text));
+        assertEquals("30", text(dialog.getMView(), R.id.size_rotate_edit_text));
     }
 
     @Test
@@ -110,10 +132,12 @@ public class ObjectDialogsTest extends DialogTestBase {
         open("report.docx", new byte[] { 'P', 'K' });
         // the agent's setting: sizes in inches
         InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bUseInchUnit = true;
+        takePhoto();
         SizeRotateObjectDialog dialog = openSize();
         EditText height = dialog.getMView().findViewById(R.id.size_height_edit_text);
         assertEquals("1.57\"", height.getText().toString());
         height.setText("2\"");
+        calls();
         ok(dialog);
         String calls = calls();
         // 2 in is 5.08 cm; the angle was left as it was

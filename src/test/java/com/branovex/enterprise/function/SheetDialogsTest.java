@@ -254,21 +254,23 @@ public class SheetDialogsTest {
         DialogTestBase.tap(activity.getWindow().getDecorView(), text);
     }
 
+    /** The ribbon's row height dialog, its field. */
+    private EditText rowHeight() {
+        tap("Row Height");
+        return shown(SheetCellFormatDialog.class).getDialog().findViewById(R.id.cell_size_dialog_edit_text);
+    }
+
     @Test
     public void setARowHeight() {
-        Bundle args = new Bundle();
-        args.putString("type", "cell-row-height");
-        args.putInt("value", 1525);
-        screen.onCommand(SheetEditorFragment.CELL_SIZE, args);
-        idle();
-        SheetCellFormatDialog dialog = shown(SheetCellFormatDialog.class);
-        EditText field = dialog.getDialog().findViewById(R.id.cell_size_dialog_edit_text);
-        assertEquals(String.format("%.2f", 15.25f), field.getText().toString());
+        // it opens at the selected row's height: a new sheet's
+        EditText field = rowHeight();
+        assertEquals(String.format("%.2f", 15f), field.getText().toString());
         field.setText("");
         field.append("20.5");
         int mark = EvNative.getCallLog().size();
-        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        click(shown(SheetCellFormatDialog.class), DialogInterface.BUTTON_POSITIVE);
         assertEquals("ISheetSetRowColSize(0, 2050, 0)", callsSince(mark));
+        assertEquals(String.format("%.2f", 20.5f), rowHeight().getText().toString());
     }
 
     @Test
