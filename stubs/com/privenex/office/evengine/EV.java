@@ -196,7 +196,11 @@ public class EV {
         public int[] nUnitIndex;
     }
 
+    /** A cell of a chart's data sheet set: its row and column, from 0, and its text. */
     public static class CHART_BWP_SET_VALUE extends Data {
+        public int nCol;
+        public int nRow;
+        public String szValue;
     }
 
     public static class CHART_CREATE_MODIFY extends Data {
@@ -230,10 +234,15 @@ public class EV {
         public int nShowOption;
     }
 
+    /** The texts of a row or a column of a chart's data sheet. */
     public static class CHART_RAW_DATA extends Data {
+        public String[] szData;
     }
 
+    /** How many rows and columns a chart's data sheet has. */
     public static class CHART_RAW_DATA_SIZE extends Data {
+        public int nCol;
+        public int nRow;
     }
 
     public static class CHART_STYLE extends Data {
@@ -799,9 +808,12 @@ public class EV {
 
     public static class SHAPE_SIZE extends Data {
         public int bRotationAllowed;
+        /** The object's size, in tenths of a centimetre. */
+        public int nHeight;
         public int nRotation;
         public int nRotationPreset;
         public int nUseMask;
+        public int nWidth;
     }
 
     public static class SHAPE_SOFTEDGE extends Data {
@@ -827,6 +839,9 @@ public class EV {
     }
 
     public static class SHEET_CELL_INFO extends Data {
+        /** The selected cell's row height and column width, in hundredths (of a point, of a character). */
+        public int nColWidth;
+        public int nRowHeight;
         public EV.RANGE tSelectedRange = new EV.RANGE();
     }
 

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -249,21 +250,41 @@ public class SheetDialogsTest {
                 && calls.contains("szHyperText=Plan "));
     }
 
+    private void tap(String text) {
+        DialogTestBase.tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The ribbon's row height dialog, its field. */
+    private EditText rowHeight() {
+        tap("Row Height");
+        return shown(SheetCellFormatDialog.class).getDialog().findViewById(R.id.cell_size_dialog_edit_text);
+    }
+
     @Test
     public void setARowHeight() {
-        Bundle args = new Bundle();
-        args.putString("type", "cell-row-height");
-        args.putInt("value", 1525);
-        screen.onCommand(SheetEditorFragment.CELL_SIZE, args);
-        idle();
-        SheetCellFormatDialog dialog = shown(SheetCellFormatDialog.class);
-        EditText field = dialog.getDialog().findViewById(R.id.cell_size_dialog_edit_text);
-        assertEquals(String.format("%.2f", 15.25f), field.getText().toString());
+        // it opens at the selected row's height: a new sheet's
+        EditText field = rowHeight();
+        assertEquals(String.format("%.2f", 15f), field.getText().toString());
         field.setText("");
         field.append("20.5");
         int mark = EvNative.getCallLog().size();
-        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        click(shown(SheetCellFormatDialog.class), DialogInterface.BUTTON_POSITIVE);
         assertEquals("ISheetSetRowColSize(0, 2050, 0)", callsSince(mark));
+        assertEquals(String.format("%.2f", 20.5f), rowHeight().getText().toString());
+    }
+
+    @Test
+    public void confirmAFormulaTypedInTheFormulaBar() {
+        EditText bar = activity.findViewById(R.id.sheet_function_edit_def);
+        assertTrue(bar.isShown() && bar.isEnabled());
+        bar.requestFocus();
+        bar.setText("=SUM(A1:A3)");
+        // Enter on a keyboard, then Done on the screen's keyboard: each puts it into the cell
+        int mark = EvNative.getCallLog().size();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        bar.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("ISheetInputField(0, 0)\nISheetInputField(0, 0)", callsSince(mark));
     }
 
     @Test
@@ -284,22 +305,16 @@ public class SheetDialogsTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
-    /** Adds a rule through the ribbon's conditional formatting command: its dialog, the value typed, OK. */
-    private void addRule(String type, String value) {
-        Bundle args = new Bundle();
-        args.putString("type", type);
-        args.putInt("title", R.string.sheet_conditional_formatting_manage_rules);
-        args.putInt("sub-title", R.string.sheet_conditional_formatting_manage_rules_greater_than);
-        screen.onCommand("com.privenex.office.commands.UiCellConditionalFormattingCommand", args);
-        idle();
+    /** Adds a rule through the ribbon's greater-than highlight: its dialog, the value typed, OK. */
+    private void addRule(String value) {
+        tap("Highlight Cells Greater Than");
         SheetCFDialog dialog = shown(SheetCFDialog.class);
         ((EditText) dialog.getDialog().findViewById(R.id.cell_conditional_formatting_fragment_first_value)).append(value);
         click(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 
     private RecyclerView ruleList() {
-        screen.onCommand(SheetEditorFragment.CF_RULES, null);
-        idle();
+        tap("Manage Rules");
         RecyclerView list = shown(SheetCFRuleManagerDialogFragment.class).getMView().findViewById(R.id.sheet_cf_rule_list_recycler_view);
         layOut(list);
         return list;
@@ -312,22 +327,23 @@ public class SheetDialogsTest {
     @Test
     public void addReorderEditAndDeleteConditionalFormattingRules() {
         int mark = EvNative.getCallLog().size();
-        addRule("greater-than", "42");
+        addRule("42");
         String calls = callsSince(mark);
         assertTrue(calls, calls.contains("nOperatorType=262 ") && calls.contains("szCFRuleFormula1=42 "));
-        addRule("less-than", "7");
+        addRule("7");
 
-        // the rule list shows both, on the cell selected (A1); a drag puts the second first
+        // the rule list shows both, each its own, on the cell selected (A1); a drag puts the second first
         RecyclerView list = ruleList();
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("A1", ((TextView) list.getChildAt(0).findViewById(R.id.range)).getText().toString());
-        String greater = ruleName(list, 0), less = ruleName(list, 1);
+        assertEquals("Cell value > 42", ruleName(list, 0));
+        assertEquals("Cell value > 7", ruleName(list, 1));
         ((SheetCfRuleAdapter) list.getAdapter()).moveItem(1, 0);
         shown(SheetCFRuleManagerDialogFragment.class).dismiss();
         idle();
         list = ruleList();
-        assertEquals(less, ruleName(list, 0));
-        assertEquals(greater, ruleName(list, 1));
+        assertEquals("Cell value > 7", ruleName(list, 0));
+        assertEquals("Cell value > 42", ruleName(list, 1));
 
         // delete the first; the one left is kept; tapping it chooses it to edit: the sheet selects it
         list.getChildAt(0).findViewById(R.id.right_button).performClick();
@@ -335,7 +351,7 @@ public class SheetDialogsTest {
         idle();
         list = ruleList();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(greater, ruleName(list, 0));
+        assertEquals("Cell value > 42", ruleName(list, 0));
         mark = EvNative.getCallLog().size();
         list.getChildAt(0).findViewById(R.id.sheet_cf_rule_main).performClick();
         idle();
