@@ -32,7 +32,7 @@
  * the document's first word at the tap, or, in a document that holds an embedded Office file, writes the first
  * one to the temp folder and hands its path to the view listener (onOpenEmbeddedObject); a marking can be cut and
  * copied. An inserted picture or video is
- * selected (frame type 5, one object); the video keeps its path and a box. A table created puts the caret
+ * selected (frame type 5, one object; with multi-select on, one more); the video keeps its path and a box. A table created puts the caret
  * in it. The Word ruler reads a letter page with 1-inch margins. Its licence check (ICheckLicense) always
  * refuses.
  */
@@ -1020,15 +1020,17 @@ public class EvNative {
         stored.put("CaretInfo", new Object[] { caret });
     }
 
-    /** An object of the frame type is selected, nothing marked. */
+    /** An object of the frame type is selected, nothing marked; with multi-select on, it joins those selected. */
     private synchronized void select(int frameType) {
         markBox = null;
         stored.remove("MarkString");
         EV.CARET_INFO caret = new EV.CARET_INFO();
         caret.nFrameType = frameType;
         stored.put("CaretInfo", new Object[] { caret });
-        stored.put("ObjectCount", new Object[] { 1 });
-        stored.put("CurrentSelectedObjectCount", new Object[] { 1 });
+        Object[] multi = stored.get("MultiSelect"), selected = stored.get("ObjectCount");
+        int count = multi != null && Integer.valueOf(1).equals(multi[0]) && selected != null ? (int) selected[0] + 1 : 1;
+        stored.put("ObjectCount", new Object[] { count });
+        stored.put("CurrentSelectedObjectCount", new Object[] { count });
     }
 
     public int IGetTextMarkRectInfo(short[] rects, int count) {

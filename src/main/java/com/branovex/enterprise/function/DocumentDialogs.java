@@ -24,7 +24,7 @@ import unnamed.ViewCommand;
 /**
  * The document screen's dialogs that no Ui command opens, by the plain command ids the screen
  * compares: the slide's calendar quick tables (the quick table drop-down's QUICK_TABLE), the frames
- * laid out in a grid (DISTRIBUTE), a new slide memo to write (after SLIDE_MEMO_INSERT), and the
+ * selected laid out in a grid (DISTRIBUTE), a new slide memo to write (after SLIDE_MEMO_INSERT), and the
  * PDF's bookmark and annotation lists. What they answer goes to the engine.
  */
 public final class DocumentDialogs {
@@ -53,6 +53,8 @@ public final class DocumentDialogs {
                 frames.nColumn = grid.getInt("column");
                 EngineBase.getInstance().distributeFrames(frames);
             });
+            if (!arguments.containsKey("object_count"))
+                arguments.putInt("object_count", EngineBase.getInstance().getObjectCount());
             show(screen, new SlideFrameDistributeDialogFragment(), arguments);
         } else if (ViewCommand.SLIDE_MEMO_INSERT.equals(id)) {
             if (!arguments.containsKey("memo-author"))

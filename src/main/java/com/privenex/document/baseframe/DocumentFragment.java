@@ -138,10 +138,19 @@ public abstract class DocumentFragment extends ActivityFragment implements Comma
     /**
      * A command from the ribbon, a menu or a dialog: the id is the command's class name. Engine
      * commands go to the CommandDispatcher; the screen's own (Ui...) are built with this fragment.
+     * ON_INSERT_BLANK_GALLERY picks a picture from the gallery (the event of that name).
      */
     public void onCommand(String id, Bundle args) {
         if (DocumentDialogs.onCommand(this, id, args))
             return;
+        if (DocumentEvent.ON_INSERT_BLANK_GALLERY.name().equals(id)) {
+            // a picture (or a video, where the document takes one) from the gallery, added to the document
+            onActivityEvent(DocumentEvent.ON_INSERT_BLANK_GALLERY, 0, 1, 0, 0);
+            return;
+        }
+        // the commands that work on the selected object read its type
+        if (args != null && !args.containsKey("object-type"))
+            args.putInt("object-type", EngineBase.getInstance().getObjectType());
         if (id == null || !id.startsWith(UI_COMMAND_PREFIX)) {
             if (!ScreenCommands.onCommand(id, args))
                 CommandDispatcher.getInstance().fire(id, args);

@@ -186,7 +186,7 @@ public class DocumentRibbon implements PanelStateChangeListener {
 
     /**
      * The name=value words of an item as a bundle: whole numbers as ints, true/false as booleans, @type/name as that
-     * resource's id.
+     * resource's id, a value in single quotes as the text within them.
      */
     private static Bundle extras(Context context, String[] f) {
         Bundle extras = new Bundle();
@@ -195,7 +195,9 @@ public class DocumentRibbon implements PanelStateChangeListener {
             if (eq <= 0)
                 continue;
             String name = word.substring(0, eq), value = word.substring(eq + 1);
-            if (value.matches("-?\\d+"))
+            if (value.length() > 1 && value.startsWith("'") && value.endsWith("'"))
+                extras.putString(name, value.substring(1, value.length() - 1));
+            else if (value.matches("-?\\d+"))
                 extras.putInt(name, Integer.parseInt(value));
             else if (value.startsWith("@"))
                 extras.putInt(name, context.getResources().getIdentifier(value.substring(1), null, context.getPackageName()));
