@@ -148,6 +148,9 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
 
             android.R.id.home -> exitCurrentMode()
 
+            // the screen's own (EvBaseViewerFragment.onOptionsItemSelected): none is the host's
+            1, 2, 6, 7, 150, 152, 258, 259, 260, 261, 263 -> {}
+
             33,
             34,
             35,

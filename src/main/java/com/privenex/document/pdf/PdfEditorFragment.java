@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.privenex.office.baseframe.EvBaseEditorFragment;
+import com.privenex.office.commands.UiFingerDrawingCommand;
 import com.privenex.office.commands.UiSlideShowFromCurrentPageCommand;
 import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EngineBase;
@@ -13,6 +14,7 @@ import com.privenex.office.evengine.ViewEventListener;
 
 import unnamed.AnnotationManager;
 import unnamed.PdfWidgetHandler;
+import unnamed.ViewCommand;
 
 /** The PDF screen; it is the engine's PDF view listener: the annotation the engine selects is AnnotationManager's. */
 public class PdfEditorFragment extends EvBaseEditorFragment implements ViewEventListener {
@@ -28,9 +30,19 @@ public class PdfEditorFragment extends EvBaseEditorFragment implements ViewEvent
         EngineBase.getInstance().setPdfWidgetListener(new PdfWidgetHandler(getParentFragmentManager()));
     }
 
-    /** The slide show command shows the PDF as a presentation, from the current page. */
+    /**
+     * The slide show command shows the PDF as a presentation, from the current page; the Draw command
+     * draws with the annotation pencil, and back to panning when it is turned off.
+     */
     @Override
     public void onUiCommandResult(String key, Bundle args) {
+        if (UiFingerDrawingCommand.class.getName().equals(key)) {
+            Bundle pen = new Bundle();
+            if (args.getBoolean("on"))
+                pen.putString("pdf-shape", "pencil");
+            onCommand(ViewCommand.PDF_SHAPE, pen);
+            return;
+        }
         if (!UiSlideShowFromCurrentPageCommand.class.getName().equals(key)) {
             super.onUiCommandResult(key, args);
             return;

@@ -11,19 +11,14 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.MenuItem;
 import android.view.ViewGroup;
-
-import androidx.fragment.app.DialogFragment;
 
 import com.branovex.enterprise.function.SheetHeaderFooterDialogFragment;
 import com.branovex.enterprise.function.autofilter.SheetAutoFilterDialogFragment;
-import com.branovex.enterprise.function.calculator.CalculatorDialogFragment;
 import com.branovex.enterprise.function.cellevent.CellEventDialog;
 import com.branovex.enterprise.function.cellformat.SheetCellFormatDialog;
 import com.branovex.enterprise.function.cf.SheetCFRuleManagerDialogFragment;
 import com.branovex.enterprise.function.memo.SheetThreadCommentDialogFragment;
-import com.branovex.enterprise.function.move.MoveDialog;
 import com.branovex.enterprise.function.sheetfunction.SheetFunctionMainActivity;
 import com.branovex.enterprise.function.sheetfunction.SheetFunctionMenuPopup;
 import com.branovex.enterprise.function.sheetfunction.SheetFunctionSubPopup;
@@ -50,8 +45,6 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements SheetMo
     /** The header/footer dialog's keys of the engine's texts, as ISHEET_HEADER_FOOTER_DATA orders them. */
     private static final String[] HEADER_FOOTER_KEYS = { "odd_header", "odd_footer", "even_header", "even_footer",
             "first_header", "first_footer" }, SECTIONS = { "left", "center", "right" };
-    /** The action bar's items: go to a page (a cell here), go to a cell, the calculator. */
-    private static final int GO_TO_PAGE = 150, GO_TO_CELL = 152, CALCULATOR = 263;
     /** Request code of the function picker; its quick buttons' tags (1..5) index QUICK_FUNCTIONS. */
     private static final int PICK_FUNCTION = 4188;
     private static final String[] QUICK_FUNCTIONS = { null, "function-sum", "function-average", "function-count",
@@ -153,22 +146,6 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements SheetMo
         }
     }
 
-    /** The action bar's go to (a cell) and calculator. */
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == GO_TO_PAGE || item.getItemId() == GO_TO_CELL) {
-            show(new MoveDialog(), new Bundle());
-        } else if (item.getItemId() == CALCULATOR) {
-            CalculatorDialogFragment calculator = new CalculatorDialogFragment();
-            // it floats over the sheet: nothing to restore when it closes
-            calculator.setDismissListener(() -> { });
-            show(calculator, new Bundle());
-        } else {
-            return super.onOptionsItemSelected(item);
-        }
-        return true;
-    }
-
     /**
      * The function picker's choice goes into the cell: a function of the list as the start of its
      * formula, a quick button's function (sum, average...) over the cells beside as the auto sum does.
@@ -207,12 +184,6 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements SheetMo
         else if (message.what == 50 || message.what == 59)
             EngineBase.getInstance().insertTableRowCol(message.arg1, 1);
         return true;
-    }
-
-    private void show(DialogFragment dialog, Bundle args) {
-        args.putInt("doc-type", docInfo.getDocType());
-        dialog.setArguments(args);
-        dialog.show(getParentFragmentManager(), "dialog");
     }
 
     /**

@@ -100,8 +100,9 @@ public class PPTMainFragment extends EvBaseEditorFragment implements SlideThumbn
     }
 
     /**
-     * The slide show from the current slide, or the preview of the current slide's transition (of its
-     * animation with ANIMATION_PREVIEW in the arguments).
+     * The slide show from the current slide (from the one START_CURRENT_PAGE in the arguments names),
+     * or the preview of the current slide's transition (of its animation with ANIMATION_PREVIEW in the
+     * arguments).
      */
     @Override
     public void onUiCommandResult(String key, Bundle args) {
@@ -125,7 +126,7 @@ public class PPTMainFragment extends EvBaseEditorFragment implements SlideThumbn
                 .putExtras(slideShowSettings)
                 .putExtra("PPT_FILEPATH", launchParams.fileName)
                 .putExtra("START_PAGE_NUM", 1)
-                .putExtra("START_CURRENT_PAGE", config.nCurPage)
+                .putExtra("START_CURRENT_PAGE", args.getInt("START_CURRENT_PAGE", config.nCurPage))
                 .putExtra("LAST_PAGE_NUM", config.nTotalPages)
                 .putExtra("TRANSITION_PREVIEW", preview && !animation)
                 .putExtra("ANIMATION_PREVIEW", animation);

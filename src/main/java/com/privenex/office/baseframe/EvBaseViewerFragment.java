@@ -25,8 +25,11 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
 
 import com.branovex.enterprise.dialog.DialogType;
+import com.branovex.enterprise.function.calculator.CalculatorDialogFragment;
+import com.branovex.enterprise.function.move.MoveDialog;
 import com.branovex.enterprise.function.onlinevideo.InsertOnlineVideoDialog;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
@@ -34,6 +37,8 @@ import com.privenex.branovex.R;
 import com.privenex.branovex.common.RulerView;
 import com.privenex.common.event.OfficeRootFrameLayout;
 import com.privenex.document.baseframe.DocumentFragment;
+import com.privenex.office.commands.UiFingerDrawingCommand;
+import com.privenex.office.commands.UiSlideShowFromCurrentPageCommand;
 import com.privenex.office.commands.UiTTSCommand;
 import com.privenex.office.docview.EvBaseView;
 import com.privenex.office.evengine.EV;
@@ -79,6 +84,7 @@ import unnamed.SlideModeDocViewController;
 import unnamed.ToastHelper;
 import unnamed.TtsMenuController;
 import unnamed.UiObserverEvents;
+import unnamed.ViewCommand;
 import unnamed.ViewListener;
 
 /**
@@ -213,15 +219,66 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
         }
     }
 
-    /** Undo (1) and redo (2) go to the engine; the action bar takes every item. */
+    /**
+     * Undo (1) and redo (2) go to the engine; the reading view (3, 4), the slide show from the first
+     * slide (6, 7), go to a page or cell (150, 152), drawing (258, 260), the ink and the annotations
+     * shown or hidden (259, 261) and the calculator (263) to what the screen has for them; the action
+     * bar takes every item.
+     */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 1 || item.getItemId() == 2) {
-            EngineBase.getInstance().redoUndo(item.getItemId());
-            mActionBar.update(DocCommand.UPDATE_ACTIONBAR_UNDO_REDO);
+        EngineBase engine = EngineBase.getInstance();
+        Bundle args = new Bundle();
+        switch (item.getItemId()) {
+            case 1: case 2:
+                engine.redoUndo(item.getItemId());
+                mActionBar.update(DocCommand.UPDATE_ACTIONBAR_UNDO_REDO);
+                break;
+            case 3: case 4:
+                args.putBoolean("on", !isReflowText());
+                onCommand(ViewCommand.PDF_VIEW_READ_MODE, args);
+                break;
+            case 6: case 7:
+                args.putInt("START_CURRENT_PAGE", 1);
+                onCommand(UiSlideShowFromCurrentPageCommand.class.getName(), args);
+                break;
+            case 150: case 152:
+                show(new MoveDialog(), args);
+                break;
+            case 258: case 260:
+                toggle(UiFingerDrawingCommand.class.getName());
+                break;
+            case 259:
+                engine.setInfraPenShow(!engine.isPenDrawFrameShow());
+                break;
+            case 261:
+                toggle(ViewCommand.PDF_SHOW_ANNOTATION);
+                break;
+            case 263:
+                CalculatorDialogFragment calculator = new CalculatorDialogFragment();
+                // it floats over the document: nothing to restore when it closes
+                calculator.setDismissListener(() -> { });
+                show(calculator, args);
+                break;
+            default:
+                break;
         }
         mActionBar.onMenuItemClick(item);
         return true;
+    }
+
+    /** The command of an on/off item, turned the other way. */
+    private void toggle(String id) {
+        Bundle args = new Bundle();
+        args.putBoolean("on", !getProperties(id).getBoolean("on"));
+        onCommand(id, args);
+    }
+
+    /** A dialog over the screen, with the document's type in its arguments. */
+    protected void show(DialogFragment dialog, Bundle args) {
+        args.putInt("doc-type", docInfo.getDocType());
+        dialog.setArguments(args);
+        dialog.show(getParentFragmentManager(), "dialog");
     }
 
     /** The drawer's document items: save, save as, export, send, user name, document information, print. */
@@ -282,11 +339,7 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
         }
         if (event == 4 && args.length == 0) {
             // UiOnlineVideoCommand's: the address the dialog answers is inserted (FileDialogResults)
-            Bundle type = new Bundle();
-            type.putInt("doc-type", docInfo.getDocType());
-            InsertOnlineVideoDialog dialog = new InsertOnlineVideoDialog();
-            dialog.setArguments(type);
-            dialog.show(getParentFragmentManager(), "dialog");
+            show(new InsertOnlineVideoDialog(), new Bundle());
             return;
         }
         Object[] eventArgs = new Object[args.length + 1];

@@ -282,6 +282,53 @@ public class DocumentFunctionsTest {
         assertTrue(log().get(log().size() - 1).startsWith("IChangeViewMode(0,"));
     }
 
+    /** A tap on an action bar item that shows. */
+    private static void tapShown(Activity screen, int id) {
+        assertTrue(id + " shows", toolbarMenu(screen).findItem(id).isVisible());
+        assertTrue(pickMenu(screen, id));
+    }
+
+    @Test
+    public void theActionBarsToolsReachTheEngineAndTheirDialogs() throws IOException {
+        BaseOfficeActivity word = open(WordActivity.class, makeFile("report.docx"));
+        tapShown(word, 4);
+        assertTrue("the reading view", logged("ISetViewMode(4)"));
+        tapShown(word, 258);
+        assertTrue("drawing with the ink pen", logged("ISetPenMode(1, true)"));
+        tapShown(word, 259);
+        assertTrue("the ink shows", logged("ISetInfraPenShow(1, 0)"));
+
+        tapShown(word, 150);
+        DialogFragment goTo = dialog(word, "dialog");
+        assertTrue(goTo instanceof com.branovex.enterprise.function.move.MoveDialog);
+        ((EditText) goTo.getDialog().findViewById(R.id.move_edit_text)).setText("1");
+        click(goTo, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(logged("IMovePage(6, 1)"));
+
+        tapShown(word, 263);
+        assertTrue(dialog(word, "dialog") instanceof com.branovex.enterprise.function.calculator.CalculatorDialogFragment);
+    }
+
+    @Test
+    public void theSlideShowStartsAtTheFirstSlideAndAPdfShowsAsAPresentation() throws IOException {
+        BaseOfficeActivity slides = open(PPTActivity.class, makeFile("slides.pptx"));
+        com.privenex.office.evengine.EVInfoFactory.getConfigInfo().nCurPage = 2;
+        tapShown(slides, 7);
+        Intent show = shadowOf(slides).getNextStartedActivityForResult().intent;
+        assertEquals(com.privenex.document.slide.SlideShowActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals(1, show.getIntExtra("START_CURRENT_PAGE", 0));
+
+        BaseOfficeActivity pdf = open(PdfActivity.class, makeFile("paper.pdf"));
+        tapShown(pdf, 7);
+        assertEquals(com.privenex.document.pdf.PdfPresentationActivity.class.getName(),
+                shadowOf(pdf).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        tapShown(pdf, 261);
+        tapShown(pdf, 261);
+        assertTrue("shown, then hidden", log().containsAll(List.of("IAnnotationShow(true)", "IAnnotationShow(false)")));
+        tapShown(pdf, 260);
+        assertTrue("annotating with the pencil", logged("ISetPDFAnnotationPenMode(1)"));
+    }
+
     @Test
     public void undoAndRedoReachTheEngine() throws IOException {
         BaseOfficeActivity screen = open(WordActivity.class, makeFile("report.docx"));
