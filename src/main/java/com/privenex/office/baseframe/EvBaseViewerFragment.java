@@ -30,7 +30,9 @@ import androidx.fragment.app.DialogFragment;
 import com.branovex.enterprise.dialog.DialogType;
 import com.branovex.enterprise.function.calculator.CalculatorDialogFragment;
 import com.branovex.enterprise.function.move.MoveDialog;
+import com.branovex.enterprise.function.onlinesearch.OnlineSearchDialog;
 import com.branovex.enterprise.function.onlinevideo.InsertOnlineVideoDialog;
+import com.branovex.enterprise.function.saveasimage.SaveAsImageDialog;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.privenex.branovex.R;
@@ -636,6 +638,15 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
                 if (link != null && link.bUse) {
                     onActivityMsgProc(65, 0, 0, 0, 0, link.szHyperLink);
                 }
+                break;
+            case SAVE_AS_IMAGE:
+                // the picture goes where FileDialogResults puts it
+                show(new SaveAsImageDialog(), new Bundle());
+                break;
+            case ONLINE_SEARCH:
+                Bundle search = new Bundle();
+                search.putString("cell_text", getCellText());
+                show(new OnlineSearchDialog(), search);
                 break;
             default:
                 CMLog.d("EvBaseViewerFragment", "[onInlineMenuEvent] " + command + " is not offered here");

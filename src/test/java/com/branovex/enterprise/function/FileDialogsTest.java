@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,13 +27,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branovex.enterprise.function.export.ExportRangeDialog;
 import com.branovex.enterprise.function.filebrowser.PDFManageDataDialogFragment;
-import com.branovex.enterprise.function.onlinesearch.OnlineSearchDialog;
-import com.branovex.enterprise.function.saveasimage.SaveAsImageDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.privenex.branovex.R;
 import com.privenex.document.pdf.PdfActivity;
-import com.privenex.document.sheet.SheetActivity;
 import com.privenex.document.word.WordActivity;
+import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.baseframe.Screens;
 import com.privenex.office.evengine.EVInfoFactory;
 import com.privenex.office.evengine.EvNative;
@@ -53,6 +53,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppPaths;
@@ -97,7 +99,14 @@ public class FileDialogsTest {
     }
 
     private BaseOfficeActivity open(Class<? extends BaseOfficeActivity> screen, String name) throws IOException {
-        Intent intent = Screens.intent(screen, makeFile(context.getFilesDir(), name)).putExtra("INTCMD", 0);
+        return open(screen, name, "document");
+    }
+
+    /** The document holds this text (none: a long press marks no word in it). */
+    private BaseOfficeActivity open(Class<? extends BaseOfficeActivity> screen, String name, String text) throws IOException {
+        File file = new File(context.getFilesDir(), name);
+        Files.write(file.toPath(), text.getBytes());
+        Intent intent = Screens.intent(screen, file.getPath()).putExtra("INTCMD", 0);
         BaseOfficeActivity activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;
@@ -242,22 +251,54 @@ public class FileDialogsTest {
         assertTrue(logged("IPDFAnnotDataImport(" + new File(root, "form.xfdf").getPath() + ", 1, "));
     }
 
-    @Test
-    public void theSelectionIsSavedAsPicturesInTheUsersFolder() throws IOException {
-        BaseOfficeActivity screen = open(WordActivity.class, "report.docx");
-        Bundle args = new Bundle();
-        args.putInt("doc-type", 1);
-        SaveAsImageDialog dialog = show(screen, new SaveAsImageDialog(), args);
-        ((ListView) dialog.getDialog().findViewById(R.id.common_dialog_list_view)).performItemClick(null, 1, 1);
+    /** A long press on the document: the inline menu shows; its button of that label is tapped. */
+    private static void inlineMenu(BaseOfficeActivity screen, String label) {
+        View view = ((EvBaseViewerFragment) screen.getDocumentFragment()).getScreenView();
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 60, 40, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 60, 40, 0));
         idle();
+        View button = control(((EvBaseViewerFragment) screen.getDocumentFragment()).getInlineMenu().buttonLayout, label);
+        assertTrue(label, button.isShown() && button.isEnabled());
+        button.performClick();
+        idle();
+    }
+
+    /** A row of the list dialog shown tapped. */
+    private static void pickRow(BaseOfficeActivity screen, int row) {
+        ListView choices = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog")).requireDialog()
+                .findViewById(R.id.common_dialog_list_view);
+        choices.performItemClick(null, row, row);
+        idle();
+    }
+
+    @Test
+    public void theSelectedVideoIsSavedAsPicturesInTheUsersFolder() throws IOException {
+        BaseOfficeActivity screen = open(WordActivity.class, "clip.docx", "");
+        enterVideo(screen, "https://example.com/talk");
+        inlineMenu(screen, "Save as picture");
+        pickRow(screen, 1);
 
         assertTrue(logged("IFrameToImageFile(" + root.getPath() + ", png, true, "));
         assertTrue(new File(root, "frame_1.png").exists());
     }
 
+    /** The shown control labelled so (the ribbon's, the inline menu's), as a finger finds it. */
+    private static View control(View root, String label) {
+        ArrayList<View> labelled = new ArrayList<>();
+        root.findViewsWithText(labelled, label, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("no " + label, labelled.isEmpty());
+        View control = labelled.get(0);
+        while (!control.isClickable())
+            control = (View) control.getParent();
+        return control;
+    }
+
     private void enterVideo(BaseOfficeActivity screen, String url) {
-        // the ribbon's Online Video button
-        screen.getDocumentFragment().onCommand("com.privenex.office.commands.UiOnlineVideoCommand", new Bundle());
+        View button = control(screen.findViewById(R.id.ribbonPanel), "Online Video");
+        assertTrue(button.isShown() && button.isEnabled());
+        button.performClick();
         idle();
         DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
         ((EditText) dialog.getDialog().findViewById(R.id.insert_online_video_edit_text)).setText(url);
@@ -266,12 +307,11 @@ public class FileDialogsTest {
 
     @Test
     public void anOnlineVideoIsInsertedByItsWebAddressOnly() throws IOException {
-        BaseOfficeActivity screen = open(WordActivity.class, "report.docx");
-        enterVideo(screen, "www.example.com/talk");
+        enterVideo(open(WordActivity.class, "report.docx"), "www.example.com/talk");
         assertEquals(context.getString(R.string.online_video_url_wrong), ShadowToast.getTextOfLatestToast());
         assertFalse(logged("IMediaInsert("));
 
-        enterVideo(screen, "HTTPS://example.com/talk");
+        enterVideo(open(WordActivity.class, "report.docx"), "HTTPS://example.com/talk");
         assertTrue(logged("IMediaInsert(null, null, 0, 0, false, https://example.com/talk, "));
     }
 
@@ -305,16 +345,14 @@ public class FileDialogsTest {
     }
 
     @Test
-    public void aSheetsSearchOpensThePageOfTheCellText() throws IOException {
-        BaseOfficeActivity screen = open(SheetActivity.class, "sheet.xlsx");
-        Bundle args = new Bundle();
-        args.putInt("doc-type", 2);
-        args.putString("cell_text", "gross margin");
-        OnlineSearchDialog dialog = show(screen, new OnlineSearchDialog(), args);
-        ((ListView) dialog.getDialog().findViewById(R.id.common_dialog_list_view)).performItemClick(null, 1, 1);
+    public void aWebSearchOpensThePageOfTheMarkedWord() throws IOException {
+        InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bWebSearch = true;
+        BaseOfficeActivity screen = open(WordActivity.class, "report.docx", "margin report");
+        inlineMenu(screen, "Web search");
+        pickRow(screen, 1);
 
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertEquals("https://en.wikipedia.org/w/index.php?search=gross%20margin", page.getDataString());
+        assertEquals("https://en.wikipedia.org/w/index.php?search=margin", page.getDataString());
     }
 }
