@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.content.Context;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.privenex.branovex.R;
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.porting.FeatureConfig;
+import com.privenex.sdk.InterfaceManager;
 
 /**
  * A document screen: its layout holds the document fragment in R.id.fragment. Back goes to the host
@@ -34,6 +37,15 @@ public abstract class BaseOfficeActivity extends AppCompatActivity {
         } else {
             super.onBackPressed();
         }
+    }
+
+    /** The host's own service stands in for the clipboard: the secure editor's keeps its copy/paste policy. */
+    @Override
+    public Object getSystemService(String name) {
+        if (Context.CLIPBOARD_SERVICE.equals(name) && FeatureConfig.hasCustomService()) {
+            return InterfaceManager.getInstance().getSdkInterface().mICustomService.getSystemService(name);
+        }
+        return super.getSystemService(name);
     }
 
     @Override

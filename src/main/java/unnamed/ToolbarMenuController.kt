@@ -419,7 +419,7 @@ class ToolbarMenuController(context: Context, private var toolbar: Toolbar?, pri
             261  -> FeatureConfig.usesShowPdfAnnotation()
             1281 -> FeatureConfig.usesSave() && !FeatureConfig.isReadOnly()
             1282 -> FeatureConfig.usesSaveAs()
-            1283 -> FeatureConfig.usesSave() && docType != 8
+            1283 -> FeatureConfig.usesExport() && docType != 8
             1284 -> FeatureConfig.usesSendDocument() && !(FeatureConfig.Brand.AIRWATCH_OFFICE == FeatureConfig.brand && docType == 2 && docInfo?.isPasswordDocument() == true)
             1285 -> FeatureConfig.usesSafeBoxSave()
             1286 -> !FeatureConfig.isUserNameMenuDisabled() && (docInfo?.isUserNameEnabled() == true || docInfo?.isReviewMode() == true)
@@ -613,7 +613,7 @@ class ToolbarMenuController(context: Context, private var toolbar: Toolbar?, pri
     fun isItemAllowedWithDoc(itemId: Int): Boolean = when (itemId) {
         1281 -> false
         1282 -> FeatureConfig.usesSaveAs()
-        1283 -> FeatureConfig.usesSave()
+        1283 -> FeatureConfig.usesExport()
         1284 -> FeatureConfig.usesSendDocument()
         1285 -> FeatureConfig.usesSafeBoxSave()
         1287 -> FeatureConfig.usesDocumentInformation()

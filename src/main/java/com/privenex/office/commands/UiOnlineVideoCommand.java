@@ -3,9 +3,12 @@ package com.privenex.office.commands;
 import android.os.Bundle;
 
 import com.privenex.document.baseframe.DocumentFragment;
+import com.privenex.porting.FeatureConfig;
 
 import unnamed.BaseCommand;
 import unnamed.CommandResult;
+import unnamed.CommandTarget;
+import unnamed.UseState;
 
 public class UiOnlineVideoCommand extends BaseCommand {
 
@@ -13,6 +16,12 @@ public class UiOnlineVideoCommand extends BaseCommand {
 
 	public UiOnlineVideoCommand(DocumentFragment frag) {
 		documentFragment = frag;
+	}
+
+	/** Off where the host's configuration has no online video; otherwise as the state tables have it. */
+	@Override
+	public CommandResult canUse(int mode, CommandTarget target) {
+		return FeatureConfig.usesOnlineVideo() ? super.canUse(mode, target) : CommandResult.ofState(UseState.DISABLED.ordinal());
 	}
 
 	@Override

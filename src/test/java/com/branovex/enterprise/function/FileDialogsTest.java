@@ -81,6 +81,7 @@ public class FileDialogsTest {
         host.mIUserConfig.bUseSaveAsFolderSelect = true;
         host.mIUserConfig.strUserSaveRootFolderPath = root.getPath();
         host.mIUserConfig.strUserBrowserRootPath = root.getPath();
+        host.mIUserConfig.bUseOnlineVideo = true;
         InterfaceManager.getInstance().setSdkInterface(host);
         logStart = EvNative.getCallLog().size();
     }
@@ -306,13 +307,16 @@ public class FileDialogsTest {
     }
 
     @Test
-    public void anOnlineVideoIsInsertedByItsWebAddressOnly() throws IOException {
+    public void anOnlineVideoIsInsertedByItsWebAddressOnlyWhereTheHostAllowsIt() throws IOException {
         enterVideo(open(WordActivity.class, "report.docx"), "www.example.com/talk");
         assertEquals(context.getString(R.string.online_video_url_wrong), ShadowToast.getTextOfLatestToast());
         assertFalse(logged("IMediaInsert("));
 
         enterVideo(open(WordActivity.class, "report.docx"), "HTTPS://example.com/talk");
         assertTrue(logged("IMediaInsert(null, null, 0, 0, false, https://example.com/talk, "));
+
+        InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bUseOnlineVideo = false;
+        assertFalse(control(open(WordActivity.class, "report.docx").findViewById(R.id.ribbonPanel), "Online Video").isEnabled());
     }
 
     private static DialogFragment passwordDialog(BaseOfficeActivity screen, String writePassword) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -72,7 +73,9 @@ import java.util.List;
 
 import unnamed.AppPaths;
 import unnamed.BaseOfficeActivity;
+import unnamed.ClipboardPolicy;
 import unnamed.EditorCustomActivity;
+import unnamed.SecureServiceWrapper;
 import unnamed.SettingsStore;
 
 /**
@@ -220,10 +223,11 @@ public class DocumentFunctionsTest {
         assertFalse("screen capture is off", wordItems.contains(264));
         word.finish();
 
-        // a host that lets documents be sent and described but not saved; a sheet has no user name
+        // a host that lets documents be sent and described but not saved or exported; a sheet has no user name
         config.bUseSendDocument = true;
         config.bUseDocumentInformation = true;
         config.bSave = false;
+        config.bExport = false;
         config.bOverFlowMenuScreenCapture = true;
         BaseOfficeActivity sheet = open(SheetActivity.class, makeFile("sheet.xlsx"));
         assertEquals(List.of(1282, 1284, 1286, 1287, 1288), ids(drawer(sheet)));
@@ -518,6 +522,19 @@ public class DocumentFunctionsTest {
         assertTrue(shown.contains("Author=Kim"));
         assertTrue(shown.contains("Modified=" + new java.text.SimpleDateFormat("yyyy.MM.dd hh:mm aa",
                 java.util.Locale.getDefault()).format(file.lastModified())));
+    }
+
+    @Test
+    public void whatIsCopiedGoesToTheHostsClipboard() throws Exception {
+        // the secure editor's service: its own clipboard, which keeps the copy/paste policy
+        ClipboardManager hosts = new SecureServiceWrapper.PrivateClipboard(context, ClipboardPolicy.getInstance());
+        InterfaceManager.getInstance().getSdkInterface().mICustomService = name -> hosts;
+        BaseOfficeActivity screen = open(WordActivity.class, makeFile("report.docx"));
+
+        // the engine tells the screen what it copied
+        ((EvBaseViewerFragment) screen.getDocumentFragment()).mDocViewFunction.onClipboardChanged(0, 0, 8, "document", null, 1);
+        assertEquals("document", hosts.getText().toString());
+        assertFalse(((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
     }
 
     @Test

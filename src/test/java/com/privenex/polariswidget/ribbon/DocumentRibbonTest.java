@@ -135,6 +135,8 @@ public class DocumentRibbonTest {
         DocumentScreen word = new DocumentScreen(WordActivity.class, "report.docx");
         word.tap("Link to Bookmark");
         assertNotNull(shown(word, WordHyperlinkBookmarkDialogFragment.class));
+        // a host that lets online videos in
+        com.privenex.sdk.InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bUseOnlineVideo = true;
         DocumentScreen slide = new DocumentScreen(PPTActivity.class, "slides.pptx");
         slide.tap("Online Video");
         shown(slide, InsertOnlineVideoDialog.class).dismiss();
