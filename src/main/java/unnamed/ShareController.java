@@ -11,6 +11,7 @@ import androidx.core.content.FileProvider;
 
 import com.privenex.branovex.R;
 import com.privenex.document.baseframe.DocumentFragment;
+import com.privenex.office.evengine.EVInfoFactory;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.util.CMLog;
 import com.privenex.util.FileUtils;
@@ -68,7 +69,8 @@ public class ShareController {
         if (option == 1) {
             File pdf = new File(providerDir(), FileUtils.getFileNameWithoutExt(FileUtils.getFileName(path)) + ".pdf");
             EngineBase.getInstance().exportPdf(pdf.getPath(), 0, null, 0, 0);
-            send(pdf);
+            // the engine writes outside the shared folders to its own (SaveDir): sent from where it wrote
+            send(new File(EVInfoFactory.getSaveEvent().szFilePath));
         } else if (EngineBase.getInstance().isDocumentModified()) {
             // sent once the engine has saved (DocSaver.onSaved)
             EngineBase.getInstance().saveDocument(path, 0);

@@ -390,11 +390,8 @@ public class DocumentFunctionsTest {
         assertEquals("copy.docx", ((TextView) screen.findViewById(R.id.main_title)).getText().toString());
     }
 
-    @Test
-    public void shareSendsTheDocumentToAnotherApp() throws IOException {
-        config.bUseSendDocument = true;
-        BaseOfficeActivity screen = open(WordActivity.class, makeFile("report.docx"));
-
+    /** The share dialog's choice (0 the document, 1 a PDF of it): the stream sent to the app the user picks. */
+    private static Uri share(BaseOfficeActivity screen, int choice) {
         pickDrawer(screen, 1284);
         DialogFragment share = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
@@ -402,7 +399,7 @@ public class DocumentFunctionsTest {
         }
         assertNotNull("the share dialog", share);
         ListView choices = share.getDialog().findViewById(R.id.common_dialog_list_view);
-        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        choices.performItemClick(choices.getChildAt(choice), choice, choice);
         idle();
 
         Intent chooser = shadowOf(screen).getNextStartedActivity();
@@ -411,7 +408,19 @@ public class DocumentFunctionsTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
-        assertTrue(uri.getPath().endsWith("/report.docx"));
+        return uri;
+    }
+
+    @Test
+    public void shareSendsTheDocumentOrAPdfOfItToAnotherApp() throws IOException {
+        config.bUseSendDocument = true;
+        BaseOfficeActivity screen = open(WordActivity.class, makeFile("report.docx"));
+        assertTrue(share(screen, 0).getPath().endsWith("/report.docx"));
+
+        // the engine writes the PDF outside the shared folders: the one it wrote goes
+        assertTrue(share(screen, 1).getPath().endsWith("/report.pdf"));
+        File pdf = new File(context.getCacheDir(), "po_shared/report.pdf");
+        assertTrue(new String(Files.readAllBytes(pdf.toPath())).startsWith("%PDF"));
     }
 
     @Test
