@@ -11,7 +11,8 @@ import com.privenex.sdk.InterfaceManager;
 
 /**
  * A document screen: its layout holds the document fragment in R.id.fragment. Back goes to the host
- * first, then to the fragment; closing tells whoever started the screen that editing is done.
+ * first, then to a page shown over the document, then to the fragment; closing tells whoever started
+ * the screen that editing is done.
  */
 public abstract class BaseOfficeActivity extends AppCompatActivity {
 
@@ -32,7 +33,8 @@ public abstract class BaseOfficeActivity extends AppCompatActivity {
             return;
         }
         DocumentFragment fragment = getDocumentFragment();
-        if (fragment != null) {
+        // a page over the document (the phone's document information) closes first
+        if (fragment != null && getSupportFragmentManager().getBackStackEntryCount() == 0) {
             fragment.onBackPressed();
         } else {
             super.onBackPressed();

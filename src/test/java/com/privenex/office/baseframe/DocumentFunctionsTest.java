@@ -531,6 +531,12 @@ public class DocumentFunctionsTest {
         assertTrue(shown.contains("Author=Kim"));
         assertTrue(shown.contains("Modified=" + new java.text.SimpleDateFormat("yyyy.MM.dd hh:mm aa",
                 java.util.Locale.getDefault()).format(file.lastModified())));
+
+        // on a phone it is a page over the document: Back closes it, not the document
+        screen.onBackPressed();
+        idle();
+        assertFalse(info.isAdded());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
