@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -72,7 +73,9 @@ import java.util.List;
 
 import unnamed.AppPaths;
 import unnamed.BaseOfficeActivity;
+import unnamed.ClipboardPolicy;
 import unnamed.EditorCustomActivity;
+import unnamed.SecureServiceWrapper;
 import unnamed.SettingsStore;
 
 /**
@@ -220,10 +223,11 @@ public class DocumentFunctionsTest {
         assertFalse("screen capture is off", wordItems.contains(264));
         word.finish();
 
-        // a host that lets documents be sent and described but not saved; a sheet has no user name
+        // a host that lets documents be sent and described but not saved or exported; a sheet has no user name
         config.bUseSendDocument = true;
         config.bUseDocumentInformation = true;
         config.bSave = false;
+        config.bExport = false;
         config.bOverFlowMenuScreenCapture = true;
         BaseOfficeActivity sheet = open(SheetActivity.class, makeFile("sheet.xlsx"));
         assertEquals(List.of(1282, 1284, 1286, 1287, 1288), ids(drawer(sheet)));
@@ -280,6 +284,53 @@ public class DocumentFunctionsTest {
         assertTrue(pickMenu(screen, 16));
         assertFalse(fragment.isViewMode());
         assertTrue(log().get(log().size() - 1).startsWith("IChangeViewMode(0,"));
+    }
+
+    /** A tap on an action bar item that shows. */
+    private static void tapShown(Activity screen, int id) {
+        assertTrue(id + " shows", toolbarMenu(screen).findItem(id).isVisible());
+        assertTrue(pickMenu(screen, id));
+    }
+
+    @Test
+    public void theActionBarsToolsReachTheEngineAndTheirDialogs() throws IOException {
+        BaseOfficeActivity word = open(WordActivity.class, makeFile("report.docx"));
+        tapShown(word, 4);
+        assertTrue("the reading view", logged("ISetViewMode(4)"));
+        tapShown(word, 258);
+        assertTrue("drawing with the ink pen", logged("ISetPenMode(1, true)"));
+        tapShown(word, 259);
+        assertTrue("the ink shows", logged("ISetInfraPenShow(1, 0)"));
+
+        tapShown(word, 150);
+        DialogFragment goTo = dialog(word, "dialog");
+        assertTrue(goTo instanceof com.branovex.enterprise.function.move.MoveDialog);
+        ((EditText) goTo.getDialog().findViewById(R.id.move_edit_text)).setText("1");
+        click(goTo, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(logged("IMovePage(6, 1)"));
+
+        tapShown(word, 263);
+        assertTrue(dialog(word, "dialog") instanceof com.branovex.enterprise.function.calculator.CalculatorDialogFragment);
+    }
+
+    @Test
+    public void theSlideShowStartsAtTheFirstSlideAndAPdfShowsAsAPresentation() throws IOException {
+        BaseOfficeActivity slides = open(PPTActivity.class, makeFile("slides.pptx"));
+        com.privenex.office.evengine.EVInfoFactory.getConfigInfo().nCurPage = 2;
+        tapShown(slides, 7);
+        Intent show = shadowOf(slides).getNextStartedActivityForResult().intent;
+        assertEquals(com.privenex.document.slide.SlideShowActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals(1, show.getIntExtra("START_CURRENT_PAGE", 0));
+
+        BaseOfficeActivity pdf = open(PdfActivity.class, makeFile("paper.pdf"));
+        tapShown(pdf, 7);
+        assertEquals(com.privenex.document.pdf.PdfPresentationActivity.class.getName(),
+                shadowOf(pdf).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        tapShown(pdf, 261);
+        tapShown(pdf, 261);
+        assertTrue("shown, then hidden", log().containsAll(List.of("IAnnotationShow(true)", "IAnnotationShow(false)")));
+        tapShown(pdf, 260);
+        assertTrue("annotating with the pencil", logged("ISetPDFAnnotationPenMode(1)"));
     }
 
     @Test
@@ -339,11 +390,8 @@ public class DocumentFunctionsTest {
         assertEquals("copy.docx", ((TextView) screen.findViewById(R.id.main_title)).getText().toString());
     }
 
-    @Test
-    public void shareSendsTheDocumentToAnotherApp() throws IOException {
-        config.bUseSendDocument = true;
-        BaseOfficeActivity screen = open(WordActivity.class, makeFile("report.docx"));
-
+    /** The share dialog's choice (0 the document, 1 a PDF of it): the stream sent to the app the user picks. */
+    private static Uri share(BaseOfficeActivity screen, int choice) {
         pickDrawer(screen, 1284);
         DialogFragment share = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
@@ -351,7 +399,7 @@ public class DocumentFunctionsTest {
         }
         assertNotNull("the share dialog", share);
         ListView choices = share.getDialog().findViewById(R.id.common_dialog_list_view);
-        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        choices.performItemClick(choices.getChildAt(choice), choice, choice);
         idle();
 
         Intent chooser = shadowOf(screen).getNextStartedActivity();
@@ -360,7 +408,19 @@ public class DocumentFunctionsTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
-        assertTrue(uri.getPath().endsWith("/report.docx"));
+        return uri;
+    }
+
+    @Test
+    public void shareSendsTheDocumentOrAPdfOfItToAnotherApp() throws IOException {
+        config.bUseSendDocument = true;
+        BaseOfficeActivity screen = open(WordActivity.class, makeFile("report.docx"));
+        assertTrue(share(screen, 0).getPath().endsWith("/report.docx"));
+
+        // the engine writes the PDF outside the shared folders: the one it wrote goes
+        assertTrue(share(screen, 1).getPath().endsWith("/report.pdf"));
+        File pdf = new File(context.getCacheDir(), "po_shared/report.pdf");
+        assertTrue(new String(Files.readAllBytes(pdf.toPath())).startsWith("%PDF"));
     }
 
     @Test
@@ -471,6 +531,25 @@ public class DocumentFunctionsTest {
         assertTrue(shown.contains("Author=Kim"));
         assertTrue(shown.contains("Modified=" + new java.text.SimpleDateFormat("yyyy.MM.dd hh:mm aa",
                 java.util.Locale.getDefault()).format(file.lastModified())));
+
+        // on a phone it is a page over the document: Back closes it, not the document
+        screen.onBackPressed();
+        idle();
+        assertFalse(info.isAdded());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void whatIsCopiedGoesToTheHostsClipboard() throws Exception {
+        // the secure editor's service: its own clipboard, which keeps the copy/paste policy
+        ClipboardManager hosts = new SecureServiceWrapper.PrivateClipboard(context, ClipboardPolicy.getInstance());
+        InterfaceManager.getInstance().getSdkInterface().mICustomService = name -> hosts;
+        BaseOfficeActivity screen = open(WordActivity.class, makeFile("report.docx"));
+
+        // the engine tells the screen what it copied
+        ((EvBaseViewerFragment) screen.getDocumentFragment()).mDocViewFunction.onClipboardChanged(0, 0, 8, "document", null, 1);
+        assertEquals("document", hosts.getText().toString());
+        assertFalse(((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
     }
 
     @Test
