@@ -104,10 +104,12 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
         mTitle = mTitleLayout?.findViewById(R.id.main_title)
         mDivider = view.findViewById(R.id.actionbar_divider)
         mReplaceToolbar = view.findViewById(R.id.replace_toolbar)
-        // mMenuButton is only bound on tablets outside mode 9. Otherwise it stays null and
-        // setupTabletTitle's button calls do nothing.
-        val iconRes = if (Utils.isTablet(context) && mode() != 9) {
+        // mMenuButton, the title's ribbon button, is bound outside mode 9, on a phone too. Otherwise it
+        // stays null and setupTabletTitle's button calls do nothing.
+        if (mode() != 9) {
             mMenuButton = mTitleLayout?.findViewById(R.id.main_title_Icon)
+        }
+        val iconRes = if (Utils.isTablet(context) && mode() != 9) {
             R.drawable.p7_ico_back
         } else {
             R.drawable.p7_ico_menu
@@ -662,10 +664,12 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
     }
 
     private fun setupTabletTitle() {
-        val params = mTitle?.layoutParams as ConstraintLayout.LayoutParams
-        // Layout margins are in pixels, so this is 40px regardless of screen density.
-        params.marginStart = 40
-        mTitle?.layoutParams = params
+        if (Utils.isTablet(context)) {
+            val params = mTitle?.layoutParams as ConstraintLayout.LayoutParams
+            // Layout margins are in pixels, so this is 40px regardless of screen density.
+            params.marginStart = 40
+            mTitle?.layoutParams = params
+        }
         mMenuButton?.visibility = View.VISIBLE
         val downIcon =
             ResourcesCompat.getDrawable(context.resources, R.drawable.p7_ico_line_arrow_down, null)!!.constantState!!.newDrawable().mutate()
@@ -739,9 +743,7 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
         applyReadIcons()
         applyEditIcons()
         applyViewToolbarTint()
-        if (Utils.isTablet(context)) {
-            setupTabletTitle()
-        }
+        setupTabletTitle()
     }
 
     private fun applyReplaceBarIcons() {

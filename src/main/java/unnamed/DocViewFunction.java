@@ -24,7 +24,9 @@ import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EditorObjectListener;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.PointArrayNotifier;
+import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.docview.EvBaseView;
+import com.privenex.polariswidget.ribbon.DocumentRibbon;
 import com.privenex.branovex.R;
 import com.privenex.porting.FeatureConfig;
 import com.privenex.sdk.ILoadFail;
@@ -405,6 +407,16 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
 
     public void onActionBarEvent(int menuId, Object... args) {
         switch (menuId) {
+            case 2:
+                // the title's ribbon button: the ribbon panel shows again, or hides to leave the page the screen
+                DocumentRibbon ribbon = ((EvBaseViewerFragment) fragment).getRibbon();
+                if (ribbon.isPanelShown()) {
+                    ribbon.hideRibbonPanel();
+                } else {
+                    ribbon.showRibbonPanel();
+                }
+                break;
+
             case 4:
                 extraHandler = new ExtraHandler(fragment);
                 extraHandler.handle(args);

@@ -277,6 +277,7 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
             if (edit == isViewMode()) {
                 mDocViewFunction.onDocumentCommand(edit ? DOC_COMMAND.CHANGE_EDIT_MODE : DOC_COMMAND.CHANGE_VIEW_MODE);
                 setViewMode(mDocViewFunction.isViewMode());
+                refreshRibbon();
             }
             return;
         }
@@ -303,6 +304,10 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
                 docInfo.setLoadCompleted(true);
                 mActionBar.update(DocCommand.CHANGE_SCREEN_FIRST);
                 mActionBar.update(DocCommand.UPDATE_ACTIONBAR_UNDO_REDO);
+                refreshRibbon();
+                break;
+            case ON_INITIALIZED: // the engine's caret or selection changed
+                refreshRibbon();
                 break;
             case ON_ACTIONBAR_TITLE_RENAME:
                 mActionBar.update(DocCommand.UPDATE_ACTIONBAR_NAME, docInfo.getDocTitle());
@@ -324,6 +329,7 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         mDocViewFunction.onEvent(ActivityEventType.ACTIVITY_RESULT, requestCode, resultCode, data);
+        refreshRibbon();
     }
 
     /**
@@ -395,12 +401,23 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
             super.onUiCommandResult(key, args);
     }
 
-    /** After the commands of this turn the ribbon shows again what can run and the values now. */
     @Override
     public void onCommand(String id, Bundle args) {
         super.onCommand(id, args);
+        refreshRibbon();
+    }
+
+    /**
+     * After the commands of this turn (the document opened, a dialog's or picker's answer, the caret or selection
+     * moved, the view or edit mode changed) the ribbon shows again what can run and the values now.
+     */
+    private void refreshRibbon() {
         mDocHandler.removeCallbacks(mRibbonUpdate);
         mDocHandler.post(mRibbonUpdate);
+    }
+
+    public DocumentRibbon getRibbon() {
+        return mRibbon;
     }
 
     /** The surface has its size: the document functions open the document at that size. */

@@ -222,6 +222,10 @@ public class DocumentRibbon implements PanelStateChangeListener {
             control.updateState();
     }
 
+    public boolean isPanelShown() {
+        return mPanel.getVisibility() == View.VISIBLE;
+    }
+
     @Override
     public void showRibbonPanel() {
         mPanel.setVisibility(View.VISIBLE);
