@@ -43,7 +43,10 @@ public final class ScreenCommands {
     /**
      * The drop-downs' commands that no engine command backs and the screen carries out; false for any other id.
      * Header and footer: a template (one or three columns), editing, or removal; header/footer editing on or off;
-     * an inline PDF annotation's pen, applied to the annotation selected.
+     * an inline PDF annotation's pen, applied to the annotation selected; tracked changes rejected (the current one,
+     * going on to the next, or all); a paragraph's line spacing and its space before and after; the chart's data
+     * label position (a DdChartDataLabels.CHART_DATA_LABEL_TYPE ordinal), the chart's other label settings kept; the
+     * eraser pen.
      */
     public static boolean onCommand(String id, Bundle args) {
         EngineBase engine = EngineBase.getInstance();
@@ -60,10 +63,46 @@ public final class ScreenCommands {
             engine.setWordHeaderFooterEditable(args.getBoolean("on"));
         } else if (ViewCommand.PDF_ANNOT_INLINE_APPLY.equals(id)) {
             CommandDispatcher.getInstance().fire(ViewCommand.PDF_MODIFY, args);
+        } else if (ViewCommand.REJECT_TRACK_CHANGE.equals(id) || ViewCommand.REJECT_TRACK_CHANGE_CURRENT_NEXT.equals(id)) {
+            // apply mode 1 rejects the current change, 3 all of them; move 1 goes on to the next
+            boolean all = "reject-all".equals(args.getString("type"));
+            engine.setRevisionState(all ? 3 : 1, all ? 0 : 1);
+        } else if (ViewCommand.PARA_SPACE.equals(id) || ViewCommand.PARA_MARGIN.equals(id)) {
+            engine.setParaAttribute(paragraph(id, args));
+        } else if (ViewCommand.CHART_DATA_LABELS.equals(id)) {
+            EV.CHART_DATALABEL label = engine.getChartDataLabelInfo();
+            engine.IChartDataLabelModify(label.nFlag, args.getInt("type"), label.bEnableNumFmt, label.nDecPlaces,
+                    label.nNegativeType, label.nShowOption, label.nSeperatePos);
+        } else if (ViewCommand.PEN_MODE.equals(id)) {
+            // DdPenErase's eraser: pen mode 10 draws nothing and takes strokes away
+            engine.setPenMode(10, true);
         } else {
             return false;
         }
         return true;
+    }
+
+    /**
+     * The paragraph attributes a spacing choice sets, under their mask bits (the ruler's indents use 32, 64 and 128):
+     * 256 the line spacing (kind 0 multiple, in lines; 1 at least, 2 exactly, in points), 512 the space before
+     * ("top"), 1024 the space after ("bottom"), in points.
+     */
+    private static EV.PARAATT_INFO paragraph(String id, Bundle args) {
+        EV.PARAATT_INFO info = EngineBase.getInstance().getParaAttInfo();
+        info.a_Undo = 1;
+        if (ViewCommand.PARA_SPACE.equals(id)) {
+            String type = args.getString("type", "");
+            info.a_MaskAtt = 256;
+            info.a_LineSpace = type.equals("at-least") ? 1 : type.equals("fix") ? 2 : 0;
+            info.a_LineSpaceValue = type.equals("multiple") ? args.getDouble("double-value") : args.getInt("value");
+        } else if ("top".equals(args.getString("type"))) {
+            info.a_MaskAtt = 512;
+            info.a_ParaTopValue = args.getInt("value");
+        } else {
+            info.a_MaskAtt = 1024;
+            info.a_ParaBottomValue = args.getInt("value");
+        }
+        return info;
     }
 
     /** A screen command's result under its key (its class name). */
