@@ -2189,8 +2189,18 @@ public class EvNative {
         call("IHIDAction", void.class, a0, a1, a2, a3, a4, a5, a6);
     }
 
+    /** The page has an annotation of the PDF's or an ink stroke drawn on it. */
     public boolean IHasPDFAnnotsForPage(int a0) {
-        return (boolean) call("IHasPDFAnnotsForPage", boolean.class, a0);
+        log("IHasPDFAnnotsForPage", a0);
+        EV.PDF_ANNOT_ITEM item = new EV.PDF_ANNOT_ITEM();
+        for (int i = 0; i < content.annotationCount(); i++) {
+            content.annotation(i, item);
+            if (item.nPageNum == a0)
+                return true;
+        }
+        synchronized (this) {
+            return strokes.getOrDefault(a0, 0) > 0;
+        }
     }
 
     public boolean IHasPDFWidget() {
@@ -2429,8 +2439,17 @@ public class EvNative {
         call("IRedoUndo", void.class, a0);
     }
 
+    /** The PDF's annotations and the ink strokes drawn go. */
     public void IRemoveAllPDFAnnotation() {
         call("IRemoveAllPDFAnnotation", void.class);
+        EV.PDF_ANNOT_ITEM item = new EV.PDF_ANNOT_ITEM();
+        while (content.annotationCount() > 0) {
+            content.annotation(0, item);
+            content.removeAnnotation(item.pAnnot);
+        }
+        synchronized (this) {
+            strokes.clear();
+        }
     }
 
     public void IRemovePDFAnnotation(long a0) {

@@ -76,8 +76,8 @@ public class UiFingerDrawingCommand extends BaseCommand {
 
 			mIsFingerDrawing = isFingerDrawing;
 
-			// Turning drawing off, or doc type 5, skips pen setup but still notifies the fragment
-			// below.
+			// Doc type 5 skips pen setup but still notifies the fragment below; turning drawing off
+			// ends the engine's pen.
 			if(mIsFingerDrawing && docType != 5) {
 				int penType = 1;
 				switch (type) {
@@ -95,6 +95,8 @@ public class UiFingerDrawingCommand extends BaseCommand {
 				}
 				// Any type other than ruler or highlighter gets pen type 1.
 				EngineBase.getInstance().setPenMode(penType, true);
+			} else if(docType != 5) {
+				EngineBase.getInstance().setPenMode(0, false);
 			}
 			documentFragment.onUiCommandResult(getClass().getName(), param);
 			return CommandResult.success();

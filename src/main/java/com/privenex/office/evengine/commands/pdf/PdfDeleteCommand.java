@@ -10,8 +10,8 @@ import unnamed.CommandTarget;
 import unnamed.UseState;
 
 /**
- * fetch reports "eraser" while the PDF mode is 10 and "eraser-all" in any other mode. fire acts on
- * the type it is given.
+ * fetch reports "eraser" while the PDF mode is 10 and "eraser-all" in any other mode, and under
+ * "enabled" whether the page shown has annotations to erase. fire acts on the type it is given.
  */
 public class PdfDeleteCommand extends BaseCommand {
 	private EngineBase engine;
@@ -36,6 +36,7 @@ public class PdfDeleteCommand extends BaseCommand {
 		}
 
 		params.putString("type", type);
+		params.putBoolean("enabled", engine.hasPdfAnnotsForPage(engine.getConfig().nCurPage));
 		return CommandResult.withData( params );
 	}
 
