@@ -1255,8 +1255,9 @@ public class EvNative {
         call("IChangeCase", void.class, a0);
     }
 
-    public void IChangeViewMode(int a0, int a1, int a2, int a3, int a4, int a5) {
+    public synchronized void IChangeViewMode(int a0, int a1, int a2, int a3, int a4, int a5) {
         call("IChangeViewMode", void.class, a0, a1, a2, a3, a4, a5);
+        stored.put("ChangeViewMode", new Object[] { a0 });
     }
 
     public void ICharInput() {
@@ -1596,11 +1597,11 @@ public class EvNative {
         return (boolean) call("IGetEditSymbolShowStateInfo", boolean.class, a0);
     }
 
-    public int IGetEditorMode() {
-        int mode = (int) call("IGetEditorMode", int.class);
-        synchronized (this) {
-            return loaded ? 1 : mode;
-        }
+    /** The view (1) or edit (0) mode the screen last set (IChangeViewMode); 0 before it set one. */
+    public synchronized int IGetEditorMode() {
+        log("IGetEditorMode");
+        Object[] set = stored.get("ChangeViewMode");
+        return set == null ? 0 : (int) set[0];
     }
 
     public String IGetEncryptedData() {
