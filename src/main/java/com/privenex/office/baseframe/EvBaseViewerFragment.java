@@ -277,7 +277,6 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
             if (edit == isViewMode()) {
                 mDocViewFunction.onDocumentCommand(edit ? DOC_COMMAND.CHANGE_EDIT_MODE : DOC_COMMAND.CHANGE_VIEW_MODE);
                 setViewMode(mDocViewFunction.isViewMode());
-                refreshRibbon();
             }
             return;
         }
@@ -409,7 +408,7 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
 
     /**
      * After the commands of this turn (the document opened, a dialog's or picker's answer, the caret or selection
-     * moved, the view or edit mode changed) the ribbon shows again what can run and the values now.
+     * moved) the ribbon shows again what can run and the values now.
      */
     private void refreshRibbon() {
         mDocHandler.removeCallbacks(mRibbonUpdate);
