@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 
@@ -22,6 +27,7 @@ import com.branovex.enterprise.function.hyperlink.SlideHyperlinkBookmarkDialogFr
 import com.branovex.enterprise.function.memo.SlideMemoDialogFragment;
 import com.branovex.enterprise.function.hyperlink.WordHyperlinkBookmarkDialogFragment;
 import com.branovex.enterprise.function.onlinevideo.InsertOnlineVideoDialog;
+import com.branovex.enterprise.function.size.SizeRotateObjectDialog;
 import com.branovex.enterprise.function.table.InsertTableDialogFragment;
 import com.privenex.document.hwp.HwpActivity;
 import com.privenex.document.pdf.PdfActivity;
@@ -37,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.SettingsStore;
 
@@ -48,13 +55,17 @@ public class DocumentRibbonTest {
         DocumentScreen word = new DocumentScreen(WordActivity.class, "report.docx");
         word.tap("Two Columns");
         word.assertEngineCalled("ISetPaperInfo(8, ", "nColNum=2 ");
-        word.under("Start At").findViewById(R.id.ribbonSpinIncrease).performClick();
+        word.tap(word.under("Start At").findViewById(R.id.ribbonSpinIncrease));
         word.assertEngineCalled("INumberingSetValue(true, false, true, 2)");
         GridView colors = word.under("Page Color").findViewById(R.id.ribbonColorPaletteGrid);
         colors.performItemClick(colors.getAdapter().getView(3, null, colors), 3, 3);
         word.assertEngineCalled("ISetPageColor(SHAPE_FILL{nFillSelector=1 nSolidColor=COLOR{bAutoColor=0 nColor=-65536 ");
-        ((RecyclerView) word.under("Symbols")).getChildAt(2).performClick();
+        word.tap(((RecyclerView) word.under("Symbols")).getChildAt(2));
         word.assertEngineCalled("ICharInsert(0, 9314, 0, 0");
+        // Draw on, then off: the engine's pen ends
+        word.tap("Draw");
+        word.tap("Draw");
+        word.assertEngineCalled("ISetPenMode(1, true)", "ISetPenMode(0, false)");
 
         DocumentScreen slide = new DocumentScreen(PPTActivity.class, "slides.pptx");
         // the switch asks for the state it does not show
@@ -65,9 +76,6 @@ public class DocumentRibbonTest {
         DocumentScreen pdf = new DocumentScreen(PdfActivity.class, "paper.pdf");
         pdf.tap("Continuous Scroll");
         pdf.assertEngineCalled("ISetViewMode(");
-        pdf.tap("Eraser");
-        pdf.tap("Erase All");
-        pdf.assertEngineCalled("IRemoveAllPDFAnnotation()");
     }
 
     @Test
@@ -76,7 +84,7 @@ public class DocumentRibbonTest {
         // no picture is selected: its styles can't be applied, and a tap sends nothing
         RecyclerView styles = (RecyclerView) word.under("Picture Styles");
         assertFalse(styles.isEnabled());
-        styles.getChildAt(0).performClick();
+        word.tap(styles.getChildAt(0));
         assertEquals("a tap sends nothing", word.mark, com.privenex.office.evengine.EvNative.getCallLog().size());
         assertFalse(word.control("Ruler").isSelected());
         word.tap("Ruler");
@@ -95,13 +103,39 @@ public class DocumentRibbonTest {
     }
 
     @Test
-    public void aScreenCommandButtonClosesThePanel() throws Exception {
+    public void aScreenCommandButtonClosesThePanelAndTheTitleButtonShowsItAgainWithTheStateNow() throws Exception {
         DocumentScreen word = new DocumentScreen(WordActivity.class, "report.docx");
         View panel = word.root().findViewById(R.id.ribbonPanel);
+        assertFalse("no picture is selected", word.control("Size and Rotate").isEnabled());
         word.tap("Two Columns");
         assertEquals(View.VISIBLE, panel.getVisibility());
-        word.tap("Insert Table");
+        word.tap("Take Picture");
         assertEquals(View.GONE, panel.getVisibility());
+        // the camera's photo goes into the document, selected
+        ShadowActivity.IntentForResult camera = shadowOf(word.activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(word.activity).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        word.idle();
+        word.assertEngineCalled("IImageInsert(");
+        // the title button shows the panel again, with the picture's commands on
+        View page = word.activity.findViewById(com.privenex.branovex.R.id.docViewLayout);
+        int whole = page.getHeight();
+        word.tap(word.ribbonButton());
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertTrue("the panel takes its place under the page", page.getHeight() < whole);
+        word.tap(word.ribbonButton());
+        assertEquals("closed again, the page has the screen", whole, page.getHeight());
+        word.tap(word.ribbonButton());
+        word.tap("Size and Rotate");
+        assertNotNull(shown(word, SizeRotateObjectDialog.class));
+    }
+
+    @Test
+    public void newPageAddsABlankPageWhileTheDocumentIsEdited() throws Exception {
+        DocumentScreen word = new DocumentScreen(WordActivity.class, "report.docx");
+        word.tap("New Page");
+        word.assertEngineCalled("ISetPageBreakEvent(8)");
     }
 
     /** The dialog of the class the screen shows, or null. */
@@ -138,7 +172,7 @@ public class DocumentRibbonTest {
         DocumentScreen slide = new DocumentScreen(PPTActivity.class, "slides.pptx");
         slide.tap("Online Video");
         shown(slide, InsertOnlineVideoDialog.class).dismiss();
-        slide.root().findViewById(R.id.ribbonPanel).setVisibility(View.VISIBLE);
+        slide.tap(slide.ribbonButton());
         slide.tap("Link to Slide");
         SlideHyperlinkBookmarkDialogFragment slides = shown(slide, SlideHyperlinkBookmarkDialogFragment.class);
         RecyclerView places = slides.getMView().findViewById(com.privenex.branovex.R.id.hyperlink_recycler_view);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import com.privenex.office.baseframe.Screens;
 import com.privenex.office.evengine.CommandDispatcher;
+import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
 
 import org.robolectric.RuntimeEnvironment;
@@ -22,11 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.BaseCommand;
-import unnamed.CommandResult;
 
 /**
  * A document screen as OfficeLauncher.openDocument starts it (behind the licence gate), with a document made for
@@ -38,12 +34,19 @@ class DocumentScreen {
 
     /** Opens the document file (made with some bytes) in the screen. */
     DocumentScreen(Class<? extends Activity> screen, String file) throws IOException {
+        this(screen, file, "document".getBytes());
+    }
+
+    /** Opens the document file, made with these bytes, in the screen. */
+    DocumentScreen(Class<? extends Activity> screen, String file, byte[] bytes) throws IOException {
         Context context = RuntimeEnvironment.getApplication();
         Screens.startEngine();
+        // one document at a time: the one a former screen (this test's or an earlier one's) left open closes
+        EngineBase.getInstance().close();
         CommandDispatcher.getInstance().clear();
         File doc = new File(context.getFilesDir(), file);
         try (FileOutputStream out = new FileOutputStream(doc)) {
-            out.write("document".getBytes());
+            out.write(bytes);
         }
         activity = Screens.launch(screen, doc.getPath()).get();
         idle();
@@ -86,8 +89,20 @@ class DocumentScreen {
     }
 
     void tap(String text) {
-        control(text).performClick();
+        tap(control(text));
+    }
+
+    /** A finger's tap: it reaches only a shown, enabled control. */
+    void tap(View control) {
+        assertTrue(control + " is not shown", control.isShown());
+        assertTrue(control + " is off", control.isEnabled());
+        control.performClick();
         idle();
+    }
+
+    /** The title's ribbon button, which shows or hides the ribbon panel. */
+    View ribbonButton() {
+        return activity.findViewById(com.privenex.branovex.R.id.main_title_Icon);
     }
 
     /** The control under the title text (the ribbon's spin, palette or grid; a drop-down page's row). */
@@ -106,32 +121,5 @@ class DocumentScreen {
         mark = log.size();
         for (String text : texts)
             assertTrue("no " + text + " in\n" + calls, calls.contains(text));
-    }
-
-    /** Records what reaches the command dispatcher under an id no engine command backs, and answers with values. */
-    static class Recorder extends BaseCommand {
-        final List<Bundle> fired = new ArrayList<>();
-        final Bundle values;
-
-        Recorder(String id, Bundle values) {
-            this.values = values;
-            CommandDispatcher.getInstance().handlers.put(id, this);
-        }
-
-        @Override
-        public CommandResult fire(Bundle param) {
-            fired.add(param);
-            return CommandResult.success();
-        }
-
-        @Override
-        public CommandResult fetch(Bundle param) {
-            return CommandResult.ofBundle(new Bundle(values));
-        }
-
-        Bundle last() {
-            assertTrue("nothing sent", !fired.isEmpty());
-            return fired.get(fired.size() - 1);
-        }
     }
 }

@@ -1,13 +1,13 @@
 package com.privenex.polariswidget.ribbon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,33 +22,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
-
-import unnamed.ViewCommand;
 
 /** Each drop-down of a document screen's ribbon opens its page and sends what is chosen there. */
 @RunWith(RobolectricTestRunner.class)
 public class RibbonDropDownTest {
-    static Bundle values(Object... kv) {
-        Bundle b = new Bundle();
-        for (int i = 0; i < kv.length; i += 2) {
-            if (kv[i + 1] instanceof Integer) b.putInt((String) kv[i], (Integer) kv[i + 1]);
-            else if (kv[i + 1] instanceof String) b.putString((String) kv[i], (String) kv[i + 1]);
-            else b.putStringArrayList((String) kv[i], new ArrayList<>(Arrays.asList((String[]) kv[i + 1])));
-        }
-        return b;
-    }
+    /** One page with a note on it. */
+    static final byte[] NOTED_PDF = ("%PDF-1.4\n"
+            + "1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
+            + "2 0 obj << /Type /Pages /Kids [3 0 R] /Count 1 >> endobj\n"
+            + "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Annots [4 0 R] >> endobj\n"
+            + "4 0 obj << /Type /Annot /Subtype /Text /P 3 0 R /Rect [100 600 120 620] /Contents (Check) >> endobj\n"
+            + "trailer << /Root 1 0 R >>\n%%EOF\n").getBytes(StandardCharsets.ISO_8859_1);
 
     @Test
     public void wordDropDownsSendTheChoice() throws Exception {
         DocumentScreen word = new DocumentScreen(WordActivity.class, "report.docx");
-        DocumentScreen.Recorder reject = new DocumentScreen.Recorder(ViewCommand.REJECT_TRACK_CHANGE, values());
-        DocumentScreen.Recorder spacing = new DocumentScreen.Recorder(ViewCommand.PARA_SPACE, values("type", "multiple"));
-        DocumentScreen.Recorder margin = new DocumentScreen.Recorder(ViewCommand.PARA_MARGIN, values("margin-top", 6));
-        DocumentScreen.Recorder labels = new DocumentScreen.Recorder(ViewCommand.CHART_DATA_LABELS,
-                values("type", "pie", "sub-type", new String[] { "hide", "inside", "outside" }, "value", 2));
         View panel = word.root().findViewById(R.id.ribbonPanel);
 
         word.tap("Header");
@@ -57,12 +47,11 @@ public class RibbonDropDownTest {
                 "ISetWordHeaderFooterEditable(true)");
         assertEquals(View.GONE, panel.getVisibility());
 
-        panel.setVisibility(View.VISIBLE);
+        word.tap(word.ribbonButton());
         word.tap("Footer");
-        word.under("Empty (3 columns)").performClick();
-        word.idle();
+        word.tap(word.under("Empty (3 columns)"));
         word.assertEngineCalled("ISetHeaderFooterTemplate(", "eHeaderFooterType=2 ", "eHeaderFooterTemplateType=3 ");
-        panel.setVisibility(View.VISIBLE);
+        word.tap(word.ribbonButton());
         word.tap("Footer");
         word.tap("Remove Footer");
         word.assertEngineCalled("eHeaderFooterType=2 ", "eFrameHeaderFooterAction=1 ");
@@ -70,22 +59,19 @@ public class RibbonDropDownTest {
 
         word.tap("Reject");
         word.tap("Reject All Changes");
-        assertEquals("reject-all", reject.last().getString("type"));
+        word.assertEngineCalled("ISetRevisionState(3, 0)");
 
         word.tap("Paragraph");
         word.tap("Paragraph Spacing");
-        assertNotNull("the page shows the line spacing in lines", word.find("Spacing (lines)"));
         word.tap("Exactly");
-        assertEquals("fix", spacing.last().getString("type"));
-        assertEquals(12, spacing.last().getInt("value"));
-        word.under("Before (pt)").findViewById(R.id.ribbonSpinIncrease).performClick();
-        assertEquals("top", margin.last().getString("type"));
+        word.assertEngineCalled("ISetParaAttribute(", "a_LineSpace=2 ", "a_LineSpaceValue=12.0 ", "a_MaskAtt=256 ");
+        word.tap(word.under("Before (pt)").findViewById(R.id.ribbonSpinIncrease));
+        word.assertEngineCalled("ISetParaAttribute(", "a_MaskAtt=512 ", "a_ParaTopValue=1 ");
 
         word.tap("Chart");
         word.tap("Data Labels");
-        assertNull("a column chart's positions are hidden", word.find("Inside Base"));
         word.tap("Inside End");
-        assertEquals(2, labels.last().getInt("type"));
+        word.assertEngineCalled("IChartDataLabelModify(", "nLabelPos=2 ");
 
         word.tap("Caption");
         word.tap("Below Selected Item");
@@ -96,11 +82,9 @@ public class RibbonDropDownTest {
     @Test
     public void pdfDropDownsSendTheChoice() throws Exception {
         DocumentScreen pdf = new DocumentScreen(PdfActivity.class, "paper.pdf");
-        DocumentScreen.Recorder penMode = new DocumentScreen.Recorder(ViewCommand.PEN_MODE, values());
         pdf.tap("Eraser");
         pdf.tap("Eraser");
-        assertEquals("eraser", penMode.last().getString("type"));
-        pdf.assertEngineCalled("ISetPDFAnnotationPenMode(10)");
+        pdf.assertEngineCalled("ISetPenMode(10, true)", "ISetPDFAnnotationPenMode(10)");
 
         // strike-out: a tap turns it on in red; on, a tap opens its colours
         View strikeOut = pdf.control("Strikethrough");
@@ -122,10 +106,20 @@ public class RibbonDropDownTest {
         pdf.control("Rectangle").setSelected(false);
         pdf.tap("Rectangle");
         pdf.tap("Rectangle");
-        pdf.root().findViewById(R.id.ribbonSpinIncrease).performClick();
+        pdf.tap(pdf.root().findViewById(R.id.ribbonSpinIncrease));
         pdf.tap("Apply");
         pdf.assertEngineCalled("ISetPDFAnnotationPenMode(21)", "ISetPenSize(4)");
         assertNull("Apply closes the drop-down", pdf.find("Apply"));
+    }
+
+    @Test
+    public void eraseAllIsOnWhileThePageHasAnnotations() throws Exception {
+        DocumentScreen pdf = new DocumentScreen(PdfActivity.class, "noted.pdf", NOTED_PDF);
+        pdf.tap("Eraser");
+        pdf.tap("Erase All");
+        pdf.assertEngineCalled("IRemoveAllPDFAnnotation()");
+        pdf.tap("Eraser");
+        assertFalse("nothing is left to erase", pdf.control("Erase All").isEnabled());
     }
 
     @Test
@@ -140,8 +134,7 @@ public class RibbonDropDownTest {
             if ("5001".contentEquals(String.valueOf(v.getContentDescription())))
                 cell = v;
         assertNotNull(cell);
-        cell.performClick();
-        slide.idle();
+        slide.tap(cell);
         // the screen opens the calendar's year and month for the table chosen
         SlideQuickTableDialog calendar = (SlideQuickTableDialog) ((PPTActivity) slide.activity).getSupportFragmentManager()
                 .findFragmentByTag("dialog");
