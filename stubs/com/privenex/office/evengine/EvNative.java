@@ -1267,8 +1267,9 @@ public class EvNative {
         call("IChangeCase", void.class, a0);
     }
 
-    public void IChangeViewMode(int a0, int a1, int a2, int a3, int a4, int a5) {
+    public synchronized void IChangeViewMode(int a0, int a1, int a2, int a3, int a4, int a5) {
         call("IChangeViewMode", void.class, a0, a1, a2, a3, a4, a5);
+        stored.put("ChangeViewMode", new Object[] { a0 });
     }
 
     public void ICharInput() {
@@ -1630,11 +1631,11 @@ public class EvNative {
         return (boolean) call("IGetEditSymbolShowStateInfo", boolean.class, a0);
     }
 
-    public int IGetEditorMode() {
-        int mode = (int) call("IGetEditorMode", int.class);
-        synchronized (this) {
-            return loaded ? 1 : mode;
-        }
+    /** The view (1) or edit (0) mode the screen last set (IChangeViewMode); 0 before it set one. */
+    public synchronized int IGetEditorMode() {
+        log("IGetEditorMode");
+        Object[] set = stored.get("ChangeViewMode");
+        return set == null ? 0 : (int) set[0];
     }
 
     public String IGetEncryptedData() {
@@ -2229,8 +2230,18 @@ public class EvNative {
         call("IHIDAction", void.class, a0, a1, a2, a3, a4, a5, a6);
     }
 
+    /** The page has an annotation of the PDF's or an ink stroke drawn on it. */
     public boolean IHasPDFAnnotsForPage(int a0) {
-        return (boolean) call("IHasPDFAnnotsForPage", boolean.class, a0);
+        log("IHasPDFAnnotsForPage", a0);
+        EV.PDF_ANNOT_ITEM item = new EV.PDF_ANNOT_ITEM();
+        for (int i = 0; i < content.annotationCount(); i++) {
+            content.annotation(i, item);
+            if (item.nPageNum == a0)
+                return true;
+        }
+        synchronized (this) {
+            return strokes.getOrDefault(a0, 0) > 0;
+        }
     }
 
     public boolean IHasPDFWidget() {
@@ -2469,8 +2480,17 @@ public class EvNative {
         call("IRedoUndo", void.class, a0);
     }
 
+    /** The PDF's annotations and the ink strokes drawn go. */
     public void IRemoveAllPDFAnnotation() {
         call("IRemoveAllPDFAnnotation", void.class);
+        EV.PDF_ANNOT_ITEM item = new EV.PDF_ANNOT_ITEM();
+        while (content.annotationCount() > 0) {
+            content.annotation(0, item);
+            content.removeAnnotation(item.pAnnot);
+        }
+        synchronized (this) {
+            strokes.clear();
+        }
     }
 
     public void IRemovePDFAnnotation(long a0) {
