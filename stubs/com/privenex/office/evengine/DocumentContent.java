@@ -21,6 +21,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 final class DocumentContent {
     /** The annotation kinds, by the engine's type number less one. */
@@ -88,6 +90,18 @@ final class DocumentContent {
 
     synchronized String bookmarkName(int index) {
         return index >= 0 && index < bookmarks.size() ? bookmarks.get(index) : null;
+    }
+
+    // a Word package's body: its word/document.xml
+
+    /** The word/document.xml of a Word package; null for a file that is not one. */
+    static String wordXml(String path) {
+        try (ZipFile zip = new ZipFile(path)) {
+            ZipEntry body = zip.getEntry("word/document.xml");
+            return body == null ? null : new String(zip.getInputStream(body).readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException notAPackage) {
+            return null;
+        }
     }
 
     // slide memos, in the order of the slides, each followed by its replies

@@ -21,7 +21,8 @@
  * password the engine reports it needs one (-5), with another one that it is wrong (-22); one whose name
  * holds ".writelocked-<password>." opens for editing with that write password only: without one the
  * engine asks for it (-39), with another one it is wrong (-40), opened read only (protect mode 3) it
- * opens. A changed
+ * opens, and says it is read only (protect status 0x20), as a damaged Office package (cut short) and a Word
+ * document with a right-to-left table do, which the editor listener hears of (onLayerChanged). A changed
  * document reports that a change can be undone. What an open document holds and keeps while edited
  * (Word bookmarks, slide memos, a PDF's outline, annotations and form fields) is DocumentContent's; an
  * editable document says so in its edit status and shows its caret at its start. The document's text is
@@ -60,6 +61,7 @@ import java.nio.file.StandardCopyOption;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -155,6 +157,8 @@ public class EvNative {
     /** The write password an open gave (IOpenEx), and whether it opened the file read only (protect mode 3). */
     private String writePassword;
     private boolean readOnlyOpen;
+    /** Why the open document is read only, as the editor listener hears it (onLayerChanged): 0 for no reason of its own. */
+    private int layer;
     // the engine's answers to a protected file: it asks for the password, or the one given is wrong
     private static final int PASSWORD_NEEDED = -5;
     private static final int PASSWORD_WRONG = -22;
@@ -557,6 +561,12 @@ public class EvNative {
                 failOpen(writePassword == null ? WRITE_PASSWORD_NEEDED : WRITE_PASSWORD_WRONG);
             else if (docType == 0)
                 failOpen(UNSUPPORTED_FILE);
+            else {
+                synchronized (this) {
+                    layer = creating ? 0 : readOnlyLayer(docPath);
+                    readOnlyOpen |= layer != 0;
+                }
+            }
         } else if (step == 2) {
             EV.CONFIG_INFO config = EVInfoFactory.getConfigInfo();
             config.nTotalPages = creating ? 1 : pageCount(docPath);
@@ -577,7 +587,26 @@ public class EvNative {
                 ((DocumentEventListener) screen).onPageCountUpdated();
                 ((DocumentEventListener) screen).onLoadComplete();
             }
+            Object editor = listener("editor");
+            if (layer != 0 && editor instanceof EditorObjectListener)
+                ((EditorObjectListener) editor).onLayerChanged(layer);
         }
+    }
+
+    /**
+     * Why the engine opens a file read only: -10000002 a damaged Office package (its zip cut short), -10000008 a
+     * Word document with a right-to-left table; 0 for any other file.
+     */
+    static int readOnlyLayer(String path) {
+        try {
+            byte[] head = Arrays.copyOf(Files.readAllBytes(new File(path).toPath()), 4);
+            if (Arrays.equals(head, new byte[] { 'P', 'K', 3, 4 }))
+                new ZipFile(path).close();
+        } catch (IOException broken) {
+            return -10000002;
+        }
+        String body = DocumentContent.wordXml(path);
+        return body != null && body.contains("<w:bidiVisual") ? -10000008 : 0;
     }
 
     /** The password a file's name gives after the mark ("report.locked-1234.docx", ".locked-": "1234"); null if none. */
@@ -890,6 +919,7 @@ public class EvNative {
             loadStep = 0;
             modified = false;
             loaded = false;
+            readOnlyOpen = false;
             // what the sets stored belonged to the document
             stored.clear();
             strokes.clear();
@@ -1438,8 +1468,12 @@ public class EvNative {
         }
     }
 
+    /** 0x20: the document was opened read only (without its write password, or for a reason of its own). */
     public int IGetBWPProtectStatusInfo() {
-        return (int) call("IGetBWPProtectStatusInfo", int.class);
+        int status = (int) call("IGetBWPProtectStatusInfo", int.class);
+        synchronized (this) {
+            return readOnlyOpen ? status | 0x20 : status;
+        }
     }
 
     public int IGetBookmarkCount_Editor() {

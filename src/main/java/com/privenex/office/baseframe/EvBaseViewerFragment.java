@@ -315,6 +315,13 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
                 mDocViewFunction.extraHandler = new GalleryInsertCommand(this);
                 mDocViewFunction.extraHandler.handle(param != 0, param2 != 0);
                 break;
+            // the engine opened the document read only: it is damaged, or it has right-to-left tables
+            case ON_BROKEN_FILE_READ_ONLY:
+                onDialog(DialogType.BROKEN_FILE_READ_ONLY, docInfo.getDocType());
+                break;
+            case ON_RTL_TABLE_READ_ONLY:
+                onDialog(DialogType.RTL_TABLE_READ_ONLY, docInfo.getDocType());
+                break;
             default:
                 break;
         }

@@ -513,6 +513,34 @@ public class DocumentFunctionsTest {
     }
 
     @Test
+    public void aWriteProtectedFileOpenedReadOnlyShowsInViewModeUnderTheReadOnlyTitle() throws IOException {
+        BaseOfficeActivity screen = open(WordActivity.class, makeFile("plan.writelocked-5678.docx"));
+        click(dialog(screen, "dialog"), DialogInterface.BUTTON_NEUTRAL);
+        assertTrue("opened read only", logged("IOpenEx(" + new File(AppPaths.documentsPath, "plan.writelocked-5678.docx") + ", 3, false, false)"));
+        assertTrue(((EvBaseViewerFragment) screen.getDocumentFragment()).isViewMode());
+        assertEquals(context.getString(R.string.string_common_title_readonly) + " plan.writelocked-5678.docx",
+                ((TextView) screen.findViewById(R.id.main_title)).getText().toString());
+    }
+
+    @Test
+    public void aDamagedFileOrOneWithRightToLeftTablesOpensReadOnlyAndSaysSo() throws IOException {
+        File damaged = new File(makeFile("damaged.docx"));
+        byte[] whole = Screens.wordDocument("<w:p><w:r><w:t>text</w:t></w:r></w:p>");
+        Files.write(damaged.toPath(), java.util.Arrays.copyOf(whole, whole.length / 2));
+        BaseOfficeActivity screen = open(WordActivity.class, damaged.getPath());
+        DialogFragment broken = dialog(screen, "BROKEN_FILE_READ_ONLY");
+        assertEquals(context.getString(R.string.warning_open_broken_file_as_read_only),
+                ((TextView) broken.getDialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(((EvBaseViewerFragment) screen.getDocumentFragment()).isViewMode());
+        click(broken, DialogInterface.BUTTON_POSITIVE);
+        assertFalse("the document stays open", screen.isFinishing());
+
+        File rtl = new File(makeFile("rtl.docx"));
+        Files.write(rtl.toPath(), Screens.wordDocument("<w:tbl><w:tblPr><w:bidiVisual/></w:tblPr></w:tbl>"));
+        assertNotNull(dialog(open(WordActivity.class, rtl.getPath()), "RTL_TABLE_READ_ONLY"));
+    }
+
+    @Test
     public void anOpenFailureShowsItsMessageAndCloses() throws IOException {
         BaseOfficeActivity screen = open(ViewerActivity.class, binary("data.xyz"));
         DialogFragment error = dialog(screen, "ERROR_EXIT");

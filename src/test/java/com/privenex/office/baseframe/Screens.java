@@ -12,6 +12,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
 import unnamed.DocumentRegistry;
 
 /** The engine and a document screen started as OfficeLauncher starts them, for the tests. */
@@ -42,5 +48,15 @@ public final class Screens {
     /** Starts this screen with that intent (set up, not yet idled). */
     public static <T extends Activity> ActivityController<T> launch(Class<T> screen, String path) {
         return Robolectric.buildActivity(screen, intent(screen, path)).setup();
+    }
+
+    /** A Word package (.docx) whose document body holds this XML. */
+    public static byte[] wordDocument(String body) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("word/document.xml"));
+            zip.write(("<w:document><w:body>" + body + "</w:body></w:document>").getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
     }
 }
