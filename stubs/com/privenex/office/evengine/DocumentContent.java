@@ -2,8 +2,8 @@
  * Stand-in for what the native engine reads out of an open document and keeps while it is edited
  * (EvNative hands these calls here): the bookmarks of a Word document, the memos of a presentation,
  * and a PDF's outline (bookmarks), annotations, form fields and permissions, read from the PDF file's own objects.
- * A tap on a form field, while form fields are on, tells the PDF widget listener; EvNative hands the
- * annotation at a tap to the PDF view listener.
+ * A Word package's text is the text runs of its body. A tap on a form field, while form fields are on,
+ * tells the PDF widget listener; EvNative hands the annotation at a tap to the PDF view listener.
  */
 package com.privenex.office.evengine;
 
@@ -92,7 +92,9 @@ final class DocumentContent {
         return index >= 0 && index < bookmarks.size() ? bookmarks.get(index) : null;
     }
 
-    // a Word package's body: its word/document.xml
+    // a Word package's body: its word/document.xml, and the text runs (w:t) in it, a paragraph a line
+
+    private static final Pattern WORD_TEXT = Pattern.compile("<w:t(?:\\s[^>]*)?>([^<]*)</w:t>|</w:p>");
 
     /** The word/document.xml of a Word package; null for a file that is not one. */
     static String wordXml(String path) {
@@ -102,6 +104,18 @@ final class DocumentContent {
         } catch (IOException notAPackage) {
             return null;
         }
+    }
+
+    /** The text of a Word package's runs, each paragraph ending in a line break; null for a file that is not one. */
+    static String wordText(String path) {
+        String xml = wordXml(path);
+        if (xml == null)
+            return null;
+        StringBuilder text = new StringBuilder();
+        for (Matcher m = WORD_TEXT.matcher(xml); m.find(); )
+            text.append(m.group(1) == null ? "\n" : m.group(1).replace("&lt;", "<").replace("&gt;", ">")
+                    .replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&"));
+        return text.toString();
     }
 
     // slide memos, in the order of the slides, each followed by its replies

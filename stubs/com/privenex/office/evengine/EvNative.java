@@ -22,17 +22,18 @@
  * holds ".writelocked-<password>." opens for editing with that write password only: without one the
  * engine asks for it (-39), with another one it is wrong (-40), opened read only (protect mode 3) it
  * opens, and says it is read only (protect status 0x20), as a damaged Office package (cut short) and a Word
- * document with a right-to-left table do, which the editor listener hears of (onLayerChanged). A changed
- * document reports that a change can be undone. What an open document holds and keeps while edited
- * (Word bookmarks, slide memos, a PDF's outline, annotations and form fields) is DocumentContent's; an
+ * document with a right-to-left table do, which the editor listener hears of (onLayerChanged). What an open
+ * document holds and keeps while edited (Word bookmarks, slide memos, a PDF's outline, annotations and form fields) is DocumentContent's; an
  * editable document says so in its edit status and shows its caret at its start. The document's text is
- * the opened file's bytes: a find marks the word where it occurs (its box goes to the editor listener,
- * onRectChanged), a replace changes it there and tells how many it replaced (onTextChanged), read aloud
+ * a Word package's text runs, else the opened file's bytes: a find marks the word where it occurs (in its case or
+ * any, as a whole word or anywhere; its box goes to the editor listener, onRectChanged), a replace changes it there
+ * and tells how many it replaced (onTextChanged), characters and strings typed go in at the caret; each such edit
+ * is drawn and kept in an undo and redo history, and the edit status says what can be undone and redone. Read aloud
  * hands it to the view listener (onTextToSpeechString) once, a page's text is what was put on it last
  * (ISetPageText), else the document's. A double tap (touch event 3) marks
  * the document's first word at the tap, or, in a document that holds an embedded Office file, writes the first
  * one to the temp folder and hands its path to the view listener (onOpenEmbeddedObject); a marking can be cut and
- * copied. An inserted picture or video is
+ * copied (the editor listener hears the text copied, onClipboardChanged). An inserted picture or video is
  * selected (frame type 5, one object); the video keeps its path and a box. A table created puts the caret
  * in it. The Word ruler reads a letter page with 1-inch margins. Its licence check (ICheckLicense) always
  * refuses.
@@ -60,9 +61,11 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Deque;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -81,6 +84,7 @@ import java.util.zip.ZipFile;
 import unnamed.ChartStyleThumbnailListener;
 import unnamed.DocumentEventListener;
 import unnamed.EngineCallback;
+import unnamed.EngineEventListener;
 import unnamed.EventCallback;
 import unnamed.PdfAnnotListener;
 import unnamed.PptDrawListener;
@@ -138,8 +142,11 @@ public class EvNative {
     private String tempFolder;
 
     private String docPath;
-    /** The document's text once read from the file, as finds and replaces see it. */
+    /** The document's text once read from the file, as finds and replaces see it, and edited. */
     private String docText;
+    /** The text before each edit applied (undo) and before each undo (redo), the latest first; where typing goes in. */
+    private final Deque<String> undoTexts = new ArrayDeque<>(), redoTexts = new ArrayDeque<>();
+    private int caret;
     /** The box of the marked text, in the view; null when nothing is marked. */
     private Rect markBox;
     private String videoPath;
@@ -1017,6 +1024,9 @@ public class EvNative {
         videoPath = null;
         inTable = false;
         spoken = false;
+        undoTexts.clear();
+        redoTexts.clear();
+        caret = 0;
     }
 
     /** A page's text: what ISetPageText put there last, else the document's text. */
@@ -1029,11 +1039,13 @@ public class EvNative {
         call("ISetPageText", void.class, page, text, length);
     }
 
-    /** The document's text: the opened file's bytes, read once. */
+    /** The document's text: a Word package's text runs, else the opened file's bytes; read once. */
     private synchronized String text() {
         if (docText == null && docPath != null) {
             try {
-                docText = new String(Files.readAllBytes(new File(docPath).toPath()), StandardCharsets.UTF_8);
+                docText = DocumentContent.wordText(docPath);
+                if (docText == null)
+                    docText = new String(Files.readAllBytes(new File(docPath).toPath()), StandardCharsets.UTF_8);
             } catch (IOException e) {
                 docText = "";
             }
@@ -1116,11 +1128,20 @@ public class EvNative {
         return inTable ? 0x20 : 0;
     }
 
+    /** Where the text holds find: in its case or any, as a whole word or anywhere. */
+    private static Matcher finder(String text, String find, boolean matchCase, boolean wholeWord) {
+        String word = Pattern.quote(find);
+        if (wholeWord)
+            word = "(?<![\\p{L}\\p{N}_])" + word + "(?![\\p{L}\\p{N}_])";
+        return Pattern.compile(word, matchCase ? 0 : Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(text);
+    }
+
     /** A find marks the first place the word occurs (from the top), and the editor listener hears where it is. */
     public void ISearchStart(String find, boolean matchCase, boolean wholeWord, boolean a3, boolean a4, boolean a5, int a6, int a7, int a8) {
         log("ISearchStart", find, matchCase, wholeWord, a3, a4, a5, a6, a7, a8);
         String text = text();
-        int at = matchCase ? text.indexOf(find) : text.toLowerCase(Locale.ROOT).indexOf(find.toLowerCase(Locale.ROOT));
+        Matcher found = finder(text, find, matchCase, wholeWord);
+        int at = found.find() ? found.start() : -1;
         if (at < 0) {
             synchronized (this) {
                 markBox = null;
@@ -1129,7 +1150,7 @@ public class EvNative {
             }
             return;
         }
-        mark(text.substring(at, at + find.length()), 12 * at, 24);
+        mark(text.substring(at, found.end()), 12 * at, 24);
         Object editor = listener("editor");
         if (editor instanceof EditorObjectListener) {
             Rect box;
@@ -1140,22 +1161,46 @@ public class EvNative {
         }
     }
 
-    /** Replaces the word (all of it, or its first place), and tells the editor listener how many it replaced. */
+    /**
+     * Replaces the word (all of it, or its first place; in its case or any, as a whole word or anywhere): an edit;
+     * the editor listener hears how many it replaced.
+     */
     public void ISetReplace(String find, int direction, int matchCase, int wholeWord, String replacement, int all, int a6, int a7, int a8) {
         log("ISetReplace", find, direction, matchCase, wholeWord, replacement, all, a6, a7, a8);
-        String text = text();
+        Matcher found = finder(text(), find, matchCase != 0, wholeWord != 0);
+        StringBuilder replaced = new StringBuilder();
         int count = 0;
-        for (int at = text.indexOf(find); at >= 0 && (all != 0 || count == 0); at = text.indexOf(find, at + replacement.length())) {
-            text = text.substring(0, at) + replacement + text.substring(at + find.length());
-            count++;
-        }
-        synchronized (this) {
-            docText = text;
-            modified = modified || count > 0;
-        }
+        for (; (all != 0 || count == 0) && found.find(); count++)
+            found.appendReplacement(replaced, Matcher.quoteReplacement(replacement));
+        String text = found.appendTail(replaced).toString();
+        if (count > 0)
+            edit(text);
         Object editor = listener("editor");
         if (editor instanceof EditorObjectListener)
             ((EditorObjectListener) editor).onTextChanged(0, text.length(), count, replacement, find, 0);
+    }
+
+    /** An edit of the document's text: the text before it can be had back (undo), none undone is left; the page is drawn again. */
+    private void edit(String changed) {
+        synchronized (this) {
+            undoTexts.push(text());
+            redoTexts.clear();
+            docText = changed;
+            modified = true;
+        }
+        drawPage();
+    }
+
+    /** Typing at the caret: the text goes in there, and the caret after it. */
+    private void type(String typed) {
+        String changed;
+        synchronized (this) {
+            String now = text();
+            caret = Math.min(caret, now.length());
+            changed = now.substring(0, caret) + typed + now.substring(caret);
+            caret += typed.length();
+        }
+        edit(changed);
     }
 
     /** Read aloud: the document's text, once (a reading asks on after each piece; there is no more to hand out). */
@@ -1293,8 +1338,10 @@ public class EvNative {
         call("ICharInput", void.class);
     }
 
+    /** Input mode 0 types the character of the code at the caret; a key (mode 2) on the selection changes the document too. */
     public void ICharInsert(int a0, int a1, int a2, int a3, String a4, boolean a5) {
         call("ICharInsert", void.class, a0, a1, a2, a3, a4, a5);
+        type(a0 == 0 ? new String(Character.toChars(a1)) : "");
     }
 
     public void IChartAxesModify(EV.CHART_AXES a0) {
@@ -1385,8 +1432,16 @@ public class EvNative {
         call("IDeleteTableRowCol", void.class, a0, a1);
     }
 
+    /** Edit command 1 copies the marked text: the editor listener hears what went to the clipboard (action 1). */
     public void IEditDocument(int a0, int a1, String a2, short a3, boolean a4, boolean a5, short a6, int a7) {
         call("IEditDocument", void.class, a0, a1, a2, a3, a4, a5, a6, a7);
+        String marked;
+        synchronized (this) {
+            marked = stored.containsKey("MarkString") ? (String) stored.get("MarkString")[0] : null;
+        }
+        Object editor = listener("editor");
+        if (a0 == 1 && marked != null && editor instanceof EngineEventListener)
+            ((EngineEventListener) editor).onClipboardChanged(0, 0, marked.length(), marked, null, 1);
     }
 
     public void IEditPageRedrawBitmap() {
@@ -1458,9 +1513,11 @@ public class EvNative {
         Object[] edit = stored.get("HeaderFooterEdit");
         int type = edit == null ? 0 : ((EV.HEADER_FOOTER_EDIT) edit[0]).eHeaderFooterType;
         a0.nStatusOP = type == 1 ? 0x4000000 : type == 2 ? 0x8000000 : 0;
-        // bit 0: a change can be undone
-        if (modified)
+        // bit 0: an edit can be undone, bit 1: one undone can be redone
+        if (!undoTexts.isEmpty())
             a0.nStatusOP |= 1;
+        if (!redoTexts.isEmpty())
+            a0.nStatusOP |= 2;
         // marked text (caret mode 2): select all (0x400), copy (0x400000) and cut (0x800000)
         if (markBox != null) {
             a0.nCaretMode = 2;
@@ -1621,8 +1678,8 @@ public class EvNative {
     public long IGetEditStauts() {
         call("IGetEditStauts", long.class);
         synchronized (this) {
-            // 1: a change can be undone (none redone: no history is kept); 4: the document can be edited
-            return (modified ? 1 : 0) | (editable() ? 4 : 0);
+            // 1: an edit can be undone, 2: one undone can be redone; 4: the document can be edited
+            return (undoTexts.isEmpty() ? 0 : 1) | (redoTexts.isEmpty() ? 0 : 2) | (editable() ? 4 : 0);
         }
     }
 
@@ -2259,8 +2316,10 @@ public class EvNative {
         call("IInsertSlideQuickTable", void.class, a0, a1, a2);
     }
 
+    /** Types the string at the caret. */
     public void IInsertString(String a0, int a1, int a2) {
         call("IInsertString", void.class, a0, a1, a2);
+        type(a0);
     }
 
     public void IInsertTable(String a0, boolean a1, int a2) {
@@ -2459,8 +2518,18 @@ public class EvNative {
         return (int) call("IReadMFile", int.class, a0, a1);
     }
 
+    /** 1 undoes the last edit, 2 redoes the last one undone; the page is drawn again. */
     public void IRedoUndo(int a0) {
         call("IRedoUndo", void.class, a0);
+        synchronized (this) {
+            Deque<String> from = a0 == 1 ? undoTexts : redoTexts;
+            if (from.isEmpty())
+                return;
+            (a0 == 1 ? redoTexts : undoTexts).push(text());
+            docText = from.pop();
+            modified = true;
+        }
+        drawPage();
     }
 
     public void IRemoveAllPDFAnnotation() {

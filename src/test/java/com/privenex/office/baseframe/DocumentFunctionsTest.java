@@ -25,6 +25,8 @@ import android.print.PrintJob;
 import android.print.PrintManager;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -189,6 +191,32 @@ public class DocumentFunctionsTest {
         idle();
     }
 
+    /** The shown view labelled text (a ribbon control's label), or null. */
+    private static View labelled(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View label = labelled(((ViewGroup) view).getChildAt(i), text);
+                if (label != null) return label;
+            }
+        }
+        return view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? view : null;
+    }
+
+    /** A change as a user makes one: the ribbon's Replace, the words typed in its bar, Replace All; Back closes the bar. */
+    private void replaceAll(Activity screen, String find, String with) {
+        View replace = labelled(screen.getWindow().getDecorView(), context.getString(R.string.ribbon_cmd_replace));
+        while (!replace.isClickable()) replace = (View) replace.getParent();
+        assertTrue(replace.isEnabled());
+        replace.performClick();
+        idle();
+        ((EditText) screen.findViewById(R.id.find_edit)).setText(find);
+        ((EditText) screen.findViewById(R.id.replace_edit)).setText(with);
+        assertTrue("replace all", pickMenu(screen, 38));
+        screen.onBackPressed();
+        idle();
+    }
+
     private static IUserCustomMenu.MenuItem hostItem(IUserCustomMenu.ADD_TYPE type, String name) {
         return new IUserCustomMenu.MenuItem() {
             @Override
@@ -288,20 +316,22 @@ public class DocumentFunctionsTest {
         assertFalse("nothing to undo", pickMenu(screen, 1));
 
         // an edit: the document changes and the engine draws it again
-        EngineBase.getInstance().setForceDocumentModified(true);
-        ((EvBaseViewerFragment) screen.getDocumentFragment()).onDrawBitmap(0, 1, 0, 0, null);
-        idle();
-        assertTrue(toolbarMenu(screen).findItem(1).isEnabled());
+        replaceAll(screen, "document", "memo");
+        assertTrue(EngineBase.getInstance().isDocumentModified());
+        assertFalse("nothing to redo", pickMenu(screen, 2));
         assertTrue(pickMenu(screen, 1));
         assertTrue(logged("IRedoUndo(1)"));
+        assertFalse("nothing more to undo", toolbarMenu(screen).findItem(1).isEnabled());
+        assertTrue(pickMenu(screen, 2));
+        assertTrue(logged("IRedoUndo(2)"));
+        assertTrue(toolbarMenu(screen).findItem(1).isEnabled());
+        assertFalse(toolbarMenu(screen).findItem(2).isEnabled());
         screen.finish();
 
         // a sheet's undo follows the engine's edit status
         BaseOfficeActivity sheet = open(SheetActivity.class, makeFile("sheet.xlsx"));
         assertFalse(toolbarMenu(sheet).findItem(1).isEnabled());
-        EngineBase.getInstance().setForceDocumentModified(true);
-        ((EvBaseViewerFragment) sheet.getDocumentFragment()).onDrawBitmap(0, 1, 0, 0, null);
-        idle();
+        replaceAll(sheet, "document", "memo");
         assertTrue(toolbarMenu(sheet).findItem(1).isEnabled());
     }
 
@@ -309,7 +339,7 @@ public class DocumentFunctionsTest {
     public void saveWritesTheFile() throws IOException {
         String path = makeFile("report.docx");
         BaseOfficeActivity screen = open(WordActivity.class, path);
-        EngineBase.getInstance().setForceDocumentModified(true);
+        replaceAll(screen, "document", "memo");
 
         pickDrawer(screen, 1281);
         assertTrue(logged("ISaveDocument(" + path + ")"));
@@ -589,7 +619,7 @@ public class DocumentFunctionsTest {
     public void leavingWithChangesAsksToSaveFirst() throws IOException {
         String path = makeFile("report.docx");
         BaseOfficeActivity screen = open(WordActivity.class, path);
-        EngineBase.getInstance().setForceDocumentModified(true);
+        replaceAll(screen, "document", "memo");
 
         screen.onBackPressed();
         idle();
@@ -605,7 +635,7 @@ public class DocumentFunctionsTest {
     @Test
     public void cancelStaysOnTheDocumentAndDontSaveClosesWithoutSaving() throws IOException {
         BaseOfficeActivity screen = open(WordActivity.class, makeFile("report.docx"));
-        EngineBase.getInstance().setForceDocumentModified(true);
+        replaceAll(screen, "document", "memo");
         screen.onBackPressed();
         idle();
         click(dialog(screen, "SAVE"), DialogInterface.BUTTON_NEGATIVE);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -57,6 +58,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
+import unnamed.AppSettings;
 import unnamed.BaseOfficeActivity;
 import unnamed.DocumentEvent;
 import unnamed.FloatingPopup;
@@ -78,6 +80,9 @@ public class DocumentHelpersTest {
     @Before
     public void startEngine() {
         InterfaceManager.getInstance().setSdkInterface(new SdkInterface());
+        // the find bar's options as at the first start (they outlive a screen)
+        AppSettings.getInstance().setMatchCase(false);
+        AppSettings.getInstance().setWholeWord(false);
         logStart = Screens.startEngine();
     }
 
@@ -179,7 +184,28 @@ public class DocumentHelpersTest {
         word.onCommand(UI + "UiFindCommand", new Bundle());
         idle();
         Activity screen = word.requireActivity();
-        ((EditText) screen.findViewById(R.id.find_edit)).setText("Quarterly");
+        ((EditText) screen.findViewById(R.id.find_edit)).setText("Quarter");
+        ListView options = matchCaseAndWholeWords(screen);
+        toolbarMenu(screen).performIdentifierAction(35, 0);
+        idle();
+        assertTrue(logged("ISearchStart(Quarter, true, true, "));
+        assertEquals("no word in that case", context.getString(R.string.dm_result_search_fail), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.find_edit)).setText("quarter");
+        toolbarMenu(screen).performIdentifierAction(35, 0);
+        idle();
+        assertEquals("nor as a whole word", context.getString(R.string.dm_result_search_fail), ShadowToast.getTextOfLatestToast());
+
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        options.performItemClick(options.getChildAt(1), 1, 1);
+        toolbarMenu(screen).performIdentifierAction(35, 0);
+        idle();
+        assertTrue("off again", logged("ISearchStart(quarter, false, false, "));
+        assertEquals("quarter", EngineBase.getInstance().getMarkString());
+    }
+
+    /** The bar's options: match case and whole words only turned on. */
+    private static ListView matchCaseAndWholeWords(Activity screen) {
         assertTrue("the options", toolbarMenu(screen).performIdentifierAction(39, 0));
         idle();
         ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -187,20 +213,12 @@ public class DocumentHelpersTest {
         // match case, whole words only, wildcards
         options.performItemClick(options.getChildAt(0), 0, 0);
         options.performItemClick(options.getChildAt(1), 1, 1);
-        toolbarMenu(screen).performIdentifierAction(35, 0);
-        idle();
-        assertTrue(logged("ISearchStart(Quarterly, true, true, "));
-
-        options.performItemClick(options.getChildAt(0), 0, 0);
-        options.performItemClick(options.getChildAt(1), 1, 1);
-        toolbarMenu(screen).performIdentifierAction(35, 0);
-        idle();
-        assertTrue("off again", logged("ISearchStart(Quarterly, false, false, "));
+        return options;
     }
 
     @Test
     public void replacesOnceAndAll() throws IOException {
-        EvBaseViewerFragment word = open(WordActivity.class, makeFile("memo.docx", "one two one two one"));
+        EvBaseViewerFragment word = open(WordActivity.class, makeFile("memo.docx", "one two one two One stone one"));
         word.onCommand(UI + "UiFindReplaceCommand", new Bundle());
         idle();
         Activity screen = word.requireActivity();
@@ -210,22 +228,27 @@ public class DocumentHelpersTest {
         idle();
         assertTrue(logged("ISetReplace(one, 1, 0, 0, six, 0, "));
 
+        matchCaseAndWholeWords(screen);
         assertTrue(toolbarMenu(screen).performIdentifierAction(38, 0));
         idle();
-        assertTrue(logged("ISetReplace(one, 1, 0, 0, six, 1, "));
-        assertEquals("the two left", context.getString(R.string.dm_result_allreplace, 2), ShadowToast.getTextOfLatestToast());
+        assertTrue(logged("ISetReplace(one, 1, 1, 1, six, 1, "));
+        assertEquals("the two left in that case, as words", context.getString(R.string.dm_result_allreplace, 2),
+                ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void readsTheDocumentAloudAndStops() throws IOException {
-        EvBaseViewerFragment word = open(WordActivity.class, makeFile("story.docx", "once upon a time"));
+        File story = new File(context.getFilesDir(), "story.docx");
+        java.nio.file.Files.write(story.toPath(), Screens.wordDocument("<w:p><w:r><w:t>once upon</w:t></w:r>"
+                + "<w:r><w:t xml:space=\"preserve\"> a time</w:t></w:r></w:p>"));
+        EvBaseViewerFragment word = open(WordActivity.class, story.getPath());
         word.onCommand(UI + "UiTTSCommand", new Bundle());
         ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         // until the engine's text is being spoken
         for (int i = 0; i < 100 && speech.getLastSpokenText() == null; i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        assertEquals("once upon a time", speech.getLastSpokenText());
+        assertEquals("its text, not its markup", "once upon a time\n", speech.getLastSpokenText());
 
         assertTrue("stop", toolbarMenu(word.requireActivity()).performIdentifierAction(81, 0));
         idle();
@@ -258,7 +281,9 @@ public class DocumentHelpersTest {
     }
 
     @Test
-    public void aLongPressShowsTheInlineMenuAndItsCopyReachesTheEngine() throws IOException {
+    public void aLongPressShowsTheInlineMenuAndItsCopyPutsTheWordOnTheClipboard() throws IOException {
+        // a host that lets text be copied out of the editor
+        InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bCopyPasteToExternal = true;
         EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "hello world"));
         View view = word.getScreenView();
         long down = SystemClock.uptimeMillis();
@@ -277,6 +302,8 @@ public class DocumentHelpersTest {
         assertEquals("Copy", ((TextView) copy).getText().toString());
         copy.performClick();
         assertTrue(logged("IEditDocument(1, 0, null, "));
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

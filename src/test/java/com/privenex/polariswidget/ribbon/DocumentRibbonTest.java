@@ -55,6 +55,9 @@ public class DocumentRibbonTest {
         word.assertEngineCalled("ISetPageColor(SHAPE_FILL{nFillSelector=1 nSolidColor=COLOR{bAutoColor=0 nColor=-65536 ");
         ((RecyclerView) word.under("Symbols")).getChildAt(2).performClick();
         word.assertEngineCalled("ICharInsert(0, 9314, 0, 0");
+        word.idle();
+        assertTrue("the symbol typed is a change that can be undone", ((androidx.appcompat.widget.Toolbar)
+                word.activity.findViewById(com.privenex.branovex.R.id.main_toolbar)).getMenu().findItem(1).isEnabled());
 
         DocumentScreen slide = new DocumentScreen(PPTActivity.class, "slides.pptx");
         // the switch asks for the state it does not show
