@@ -33,7 +33,8 @@
  * (ISetPageText), else the document's. A double tap (touch event 3) marks
  * the document's first word at the tap, or, in a document that holds an embedded Office file, writes the first
  * one to the temp folder and hands its path to the view listener (onOpenEmbeddedObject); a marking can be cut and
- * copied (the editor listener hears the text copied, onClipboardChanged). An inserted picture or video is
+ * copied (the editor listener hears the text copied, onClipboardChanged). The summary counts the pages laid out and
+ * the words of the text. An inserted picture or video is
  * selected (frame type 5, one object); the video keeps its path and a box. A table created puts the caret
  * in it. The Word ruler reads a letter page with 1-inch margins. Its licence check (ICheckLicense) always
  * refuses.
@@ -2158,8 +2159,10 @@ public class EvNative {
 
     public void IGetSummaryData(EV.SUMMARY_DATA a0) {
         call("IGetSummaryData", void.class, a0);
-        // the author is the one the document was given (ISetDocAuthor)
+        // the pages laid out, the words of the text, and the author the document was given (ISetDocAuthor)
         synchronized (this) {
+            a0.nPage = EVInfoFactory.getConfigInfo().nTotalPages;
+            a0.nWords = text().isBlank() ? 0 : text().trim().split("\\s+").length;
             Object[] author = stored.get("DocAuthor");
             if (author != null)
                 a0.szAuthor = (String) author[0];

@@ -475,8 +475,10 @@ public class DocumentFunctionsTest {
     }
 
     @Test
-    public void fileInformationShowsNameLocationSizeDatesAndAuthor() throws IOException {
+    public void fileInformationShowsNameLocationSizeDatesAuthorPagesAndWords() throws IOException {
         String path = makeFile("report.docx");
+        Files.write(new File(path).toPath(), Screens.wordDocument("<w:p><w:r><w:t>Annual</w:t></w:r>"
+                + "<w:r><w:t xml:space=\"preserve\"> report</w:t></w:r></w:p><w:p><w:r><w:t>for 2024</w:t></w:r></w:p>"));
         BaseOfficeActivity screen = open(WordActivity.class, path);
         EngineBase.getInstance().setDocAuthor("Kim");
 
@@ -497,8 +499,10 @@ public class DocumentFunctionsTest {
         File file = new File(path);
         assertTrue(shown.toString(), shown.contains("Name=report.docx"));
         assertTrue(shown.contains("Location=" + file.getParent()));
-        assertTrue(shown.contains("Size=8 B"));
+        assertTrue(shown.contains("Size=" + file.length() + " B"));
         assertTrue(shown.contains("Author=Kim"));
+        assertTrue(shown.contains("Pages=1"));
+        assertTrue(shown.contains("Words=4"));
         assertTrue(shown.contains("Modified=" + new java.text.SimpleDateFormat("yyyy.MM.dd hh:mm aa",
                 java.util.Locale.getDefault()).format(file.lastModified())));
     }
