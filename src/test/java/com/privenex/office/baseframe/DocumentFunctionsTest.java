@@ -26,6 +26,8 @@ import android.print.PrintJob;
 import android.print.PrintManager;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -192,6 +194,32 @@ public class DocumentFunctionsTest {
         idle();
     }
 
+    /** The shown view labelled text (a ribbon control's label), or null. */
+    private static View labelled(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View label = labelled(((ViewGroup) view).getChildAt(i), text);
+                if (label != null) return label;
+            }
+        }
+        return view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? view : null;
+    }
+
+    /** A change as a user makes one: the ribbon's Replace, the words typed in its bar, Replace All; Back closes the bar. */
+    private void replaceAll(Activity screen, String find, String with) {
+        View replace = labelled(screen.getWindow().getDecorView(), context.getString(R.string.ribbon_cmd_replace));
+        while (!replace.isClickable()) replace = (View) replace.getParent();
+        assertTrue(replace.isEnabled());
+        replace.performClick();
+        idle();
+        ((EditText) screen.findViewById(R.id.find_edit)).setText(find);
+        ((EditText) screen.findViewById(R.id.replace_edit)).setText(with);
+        assertTrue("replace all", pickMenu(screen, 38));
+        screen.onBackPressed();
+        idle();
+    }
+
     private static IUserCustomMenu.MenuItem hostItem(IUserCustomMenu.ADD_TYPE type, String name) {
         return new IUserCustomMenu.MenuItem() {
             @Override
@@ -339,20 +367,22 @@ public class DocumentFunctionsTest {
         assertFalse("nothing to undo", pickMenu(screen, 1));
 
         // an edit: the document changes and the engine draws it again
-        EngineBase.getInstance().setForceDocumentModified(true);
-        ((EvBaseViewerFragment) screen.getDocumentFragment()).onDrawBitmap(0, 1, 0, 0, null);
-        idle();
-        assertTrue(toolbarMenu(screen).findItem(1).isEnabled());
+        replaceAll(screen, "document", "memo");
+        assertTrue(EngineBase.getInstance().isDocumentModified());
+        assertFalse("nothing to redo", pickMenu(screen, 2));
         assertTrue(pickMenu(screen, 1));
         assertTrue(logged("IRedoUndo(1)"));
+        assertFalse("nothing more to undo", toolbarMenu(screen).findItem(1).isEnabled());
+        assertTrue(pickMenu(screen, 2));
+        assertTrue(logged("IRedoUndo(2)"));
+        assertTrue(toolbarMenu(screen).findItem(1).isEnabled());
+        assertFalse(toolbarMenu(screen).findItem(2).isEnabled());
         screen.finish();
 
         // a sheet's undo follows the engine's edit status
         BaseOfficeActivity sheet = open(SheetActivity.class, makeFile("sheet.xlsx"));
         assertFalse(toolbarMenu(sheet).findItem(1).isEnabled());
-        EngineBase.getInstance().setForceDocumentModified(true);
-        ((EvBaseViewerFragment) sheet.getDocumentFragment()).onDrawBitmap(0, 1, 0, 0, null);
-        idle();
+        replaceAll(sheet, "document", "memo");
         assertTrue(toolbarMenu(sheet).findItem(1).isEnabled());
     }
 
@@ -360,7 +390,7 @@ public class DocumentFunctionsTest {
     public void saveWritesTheFile() throws IOException {
         String path = makeFile("report.docx");
         BaseOfficeActivity screen = open(WordActivity.class, path);
-        EngineBase.getInstance().setForceDocumentModified(true);
+        replaceAll(screen, "document", "memo");
 
         pickDrawer(screen, 1281);
         assertTrue(logged("ISaveDocument(" + path + ")"));
@@ -505,8 +535,10 @@ public class DocumentFunctionsTest {
     }
 
     @Test
-    public void fileInformationShowsNameLocationSizeDatesAndAuthor() throws IOException {
+    public void fileInformationShowsNameLocationSizeDatesAuthorPagesAndWords() throws IOException {
         String path = makeFile("report.docx");
+        Files.write(new File(path).toPath(), Screens.wordDocument("<w:p><w:r><w:t>Annual</w:t></w:r>"
+                + "<w:r><w:t xml:space=\"preserve\"> report</w:t></w:r></w:p><w:p><w:r><w:t>for 2024</w:t></w:r></w:p>"));
         BaseOfficeActivity screen = open(WordActivity.class, path);
         EngineBase.getInstance().setDocAuthor("Kim");
 
@@ -527,8 +559,10 @@ public class DocumentFunctionsTest {
         File file = new File(path);
         assertTrue(shown.toString(), shown.contains("Name=report.docx"));
         assertTrue(shown.contains("Location=" + file.getParent()));
-        assertTrue(shown.contains("Size=8 B"));
+        assertTrue(shown.contains("Size=" + file.length() + " B"));
         assertTrue(shown.contains("Author=Kim"));
+        assertTrue(shown.contains("Pages=1"));
+        assertTrue(shown.contains("Words=4"));
         assertTrue(shown.contains("Modified=" + new java.text.SimpleDateFormat("yyyy.MM.dd hh:mm aa",
                 java.util.Locale.getDefault()).format(file.lastModified())));
 
@@ -592,6 +626,34 @@ public class DocumentFunctionsTest {
     }
 
     @Test
+    public void aWriteProtectedFileOpenedReadOnlyShowsInViewModeUnderTheReadOnlyTitle() throws IOException {
+        BaseOfficeActivity screen = open(WordActivity.class, makeFile("plan.writelocked-5678.docx"));
+        click(dialog(screen, "dialog"), DialogInterface.BUTTON_NEUTRAL);
+        assertTrue("opened read only", logged("IOpenEx(" + new File(AppPaths.documentsPath, "plan.writelocked-5678.docx") + ", 3, false, false)"));
+        assertTrue(((EvBaseViewerFragment) screen.getDocumentFragment()).isViewMode());
+        assertEquals(context.getString(R.string.string_common_title_readonly) + " plan.writelocked-5678.docx",
+                ((TextView) screen.findViewById(R.id.main_title)).getText().toString());
+    }
+
+    @Test
+    public void aDamagedFileOrOneWithRightToLeftTablesOpensReadOnlyAndSaysSo() throws IOException {
+        File damaged = new File(makeFile("damaged.docx"));
+        byte[] whole = Screens.wordDocument("<w:p><w:r><w:t>text</w:t></w:r></w:p>");
+        Files.write(damaged.toPath(), java.util.Arrays.copyOf(whole, whole.length / 2));
+        BaseOfficeActivity screen = open(WordActivity.class, damaged.getPath());
+        DialogFragment broken = dialog(screen, "BROKEN_FILE_READ_ONLY");
+        assertEquals(context.getString(R.string.warning_open_broken_file_as_read_only),
+                ((TextView) broken.getDialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(((EvBaseViewerFragment) screen.getDocumentFragment()).isViewMode());
+        click(broken, DialogInterface.BUTTON_POSITIVE);
+        assertFalse("the document stays open", screen.isFinishing());
+
+        File rtl = new File(makeFile("rtl.docx"));
+        Files.write(rtl.toPath(), Screens.wordDocument("<w:tbl><w:tblPr><w:bidiVisual/></w:tblPr></w:tbl>"));
+        assertNotNull(dialog(open(WordActivity.class, rtl.getPath()), "RTL_TABLE_READ_ONLY"));
+    }
+
+    @Test
     public void anOpenFailureShowsItsMessageAndCloses() throws IOException {
         BaseOfficeActivity screen = open(ViewerActivity.class, binary("data.xyz"));
         DialogFragment error = dialog(screen, "ERROR_EXIT");
@@ -640,7 +702,7 @@ public class DocumentFunctionsTest {
     public void leavingWithChangesAsksToSaveFirst() throws IOException {
         String path = makeFile("report.docx");
         BaseOfficeActivity screen = open(WordActivity.class, path);
-        EngineBase.getInstance().setForceDocumentModified(true);
+        replaceAll(screen, "document", "memo");
 
         screen.onBackPressed();
         idle();
@@ -656,7 +718,7 @@ public class DocumentFunctionsTest {
     @Test
     public void cancelStaysOnTheDocumentAndDontSaveClosesWithoutSaving() throws IOException {
         BaseOfficeActivity screen = open(WordActivity.class, makeFile("report.docx"));
-        EngineBase.getInstance().setForceDocumentModified(true);
+        replaceAll(screen, "document", "memo");
         screen.onBackPressed();
         idle();
         click(dialog(screen, "SAVE"), DialogInterface.BUTTON_NEGATIVE);

@@ -62,6 +62,9 @@ public class DocumentRibbonTest {
         word.assertEngineCalled("ISetPageColor(SHAPE_FILL{nFillSelector=1 nSolidColor=COLOR{bAutoColor=0 nColor=-65536 ");
         word.tap(((RecyclerView) word.under("Symbols")).getChildAt(2));
         word.assertEngineCalled("ICharInsert(0, 9314, 0, 0");
+        word.idle();
+        assertTrue("the symbol typed is a change that can be undone", ((androidx.appcompat.widget.Toolbar)
+                word.activity.findViewById(com.privenex.branovex.R.id.main_toolbar)).getMenu().findItem(1).isEnabled());
         // Draw on, then off: the engine's pen ends
         word.tap("Draw");
         word.tap("Draw");
