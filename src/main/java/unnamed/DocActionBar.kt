@@ -104,6 +104,7 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
         mTitle = mTitleLayout?.findViewById(R.id.main_title)
         mDivider = view.findViewById(R.id.actionbar_divider)
         mReplaceToolbar = view.findViewById(R.id.replace_toolbar)
+        mReplaceToolbar?.setOnMenuItemClickListener { onMenuItemClick(it); true }
         // mMenuButton is only bound on tablets outside mode 9. Otherwise it stays null and
         // setupTabletTitle's button calls do nothing.
         val iconRes = if (Utils.isTablet(context) && mode() != 9) {

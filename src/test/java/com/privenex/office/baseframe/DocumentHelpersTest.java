@@ -216,6 +216,39 @@ public class DocumentHelpersTest {
         assertEquals("the two left", context.getString(R.string.dm_result_allreplace, 2), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Taps the shown, enabled item of this id on the toolbar. */
+    private static void tapItem(View toolbar, int id) {
+        View item = toolbar.findViewById(id);
+        assertNotNull("no item " + id, item);
+        assertTrue("item " + id + " shown and enabled", item.isShown() && item.isEnabled());
+        item.performClick();
+        idle();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheFindOptionsSwitchToReplaceAndTheReplaceBarReplaces() throws IOException {
+        EvBaseViewerFragment word = open(WordActivity.class, makeFile("memo.docx", "one two one two one"));
+        Activity screen = word.requireActivity();
+        View bar = screen.findViewById(R.id.main_toolbar);
+        tapItem(bar, 9);
+        ((EditText) screen.findViewById(R.id.find_edit)).setText("one");
+        idle();
+        tapItem(bar, 39);
+        TextView replaceMode = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.list_search_option_button);
+        assertTrue(replaceMode.isShown() && replaceMode.isEnabled());
+        replaceMode.performClick();
+        idle();
+        ((EditText) screen.findViewById(R.id.replace_edit)).setText("six");
+        idle();
+        View replaceBar = screen.findViewById(R.id.replace_toolbar);
+        tapItem(replaceBar, 37);
+        assertTrue(logged("ISetReplace(one, 1, 0, 0, six, 0, "));
+        tapItem(replaceBar, 38);
+        assertTrue(logged("ISetReplace(one, 1, 0, 0, six, 1, "));
+    }
+
     @Test
     public void readsTheDocumentAloudAndStops() throws IOException {
         EvBaseViewerFragment word = open(WordActivity.class, makeFile("story.docx", "once upon a time"));
