@@ -322,6 +322,7 @@ public final class TtsMenuController implements BTKeyEventListener.OnBTKeyListen
             TtsPlayer engine = this.ttsEngine;
             if (engine != null) {
                 engine.speak(text);
+                this.setMenuVisibility(true);
             }
         }
     }

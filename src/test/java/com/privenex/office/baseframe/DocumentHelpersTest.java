@@ -3,6 +3,7 @@ package com.privenex.office.baseframe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseOfficeActivity;
@@ -216,6 +218,19 @@ public class DocumentHelpersTest {
         assertEquals("the two left", context.getString(R.string.dm_result_allreplace, 2), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Taps the shown, enabled control labelled text (a ribbon button). */
+    private static void tapControl(Activity screen, String text) {
+        ArrayList<View> labels = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(labels, text, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("no " + text, labels.isEmpty());
+        View control = labels.get(0);
+        while (!control.isClickable())
+            control = (View) control.getParent();
+        assertTrue(text + " shown and enabled", control.isShown() && control.isEnabled());
+        control.performClick();
+        idle();
+    }
+
     /** Taps the shown, enabled item of this id on the toolbar. */
     private static void tapItem(View toolbar, int id) {
         View item = toolbar.findViewById(id);
@@ -250,9 +265,10 @@ public class DocumentHelpersTest {
     }
 
     @Test
-    public void readsTheDocumentAloudAndStops() throws IOException {
+    public void readsTheDocumentAloudPausesPlaysAndStops() throws IOException {
         EvBaseViewerFragment word = open(WordActivity.class, makeFile("story.docx", "once upon a time"));
-        word.onCommand(UI + "UiTTSCommand", new Bundle());
+        View bar = word.requireActivity().findViewById(R.id.main_toolbar);
+        tapControl(word.requireActivity(), "Read Aloud");
         ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         // until the engine's text is being spoken
         for (int i = 0; i < 100 && speech.getLastSpokenText() == null; i++) {
@@ -260,10 +276,13 @@ public class DocumentHelpersTest {
         }
         assertEquals("once upon a time", speech.getLastSpokenText());
 
-        assertTrue("stop", toolbarMenu(word.requireActivity()).performIdentifierAction(81, 0));
-        idle();
+        tapItem(bar, 82);
+        assertTrue("paused", speech.isStopped());
+        assertFalse("the reading stays open, paused", speech.isShutdown());
+        assertNull("pause is gone, play shows", bar.findViewById(82));
+        tapItem(bar, 83);
+        tapItem(bar, 81);
         assertTrue(speech.isStopped());
-        assertFalse("the reading stays open, stopped", speech.isShutdown());
     }
 
     @Test
