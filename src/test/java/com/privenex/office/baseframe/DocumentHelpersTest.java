@@ -281,6 +281,7 @@ public class DocumentHelpersTest {
         assertFalse("the reading stays open, paused", speech.isShutdown());
         assertNull("pause is gone, play shows", bar.findViewById(82));
         tapItem(bar, 83);
+        assertNotNull("reading on, pause shows again", bar.findViewById(82));
         tapItem(bar, 81);
         assertTrue(speech.isStopped());
     }
