@@ -546,7 +546,7 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
         }
     }
 
-    /** An inline menu item tapped: the engine does it on the selection (edit commands 0 cut, 1 copy, 3 delete). */
+    /** An inline menu item tapped: the engine does it on the selection (edit commands 0 cut, 1 copy, 2 paste, 3 delete). */
     public void onInlineMenuEvent(FloatingPopup.InlineCommand command) {
         EngineBase engine = EngineBase.getInstance();
         switch (command) {
@@ -556,8 +556,14 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
             case COPY:
                 engine.editDocument(1, 0, null, 0);
                 break;
+            case PASTE:
+                engine.editDocument(2, 0, null, 0);
+                break;
             case DELETE:
                 engine.editDocument(3, 0, null, 0);
+                break;
+            case SPELL_CHECK:
+                engine.spellCheckScreen(true);
                 break;
             case SELECT_ALL:
             case SELECT_ALL_TEXT:
@@ -574,6 +580,10 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
                 break;
             case MERGE:
                 engine.ICellMergeSeparate(0, 0, 0);
+                break;
+            case SPLIT:
+                // the rows and columns asked as the ribbon's Split Cells asks them
+                onCommand(com.privenex.office.commands.UiTableCellSplitCommand.class.getName(), new Bundle());
                 break;
             case INSERT:
                 mExtension.showTableInsertList();

@@ -310,26 +310,41 @@ public class DocumentHelpersTest {
         assertTrue(logged("IMovePage(2, 0)"));
     }
 
-    @Test
-    public void aLongPressShowsTheInlineMenuAndItsCopyReachesTheEngine() throws IOException {
-        EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "hello world"));
-        View view = word.getScreenView();
+    /** A long press at (x, y) of the view: the inline menu for it, showing. */
+    private static InlineMenuPopup longPress(EvBaseViewerFragment screen, float x, float y) {
+        View view = screen.getScreenView();
         long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, 120, 300));
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, x, y));
         idle();
-        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, 120, 300));
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, x, y));
         idle();
-        InlineMenuPopup menu = word.getInlineMenu();
+        InlineMenuPopup menu = screen.getInlineMenu();
         assertTrue("the menu over the word marked", menu.isShowing());
-        View copy = null;
+        return menu;
+    }
+
+    /** Taps the inline menu's button of the command, labelled so. */
+    private static void tapInline(InlineMenuPopup menu, FloatingPopup.InlineCommand command, String label) {
+        View button = null;
         for (int i = 0; i < menu.buttonLayout.getChildCount(); i++) {
-            if (menu.buttonLayout.getChildAt(i).getTag() == FloatingPopup.InlineCommand.COPY) {
-                copy = menu.buttonLayout.getChildAt(i);
+            if (menu.buttonLayout.getChildAt(i).getTag() == command) {
+                button = menu.buttonLayout.getChildAt(i);
             }
         }
-        assertEquals("Copy", ((TextView) copy).getText().toString());
-        copy.performClick();
+        assertNotNull("no " + label, button);
+        assertEquals(label, ((TextView) button).getText().toString());
+        assertTrue(label + " shown and enabled", button.isShown() && button.isEnabled());
+        button.performClick();
+        idle();
+    }
+
+    @Test
+    public void aLongPressShowsTheInlineMenuWhoseCopyAndSpellingReachTheEngine() throws IOException {
+        EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "hello world"));
+        tapInline(longPress(word, 120, 300), FloatingPopup.InlineCommand.COPY, "Copy");
         assertTrue(logged("IEditDocument(1, 0, null, "));
+        tapInline(longPress(word, 120, 300), FloatingPopup.InlineCommand.SPELL_CHECK, "Spelling");
+        assertTrue(logged("ISpellCheckScreen(true)"));
     }
 
     @Test
