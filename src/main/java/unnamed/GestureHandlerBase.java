@@ -10,11 +10,12 @@ import android.view.View;
 
 import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EngineBase;
+import com.privenex.util.Utils;
 
 /**
  * The editor view's touch handling: it takes the view's touches and hands them on as a down, scrolls,
  * a long press, pinch steps and the finger's lift (onSingleTapUp, after a tap or a drag alike); the
- * subclass turns them into the engine's touch events (sendTouch) and zoom.
+ * subclass turns them into the engine's touch events (sendTouch) and zoom. A double tap marks the word there.
  */
 public abstract class GestureHandlerBase implements View.OnTouchListener, View.OnHoverListener,
         ScaleGestureDetector.OnScaleGestureListener {
@@ -58,6 +59,14 @@ public abstract class GestureHandlerBase implements View.OnTouchListener, View.O
             @Override
             public void onLongPress(MotionEvent e) {
                 GestureHandlerBase.this.onLongPress(e);
+            }
+
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                // the engine marks the word there (touch event 3); the moves and the lift that follow go on from it
+                gestureState = GestureState.DOUBLE_TAP;
+                sendTouch(3, (int) e.getX(), (int) e.getY(), 0, (int) e.getEventTime(), Utils.getPressure(e, -1));
+                return true;
             }
         });
         scaleDetector = new ScaleGestureDetector(context, this);

@@ -3,13 +3,15 @@ package unnamed;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.privenex.document.sheet.SheetEditorFragment;
 import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.evengine.EngineBase;
 
 /**
- * The document view's hardware keys (ViewerViewBase hands them on): Shift with an arrow marks text,
- * the screen in its multi-select mode until Shift and Ctrl are both released (the subclass ends it);
- * the subclass adds the screen's own keys. Screen messages (F5...) go to msgHandler.
+ * The document view's hardware keys (ViewerViewBase hands them on): an arrow moves the caret, Shift with an
+ * arrow marks text, the screen in its multi-select mode until Shift and Ctrl are both released (the subclass
+ * ends it); Ctrl with a letter edits; the subclass adds the screen's own keys. Screen messages (F5...) go to
+ * msgHandler.
  */
 public class KeyEventHandler {
     /** Whether keys are marking text. */
@@ -33,10 +35,17 @@ public class KeyEventHandler {
         this.msgHandler = msgHandler;
     }
 
-    /** Shift with an arrow moves the caret's marking (the engine's caret moves 0 left, 1 right, 2 up, 3 down, marking). */
+    /**
+     * An arrow moves the caret (the engine's caret moves 0 left, 1 right, 2 up, 3 down), with Shift marking; the sheet
+     * screen's plain Up and Down are its own (ViewerKeyHandler). Ctrl with C, X, V, Z, Y or A: copy, cut, paste, undo,
+     * redo, select all.
+     */
     public boolean handleKeyDown(int keyCode, KeyEvent event) {
-        if (event.getAction() != KeyEvent.ACTION_DOWN || !event.isShiftPressed()) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
+        }
+        if (!event.isShiftPressed() && event.isCtrlPressed()) {
+            return handleShortcut(keyCode);
         }
         int move;
         switch (keyCode) {
@@ -55,9 +64,45 @@ public class KeyEventHandler {
             default:
                 return false;
         }
+        if (!event.isShiftPressed()) {
+            if (event.isAltPressed() || move > 1 && fragment instanceof SheetEditorFragment) {
+                return false;
+            }
+            engine.caretMove(move, 0);
+            refreshView(true, true);
+            return true;
+        }
         selectionTracker.active = true;
         fragment.setActionMode(ActionMode.MULTI_SELECT);
         engine.caretMove(move, KeyEvent.META_SHIFT_ON);
+        refreshView(true, true);
+        return true;
+    }
+
+    /** Ctrl with a letter: the inline menu's copy, cut, paste and select all; the engine's undo (1) and redo (2). */
+    private boolean handleShortcut(int keyCode) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_C:
+                fragment.onInlineMenuEvent(FloatingPopup.InlineCommand.COPY);
+                break;
+            case KeyEvent.KEYCODE_X:
+                fragment.onInlineMenuEvent(FloatingPopup.InlineCommand.CUT);
+                break;
+            case KeyEvent.KEYCODE_V:
+                fragment.onInlineMenuEvent(FloatingPopup.InlineCommand.PASTE);
+                break;
+            case KeyEvent.KEYCODE_A:
+                fragment.onInlineMenuEvent(FloatingPopup.InlineCommand.SELECT_ALL);
+                break;
+            case KeyEvent.KEYCODE_Z:
+            case KeyEvent.KEYCODE_Y:
+                // as the action bar's undo and redo do it
+                engine.redoUndo(keyCode == KeyEvent.KEYCODE_Z ? 1 : 2);
+                fragment.getMainActionBar().update(DocCommand.UPDATE_ACTIONBAR_UNDO_REDO);
+                break;
+            default:
+                return false;
+        }
         refreshView(true, true);
         return true;
     }

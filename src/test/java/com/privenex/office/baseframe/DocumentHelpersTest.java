@@ -304,6 +304,39 @@ public class DocumentHelpersTest {
     }
 
     @Test
+    public void aDoubleTapInTheEditorMarksTheWordThere() throws IOException {
+        EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "hello world"));
+        View view = word.getScreenView();
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, 120, 300));
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, 120, 300));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tap(view, 120, 300);
+        assertTrue(logged("ISendTouchEvent(3, 120, 300, "));
+        assertEquals("hello", EngineBase.getInstance().getMarkString());
+    }
+
+    @Test
+    public void keysMoveTheCaretAndCopyCutPasteUndoRedoAndSelectAll() throws IOException {
+        View view = open(WordActivity.class, makeFile("report.docx", "hello world")).getScreenView();
+        Object[][] keys = {
+                { KeyEvent.KEYCODE_DPAD_RIGHT, 0, "ICaretMove(1, 0, 0)" },
+                { KeyEvent.KEYCODE_DPAD_UP, 0, "ICaretMove(2, 0, 0)" },
+                { KeyEvent.KEYCODE_C, KeyEvent.META_CTRL_ON, "IEditDocument(1, 0, null, " },
+                { KeyEvent.KEYCODE_X, KeyEvent.META_CTRL_ON, "IEditDocument(0, 0, null, " },
+                { KeyEvent.KEYCODE_V, KeyEvent.META_CTRL_ON, "IEditDocument(2, 0, null, " },
+                { KeyEvent.KEYCODE_Z, KeyEvent.META_CTRL_ON, "IRedoUndo(1)" },
+                { KeyEvent.KEYCODE_Y, KeyEvent.META_CTRL_ON, "IRedoUndo(2)" },
+                { KeyEvent.KEYCODE_A, KeyEvent.META_CTRL_ON, "ISelectAll()" },
+        };
+        for (Object[] key : keys) {
+            long now = SystemClock.uptimeMillis();
+            assertTrue("taken: " + key[2], view.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, (int) key[0], 0, (int) key[1])));
+            assertTrue(key[2].toString(), logged(key[2].toString()));
+        }
+    }
+
+    @Test
     public void pageDownInAViewerMovesToTheNextPage() throws IOException {
         EvBaseViewerFragment rtf = open(RtfActivity.class, makeFile("memo.rtf", "text"));
         rtf.getScreenView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PAGE_DOWN));
