@@ -23,7 +23,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class DocumentContent {
-    /** The annotation kinds, by the engine's type number less one. */
+    /** The annotation kinds, by the engine's type number less one; a text annotation is its sticky note (26), as the note dialog reads it. */
     private static final List<String> ANNOT_TYPES = Arrays.asList("Text", "FreeText", "Line", "Square", "Circle",
             "Polygon", "PolyLine", "Highlight", "Underline", "Squiggly", "StrikeOut", "Stamp", "Caret", "Ink");
     private static final Pattern OBJECT = Pattern.compile("(\\d+)\\s+0\\s+obj(.*?)endobj", Pattern.DOTALL);
@@ -415,7 +415,7 @@ final class DocumentContent {
             } else if (ANNOT_TYPES.contains(subtype)) {
                 EV.PDF_ANNOT_ITEM a = new EV.PDF_ANNOT_ITEM();
                 a.pAnnot = o.getKey();
-                a.nType = ANNOT_TYPES.indexOf(subtype) + 1;
+                a.nType = "Text".equals(subtype) ? 26 : ANNOT_TYPES.indexOf(subtype) + 1;
                 a.nPageNum = page;
                 a.nIndex = onPage[page]++;
                 a.left = rect[0];
@@ -423,6 +423,8 @@ final class DocumentContent {
                 a.right = rect[2];
                 a.top = rect[3];
                 a.szContents = string(body, "Contents");
+                // a note's text
+                a.pText = a.szContents;
                 a.szAuthor = string(body, "T");
                 annotations.add(a);
             }

@@ -76,10 +76,12 @@ public class PdfEditorFragment extends EvBaseEditorFragment implements ViewEvent
         return dialog;
     }
 
-    /** The annotation the engine selected (or just made) is the one the commands and dialogs change. */
+    /** The annotation the engine selected (or just made) is the one the commands and dialogs change; a note (17, sticky 26) opens. */
     @Override
     public void OnSetAnnotation(EV.PDF_ANNOT_ITEM item) {
         AnnotationManager.getInstance().setAnnotationItem(item);
+        if (item.nType == 17 || item.nType == 26)
+            showNote(item);
     }
 
     @Override

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -126,8 +129,8 @@ public class PdfDialogsTest extends DialogTestBase {
         assertEquals("Check this", ((TextView) note.findViewById(R.id.pdf_annotation_list_item_title)).getText().toString());
         note.findViewById(R.id.annot_main).performClick();
         idle();
-        // a note (1) on page 1, the first there, at its rectangle
-        assertTrue(calls().contains("IGotoAnnotation(0, 1, 1, 0, 100.0, 620.0, 120.0, 600.0, false)"));
+        // a sticky note (26) on page 1, the first there, at its rectangle
+        assertTrue(calls().contains("IGotoAnnotation(0, 26, 1, 0, 100.0, 620.0, 120.0, 600.0, false)"));
 
         fire(DocumentDialogs.PDF_ANNOTATIONS, args());
         dialog = shown(PdfAnnotationDialogFragment.class);
@@ -138,12 +141,13 @@ public class PdfDialogsTest extends DialogTestBase {
         assertEquals(View.VISIBLE, dialog.getMView().findViewById(R.id.pdf_annotation_list_no_text_view).getVisibility());
     }
 
-    /** A tap at a point of the page (in PDF units) on the page the screen shows, as its touch handler hands it on. */
+    /** A finger's tap at a point of the page (in PDF units) on the page the screen shows. */
     private void tap(float x, float y) {
         View page = activity.findViewById(R.id.EvBaseView);
-        int sx = Math.round(x * page.getWidth() / 612), sy = Math.round((792 - y) * page.getHeight() / 792);
-        engine.sendTouchEvent(0, sx, sy, 100, 0, 0);
-        engine.sendTouchEvent(2, sx, sy, 100, 0, 0);
+        float sx = x * page.getWidth() / 612, sy = (792 - y) * page.getHeight() / 792;
+        long down = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, sx, sy, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, sx, sy, 0));
         idle();
     }
 
@@ -175,5 +179,19 @@ public class PdfDialogsTest extends DialogTestBase {
         tap(110, 610);
         fire(ViewCommand.PDF_ANNOT_INLINE_APPLY, args("border-color", Color.RED));
         assertTrue(calls().matches("(?s).*IModifyPDFAnnotation\\(PDF_ANNOT_ITEM\\{color=" + Color.RED + " .*pAnnot=7 .*"));
+    }
+
+    @Test
+    public void aTappedNoteOpensWithItsTextAndKeepsTheChange() throws Exception {
+        open("paper.pdf", PDF);
+        tap(110, 610);
+        Dialog note = ShadowDialog.getLatestDialog();
+        assertTrue("the note opens", note != null && note.isShowing());
+        EditText text = note.findViewById(R.id.pdf_note_edit_text);
+        assertEquals("Check this", text.getText().toString());
+        text.setText("Checked");
+        note.dismiss();
+        idle();
+        assertTrue(calls().matches("(?s).*IModifyPDFAnnotation\\(PDF_ANNOT_ITEM\\{.*pAnnot=7 pText=Checked .*"));
     }
 }
