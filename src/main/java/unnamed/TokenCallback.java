@@ -13,6 +13,7 @@ import com.zalrenex.maas360.android.maas360msal.ui.AuthenticatorPromptActivity;
 /**
  * The outcome of an MSAL token request: a success records the account (not for the broker, which
  * keeps its own); a failure with the broker while the Authenticator app is missing asks to install it.
+ * Each outcome closes the sign-in screen that asked.
  */
 public class TokenCallback implements AuthenticationCallback {
     public static final String TAG = "TokenCallback";
@@ -21,8 +22,10 @@ public class TokenCallback implements AuthenticationCallback {
     public final boolean useBroker;
     public final String clientId;
     public final Context context;
+    public final Activity activity;
 
     public TokenCallback(Activity activity, AuthResultListener router, boolean useBroker, String clientId, Context context) {
+        this.activity = activity;
         this.router = router;
         this.useBroker = useBroker;
         this.clientId = clientId;
@@ -35,6 +38,7 @@ public class TokenCallback implements AuthenticationCallback {
             MsalManager.getInstance(context).addSignedUser(result.getAccount().getUsername());
         }
         router.onSuccess(result);
+        activity.finish();
     }
 
     @Override
@@ -46,10 +50,12 @@ public class TokenCallback implements AuthenticationCallback {
         } else {
             router.onError(e);
         }
+        activity.finish();
     }
 
     @Override
     public void onCancel() {
         router.onError(new MsalUserCancelException());
+        activity.finish();
     }
 }

@@ -72,6 +72,23 @@ public class MsalSignInTest {
         return (AlertDialog) ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("user")).getDialog();
     }
 
+    /** Until MSAL (on its own threads) has told the outcome. */
+    void awaitOutcome() throws InterruptedException {
+        for (int i = 0; i < 200 && errors.isEmpty(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+    }
+
+    @Test
+    public void aSignInWithoutThePickerClosesItsScreenWithTheOutcome() throws Exception {
+        // no account to pick: the sign-in runs at once (and fails: no sign-in service is reached)
+        MaaS360MSALInteractiveLoginActivity login = requestToken();
+        awaitOutcome();
+        assertEquals(1, errors.size());
+        assertTrue(login.isFinishing());
+    }
+
     @Test
     public void pickerListsAccountsAddsValidAddressAndReportsCancel() throws Exception {
         msal.addSignedUser("ann@example.com");
@@ -96,10 +113,7 @@ public class MsalSignInTest {
         idle();
         assertEquals("carl@example.com", login.loginHint);
         assertTrue(login.isFinishing());
-        for (int i = 0; i < 200 && errors.isEmpty(); i++) {
-            Thread.sleep(25);
-            idle();
-        }
+        awaitOutcome();
         assertEquals(1, errors.size());
 
         MaaS360MSALInteractiveLoginActivity again = requestToken();
