@@ -104,6 +104,7 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
         mTitle = mTitleLayout?.findViewById(R.id.main_title)
         mDivider = view.findViewById(R.id.actionbar_divider)
         mReplaceToolbar = view.findViewById(R.id.replace_toolbar)
+        mReplaceToolbar?.setOnMenuItemClickListener { onMenuItemClick(it); true }
         // mMenuButton, the title's ribbon button, is bound outside mode 9, on a phone too. Otherwise it
         // stays null and setupTabletTitle's button calls do nothing.
         if (mode() != 9) {

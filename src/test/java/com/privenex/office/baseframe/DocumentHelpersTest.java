@@ -3,6 +3,7 @@ package com.privenex.office.baseframe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppSettings;
@@ -236,13 +238,60 @@ public class DocumentHelpersTest {
                 ShadowToast.getTextOfLatestToast());
     }
 
+    /** Taps the shown, enabled control labelled text (a ribbon button). */
+    private static void tapControl(Activity screen, String text) {
+        ArrayList<View> labels = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(labels, text, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("no " + text, labels.isEmpty());
+        View control = labels.get(0);
+        while (!control.isClickable())
+            control = (View) control.getParent();
+        assertTrue(text + " shown and enabled", control.isShown() && control.isEnabled());
+        control.performClick();
+        idle();
+    }
+
+    /** Taps the shown, enabled item of this id on the toolbar. */
+    private static void tapItem(View toolbar, int id) {
+        View item = toolbar.findViewById(id);
+        assertNotNull("no item " + id, item);
+        assertTrue("item " + id + " shown and enabled", item.isShown() && item.isEnabled());
+        item.performClick();
+        idle();
+    }
+
     @Test
-    public void readsTheDocumentAloudAndStops() throws IOException {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneTheFindOptionsSwitchToReplaceAndTheReplaceBarReplaces() throws IOException {
+        EvBaseViewerFragment word = open(WordActivity.class, makeFile("memo.docx", "one two one two one"));
+        Activity screen = word.requireActivity();
+        View bar = screen.findViewById(R.id.main_toolbar);
+        tapItem(bar, 9);
+        ((EditText) screen.findViewById(R.id.find_edit)).setText("one");
+        idle();
+        tapItem(bar, 39);
+        TextView replaceMode = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.list_search_option_button);
+        assertTrue(replaceMode.isShown() && replaceMode.isEnabled());
+        replaceMode.performClick();
+        idle();
+        ((EditText) screen.findViewById(R.id.replace_edit)).setText("six");
+        idle();
+        View replaceBar = screen.findViewById(R.id.replace_toolbar);
+        tapItem(replaceBar, 37);
+        assertTrue(logged("ISetReplace(one, 1, 0, 0, six, 0, "));
+        tapItem(replaceBar, 38);
+        assertTrue(logged("ISetReplace(one, 1, 0, 0, six, 1, "));
+    }
+
+    @Test
+    public void readsTheDocumentAloudPausesPlaysAndStops() throws IOException {
         File story = new File(context.getFilesDir(), "story.docx");
         java.nio.file.Files.write(story.toPath(), Screens.wordDocument("<w:p><w:r><w:t>once upon</w:t></w:r>"
                 + "<w:r><w:t xml:space=\"preserve\"> a time</w:t></w:r></w:p>"));
         EvBaseViewerFragment word = open(WordActivity.class, story.getPath());
-        word.onCommand(UI + "UiTTSCommand", new Bundle());
+        View bar = word.requireActivity().findViewById(R.id.main_toolbar);
+        tapControl(word.requireActivity(), "Read Aloud");
         ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         // until the engine's text is being spoken
         for (int i = 0; i < 100 && speech.getLastSpokenText() == null; i++) {
@@ -250,10 +299,14 @@ public class DocumentHelpersTest {
         }
         assertEquals("its text, not its markup", "once upon a time\n", speech.getLastSpokenText());
 
-        assertTrue("stop", toolbarMenu(word.requireActivity()).performIdentifierAction(81, 0));
-        idle();
+        tapItem(bar, 82);
+        assertTrue("paused", speech.isStopped());
+        assertFalse("the reading stays open, paused", speech.isShutdown());
+        assertNull("pause is gone, play shows", bar.findViewById(82));
+        tapItem(bar, 83);
+        assertNotNull("reading on, pause shows again", bar.findViewById(82));
+        tapItem(bar, 81);
         assertTrue(speech.isStopped());
-        assertFalse("the reading stays open, stopped", speech.isShutdown());
     }
 
     @Test
@@ -274,36 +327,84 @@ public class DocumentHelpersTest {
     }
 
     @Test
+    public void aDoubleTapInTheEditorMarksTheWordThere() throws IOException {
+        EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "hello world"));
+        View view = word.getScreenView();
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, 120, 300));
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, 120, 300));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tap(view, 120, 300);
+        assertTrue(logged("ISendTouchEvent(3, 120, 300, "));
+        assertEquals("hello", EngineBase.getInstance().getMarkString());
+    }
+
+    @Test
+    public void keysMoveTheCaretAndCopyCutPasteUndoRedoAndSelectAll() throws IOException {
+        View view = open(WordActivity.class, makeFile("report.docx", "hello world")).getScreenView();
+        Object[][] keys = {
+                { KeyEvent.KEYCODE_DPAD_RIGHT, 0, "ICaretMove(1, 0, 0)" },
+                { KeyEvent.KEYCODE_DPAD_UP, 0, "ICaretMove(2, 0, 0)" },
+                { KeyEvent.KEYCODE_C, KeyEvent.META_CTRL_ON, "IEditDocument(1, 0, null, " },
+                { KeyEvent.KEYCODE_X, KeyEvent.META_CTRL_ON, "IEditDocument(0, 0, null, " },
+                { KeyEvent.KEYCODE_V, KeyEvent.META_CTRL_ON, "IEditDocument(2, 0, null, " },
+                { KeyEvent.KEYCODE_Z, KeyEvent.META_CTRL_ON, "IRedoUndo(1)" },
+                { KeyEvent.KEYCODE_Y, KeyEvent.META_CTRL_ON, "IRedoUndo(2)" },
+                { KeyEvent.KEYCODE_A, KeyEvent.META_CTRL_ON, "ISelectAll()" },
+        };
+        for (Object[] key : keys) {
+            long now = SystemClock.uptimeMillis();
+            assertTrue("taken: " + key[2], view.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, (int) key[0], 0, (int) key[1])));
+            assertTrue(key[2].toString(), logged(key[2].toString()));
+        }
+    }
+
+    @Test
     public void pageDownInAViewerMovesToTheNextPage() throws IOException {
         EvBaseViewerFragment rtf = open(RtfActivity.class, makeFile("memo.rtf", "text"));
         rtf.getScreenView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PAGE_DOWN));
         assertTrue(logged("IMovePage(2, 0)"));
     }
 
+    /** A long press at (x, y) of the view: the inline menu for it, showing. */
+    private static InlineMenuPopup longPress(EvBaseViewerFragment screen, float x, float y) {
+        View view = screen.getScreenView();
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, x, y));
+        idle();
+        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, x, y));
+        idle();
+        InlineMenuPopup menu = screen.getInlineMenu();
+        assertTrue("the menu over the word marked", menu.isShowing());
+        return menu;
+    }
+
+    /** Taps the inline menu's button of the command, labelled so. */
+    private static void tapInline(InlineMenuPopup menu, FloatingPopup.InlineCommand command, String label) {
+        View button = null;
+        for (int i = 0; i < menu.buttonLayout.getChildCount(); i++) {
+            if (menu.buttonLayout.getChildAt(i).getTag() == command) {
+                button = menu.buttonLayout.getChildAt(i);
+            }
+        }
+        assertNotNull("no " + label, button);
+        assertEquals(label, ((TextView) button).getText().toString());
+        assertTrue(label + " shown and enabled", button.isShown() && button.isEnabled());
+        button.performClick();
+        idle();
+    }
+
     @Test
-    public void aLongPressShowsTheInlineMenuAndItsCopyPutsTheWordOnTheClipboard() throws IOException {
+    public void aLongPressShowsTheInlineMenuWhoseCopyAndSpellingReachTheEngine() throws IOException {
         // a host that lets text be copied out of the editor
         InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bCopyPasteToExternal = true;
         EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "hello world"));
-        View view = word.getScreenView();
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, 120, 300));
-        idle();
-        view.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, 120, 300));
-        idle();
-        InlineMenuPopup menu = word.getInlineMenu();
-        assertTrue("the menu over the word marked", menu.isShowing());
-        View copy = null;
-        for (int i = 0; i < menu.buttonLayout.getChildCount(); i++) {
-            if (menu.buttonLayout.getChildAt(i).getTag() == FloatingPopup.InlineCommand.COPY) {
-                copy = menu.buttonLayout.getChildAt(i);
-            }
-        }
-        assertEquals("Copy", ((TextView) copy).getText().toString());
-        copy.performClick();
+        tapInline(longPress(word, 120, 300), FloatingPopup.InlineCommand.COPY, "Copy");
         assertTrue(logged("IEditDocument(1, 0, null, "));
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        tapInline(longPress(word, 120, 300), FloatingPopup.InlineCommand.SPELL_CHECK, "Spelling");
+        assertTrue(logged("ISpellCheckScreen(true)"));
     }
 
     @Test
