@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native office engine's data structures (EV): plain records the engine fills and
  * reads, with the engine's own field names (misspellings included). clear() puts every field back to
- * its zero value; toString() lists the fields.
+ * its zero value (an array of values to the one a new record has); toString() lists the fields.
  */
 package com.privenex.office.evengine;
 
@@ -61,7 +61,9 @@ public class EV {
                         f.set(this, Array.get(Array.newInstance(t, 1), 0));
                     else if (!t.isArray())
                         f.set(this, null);
-                } catch (IllegalAccessException e) {
+                    else
+                        f.set(this, f.get(getClass().getDeclaredConstructor().newInstance()));
+                } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }
             }

@@ -420,6 +420,15 @@ public class DocumentFunctionsTest {
         assertTrue(exported, exported.contains("[1, 3]"));
         assertNotNull("the pages went to the printer", written[0]);
         assertTrue(new String(Files.readAllBytes(out.toPath())).startsWith("%PDF"));
+
+        // printed again, all pages: none named
+        adapter.onWrite(new PageRange[] { PageRange.ALL_PAGES }, fd, new CancellationSignal(),
+                new PrintDocumentAdapter.WriteResultCallback() {
+                });
+        for (String line : log()) {
+            if (line.startsWith("IExportPDF(")) exported = line;
+        }
+        assertTrue(exported, exported.endsWith(", null, 0, 200)"));
     }
 
     @Test
