@@ -475,24 +475,33 @@ public class EvNative {
         return Math.max(pages, 1);
     }
 
+    /** Each open and each close starts from nothing: what one document set, and what the stand-in learnt of it, goes. */
+    private synchronized void startFresh() {
+        // what the sets stored belonged to the document
+        stored.clear();
+        forgetDocument();
+        modified = false;
+        loaded = false;
+        slideShow = false;
+        drawing = false;
+        strokes.clear();
+        animations.clear();
+        hiddenSlides.clear();
+        cfRules.clear();
+        threads.clear();
+        selRow = selCol = 0;
+        commentCell = 0;
+    }
+
     private void startOpen(String path, boolean create) {
         synchronized (this) {
-            forgetDocument();
+            startFresh();
             docPath = path;
             creating = create;
             docType = path == null ? 0 : typeOf(path);
             if (docType == 0 && path != null && !create && isText(path))
                 docType = 6;
-            modified = false;
-            strokes.clear();
-            animations.clear();
-            hiddenSlides.clear();
-            cfRules.clear();
-            threads.clear();
-            selRow = selCol = 0;
-            commentCell = 0;
             loadStep = 3;
-            loaded = false;
         }
         content.open(path, typeOf(path == null ? "" : path));
         owner.onTimerStart();
@@ -884,18 +893,10 @@ public class EvNative {
     public void IClose() {
         log("IClose");
         synchronized (this) {
+            startFresh();
             docPath = null;
-            forgetDocument();
             docType = 0;
             loadStep = 0;
-            modified = false;
-            loaded = false;
-            // what the sets stored belonged to the document
-            stored.clear();
-            strokes.clear();
-            animations.clear();
-            hiddenSlides.clear();
-            slideShow = false;
         }
         content.open(null, 0);
     }

@@ -94,6 +94,25 @@ public class DocumentRibbonTest {
         assertFalse(word.under("Symbols").isEnabled());
     }
 
+    /** A finger's tap: on a shown, enabled control only. */
+    private static void press(DocumentScreen screen, String label) {
+        View control = screen.control(label);
+        assertTrue(label + " can be tapped", control.isShown() && control.isEnabled());
+        screen.tap(label);
+    }
+
+    @Test
+    public void aDocumentOpensFreeOfWhatTheOneBeforeSet() throws Exception {
+        DocumentScreen first = new DocumentScreen(PdfActivity.class, "paper.pdf");
+        // each screen's states read once its document is open (as after any command: Pan)
+        press(first, "Pan");
+        press(first, "Continuous Scroll");
+        assertTrue(first.control("Continuous Scroll").isSelected());
+        DocumentScreen next = new DocumentScreen(PdfActivity.class, "other.pdf");
+        press(next, "Pan");
+        assertFalse(next.control("Continuous Scroll").isSelected());
+    }
+
     @Test
     public void aScreenCommandButtonClosesThePanel() throws Exception {
         DocumentScreen word = new DocumentScreen(WordActivity.class, "report.docx");
