@@ -801,9 +801,12 @@ public class EV {
 
     public static class SHAPE_SIZE extends Data {
         public int bRotationAllowed;
+        /** The object's size, in tenths of a centimetre. */
+        public int nHeight;
         public int nRotation;
         public int nRotationPreset;
         public int nUseMask;
+        public int nWidth;
     }
 
     public static class SHAPE_SOFTEDGE extends Data {

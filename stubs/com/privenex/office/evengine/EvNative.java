@@ -31,15 +31,19 @@
  * (ISetPageText), else the document's. A double tap (touch event 3) marks
  * the document's first word at the tap, or, in a document that holds an embedded Office file, writes the first
  * one to the temp folder and hands its path to the view listener (onOpenEmbeddedObject); a marking can be cut and
- * copied. An inserted picture or video is
- * selected (frame type 5, one object); the video keeps its path and a box. A table created puts the caret
- * in it. The Word ruler reads a letter page with 1-inch margins. Its licence check (ICheckLicense) always
+ * copied. An inserted picture (frame type 5, the image's size) or video (16) is
+ * selected, one object; the video keeps its path and a box. A table created puts the caret
+ * in it (frame type 4). A Word file holds a table of contents when its document.xml has a TOC field or one was set.
+ * Slides added and deleted change the page count; each page drawn fills the scroll record (the pages one under
+ * another); a page thumbnail asked for a folder goes there and the screen is told. Each open and close starts
+ * from nothing. The Word ruler reads a letter page with 1-inch margins. Its licence check (ICheckLicense) always
  * refuses.
  */
 package com.privenex.office.evengine;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -981,7 +985,7 @@ public class EvNative {
     private synchronized void forgetDocument() {
         docText = null;
         markBox = null;
-        for (String selection : new String[] { "MarkString", "ObjectCount", "CurrentSelectedObjectCount", "PageText" })
+        for (String selection : new String[] { "MarkString", "ObjectCount", "CurrentSelectedObjectCount", "PageText", "ObjResize" })
             stored.remove(selection);
         // a caret of nothing: the engine's caret record is shared, so it is filled with that rather than left
         stored.put("CaretInfo", new Object[] { new EV.CARET_INFO() });
@@ -1030,6 +1034,7 @@ public class EvNative {
         stored.put("CaretInfo", new Object[] { caret });
         stored.put("ObjectCount", new Object[] { 1 });
         stored.put("CurrentSelectedObjectCount", new Object[] { 1 });
+        stored.remove("ObjResize");
     }
 
     public int IGetTextMarkRectInfo(short[] rects, int count) {
@@ -1050,6 +1055,19 @@ public class EvNative {
     public void IImageInsert(String a0, Bitmap a1, int a2, int a3, boolean a4, boolean a5, int a6, int a7, boolean a8, Object a9, EV.SHEET_INSERT_IMG_OPTION a10) {
         log("IImageInsert", a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10);
         select(5);
+        // the picture takes the image's size: its pixels at 96 dpi, in tenths of a centimetre as ISetObjResize sets it
+        BitmapFactory.Options image = new BitmapFactory.Options();
+        image.inJustDecodeBounds = true;
+        if (a1 != null) {
+            image.outWidth = a1.getWidth();
+            image.outHeight = a1.getHeight();
+        } else if (a0 != null) {
+            BitmapFactory.decodeFile(a0, image);
+        }
+        synchronized (this) {
+            stored.put("ObjResize", new Object[] { Math.round(Math.max(image.outWidth, 0) * 25.4f / 96),
+                    Math.round(Math.max(image.outHeight, 0) * 25.4f / 96), false });
+        }
     }
 
     public void IMediaInsert(String a0, Bitmap a1, int a2, int a3, boolean a4, String a5, boolean a6, boolean a7) {
@@ -1057,7 +1075,7 @@ public class EvNative {
         synchronized (this) {
             videoPath = a5;
         }
-        select(5);
+        select(16);
     }
 
     public synchronized String IGetVideoPath(boolean shared) {
@@ -1078,6 +1096,11 @@ public class EvNative {
         log("ICreateTable", a0, a1, a2, a3, a4, a5);
         synchronized (this) {
             inTable = true;
+            // the caret in the table's first cell: the table's frame type (4)
+            EV.CARET_INFO caret = new EV.CARET_INFO();
+            caret.bCaret = 1;
+            caret.nFrameType = 4;
+            stored.put("CaretInfo", new Object[] { caret });
         }
     }
 
@@ -1929,8 +1952,12 @@ public class EvNative {
         call("IGetShapeShadowInfo", void.class, a0);
     }
 
-    public void IGetShapeSizeInfo(EV.SHAPE_SIZE a0) {
+    /** With the selected object's size: the one it was last given (ISetObjResize, or its image's when inserted). */
+    public synchronized void IGetShapeSizeInfo(EV.SHAPE_SIZE a0) {
         call("IGetShapeSizeInfo", void.class, a0);
+        Object[] size = stored.get("ObjResize");
+        a0.nWidth = size == null ? 0 : (int) size[0];
+        a0.nHeight = size == null ? 0 : (int) size[1];
     }
 
     public void IGetShapeSoftEdgeInfo(EV.SHAPE_SOFTEDGE a0) {
@@ -2254,8 +2281,24 @@ public class EvNative {
         return (int) call("IIsContinuePageView_Editor", int.class);
     }
 
+    /** A table of contents: one the engine was given (ISetTableOfContentsEx), or a TOC field in a Word file's document.xml. */
     public boolean IIsExistAutoTOC() {
-        return (boolean) call("IIsExistAutoTOC", boolean.class);
+        call("IIsExistAutoTOC", boolean.class);
+        String path;
+        synchronized (this) {
+            if (stored.containsKey("TableOfContentsEx"))
+                return true;
+            if (docType != 1 || docPath == null)
+                return false;
+            path = docPath;
+        }
+        try (ZipFile word = new ZipFile(path)) {
+            ZipEntry body = word.getEntry("word/document.xml");
+            return body != null && Pattern.compile("(<w:instrText\\b[^>]*>|w:instr=\")\\s*TOC\\b")
+                    .matcher(new String(word.getInputStream(body).readAllBytes(), StandardCharsets.UTF_8)).find();
+        } catch (IOException notAWordPackage) {
+            return false;
+        }
     }
 
     public boolean IIsExistComment() {

@@ -112,6 +112,12 @@ public class UiObjectSizeRotateCommand extends BaseCommand {
 				break;
 		}
 		SizeRotateObjectDialog dialog = new SizeRotateObjectDialog();
+		// the dialog starts from the selected object's size, where the caller gives none
+		if (!param.containsKey("width")) {
+			EV.SHAPE_SIZE size = EngineBase.getInstance().getShapeSize();
+			param.putInt("width", size.nWidth);
+			param.putInt("height", size.nHeight);
+		}
 		// These puts overwrite keys in the caller's own bundle before it becomes the dialog's
 		// arguments.
 		param.putBoolean("can_rotate", mCanRotate);

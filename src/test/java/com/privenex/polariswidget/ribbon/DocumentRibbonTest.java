@@ -4,13 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -22,7 +31,10 @@ import com.branovex.enterprise.function.hyperlink.SlideHyperlinkBookmarkDialogFr
 import com.branovex.enterprise.function.memo.SlideMemoDialogFragment;
 import com.branovex.enterprise.function.hyperlink.WordHyperlinkBookmarkDialogFragment;
 import com.branovex.enterprise.function.onlinevideo.InsertOnlineVideoDialog;
+import com.branovex.enterprise.function.contents.UpdateContentsDialog;
+import com.branovex.enterprise.function.size.SizeRotateObjectDialog;
 import com.branovex.enterprise.function.table.InsertTableDialogFragment;
+import com.branovex.enterprise.function.table.TableCellSplitDialog;
 import com.privenex.document.hwp.HwpActivity;
 import com.privenex.document.pdf.PdfActivity;
 import com.privenex.document.sheet.SheetActivity;
@@ -37,6 +49,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import unnamed.SettingsStore;
 
@@ -99,6 +116,77 @@ public class DocumentRibbonTest {
         View control = screen.control(label);
         assertTrue(label + " can be tapped", control.isShown() && control.isEnabled());
         screen.tap(label);
+    }
+
+    /**
+     * The ribbon back after a screen command closed it and the document changed under it: shown again (the title's
+     * ribbon button) and its states read again, as after any command (here the harmless one named).
+     */
+    private static void ribbonBack(DocumentScreen screen, String harmless) {
+        screen.root().findViewById(R.id.ribbonPanel).setVisibility(View.VISIBLE);
+        press(screen, harmless);
+    }
+
+    @Test
+    public void aTableInsertedTakesTheCaretSoItsCellsCanBeSplit() throws Exception {
+        DocumentScreen word = new DocumentScreen(WordActivity.class, "report.docx");
+        assertFalse(word.control("Split Cells").isEnabled());
+        press(word, "Insert Table");
+        InsertTableDialogFragment table = shown(word, InsertTableDialogFragment.class);
+        ((Toolbar) table.getMView().findViewById(com.privenex.branovex.R.id.dialog_fragment_toolbar)).getMenu()
+                .performIdentifierAction(com.privenex.branovex.R.id.menu_done, 0);
+        word.idle();
+        ribbonBack(word, "Fit Width");
+        press(word, "Split Cells");
+        assertNotNull(shown(word, TableCellSplitDialog.class));
+    }
+
+    @Test
+    public void aPictureTakenGoesInAtItsImagesSize() throws Exception {
+        DocumentScreen word = new DocumentScreen(WordActivity.class, "report.docx");
+        press(word, "Take Picture");
+        // the camera's photo: 378 x 189 pixels, 10 x 5 cm at 96 dpi
+        Intent camera = shadowOf(word.activity).getNextStartedActivityForResult().intent;
+        shadowOf(word.activity).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(378, 189, Bitmap.Config.ARGB_8888)));
+        ribbonBack(word, "Fit Width");
+        press(word, "Size and Rotate");
+        View size = shown(word, SizeRotateObjectDialog.class).getMView();
+        assertEquals("10.0", ((EditText) size.findViewById(com.privenex.branovex.R.id.size_width_edit_text)).getText().toString());
+        assertEquals("5.0", ((EditText) size.findViewById(com.privenex.branovex.R.id.size_height_edit_text)).getText().toString());
+    }
+
+    @Test
+    public void anOnlineVideoInsertedIsAVideoThatPlaysAndSizes() throws Exception {
+        DocumentScreen slide = new DocumentScreen(PPTActivity.class, "slides.pptx");
+        press(slide, "Online Video");
+        Dialog online = shown(slide, InsertOnlineVideoDialog.class).getDialog();
+        ((EditText) online.findViewById(com.privenex.branovex.R.id.insert_online_video_edit_text)).setText("https://example.com/talk.mp4");
+        ((AlertDialog) online).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        slide.idle();
+        ribbonBack(slide, "Smart Guides");
+        press(slide, "Play Video");
+        // the video frame asks the engine for the video and its box
+        slide.assertEngineCalled("IGetVideoPath(", "IGetVideoRect(");
+        press(slide, "Video Size");
+        assertNotNull(shown(slide, SizeRotateObjectDialog.class));
+    }
+
+    @Test
+    public void updateTableOfContentsRunsOnAWordFileThatHasOne() throws Exception {
+        DocumentScreen plain = new DocumentScreen(WordActivity.class, "report.docx");
+        press(plain, "Fit Width");
+        assertFalse(plain.control("Update Table of Contents").isEnabled());
+        ByteArrayOutputStream docx = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(docx)) {
+            zip.putNextEntry(new ZipEntry("word/document.xml"));
+            zip.write("<w:document><w:body><w:p><w:r><w:instrText xml:space=\"preserve\"> TOC \\o \"1-3\" </w:instrText></w:r></w:p></w:body></w:document>"
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        DocumentScreen word = new DocumentScreen(WordActivity.class, "contents.docx", docx.toByteArray());
+        press(word, "Fit Width");
+        press(word, "Update Table of Contents");
+        assertNotNull(shown(word, UpdateContentsDialog.class));
     }
 
     @Test

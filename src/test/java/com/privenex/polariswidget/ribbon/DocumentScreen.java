@@ -38,12 +38,17 @@ class DocumentScreen {
 
     /** Opens the document file (made with some bytes) in the screen. */
     DocumentScreen(Class<? extends Activity> screen, String file) throws IOException {
+        this(screen, file, "document".getBytes());
+    }
+
+    /** Opens the document file made with these bytes in the screen. */
+    DocumentScreen(Class<? extends Activity> screen, String file, byte[] bytes) throws IOException {
         Context context = RuntimeEnvironment.getApplication();
         Screens.startEngine();
         CommandDispatcher.getInstance().clear();
         File doc = new File(context.getFilesDir(), file);
         try (FileOutputStream out = new FileOutputStream(doc)) {
-            out.write("document".getBytes());
+            out.write(bytes);
         }
         activity = Screens.launch(screen, doc.getPath()).get();
         idle();
