@@ -142,6 +142,7 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
             }
             R.id.slide_manage_popup_paste -> {
                 SlideEditor.getInstance().pasteSlide(index + 1)
+                adapter.insertItem(index + 1, SlideThumbnailItem(false))
                 (function as SlideThumbnailFunction).checkSlideNoteOnPaste()
             }
             R.id.slide_manage_popup_delete -> {
@@ -151,6 +152,7 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
             }
             R.id.slide_manage_popup_duplication -> {
                 changeCurrentPage()
+                adapter.insertItem(index + 1, SlideThumbnailItem(false))
                 scheduleRefresh(0L)
             }
             R.id.slide_manage_popup_hide -> {

@@ -15,8 +15,8 @@
  * images handed to the style listener; the sheet's date and time format lists are the platform's
  * patterns; a sheet keeps the conditional-format rules set, in order, and its cells' threaded comments (a head
  * comment and its replies, added, edited, deleted, read back; find next or previous selects the sheet's next
- * cell that has one); go to a cell's name selects it. Saving writes the opened file's bytes to the path given (and tells the editor listener,
- * onNameChanged); an export writes a plain one-page PDF there, a page or object picture a plain white
+ * cell that has one); go to a cell's name selects it. Saving writes the opened file's bytes to the path given (and tells the
+ * screen and the editor listener on its timer); an export writes a plain one-page PDF there, a page or object picture a plain white
  * PNG (or JPEG). A file whose name holds ".locked-<password>." is protected: opened without that
  * password the engine reports it needs one (-5), with another one that it is wrong (-22); one whose name
  * holds ".writelocked-<password>." opens for editing with that write password only: without one the
@@ -152,6 +152,8 @@ public class EvNative {
     private boolean modified;
     /** The steps of an open left to run on the timer: 0 none. */
     private int loadStep;
+    /** A save whose result the timer tells next: {result, path}; null none. */
+    private Object[] saved;
     /** The open makes a new document (INewDocument): its file need not exist yet. */
     private boolean creating;
     /** The password an open gave (IOpenEx), for a file whose name marks it protected (".locked-<password>."). */
@@ -551,12 +553,20 @@ public class EvNative {
     /** One step of the work the engine does on its timer: an open takes three, ending with the first page drawn. */
     public void ITimer() {
         int step;
+        Object[] save;
         synchronized (this) {
             step = loadStep;
             if (loadStep > 0)
                 loadStep--;
+            save = step == 0 ? saved : null;
+            if (save != null)
+                saved = null;
         }
         log("ITimer", step);
+        if (save != null) {
+            owner.onTimerStop();
+            tellSaved((int) save[0], (String) save[1]);
+        }
         if (step == 0)
             return;
         if (step == 3) {
@@ -637,6 +647,10 @@ public class EvNative {
         page.setColor(Color.WHITE);
         canvas.drawRect(new Rect(4, 4, bitmap.getWidth() - 4, bitmap.getHeight() - 4), page);
         log("drawPage", EVInfoFactory.getConfigInfo().nCurPage, bitmap.getWidth(), bitmap.getHeight());
+        // the scroll record: the pages drawn one under another, the current one at the top of the view
+        EV.SCROLLINFO_EDITOR scroll = EVInfoFactory.getScrollInfoEditor();
+        scroll.nHeight = EVInfoFactory.getConfigInfo().nTotalPages * bitmap.getHeight();
+        scroll.nCurPosY = (EVInfoFactory.getConfigInfo().nCurPage - 1) * bitmap.getHeight();
         ((EventCallback) events).onDrawBitmap(0, EVInfoFactory.getConfigInfo().nCurPage, bitmap.getWidth(),
                 bitmap.getHeight(), null);
     }
@@ -852,12 +866,21 @@ public class EvNative {
             log("saveFailed", e.getMessage());
             result = 0;
         }
+        // the result is told on the engine's timer, after the call
+        synchronized (this) {
+            saved = new Object[] { result, save.szFilePath };
+        }
+        owner.onTimerStart();
+    }
+
+    /** Tells the listeners how the save went (1 saved, 0 failed) and where. */
+    private void tellSaved(int result, String path) {
         Object screen = listener("screen");
         if (screen instanceof DocumentEventListener)
-            ((DocumentEventListener) screen).onSaveDocResult(result, save.szFilePath);
+            ((DocumentEventListener) screen).onSaveDocResult(result, path);
         Object editor = listener("editor");
         if (editor instanceof EditorObjectListener)
-            ((EditorObjectListener) editor).onNameChanged(result, save.szFilePath);
+            ((EditorObjectListener) editor).onNameChanged(result, path);
     }
 
     /** Writes a plain one-page PDF naming the document at the export path. */
@@ -1841,10 +1864,14 @@ public class EvNative {
         call("IGetPageInfo", void.class, a0, a1);
     }
 
-    /** Writes the page's picture (a plain white page) to the path. */
+    /** Writes the page's picture (a plain white page) to the path (into a folder: thumb_img001.png for page 1), then tells the screen. */
     public void IGetPageThumbnail(int a0, int a1, int a2, int a3, String a4, boolean a5) {
         call("IGetPageThumbnail", void.class, a0, a1, a2, a3, a4, a5);
-        writePicture(new File(a4), a2, a3);
+        File to = new File(a4);
+        writePicture(to.isDirectory() ? new File(to, String.format(Locale.ROOT, "thumb_img%03d.png", a1)) : to, a2, a3);
+        Object screen = listener("screen");
+        if (screen instanceof DocumentEventListener)
+            ((DocumentEventListener) screen).onDrawGetPageThumbnail(a1);
     }
 
     public void IGetPageThumbnailPDF(int a0, int a1, int a2, int a3, String a4, boolean a5, int a6) {
@@ -3160,8 +3187,16 @@ public class EvNative {
         call("ISheetWrap", void.class, a0);
     }
 
-    public void ISlideManage(int a0, EV.PPTSLIDE_INSDEL a1) {
+    /** The page count follows the slides added (0 duplicate, 1 new, 9 paste) and deleted (2); the last slide stays. */
+    public synchronized void ISlideManage(int a0, EV.PPTSLIDE_INSDEL a1) {
         call("ISlideManage", void.class, a0, a1);
+        EV.CONFIG_INFO config = EVInfoFactory.getConfigInfo();
+        if (a0 == 0 || a0 == 1 || a0 == 9) {
+            config.nTotalPages++;
+        } else if (a0 == 2 && config.nTotalPages > 1) {
+            config.nTotalPages--;
+            config.nCurPage = config.nCurCenterPage = Math.min(config.nCurPage, config.nTotalPages);
+        }
     }
 
     public void ISlideNoteInput(int a0, String a1, int a2) {

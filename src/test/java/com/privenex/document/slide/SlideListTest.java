@@ -117,7 +117,9 @@ public class SlideListTest {
         assertTrue(logged("ISlideManage(0, "));
         menu(2, R.id.slide_manage_popup_delete);
         assertTrue(logged("ISlideManage(2, "));
-        assertEquals(3, list.adapter.getItemCount());
+        // pasted, duplicated, deleted: the list and the engine count the same slides
+        assertEquals(5, list.adapter.getItemCount());
+        assertEquals(5, EngineBase.getInstance().getConfig().nTotalPages);
 
         // a long press drags the first slide past the second
         list.portRecycler.scrollToPosition(0);

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,12 +24,15 @@ import android.widget.SeekBar;
 
 import com.branovex.enterprise.function.password.PasswordDialog;
 import com.privenex.branovex.R;
+import com.privenex.common.room.OfficeRoomDataBase;
 
 import com.privenex.office.baseframe.Screens;
 import com.privenex.office.commands.UiSlideShowFromCurrentPageCommand;
 import com.privenex.office.commands.UiSlideShowTransitionPreviewCommand;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
+import com.privenex.sdk.IUserConfig;
+import com.privenex.sdk.InterfaceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +49,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import unnamed.AppPaths;
 import unnamed.DocumentRegistry;
 import unnamed.PenSettings;
 
@@ -57,6 +62,9 @@ public class SlideShowTest {
     @Before
     public void startEngine() {
         logStart = Screens.startEngine();
+        // the app's folders (saves, thumbnails), as OfficeLauncher.onCreate sets them
+        AppPaths.externalFileRootPath = context.getExternalFilesDir(null) + "/";
+        AppPaths.internalPath = context.getDir("docsuite", Context.MODE_PRIVATE) + "/";
     }
 
     /** A presentation file with this many slides (its parts: ppt/slides/slideN.xml). */
@@ -122,6 +130,45 @@ public class SlideShowTest {
         assertTrue(logged("ISlideShowStart("));
         assertEquals("1/2", label(show));
         key(show, KeyEvent.KEYCODE_ESCAPE);
+    }
+
+    /** A finger's tap: on a shown, enabled control only. */
+    private static void tap(View control) {
+        assertTrue(control.isShown() && control.isEnabled());
+        control.performClick();
+        idle();
+    }
+
+    @Test
+    public void savingAPpsxFromItsShowEndsTheShowOnceSaved() throws IOException {
+        SlideShowActivity show = Screens.launch(SlideShowActivity.class, makeDeck(context, "talk.ppsx", 2)).get();
+        idle();
+        tap(show.menuButton);
+        tap(show.modeMarker);
+        stroke(show, 50);
+        tap(show.closeButton);
+        // the show asks whether to save the ink
+        tap(show.activeDialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue("saved", new File(AppPaths.SaveDir.getSaveDir(), "talk.ppsx").exists());
+        assertTrue("the show ends once the save is told", show.isFinishing());
+    }
+
+    @Test
+    public void aPpsxShowKeepsItsFirstSlideAsTheFilesThumbnail() throws IOException {
+        IUserConfig config = InterfaceManager.getInstance().getSdkInterface().mIUserConfig;
+        config.bUseThumbnailDB = true;
+        try {
+            String path = makeDeck(context, "talk.ppsx", 2);
+            SlideShowActivity show = Screens.launch(SlideShowActivity.class, path).get();
+            idle();
+            try (Cursor row = OfficeRoomDataBase.Companion.getInstance(context).getOpenHelper().getReadableDatabase()
+                    .query("SELECT bitmapThumbnail FROM ThumbnailFiles WHERE path = ?", new Object[] { path })) {
+                assertTrue("the thumbnail is kept", row.moveToFirst() && row.getBlob(0) != null);
+            }
+            key(show, KeyEvent.KEYCODE_ESCAPE);
+        } finally {
+            config.bUseThumbnailDB = false;
+        }
     }
 
     /** The slide screen with a presentation open, moved to this slide. */

@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,10 +50,13 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import unnamed.BaseOfficeActivity;
 import unnamed.DocumentRegistry;
+import unnamed.QuickScrollView;
 
 /** The document screens, started as OfficeLauncher.openDocument starts them (behind the licence gate). */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +125,19 @@ public class DocumentScreenTest {
         Bitmap shown = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         fragment.mSurfaceView.draw(new Canvas(shown));
         assertEquals("the engine's white page", Color.WHITE, shown.getPixel(w / 2, h / 2));
+    }
+
+    @Test
+    public void theQuickScrollThumbShowsBesideADocumentLongerThanTheView() throws IOException {
+        File pdf = new File(context.getFilesDir(), "paper.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4\n1 0 obj << /Type /Page >> endobj\n2 0 obj << /Type /Page >> endobj\n".getBytes());
+        BaseOfficeActivity screen = open(PdfActivity.class, pdf.getPath()).get();
+        ViewGroup page = (ViewGroup) ((EvBaseViewerFragment) screen.getDocumentFragment()).mSurfaceView.getParent();
+        // it shows a moment after the page is drawn
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        View thumb = page.getChildAt(page.getChildCount() - 1);
+        assertTrue(thumb instanceof QuickScrollView);
+        assertEquals(View.VISIBLE, thumb.getVisibility());
     }
 
     @Test
