@@ -15,8 +15,8 @@
  * images handed to the style listener; the sheet's date and time format lists are the platform's
  * patterns; a sheet keeps the conditional-format rules set, in order, and its cells' threaded comments (a head
  * comment and its replies, added, edited, deleted, read back; find next or previous selects the sheet's next
- * cell that has one); go to a cell's name selects it. Saving writes the opened file's bytes to the path given (and tells the editor listener,
- * onNameChanged); an export writes a plain one-page PDF there, a page or object picture a plain white
+ * cell that has one); go to a cell's name selects it. Saving writes the opened file's bytes to the path given (and tells the
+ * screen and the editor listener on its timer); an export writes a plain one-page PDF there, a page or object picture a plain white
  * PNG (or JPEG). A file whose name holds ".locked-<password>." is protected: opened without that
  * password the engine reports it needs one (-5), with another one that it is wrong (-22); one whose name
  * holds ".writelocked-<password>." opens for editing with that write password only: without one the
@@ -34,9 +34,13 @@
  * the document's first word at the tap, or, in a document that holds an embedded Office file, writes the first
  * one to the temp folder and hands its path to the view listener (onOpenEmbeddedObject); a marking can be cut and
  * copied (the editor listener hears the text copied, onClipboardChanged). The summary counts the pages laid out and
- * the words of the text. An inserted picture or video is
- * selected (frame type 5, one object; with multi-select on, one more); the video keeps its path and a box. A table created puts the caret
- * in it. The Word ruler reads a letter page with 1-inch margins. Its licence check (ICheckLicense) always
+ * the words of the text. An inserted picture (frame type 5, the image's size) or video (16) is
+ * selected, one object (with multi-select on, one more), and the editor listener hears it (onSelectionChanged); the
+ * video keeps its path and a box. A table created puts the caret
+ * in it (frame type 4). A Word file holds a table of contents when its document.xml has a TOC field or one was set.
+ * Slides added and deleted change the page count; each page drawn fills the scroll record (the pages one under
+ * another); a page thumbnail asked for a folder goes there and the screen is told. Each open and close starts
+ * from nothing. The Word ruler reads a letter page with 1-inch margins. Its licence check (ICheckLicense) always
  * refuses.
  */
 package com.privenex.office.evengine;
@@ -159,6 +163,8 @@ public class EvNative {
     private boolean modified;
     /** The steps of an open left to run on the timer: 0 none. */
     private int loadStep;
+    /** A save whose result the timer tells next: {result, path}; null none. */
+    private Object[] saved;
     /** The open makes a new document (INewDocument): its file need not exist yet. */
     private boolean creating;
     /** The password an open gave (IOpenEx), for a file whose name marks it protected (".locked-<password>."). */
@@ -488,26 +494,35 @@ public class EvNative {
         return Math.max(pages, 1);
     }
 
+    /** Each open and each close starts from nothing: what one document set, and what the stand-in learnt of it, goes. */
+    private synchronized void startFresh() {
+        // what the sets stored belonged to the document
+        stored.clear();
+        forgetDocument();
+        modified = false;
+        loaded = false;
+        slideShow = false;
+        drawing = false;
+        strokes.clear();
+        animations.clear();
+        hiddenSlides.clear();
+        cfRules.clear();
+        threads.clear();
+        rowHeights.clear();
+        columnWidths.clear();
+        selRow = selCol = 0;
+        commentCell = 0;
+    }
+
     private void startOpen(String path, boolean create) {
         synchronized (this) {
-            forgetDocument();
+            startFresh();
             docPath = path;
             creating = create;
             docType = path == null ? 0 : typeOf(path);
             if (docType == 0 && path != null && !create && isText(path))
                 docType = 6;
-            modified = false;
-            strokes.clear();
-            animations.clear();
-            hiddenSlides.clear();
-            cfRules.clear();
-            threads.clear();
-            rowHeights.clear();
-            columnWidths.clear();
-            selRow = selCol = 0;
-            commentCell = 0;
             loadStep = 3;
-            loaded = false;
         }
         content.open(path, typeOf(path == null ? "" : path));
         owner.onTimerStart();
@@ -553,12 +568,20 @@ public class EvNative {
     /** One step of the work the engine does on its timer: an open takes three, ending with the first page drawn. */
     public void ITimer() {
         int step;
+        Object[] save;
         synchronized (this) {
             step = loadStep;
             if (loadStep > 0)
                 loadStep--;
+            save = step == 0 ? saved : null;
+            if (save != null)
+                saved = null;
         }
         log("ITimer", step);
+        if (save != null) {
+            owner.onTimerStop();
+            tellSaved((int) save[0], (String) save[1]);
+        }
         if (step == 0)
             return;
         if (step == 3) {
@@ -664,6 +687,10 @@ public class EvNative {
         page.setColor(Color.WHITE);
         canvas.drawRect(new Rect(4, 4, bitmap.getWidth() - 4, bitmap.getHeight() - 4), page);
         log("drawPage", EVInfoFactory.getConfigInfo().nCurPage, bitmap.getWidth(), bitmap.getHeight());
+        // the scroll record: the pages drawn one under another, the current one at the top of the view
+        EV.SCROLLINFO_EDITOR scroll = EVInfoFactory.getScrollInfoEditor();
+        scroll.nHeight = EVInfoFactory.getConfigInfo().nTotalPages * bitmap.getHeight();
+        scroll.nCurPosY = (EVInfoFactory.getConfigInfo().nCurPage - 1) * bitmap.getHeight();
         ((EventCallback) events).onDrawBitmap(0, EVInfoFactory.getConfigInfo().nCurPage, bitmap.getWidth(),
                 bitmap.getHeight(), null);
     }
@@ -879,12 +906,21 @@ public class EvNative {
             log("saveFailed", e.getMessage());
             result = 0;
         }
+        // the result is told on the engine's timer, after the call
+        synchronized (this) {
+            saved = new Object[] { result, save.szFilePath };
+        }
+        owner.onTimerStart();
+    }
+
+    /** Tells the listeners how the save went (1 saved, 0 failed) and where. */
+    private void tellSaved(int result, String path) {
         Object screen = listener("screen");
         if (screen instanceof DocumentEventListener)
-            ((DocumentEventListener) screen).onSaveDocResult(result, save.szFilePath);
+            ((DocumentEventListener) screen).onSaveDocResult(result, path);
         Object editor = listener("editor");
         if (editor instanceof EditorObjectListener)
-            ((EditorObjectListener) editor).onNameChanged(result, save.szFilePath);
+            ((EditorObjectListener) editor).onNameChanged(result, path);
     }
 
     /** Writes a plain one-page PDF naming the document at the export path. */
@@ -924,19 +960,11 @@ public class EvNative {
     public void IClose() {
         log("IClose");
         synchronized (this) {
+            startFresh();
             docPath = null;
-            forgetDocument();
             docType = 0;
             loadStep = 0;
-            modified = false;
-            loaded = false;
             readOnlyOpen = false;
-            // what the sets stored belonged to the document
-            stored.clear();
-            strokes.clear();
-            animations.clear();
-            hiddenSlides.clear();
-            slideShow = false;
         }
         content.open(null, 0);
     }
@@ -1021,7 +1049,7 @@ public class EvNative {
     private synchronized void forgetDocument() {
         docText = null;
         markBox = null;
-        for (String selection : new String[] { "MarkString", "ObjectCount", "CurrentSelectedObjectCount", "PageText" })
+        for (String selection : new String[] { "MarkString", "ObjectCount", "CurrentSelectedObjectCount", "PageText", "ObjResize" })
             stored.remove(selection);
         // a caret of nothing: the engine's caret record is shared, so it is filled with that rather than left
         stored.put("CaretInfo", new Object[] { new EV.CARET_INFO() });
@@ -1066,8 +1094,18 @@ public class EvNative {
         stored.put("CaretInfo", new Object[] { caret });
     }
 
-    /** An object of the frame type is selected, nothing marked; with multi-select on, it joins those selected. */
-    private synchronized void select(int frameType) {
+    /**
+     * An object of the frame type is selected, nothing marked; with multi-select on, it joins those selected. The
+     * editor listener hears the selection change.
+     */
+    private void select(int frameType) {
+        selectObject(frameType);
+        Object editor = listener("editor");
+        if (editor instanceof EditorObjectListener)
+            ((EditorObjectListener) editor).onSelectionChanged(frameType);
+    }
+
+    private synchronized void selectObject(int frameType) {
         markBox = null;
         stored.remove("MarkString");
         EV.CARET_INFO caret = new EV.CARET_INFO();
@@ -1077,6 +1115,7 @@ public class EvNative {
         int count = multi != null && Integer.valueOf(1).equals(multi[0]) && selected != null ? (int) selected[0] + 1 : 1;
         stored.put("ObjectCount", new Object[] { count });
         stored.put("CurrentSelectedObjectCount", new Object[] { count });
+        stored.remove("ObjResize");
     }
 
     public int IGetTextMarkRectInfo(short[] rects, int count) {
@@ -1096,14 +1135,20 @@ public class EvNative {
 
     public void IImageInsert(String a0, Bitmap a1, int a2, int a3, boolean a4, boolean a5, int a6, int a7, boolean a8, Object a9, EV.SHEET_INSERT_IMG_OPTION a10) {
         log("IImageInsert", a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10);
-        // its size is the picture's at 96 dots an inch, in tenths of a centimetre as ISetObjResize gives it
-        BitmapFactory.Options picture = new BitmapFactory.Options();
-        picture.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(a0, picture);
-        synchronized (this) {
-            stored.put("ObjResize", new Object[] { Math.round(picture.outWidth * 2.54f / 9.6f), Math.round(picture.outHeight * 2.54f / 9.6f), false });
-        }
         select(5);
+        // the picture takes the image's size: its pixels at 96 dpi, in tenths of a centimetre as ISetObjResize sets it
+        BitmapFactory.Options image = new BitmapFactory.Options();
+        image.inJustDecodeBounds = true;
+        if (a1 != null) {
+            image.outWidth = a1.getWidth();
+            image.outHeight = a1.getHeight();
+        } else if (a0 != null) {
+            BitmapFactory.decodeFile(a0, image);
+        }
+        synchronized (this) {
+            stored.put("ObjResize", new Object[] { Math.round(Math.max(image.outWidth, 0) * 25.4f / 96),
+                    Math.round(Math.max(image.outHeight, 0) * 25.4f / 96), false });
+        }
     }
 
     public void IMediaInsert(String a0, Bitmap a1, int a2, int a3, boolean a4, String a5, boolean a6, boolean a7) {
@@ -1111,7 +1156,7 @@ public class EvNative {
         synchronized (this) {
             videoPath = a5;
         }
-        select(5);
+        select(16);
     }
 
     public synchronized String IGetVideoPath(boolean shared) {
@@ -1132,6 +1177,11 @@ public class EvNative {
         log("ICreateTable", a0, a1, a2, a3, a4, a5);
         synchronized (this) {
             inTable = true;
+            // the caret in the table's first cell: the table's frame type (4)
+            EV.CARET_INFO caret = new EV.CARET_INFO();
+            caret.bCaret = 1;
+            caret.nFrameType = 4;
+            stored.put("CaretInfo", new Object[] { caret });
         }
     }
 
@@ -1944,10 +1994,14 @@ public class EvNative {
         call("IGetPageInfo", void.class, a0, a1);
     }
 
-    /** Writes the page's picture (a plain white page) to the path. */
+    /** Writes the page's picture (a plain white page) to the path (into a folder: thumb_img001.png for page 1), then tells the screen. */
     public void IGetPageThumbnail(int a0, int a1, int a2, int a3, String a4, boolean a5) {
         call("IGetPageThumbnail", void.class, a0, a1, a2, a3, a4, a5);
-        writePicture(new File(a4), a2, a3);
+        File to = new File(a4);
+        writePicture(to.isDirectory() ? new File(to, String.format(Locale.ROOT, "thumb_img%03d.png", a1)) : to, a2, a3);
+        Object screen = listener("screen");
+        if (screen instanceof DocumentEventListener)
+            ((DocumentEventListener) screen).onDrawGetPageThumbnail(a1);
     }
 
     public void IGetPageThumbnailPDF(int a0, int a1, int a2, int a3, String a4, boolean a5, int a6) {
@@ -2055,14 +2109,12 @@ public class EvNative {
         call("IGetShapeShadowInfo", void.class, a0);
     }
 
-    /** The selected object's size: as it was inserted or last resized (ISetObjResize). */
+    /** With the selected object's size: the one it was last given (ISetObjResize, or its image's when inserted). */
     public synchronized void IGetShapeSizeInfo(EV.SHAPE_SIZE a0) {
         call("IGetShapeSizeInfo", void.class, a0);
         Object[] size = stored.get("ObjResize");
-        if (size != null) {
-            a0.nWidth = (int) size[0];
-            a0.nHeight = (int) size[1];
-        }
+        a0.nWidth = size == null ? 0 : (int) size[0];
+        a0.nHeight = size == null ? 0 : (int) size[1];
     }
 
     public void IGetShapeSoftEdgeInfo(EV.SHAPE_SOFTEDGE a0) {
@@ -2400,8 +2452,24 @@ public class EvNative {
         return (int) call("IIsContinuePageView_Editor", int.class);
     }
 
+    /** A table of contents: one the engine was given (ISetTableOfContentsEx), or a TOC field in a Word file's document.xml. */
     public boolean IIsExistAutoTOC() {
-        return (boolean) call("IIsExistAutoTOC", boolean.class);
+        call("IIsExistAutoTOC", boolean.class);
+        String path;
+        synchronized (this) {
+            if (stored.containsKey("TableOfContentsEx"))
+                return true;
+            if (docType != 1 || docPath == null)
+                return false;
+            path = docPath;
+        }
+        try (ZipFile word = new ZipFile(path)) {
+            ZipEntry body = word.getEntry("word/document.xml");
+            return body != null && Pattern.compile("(<w:instrText\\b[^>]*>|w:instr=\")\\s*TOC\\b")
+                    .matcher(new String(word.getInputStream(body).readAllBytes(), StandardCharsets.UTF_8)).find();
+        } catch (IOException notAWordPackage) {
+            return false;
+        }
     }
 
     public boolean IIsExistComment() {
@@ -3292,8 +3360,16 @@ public class EvNative {
         call("ISheetWrap", void.class, a0);
     }
 
-    public void ISlideManage(int a0, EV.PPTSLIDE_INSDEL a1) {
+    /** The page count follows the slides added (0 duplicate, 1 new, 9 paste) and deleted (2); the last slide stays. */
+    public synchronized void ISlideManage(int a0, EV.PPTSLIDE_INSDEL a1) {
         call("ISlideManage", void.class, a0, a1);
+        EV.CONFIG_INFO config = EVInfoFactory.getConfigInfo();
+        if (a0 == 0 || a0 == 1 || a0 == 9) {
+            config.nTotalPages++;
+        } else if (a0 == 2 && config.nTotalPages > 1) {
+            config.nTotalPages--;
+            config.nCurPage = config.nCurCenterPage = Math.min(config.nCurPage, config.nTotalPages);
+        }
     }
 
     public void ISlideNoteInput(int a0, String a1, int a2) {

@@ -7,15 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -27,8 +32,10 @@ import com.branovex.enterprise.function.hyperlink.SlideHyperlinkBookmarkDialogFr
 import com.branovex.enterprise.function.memo.SlideMemoDialogFragment;
 import com.branovex.enterprise.function.hyperlink.WordHyperlinkBookmarkDialogFragment;
 import com.branovex.enterprise.function.onlinevideo.InsertOnlineVideoDialog;
+import com.branovex.enterprise.function.contents.UpdateContentsDialog;
 import com.branovex.enterprise.function.size.SizeRotateObjectDialog;
 import com.branovex.enterprise.function.table.InsertTableDialogFragment;
+import com.branovex.enterprise.function.table.TableCellSplitDialog;
 import com.privenex.document.hwp.HwpActivity;
 import com.privenex.document.pdf.PdfActivity;
 import com.privenex.document.sheet.SheetActivity;
@@ -103,6 +110,72 @@ public class DocumentRibbonTest {
         EngineBase.getInstance().imageInsert("photo.png", null, 0, 0, false, true, 0, 0, null);
         word.tap("Fit Width");
         assertFalse(word.under("Symbols").isEnabled());
+    }
+
+    @Test
+    public void aTableInsertedTakesTheCaretSoItsCellsCanBeSplit() throws Exception {
+        DocumentScreen word = new DocumentScreen(WordActivity.class, "report.docx");
+        assertFalse(word.control("Split Cells").isEnabled());
+        word.tap("Insert Table");
+        InsertTableDialogFragment table = shown(word, InsertTableDialogFragment.class);
+        ((Toolbar) table.getMView().findViewById(com.privenex.branovex.R.id.dialog_fragment_toolbar)).getMenu()
+                .performIdentifierAction(com.privenex.branovex.R.id.menu_done, 0);
+        word.idle();
+        word.tap(word.ribbonButton());
+        word.tap("Split Cells");
+        assertNotNull(shown(word, TableCellSplitDialog.class));
+    }
+
+    @Test
+    public void aPictureTakenGoesInAtItsImagesSize() throws Exception {
+        DocumentScreen word = new DocumentScreen(WordActivity.class, "report.docx");
+        word.tap("Take Picture");
+        // the camera's photo: 378 x 189 pixels, 10 x 5 cm at 96 dpi
+        Intent camera = shadowOf(word.activity).getNextStartedActivityForResult().intent;
+        shadowOf(word.activity).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(378, 189, Bitmap.Config.ARGB_8888)));
+        word.tap(word.ribbonButton());
+        word.tap("Size and Rotate");
+        View size = shown(word, SizeRotateObjectDialog.class).getMView();
+        assertEquals("10.0", ((EditText) size.findViewById(com.privenex.branovex.R.id.size_width_edit_text)).getText().toString());
+        assertEquals("5.0", ((EditText) size.findViewById(com.privenex.branovex.R.id.size_height_edit_text)).getText().toString());
+    }
+
+    @Test
+    public void anOnlineVideoInsertedIsAVideoThatPlaysAndSizes() throws Exception {
+        // a host that lets videos from the web in
+        com.privenex.sdk.InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bUseOnlineVideo = true;
+        DocumentScreen slide = new DocumentScreen(PPTActivity.class, "slides.pptx");
+        slide.tap("Online Video");
+        Dialog online = shown(slide, InsertOnlineVideoDialog.class).getDialog();
+        ((EditText) online.findViewById(com.privenex.branovex.R.id.insert_online_video_edit_text)).setText("https://example.com/talk.mp4");
+        ((AlertDialog) online).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        slide.idle();
+        slide.tap(slide.ribbonButton());
+        slide.tap("Play Video");
+        // the video frame asks the engine for the video and its box
+        slide.assertEngineCalled("IGetVideoPath(", "IGetVideoRect(");
+        slide.tap("Video Size");
+        assertNotNull(shown(slide, SizeRotateObjectDialog.class));
+    }
+
+    @Test
+    public void updateTableOfContentsRunsOnAWordFileThatHasOne() throws Exception {
+        DocumentScreen plain = new DocumentScreen(WordActivity.class, "report.docx");
+        assertFalse(plain.control("Update Table of Contents").isEnabled());
+        DocumentScreen word = new DocumentScreen(WordActivity.class, "contents.docx", com.privenex.office.baseframe.Screens.wordDocument(
+                "<w:p><w:r><w:instrText xml:space=\"preserve\"> TOC \\o \"1-3\" </w:instrText></w:r></w:p>"));
+        word.tap("Update Table of Contents");
+        assertNotNull(shown(word, UpdateContentsDialog.class));
+    }
+
+    @Test
+    public void aDocumentOpensFreeOfWhatTheOneBeforeSet() throws Exception {
+        DocumentScreen first = new DocumentScreen(PdfActivity.class, "paper.pdf");
+        first.tap("Continuous Scroll");
+        assertTrue(first.control("Continuous Scroll").isSelected());
+        DocumentScreen next = new DocumentScreen(PdfActivity.class, "other.pdf");
+        assertFalse(next.control("Continuous Scroll").isSelected());
     }
 
     @Test
