@@ -36,7 +36,7 @@
  * copied (the editor listener hears the text copied, onClipboardChanged). The summary counts the pages laid out and
  * the words of the text. An inserted picture (frame type 5, the image's size) or video (16) is
  * selected, one object (with multi-select on, one more), and the editor listener hears it (onSelectionChanged); the
- * video keeps its path and a box. A table created puts the caret
+ * video keeps its path and a box, and takes the box's size. A table created puts the caret
  * in it (frame type 4). A Word file holds a table of contents when its document.xml has a TOC field or one was set.
  * Slides added and deleted change the page count; each page drawn fills the scroll record (the pages one under
  * another); a page thumbnail asked for a folder goes there and the screen is told. Each open and close starts
@@ -1157,6 +1157,10 @@ public class EvNative {
             videoPath = a5;
         }
         select(16);
+        // the video takes its box's size (IGetVideoRect) at 96 dpi, in the tenths of a centimetre ISetObjResize sets
+        synchronized (this) {
+            stored.put("ObjResize", new Object[] { Math.round(320 * 25.4f / 96), Math.round(180 * 25.4f / 96), false });
+        }
     }
 
     public synchronized String IGetVideoPath(boolean shared) {

@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.office.evengine.CommandDispatcher;
+import com.privenex.office.evengine.EV;
+import com.privenex.office.evengine.EngineBase;
 import com.branovex.enterprise.function.size.SizeRotateObjectDialog;
 
 import unnamed.BaseCommand;
@@ -71,6 +73,10 @@ public class UiVideoSizeCommand extends BaseCommand {
         }
 
         SizeRotateObjectDialog d = new SizeRotateObjectDialog();
+        // the selected video's size (tenths of a centimetre) as the engine has it
+        EV.SHAPE_SIZE size = EngineBase.getInstance().getShapeSize();
+        args.putInt("width", size.nWidth);
+        args.putInt("height", size.nHeight);
         // These writes change the caller's Bundle in place, so its "object-type" ends up holding
         // the mapped value.
         args.putBoolean("can_rotate", mCanRotate);

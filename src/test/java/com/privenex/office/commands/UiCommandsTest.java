@@ -171,14 +171,42 @@ public class UiCommandsTest {
     }
 
     @Test
-    public void aDialogCommandOpensItsDialogAndTheEngineTakesItsAnswer() throws Exception {
-        // the video's size and angle (the other dialog commands are taken from their dialogs' tests)
+    @org.robolectric.annotation.Config(qualifiers = "en-rUS", shadows = com.branovex.enterprise.function.DialogTestBase.FocusedInput.class)
+    public void videoSizeOpensAtTheVideosSizeAndTheEngineTakesTheOneTyped() throws Exception {
+        // a host that lets videos from the web in; the video inserted from the ribbon, as a user does
+        InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bUseOnlineVideo = true;
         open(PPTActivity.class, "slides.pptx");
-        fire("UiVideoSizeCommand");
-        Fragment dialog = shown(SizeRotateObjectDialog.class);
-        assertNotNull(dialog);
-        dialog.getParentFragmentManager().setFragmentResult("size_rotate", answer("angle_set", true, "angle", 90));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEngineCalled("nRotation=90 ");
+        android.view.View window = screen.getWindow().getDecorView();
+        java.util.function.Consumer<android.view.View> tap = control -> {
+            assertTrue(control.isShown() && control.isEnabled());
+            control.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        };
+        // the ribbon's control labelled so: the clickable view around its label
+        java.util.function.Function<String, android.view.View> labelled = text -> {
+            java.util.ArrayList<android.view.View> labels = new java.util.ArrayList<>();
+            window.findViewsWithText(labels, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+            android.view.View control = labels.get(0);
+            while (!control.isClickable())
+                control = (android.view.View) control.getParent();
+            return control;
+        };
+        tap.accept(labelled.apply("Online Video"));
+        android.app.AlertDialog online = (android.app.AlertDialog) ((androidx.fragment.app.DialogFragment) shown(
+                com.branovex.enterprise.function.onlinevideo.InsertOnlineVideoDialog.class)).getDialog();
+        ((android.widget.EditText) online.findViewById(R.id.insert_online_video_edit_text)).setText("https://example.com/talk.mp4");
+        tap.accept(online.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        // the title's button shows the ribbon again; Video Size opens at the video's size (320 x 180 dots at 96 dpi)
+        tap.accept(screen.findViewById(R.id.main_title_Icon));
+        tap.accept(labelled.apply("Video Size"));
+        SizeRotateObjectDialog dialog = (SizeRotateObjectDialog) shown(SizeRotateObjectDialog.class);
+        android.widget.EditText width = dialog.getMView().findViewById(R.id.size_width_edit_text);
+        assertEquals("8.5", width.getText().toString());
+        assertEquals("4.8", ((android.widget.EditText) dialog.getMView().findViewById(R.id.size_height_edit_text)).getText().toString());
+        width.requestFocus();
+        width.setText("10.0");
+        tap.accept(((android.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEngineCalled("ISetObjResize(100, 48, false)");
+        InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bUseOnlineVideo = false;
     }
 }
