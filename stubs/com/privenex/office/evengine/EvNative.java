@@ -15,7 +15,8 @@
  * images handed to the style listener; the sheet's date and time format lists are the platform's
  * patterns; a sheet keeps the conditional-format rules set, in order, and its cells' threaded comments (a head
  * comment and its replies, added, edited, deleted, read back; find next or previous selects the sheet's next
- * cell that has one); go to a cell's name selects it. Saving writes the opened file's bytes to the path given (and tells the
+ * cell that has one); go to a cell's name selects it; the formula field's text confirmed (ISheetInputField) is the
+ * selected cell's content. Saving writes the opened file's bytes to the path given (and tells the
  * screen and the editor listener on its timer); an export writes a plain one-page PDF there, a page or object picture a plain white
  * PNG (or JPEG). A file whose name holds ".locked-<password>." is protected: opened without that
  * password the engine reports it needs one (-5), with another one that it is wrong (-22); one whose name
@@ -510,6 +511,7 @@ public class EvNative {
         threads.clear();
         rowHeights.clear();
         columnWidths.clear();
+        cells.clear();
         selRow = selCol = 0;
         commentCell = 0;
     }
@@ -3244,8 +3246,20 @@ public class EvNative {
         call("ISheetHyperLinkRun", void.class);
     }
 
+    /** The cells' contents confirmed in the formula field, by cell name (A1). */
+    private final Map<String, String> cells = new HashMap<>();
+
+    /** The formula field's text, read through the sheet listener, becomes the selected cell's content (a cancel, a0 1, leaves it). */
     public void ISheetInputField(int a0, int a1) {
         call("ISheetInputField", void.class, a0, a1);
+        SheetEventListener sheet = (SheetEventListener) listener("setSheetListener");
+        if (a0 != 0 || sheet == null)
+            return;
+        String text = sheet.onGetFormulaFieldText();
+        synchronized (this) {
+            cells.put(cell(selRow, selCol), text);
+            log("cellContent", cell(selRow, selCol), text);
+        }
     }
 
     public void ISheetInputFuncStr(String a0) {

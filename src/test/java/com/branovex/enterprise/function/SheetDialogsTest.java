@@ -279,12 +279,16 @@ public class SheetDialogsTest {
         assertTrue(bar.isShown() && bar.isEnabled());
         bar.requestFocus();
         bar.setText("=SUM(A1:A3)");
-        // Enter on a keyboard, then Done on the screen's keyboard: each puts it into the cell
+        // Enter on a keyboard puts it into the selected cell: the engine reads the field
         int mark = EvNative.getCallLog().size();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("ISheetInputField(0, 0)\ncellContent(A1, =SUM(A1:A3))", callsSince(mark));
+        // Done on the screen's keyboard does the same
+        bar.setText("=A1*2");
+        mark = EvNative.getCallLog().size();
         bar.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("ISheetInputField(0, 0)\nISheetInputField(0, 0)", callsSince(mark));
+        assertEquals("ISheetInputField(0, 0)\ncellContent(A1, =A1*2)", callsSince(mark));
     }
 
     @Test
