@@ -2,7 +2,6 @@ package com.branovex.enterprise.function;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +11,16 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -38,6 +41,7 @@ import com.branovex.enterprise.function.hyperlink.SheetHyperlinkBookmarkDialogFr
 import com.branovex.enterprise.function.memo.SheetThreadCommentDialogFragment;
 import com.branovex.enterprise.function.move.MoveDialog;
 import com.branovex.enterprise.function.sheetfunction.SheetFunctionMainActivity;
+import com.branovex.enterprise.function.sheetfunction.SheetFunctionSubActivity;
 import com.privenex.branovex.R;
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.document.sheet.SheetActivity;
@@ -64,16 +68,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import unnamed.FilterCommandSender;
-import unnamed.SheetCfRuleAdapter;
-
 /**
- * The sheet dialogs over the sheet screen of a workbook, each opened with the arguments its opener
- * gives it and used as the user would; their results reach the engine or come back to the screen.
+ * The sheet dialogs over the sheet screen of a workbook, each opened by the control the screen shows (its
+ * ribbon, its action bar) and used as the user would; their results reach the engine or come back to the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SheetDialogsTest {
@@ -109,12 +111,37 @@ public class SheetDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Shows the dialog over the screen with these arguments (for the input checks of a dialog). */
-    private <T extends DialogFragment> T show(T dialog, Bundle args) {
-        dialog.setArguments(args);
-        dialog.show(screen.getParentFragmentManager(), "dialog");
+    /** A finger's tap: it reaches only a shown, enabled control. */
+    private static void tap(View control) {
+        assertTrue(control + " shows, enabled", control.isShown() && control.isEnabled());
+        control.performClick();
         idle();
-        return dialog;
+    }
+
+    /** Taps the toolbar's item (a tap reaches it only while it shows, enabled). */
+    private static void pick(Toolbar toolbar, int id) {
+        MenuItem item = toolbar.getMenu().findItem(id);
+        assertTrue(id + " shows, enabled", item.isVisible() && item.isEnabled());
+        assertTrue(toolbar.getMenu().performIdentifierAction(id, 0));
+        idle();
+    }
+
+    /** Taps the action bar's item. */
+    private void pick(int id) {
+        pick((Toolbar) activity.findViewById(R.id.main_toolbar), id);
+    }
+
+    /** Taps a full-screen dialog's Done (its toolbar's button). */
+    private static void done(View dialog) {
+        pick((Toolbar) dialog.findViewById(R.id.dialog_fragment_toolbar), R.id.menu_done);
+    }
+
+    /** Closes a full-screen dialog with its toolbar's Up button. */
+    private static void close(View dialog) {
+        Toolbar toolbar = dialog.findViewById(R.id.dialog_fragment_toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++)
+            if (toolbar.getChildAt(i) instanceof ImageButton)
+                tap(toolbar.getChildAt(i));
     }
 
     /** The engine calls made since mark, one a line. */
@@ -128,8 +155,7 @@ public class SheetDialogsTest {
     }
 
     private static void click(DialogFragment dialog, int which) {
-        button(dialog, which).performClick();
-        idle();
+        tap(button(dialog, which));
     }
 
     private static void layOut(View view) {
@@ -148,7 +174,10 @@ public class SheetDialogsTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** The engine's filter menu of a column, as it tells the sheet screen (its registered sheet listener). */
+    /**
+     * The engine's filter menu of a column, as it tells the sheet screen (its registered sheet listener) when the
+     * column's filter button drawn in the sheet is tapped: no control of the app opens it, and the stand-in draws no sheet.
+     */
     private SheetAutoFilterDialogFragment filterMenu() {
         assertTrue(EvNative.getCallLog().stream().anyMatch(call -> call.startsWith("setSheetListener(")));
         // handle 7, the column's index 2; All, the two sort words, FilterCancel, then the values, the blank first
@@ -177,44 +206,53 @@ public class SheetDialogsTest {
         // the blank value is listed last under its label; a value met more than once shows its count
         assertEquals(4, list.getAdapter().getItemCount());
         row(list, "apple (" + activity.getString(R.string.sheet_table_totals_row_count) + " : 3)");
-        row(list, activity.getString(R.string.cm_all)).performClick();
+        tap(row(list, activity.getString(R.string.cm_all)));
         assertFalse(toolbar.getMenu().findItem(R.id.menu_done).isEnabled());
-        row(list, "pear").performClick();
-        row(list, activity.getString(R.string.ribbon_empty)).performClick();
-        dialog.getMView().findViewById(R.id.button_auto_filter_sort_descending).performClick();
+        tap(row(list, "pear"));
+        tap(row(list, activity.getString(R.string.ribbon_empty)));
+        tap(dialog.getMView().findViewById(R.id.button_auto_filter_sort_descending));
 
         int mark = EvNative.getCallLog().size();
-        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_done, 0));
-        idle();
+        done(dialog.getMView());
         assertEquals("ISheetFilterCommand(7, 2, false, [pear, ], 2)\nISheetFilterCommand(7, 2, true, [Descending], 1)",
                 callsSince(mark));
 
         dialog = filterMenu();
         mark = EvNative.getCallLog().size();
-        dialog.getMView().findViewById(R.id.button_auto_filter_clear).performClick();
-        idle();
+        tap(dialog.getMView().findViewById(R.id.button_auto_filter_clear));
         assertEquals("ISheetFilterCommand(7, 2, true, [All], 1)", callsSince(mark));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+
+        // with no filter set on the column (FilterCancel not checked) there is nothing to clear
+        ((SheetEditorFragment) screen).onSheetAutoFilterMenu(7, 6, new String[] { "All", "Ascending", "Descending", "FilterCancel", "a", "b" },
+                new boolean[] { true, false, false, false, true, true }, new boolean[] { true, true, true, true, false, false }, 0,
+                new int[] { 0, 0, 0, 0, 1, 1 }, new int[] { 0, 0 });
+        idle();
+        assertFalse(shown(SheetAutoFilterDialogFragment.class).getMView().findViewById(R.id.button_auto_filter_clear).isEnabled());
+    }
+
+    /** The action bar's go to page, which on a sheet goes to a cell: the reference typed, OK. */
+    private void goToCell(String reference) {
+        pick(150);
+        MoveDialog dialog = shown(MoveDialog.class);
+        ((EditText) dialog.getDialog().findViewById(R.id.move_edit_text)).setText(reference);
+        click(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 
     @Test
     public void moveToATypedCell() {
-        // the action bar's go to cell
-        shadowOf(activity).clickMenuItem(152);
-        idle();
+        int mark = EvNative.getCallLog().size();
+        goToCell("D12");
+        assertEquals("ISheetGoToCell(D12, false)", callsSince(mark));
+
+        // an empty reference cannot be sent; the keyboard's Go key confirms as OK does
+        pick(150);
         MoveDialog dialog = shown(MoveDialog.class);
         EditText field = dialog.getDialog().findViewById(R.id.move_edit_text);
         assertFalse(button(dialog, DialogInterface.BUTTON_POSITIVE).isEnabled());
-        field.setText("D12");
-        int mark = EvNative.getCallLog().size();
-        click(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("ISheetGoToCell(D12, false)", callsSince(mark));
-
-        // the keyboard's Go key confirms as OK does; go to page is go to cell on a sheet
-        shadowOf(activity).clickMenuItem(150);
-        idle();
-        dialog = shown(MoveDialog.class);
-        field = dialog.getDialog().findViewById(R.id.move_edit_text);
+        field.setText("A1");
+        field.setText("");
+        assertFalse(button(dialog, DialogInterface.BUTTON_POSITIVE).isEnabled());
         field.setText("Total");
         mark = EvNative.getCallLog().size();
         field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
@@ -223,13 +261,7 @@ public class SheetDialogsTest {
 
     @Test
     public void linkACellToAPlaceOnAnotherSheet() {
-        // the hyperlink command for a link to a place in the document (a sheet's bookmark)
-        Bundle args = new Bundle();
-        args.putString("type", "bookmark");
-        args.putInt("doc-type", 2);
-        args.putInt("hyperlink-link-type", 0);
-        screen.onCommand("com.privenex.office.commands.UiHyperLinkCommand", args);
-        idle();
+        tap("Link to Place in Book");
         View root = shown(SheetHyperlinkBookmarkDialogFragment.class).requireView();
         Toolbar toolbar = root.findViewById(R.id.dialog_fragment_toolbar);
         EditText text = root.findViewById(R.id.hyperlink_text_input_edit_text);
@@ -238,19 +270,20 @@ public class SheetDialogsTest {
         layOut(sheets);
         assertEquals(2, sheets.getAdapter().getItemCount());
         assertFalse(toolbar.getMenu().findItem(R.id.menu_done).isEnabled());
-        sheets.getChildAt(1).performClick();
+        tap(sheets.getChildAt(1));
         cell.setText("B4");
         text.setText("Plan");
-        assertTrue(toolbar.getMenu().findItem(R.id.menu_done).isEnabled());
         int mark = EvNative.getCallLog().size();
-        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.menu_done, 0));
-        idle();
+        done(root);
         String calls = callsSince(mark);
         assertTrue(calls, calls.contains("ISetSheetHyperLinkInfo(") && calls.contains("szHyperLink=#'Q3 Plan'!B4 ")
                 && calls.contains("szHyperText=Plan "));
     }
 
+    /** Taps the ribbon's control labelled text; the title's button shows the ribbon first where a screen command closed it. */
     private void tap(String text) {
+        if (activity.findViewById(R.id.ribbonPanel).getVisibility() != View.VISIBLE)
+            tap(activity.findViewById(R.id.main_title_Icon));
         DialogTestBase.tap(activity.getWindow().getDecorView(), text);
     }
 
@@ -293,16 +326,14 @@ public class SheetDialogsTest {
 
     @Test
     public void insertCellsShiftingThemDown() {
-        Bundle args = new Bundle();
-        args.putInt("cell_event_type", 14);
-        screen.onCommand(SheetEditorFragment.CELL_EVENT, args);
-        idle();
+        tap("Insert Cells");
         CellEventDialog dialog = shown(CellEventDialog.class);
         ListView list = dialog.getDialog().findViewById(R.id.cell_event_list_view);
         layOut(list);
         assertEquals(activity.getResources().getStringArray(R.array.insert_cell)[1],
                 ((TextView) list.getChildAt(1).findViewById(R.id.insert_cell_text_view)).getText().toString());
         int mark = EvNative.getCallLog().size();
+        assertTrue(list.getChildAt(1).isShown() && list.getChildAt(1).isEnabled());
         list.performItemClick(list.getChildAt(1), 1, 1);
         idle();
         assertEquals("ICellInsertDelete(0, 1)", callsSince(mark));
@@ -324,6 +355,20 @@ public class SheetDialogsTest {
         return list;
     }
 
+    /** A finger's long press on the list's first row, then its drag down past the second, then lifted. */
+    private static void dragFirstRowDown(RecyclerView list) {
+        View row = list.getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int step = 1; step <= 3; step++)
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x,
+                    y + step * row.getHeight() * 0.6f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + row.getHeight() * 1.8f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     private static String ruleName(RecyclerView list, int position) {
         return ((TextView) list.getChildAt(position).findViewById(R.id.rule_name)).getText().toString();
     }
@@ -336,29 +381,29 @@ public class SheetDialogsTest {
         assertTrue(calls, calls.contains("nOperatorType=262 ") && calls.contains("szCFRuleFormula1=42 "));
         addRule("7");
 
-        // the rule list shows both, each its own, on the cell selected (A1); a drag puts the second first
+        // the rule list shows both, each its own, on the cell selected (A1); in the change of order (its toolbar's
+        // button) the first dragged under the second puts the second first, kept when the list closes
         RecyclerView list = ruleList();
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("A1", ((TextView) list.getChildAt(0).findViewById(R.id.range)).getText().toString());
         assertEquals("Cell value > 42", ruleName(list, 0));
         assertEquals("Cell value > 7", ruleName(list, 1));
-        ((SheetCfRuleAdapter) list.getAdapter()).moveItem(1, 0);
-        shown(SheetCFRuleManagerDialogFragment.class).dismiss();
-        idle();
+        View rules = shown(SheetCFRuleManagerDialogFragment.class).getMView();
+        done(rules);
+        dragFirstRowDown(list);
+        close(rules);
         list = ruleList();
         assertEquals("Cell value > 7", ruleName(list, 0));
         assertEquals("Cell value > 42", ruleName(list, 1));
 
-        // delete the first; the one left is kept; tapping it chooses it to edit: the sheet selects it
-        list.getChildAt(0).findViewById(R.id.right_button).performClick();
-        shown(SheetCFRuleManagerDialogFragment.class).dismiss();
-        idle();
+        // delete the first (its button under the row); the one left is kept; tapping it chooses it to edit: the sheet selects it
+        tap(list.getChildAt(0).findViewById(R.id.right_button));
+        close(shown(SheetCFRuleManagerDialogFragment.class).getMView());
         list = ruleList();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Cell value > 42", ruleName(list, 0));
         mark = EvNative.getCallLog().size();
-        list.getChildAt(0).findViewById(R.id.sheet_cf_rule_main).performClick();
-        idle();
+        tap(list.getChildAt(0).findViewById(R.id.sheet_cf_rule_main));
         assertTrue(callsSince(mark).startsWith("ISelectCFRule(false, A1)"));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
         // the action bar shows the tool that changes the chosen rule's range (its mode 8)
@@ -368,51 +413,53 @@ public class SheetDialogsTest {
     @Test
     public void computeInTheCalculator() {
         // the action bar's calculator
-        shadowOf(activity).clickMenuItem(263);
-        idle();
+        pick(263);
         View root = shown(CalculatorDialogFragment.class).requireView();
         for (int id : new int[] { R.id.calOneButton, R.id.calTwoButton, R.id.calAdditionButton, R.id.calThreeButton,
                 R.id.calMultiplicationButton, R.id.calFourButton, R.id.calPointButton, R.id.calFiveButton, R.id.calResultButton })
-            root.findViewById(id).performClick();
+            tap(root.findViewById(id));
         // chained operators evaluate as they come: (12 + 3) x 4.5
         TextView display = root.findViewById(R.id.calTextView);
         assertEquals("67.5", display.getText().toString());
         // the result is copied from the display to go into a cell
         assertTrue(display.isTextSelectable());
-        root.findViewById(R.id.calDismissButton).performClick();
-        idle();
+        tap(root.findViewById(R.id.calDismissButton));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
     @Test
     public void insertAFunctionPickedInThePicker() {
-        // the picker the screen starts; its sum button answers at once
-        screen.onCommand(SheetEditorFragment.FUNCTION, null);
+        // the picker the ribbon's button starts; its sum button answers at once
+        tap("Insert Function");
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SheetFunctionMainActivity.class.getName(), picker.intent.getComponent().getClassName());
         SheetFunctionMainActivity main = Robolectric.buildActivity(SheetFunctionMainActivity.class, picker.intent).setup().get();
-        main.findViewById(R.id.sheet_function_button_sum).performClick();
+        tap(main.findViewById(R.id.sheet_function_button_sum));
         int mark = EvNative.getCallLog().size();
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(main).getResultIntent());
         idle();
         assertTrue(callsSince(mark).contains("ISheetSetAutoFormula(0)"));
 
-        // a function of a category's list goes into the cell as the start of its formula
-        screen.onCommand(SheetEditorFragment.FUNCTION, null);
+        // a function of a category's list (the category's screen the picker starts) goes into the cell as the start of its formula
+        tap("Insert Function");
         picker = shadowOf(activity).getNextStartedActivityForResult();
+        main = Robolectric.buildActivity(SheetFunctionMainActivity.class, picker.intent).setup().get();
+        String math = activity.getResources().getStringArray(R.array.sheet_function_list)[3];
+        tap(rowWith(main.findViewById(R.id.sheet_function_recycler_view), R.id.sheet_function_main_item, math));
+        ShadowActivity.IntentForResult category = shadowOf(main).getNextStartedActivityForResult();
+        SheetFunctionSubActivity sub = Robolectric.buildActivity(SheetFunctionSubActivity.class, category.intent).setup().get();
+        tap(rowWith(sub.findViewById(R.id.sheet_function_sub_recycler_view), R.id.sheet_function_sub_title_text_view, "ROUND"));
+        shadowOf(main).receiveResult(category.intent, Activity.RESULT_OK, shadowOf(sub).getResultIntent());
+        idle();
         mark = EvNative.getCallLog().size();
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putExtra("title", "ROUND").putExtra("is_list_item", true));
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(main).getResultIntent());
         idle();
         assertTrue(callsSince(mark).contains("ISheetInputFuncStr(=ROUND()"));
     }
 
-    /** The sheet's footer dialog as a header/footer control opens it, its left section. */
+    /** The sheet's footer dialog as the ribbon's Footer opens it, its left section. */
     private EditText footerLeft() {
-        Bundle args = new Bundle();
-        args.putBoolean("header_footer_ui_header_footer", false);
-        screen.onCommand(SheetEditorFragment.HEADER_FOOTER, args);
-        idle();
+        tap("Footer");
         return shown(SheetHeaderFooterDialogFragment.class).requireView().findViewById(R.id.left_section);
     }
 
@@ -428,15 +475,15 @@ public class SheetDialogsTest {
     @Test
     @Config(qualifiers = "sw600dp-w800dp-h1280dp")
     public void insertAFunctionPickedInThePickerPopupsOnATablet() {
-        screen.onCommand(SheetEditorFragment.FUNCTION, null);
+        tap("Insert Function");
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         String math = activity.getResources().getStringArray(R.array.sheet_function_list)[3];
-        rowWith(menu.getContentView().findViewById(R.id.sheet_function_recycler_view), R.id.sheet_function_main_item, math).performClick();
+        tap(rowWith(menu.getContentView().findViewById(R.id.sheet_function_recycler_view), R.id.sheet_function_main_item, math));
         PopupWindow functions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertFalse(menu.isShowing());
         int mark = EvNative.getCallLog().size();
-        rowWith(functions.getContentView().findViewById(R.id.sheet_function_sub_recycler_view),
-                R.id.sheet_function_sub_title_text_view, "ROUND").performClick();
+        tap(rowWith(functions.getContentView().findViewById(R.id.sheet_function_sub_recycler_view),
+                R.id.sheet_function_sub_title_text_view, "ROUND"));
         idle();
         assertTrue(callsSince(mark).contains("ISheetInputFuncStr(=ROUND()"));
         assertFalse(functions.isShowing());
@@ -449,12 +496,11 @@ public class SheetDialogsTest {
         // with no field taking input, the field code goes into the left one at its cursor
         left.setSelection(0);
         View root = shown(SheetHeaderFooterDialogFragment.class).requireView();
-        root.findViewById(R.id.icon_sheet_tab).performClick();
+        tap(root.findViewById(R.id.icon_sheet_tab));
         left.setSelection(left.length());
-        root.findViewById(R.id.icon_page).performClick();
+        tap(root.findViewById(R.id.icon_page));
         int mark = EvNative.getCallLog().size();
-        assertTrue(((Toolbar) root.findViewById(R.id.dialog_fragment_toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0));
-        idle();
+        done(root);
         String calls = callsSince(mark);
         assertTrue(calls, calls.contains("ISetSheetHeaderFooter(") && calls.contains("szOddFooter=[&[Tab]Q&[Page], , ] "));
         // the sheet keeps it: the footer shows it again
@@ -463,80 +509,48 @@ public class SheetDialogsTest {
 
     @Test
     public void inputChecks() {
-        // auto filter: with no filter set on the column (FilterCancel not checked) there is nothing to clear
-        ((SheetEditorFragment) screen).onSheetAutoFilterMenu(7, 6, new String[] { "All", "Ascending", "Descending", "FilterCancel", "a", "b" },
-                new boolean[] { true, false, false, false, true, true }, new boolean[] { true, true, true, true, false, false }, 0,
-                new int[] { 0, 0, 0, 0, 1, 1 }, new int[] { 0, 0 });
-        idle();
-        SheetAutoFilterDialogFragment filter = shown(SheetAutoFilterDialogFragment.class);
-        assertFalse(filter.getMView().findViewById(R.id.button_auto_filter_clear).isEnabled());
-        filter.dismiss();
-
-        // move: an empty reference cannot be sent; a page outside the document is brought back with a warning
-        Bundle args = new Bundle();
-        args.putInt("doc-type", 2);
-        MoveDialog move = show(new MoveDialog(), args);
-        EditText field = move.getDialog().findViewById(R.id.move_edit_text);
-        field.setText("A1");
-        field.setText("");
-        assertFalse(button(move, DialogInterface.BUTTON_POSITIVE).isEnabled());
-        move.dismiss();
-        args.putInt("doc-type", 1);
-        move = show(new MoveDialog(), args);
-        field = move.getDialog().findViewById(R.id.move_edit_text);
-        field.setText("9");
-        assertEquals("1", field.getText().toString());
-        assertEquals(activity.getString(R.string.dm_value_field_err, 1, 1), ShadowToast.getTextOfLatestToast());
-        move.dismiss();
-
-        // row height: past 255 the field takes the bound; an empty field cannot be sent
-        Bundle size = new Bundle();
-        size.putString("type", "cell-column-width");
-        size.putInt("value", 800);
-        SheetCellFormatDialog cell = show(new SheetCellFormatDialog(), size);
+        // column width: opened at the selected column's width; an empty field cannot be sent; past 255 the field takes the bound
+        tap("Column Width");
+        SheetCellFormatDialog cell = shown(SheetCellFormatDialog.class);
         EditText width = cell.getDialog().findViewById(R.id.cell_size_dialog_edit_text);
+        assertEquals(String.format("%.2f", 8.43f), width.getText().toString());
         width.setText("");
         idle();
         assertFalse(button(cell, DialogInterface.BUTTON_POSITIVE).isEnabled());
         width.append("300");
         assertEquals(String.format("%.2f", 255f), width.getText().toString());
-        cell.dismiss();
+        click(cell, DialogInterface.BUTTON_NEGATIVE);
 
         // conditional formatting: a top-ten percent stays within 0..100; a text rule needs its text
-        Bundle cf = new Bundle();
-        cf.putString("type", "top-ten-percent");
-        cf.putInt("title", R.string.sheet_conditional_formatting_manage_rules);
-        cf.putInt("sub-title", R.string.sheet_conditional_formatting_manage_rules_top);
-        SheetCFDialog percent = show(new SheetCFDialog(), cf);
+        tap("Top 10 Percent");
+        SheetCFDialog percent = shown(SheetCFDialog.class);
         EditText value = percent.getDialog().findViewById(R.id.cell_conditional_formatting_fragment_first_value);
         value.setText("");
         value.append("150");
         assertEquals("100", value.getText().toString());
-        percent.dismiss();
-        cf.putString("type", "contain-text");
-        SheetCFDialog text = show(new SheetCFDialog(), cf);
+        click(percent, DialogInterface.BUTTON_NEGATIVE);
+        tap("Text that Contains");
+        SheetCFDialog text = shown(SheetCFDialog.class);
         value = text.getDialog().findViewById(R.id.cell_conditional_formatting_fragment_first_value);
         value.setText("x");
         value.setText("");
         assertFalse(button(text, DialogInterface.BUTTON_POSITIVE).isEnabled());
-        text.dismiss();
+        click(text, DialogInterface.BUTTON_NEGATIVE);
 
         // header/footer: a field code that would pass 253 characters is refused whole
-        Bundle hf = new Bundle();
-        hf.putString("odd_header_text_left", new String(new char[250]).replace('\0', 'x'));
-        SheetHeaderFooterDialogFragment header = show(new SheetHeaderFooterDialogFragment(), hf);
-        EditText left = header.requireView().findViewById(R.id.left_section);
+        tap("Header & Footer");
+        View header = shown(SheetHeaderFooterDialogFragment.class).requireView();
+        EditText left = header.findViewById(R.id.left_section);
+        left.setText(new String(new char[250]).replace('\0', 'x'));
         left.setSelection(250);
-        header.requireView().findViewById(R.id.icon_pages).performClick();
+        tap(header.findViewById(R.id.icon_pages));
         assertEquals(250, left.length());
         assertEquals(activity.getString(R.string.ribbon_sheet_header_footer_input_limit), ShadowToast.getTextOfLatestToast());
-        idle();
     }
 
     /** The selected cell's comment thread, as the sheet ribbon's comment button opens it. */
     private SheetThreadCommentDialogFragment comments() {
-        screen.onCommand(SheetEditorFragment.COMMENT, null);
-        idle();
+        tap("Comment");
         return shown(SheetThreadCommentDialogFragment.class);
     }
 
@@ -554,11 +568,9 @@ public class SheetDialogsTest {
         SheetThreadCommentDialogFragment dialog = comments();
         assertEquals("A1", ((TextView) dialog.getMView().findViewById(R.id.memo_cell_position)).getText().toString());
         comment(dialog.getMView()).setText("Check the total");
-        dialog.getMView().findViewById(R.id.memo_btn).performClick();
-        idle();
+        tap(dialog.getMView().findViewById(R.id.memo_btn));
         comment(replies(dialog).getChildAt(0)).setText("Done");
-        dialog.dismiss();
-        idle();
+        close(dialog.getMView());
 
         // opened again: the comment and its reply, by the sheet's author
         dialog = comments();
@@ -574,40 +586,35 @@ public class SheetDialogsTest {
         InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strMemoAuthor = "Ana";
         SheetThreadCommentDialogFragment dialog = comments();
         comment(dialog.getMView()).setText("Ana's note");
-        dialog.dismiss();
-        idle();
+        close(dialog.getMView());
 
         // another author's comment cannot be edited; a reply of one's own can, and a deleted one (after
         // the question) is gone
         InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strMemoAuthor = "Ben";
         dialog = comments();
         assertFalse(comment(dialog.getMView()).isEnabled());
-        dialog.getMView().findViewById(R.id.memo_btn).performClick();
-        idle();
+        tap(dialog.getMView().findViewById(R.id.memo_btn));
         assertTrue(comment(replies(dialog).getChildAt(0)).isEnabled());
-        replies(dialog).getChildAt(0).findViewById(R.id.memo_delete_button).performClick();
-        dialog.getMDeleteDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        tap(replies(dialog).getChildAt(0).findViewById(R.id.memo_delete_button));
+        tap(dialog.getMDeleteDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(0, replies(dialog).getChildCount());
-        dialog.dismiss();
-        idle();
-        assertEquals(0, replies(comments()).getChildCount());
+        close(dialog.getMView());
+        dialog = comments();
+        assertEquals(0, replies(dialog).getChildCount());
+        close(dialog.getMView());
 
         // find next goes to the sheet's next commented cell (round the sheet) and shows its thread
-        FilterCommandSender.getInstance().send("C3", false);
-        shown(SheetThreadCommentDialogFragment.class).dismiss();
+        goToCell("C3");
         dialog = comments();
         assertEquals("C3", ((TextView) dialog.getMView().findViewById(R.id.memo_cell_position)).getText().toString());
-        dialog.getMView().findViewById(R.id.memo_next_btn).performClick();
-        idle();
+        tap(dialog.getMView().findViewById(R.id.memo_next_btn));
         assertEquals("A1", ((TextView) dialog.getMView().findViewById(R.id.memo_cell_position)).getText().toString());
         assertEquals("Ana's note", comment(dialog.getMView()).getText().toString());
 
         // deleting the whole thread (after the question) closes the dialog; the cell has none left
-        dialog.getMView().findViewById(R.id.memo_delete_button).performClick();
+        tap(dialog.getMView().findViewById(R.id.memo_delete_button));
         int mark = EvNative.getCallLog().size();
-        dialog.getMDeleteDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        tap(dialog.getMDeleteDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("ISheetDeleteCommentText()", callsSince(mark));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
         assertFalse(EngineBase.getInstance().getThreadedCommentCellInfoByRC(0, 0, 0));
