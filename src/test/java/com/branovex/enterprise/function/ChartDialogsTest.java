@@ -26,27 +26,55 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A chart's title, axis titles, axis options and data, from the Word screen's chart controls. */
+/** A chart's title, axis titles, axis options and data, from the Word screen's chart controls (its ribbon). */
 @RunWith(RobolectricTestRunner.class)
 public class ChartDialogsTest extends DialogTestBase {
     private static AlertDialog alert(DialogFragment dialog) {
         return (AlertDialog) dialog.getDialog();
     }
 
+    /** A finger's tap on a shown, enabled control. */
+    private static void press(View control) {
+        assertTrue(control + " shows, enabled", control.isShown() && control.isEnabled());
+        control.performClick();
+        idle();
+    }
+
+    /** Taps the switch where it is not yet as wanted. */
+    private static void turn(View dialog, int id, boolean on) {
+        SwitchCompat control = dialog.findViewById(id);
+        if (control.isChecked() != on)
+            press(control);
+    }
+
+    /** Taps the ribbon's chart control; the title's button shows the ribbon first where a screen command closed it. */
+    private void tapChart(String text) {
+        if (activity.findViewById(R.id.ribbonPanel).getVisibility() != View.VISIBLE)
+            press(activity.findViewById(R.id.main_title_Icon));
+        tap(text);
+    }
+
+    /** Taps a full-screen dialog's Done (its toolbar's button). */
+    private static void done(View dialog) {
+        Menu menu = ((Toolbar) dialog.findViewById(R.id.dialog_fragment_toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.menu_done).isVisible() && menu.findItem(R.id.menu_done).isEnabled());
+        assertTrue(menu.performIdentifierAction(R.id.menu_done, 0));
+        idle();
+    }
 
     @Test
     public void setTitleAxisTitlesAndAxisOptions() throws Exception {
         open("report.docx", new byte[] { 'P', 'K' });
-        fire(UI + "UiChartChartTitleCommand", args());
+        tapChart("Chart Title");
         ChartTitleDialog title = shown(ChartTitleDialog.class);
-        ((SwitchCompat) title.getMView().findViewById(R.id.chart_title_switch)).setChecked(true);
+        turn(title.getMView(), R.id.chart_title_switch, true);
         ((EditText) title.getMView().findViewById(R.id.chart_title_edit_text)).setText("Sales 2024");
         ok(title);
         assertTrue(calls().contains("IChartTitleModify(CHART_TITLE{nModifyMask=1 szTitle=Sales 2024 "));
 
-        fire(UI + "UiChartAxesTitleCommand", args());
+        tapChart("Axis Titles");
         ChartAxisTitleDialog axes = shown(ChartAxisTitleDialog.class);
-        ((SwitchCompat) axes.getMView().findViewById(R.id.switch_layout_x_axis_title)).setChecked(true);
+        turn(axes.getMView(), R.id.switch_layout_x_axis_title, true);
         ((EditText) axes.getMView().findViewById(R.id.x_axis_more_edit)).setText("Month");
         ok(axes);
         String calls = calls();
@@ -54,18 +82,16 @@ public class ChartDialogsTest extends DialogTestBase {
         // the X axis shows its title (flag 4), the Y axis none
         assertTrue(calls.contains("bAxesInfo=[4, 0]"));
 
-        fire(UI + "UiChartAxesMoreAxesOptionsCommand", args());
+        tapChart("More Axis Options");
         ChartOtherAxisOptionDialogFragment options = shown(ChartOtherAxisOptionDialogFragment.class);
-        ((SwitchCompat) options.getMView().findViewById(R.id.chart_other_axis_label_switch)).performClick();
-        ((SwitchCompat) options.getMView().findViewById(R.id.chart_other_axis_major_grid_switch)).setChecked(true);
+        press(options.getMView().findViewById(R.id.chart_other_axis_label_switch));
+        turn(options.getMView(), R.id.chart_other_axis_major_grid_switch, true);
         // the X labels turned from -90 to 45 degrees
         WheelButton slope = options.getMView().findViewById(R.id.chart_other_axis_x_label_wheel_button);
         for (int i = 0; i < 3; i++)
-            slope.nextButton.performClick();
-        idle();
+            press(slope.nextButton);
         assertEquals(45, slope.getIntData());
-        ((Toolbar) options.getMView().findViewById(R.id.dialog_fragment_toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0);
-        idle();
+        done(options.getMView());
         calls = calls();
         // labels shown (2) with the major grid (64); the X labels at 45 degrees: slope 3 (right diagonal)
         assertTrue(calls, calls.contains("bAxesInfo=[70, 66]"));
@@ -75,37 +101,33 @@ public class ChartDialogsTest extends DialogTestBase {
     @Test
     public void editTheChartsDataAndSeeItAgain() throws Exception {
         open("report.docx", new byte[] { 'P', 'K' });
-        tap("Edit Data");
+        tapChart("Edit Data");
         View sheet = shown(ChartDataDialogFragment.class).getMView();
         // the first value cell (B2) takes 42; Done writes it into the chart
-        sheet.findViewById(10202).performClick();
+        press(sheet.findViewById(10202));
         ((EditText) sheet.findViewById(R.id.chart_data_edit_text)).setText("42");
-        Menu menu = ((Toolbar) sheet.findViewById(R.id.dialog_fragment_toolbar)).getMenu();
-        assertTrue(menu.findItem(R.id.menu_done).isVisible() && menu.findItem(R.id.menu_done).isEnabled());
-        menu.performIdentifierAction(R.id.menu_done, 0);
-        idle();
+        done(sheet);
         assertTrue(calls().contains("IChartBWPSetValueEx(CHART_BWP_SET_VALUE{nCol=1 nRow=1 szValue=42 }"));
 
-        // opened again, the grid shows the chart's data (as the button sends it: the ribbon panel closes after a
-        // screen command, and nothing opens it again yet)
-        fire(UI + "UiChartEditDataCommand", args());
+        // opened again, the grid shows the chart's data
+        tapChart("Edit Data");
         assertEquals("42", text(shown(ChartDataDialogFragment.class).getMView(), 10202));
     }
 
     @Test
     public void aShownTitleNeedsText() throws Exception {
         open("report.docx", new byte[] { 'P', 'K' });
-        fire(UI + "UiChartChartTitleCommand", args());
+        tapChart("Chart Title");
         ChartTitleDialog title = shown(ChartTitleDialog.class);
-        ((SwitchCompat) title.getMView().findViewById(R.id.chart_title_switch)).setChecked(true);
+        turn(title.getMView(), R.id.chart_title_switch, true);
         ((EditText) title.getMView().findViewById(R.id.chart_title_edit_text)).setText("  ");
         assertFalse(alert(title).getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
-        ((SwitchCompat) title.getMView().findViewById(R.id.chart_title_switch)).setChecked(false);
+        turn(title.getMView(), R.id.chart_title_switch, false);
         assertTrue(alert(title).getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
 
-        fire(UI + "UiChartAxesTitleCommand", args());
+        tapChart("Axis Titles");
         ChartAxisTitleDialog axes = shown(ChartAxisTitleDialog.class);
-        ((SwitchCompat) axes.getMView().findViewById(R.id.switch_layout_y_axis_title)).setChecked(true);
+        turn(axes.getMView(), R.id.switch_layout_y_axis_title, true);
         assertFalse(alert(axes).getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
         TextView y = axes.getMView().findViewById(R.id.y_axis_more_edit);
         y.setText("Units");
