@@ -15,7 +15,8 @@
  * images handed to the style listener; the sheet's date and time format lists are the platform's
  * patterns; a sheet keeps the conditional-format rules set, in order, and its cells' threaded comments (a head
  * comment and its replies, added, edited, deleted, read back; find next or previous selects the sheet's next
- * cell that has one); go to a cell's name selects it. Saving writes the opened file's bytes to the path given (and tells the
+ * cell that has one); go to a cell's name selects it; the formula field's text confirmed (ISheetInputField) is the
+ * selected cell's content. Saving writes the opened file's bytes to the path given (and tells the
  * screen and the editor listener on its timer); an export writes a plain one-page PDF there, a page or object picture a plain white
  * PNG (or JPEG). A file whose name holds ".locked-<password>." is protected: opened without that
  * password the engine reports it needs one (-5), with another one that it is wrong (-22); one whose name
@@ -36,7 +37,7 @@
  * copied (the editor listener hears the text copied, onClipboardChanged). The summary counts the pages laid out and
  * the words of the text. An inserted picture (frame type 5, the image's size) or video (16) is
  * selected, one object (with multi-select on, one more), and the editor listener hears it (onSelectionChanged); the
- * video keeps its path and a box. A table created puts the caret
+ * video keeps its path and a box, and takes the box's size. A table created puts the caret
  * in it (frame type 4). A Word file holds a table of contents when its document.xml has a TOC field or one was set.
  * Slides added and deleted change the page count; each page drawn fills the scroll record (the pages one under
  * another); a page thumbnail asked for a folder goes there and the screen is told. Each open and close starts
@@ -510,6 +511,7 @@ public class EvNative {
         threads.clear();
         rowHeights.clear();
         columnWidths.clear();
+        cells.clear();
         selRow = selCol = 0;
         commentCell = 0;
     }
@@ -1157,6 +1159,10 @@ public class EvNative {
             videoPath = a5;
         }
         select(16);
+        // the video takes its box's size (IGetVideoRect) at 96 dpi, in the tenths of a centimetre ISetObjResize sets
+        synchronized (this) {
+            stored.put("ObjResize", new Object[] { Math.round(320 * 25.4f / 96), Math.round(180 * 25.4f / 96), false });
+        }
     }
 
     public synchronized String IGetVideoPath(boolean shared) {
@@ -3240,8 +3246,20 @@ public class EvNative {
         call("ISheetHyperLinkRun", void.class);
     }
 
+    /** The cells' contents confirmed in the formula field, by cell name (A1). */
+    private final Map<String, String> cells = new HashMap<>();
+
+    /** The formula field's text, read through the sheet listener, becomes the selected cell's content (a cancel, a0 1, leaves it). */
     public void ISheetInputField(int a0, int a1) {
         call("ISheetInputField", void.class, a0, a1);
+        SheetEventListener sheet = (SheetEventListener) listener("setSheetListener");
+        if (a0 != 0 || sheet == null)
+            return;
+        String text = sheet.onGetFormulaFieldText();
+        synchronized (this) {
+            cells.put(cell(selRow, selCol), text);
+            log("cellContent", cell(selRow, selCol), text);
+        }
     }
 
     public void ISheetInputFuncStr(String a0) {
