@@ -1,28 +1,34 @@
 package com.branovex.enterprise.function;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.privenex.branovex.R;
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.document.pdf.PdfActivity;
 import com.privenex.document.slide.PPTActivity;
 import com.privenex.document.word.WordActivity;
 import com.privenex.office.baseframe.Screens;
 import com.privenex.office.evengine.CommandDispatcher;
-import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
+import com.privenex.polariswidget.ribbon.DocumentScreen;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -34,7 +40,7 @@ import org.robolectric.shadows.ShadowInputMethodManager;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 
 import unnamed.BaseOfficeActivity;
@@ -58,14 +64,12 @@ public abstract class DialogTestBase {
     private ActivityController<? extends BaseOfficeActivity> controller;
     protected BaseOfficeActivity activity;
     protected DocumentFragment screen;
-    protected EngineBase engine;
     private int mark;
 
     /** Opens a file of this name (and these bytes) in its document screen: Word, slide or PDF by its extension. */
     protected void open(String name, byte[] bytes) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Screens.startEngine();
-        engine = EngineBase.getInstance();
         CommandDispatcher.getInstance().clear();
         File doc = new File(context.getFilesDir(), name);
         Files.write(doc.toPath(), bytes);
@@ -73,7 +77,8 @@ public abstract class DialogTestBase {
                 : name.endsWith(".pptx") ? PPTActivity.class : WordActivity.class;
         Intent intent = Screens.intent(type, doc.getPath()).putExtra("INTCMD", 0);
         controller = Robolectric.buildActivity(type, intent).setup();
-        idle();
+        // past the drop-downs' double-tap guard
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity = controller.get();
         screen = activity.getDocumentFragment();
         mark = EvNative.getCallLog().size();
@@ -95,20 +100,41 @@ public abstract class DialogTestBase {
         idle();
     }
 
-    /** Taps the control labelled text on the screen (the clickable view around the topmost label), as a finger: it shows and is enabled. */
+    /** Taps the control labelled text under root (the clickable view around the topmost label), as a finger: it shows and is enabled. */
     protected static void tap(View root, String text) {
-        ArrayList<View> labels = new ArrayList<>();
-        root.findViewsWithText(labels, text, View.FIND_VIEWS_WITH_TEXT);
-        View control = labels.get(labels.size() - 1);
+        View control = DocumentScreen.find(root, text);
+        assertNotNull("no " + text, control);
         while (!control.isClickable())
             control = (View) control.getParent();
-        assertTrue(text, control.isShown() && control.isEnabled());
-        control.performClick();
-        idle();
+        press(control);
     }
 
     protected void tap(String text) {
         tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** A finger's tap on the control: it reaches only a shown, enabled one (past the drop-downs' double-tap guard). */
+    protected static void press(View control) {
+        assertTrue(control + " is not shown", control.isShown());
+        assertTrue(control + " is off", control.isEnabled());
+        control.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The ribbon panel, where a screen command closed it, shown again (with the state now) by the title's ribbon button. */
+    protected void ribbon() {
+        if (!activity.findViewById(R.id.ribbonPanel).isShown())
+            press(activity.findViewById(R.id.main_title_Icon));
+    }
+
+    /** Take Picture on the ribbon, and the camera's photo of this size (in dots): it goes in selected. */
+    protected void takePhoto(int width, int height) {
+        ribbon();
+        tap("Take Picture");
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)));
+        idle();
     }
 
     /** The dialog of this class the screen shows now (the last opened). */
@@ -120,18 +146,25 @@ public abstract class DialogTestBase {
         throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
-    /** Shows the dialog over the screen with these arguments, as its opener does. */
-    protected <T extends DialogFragment> T show(T dialog, Bundle args) {
-        dialog.setArguments(args);
-        dialog.show(screen.getParentFragmentManager(), "dialog");
-        idle();
-        return dialog;
-    }
-
     /** Presses OK on an alert-style dialog. */
     protected static void ok(DialogFragment dialog) {
-        ((android.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        press(((android.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** The done button of a dialog's toolbar tapped. */
+    protected static void done(View dialogView) {
+        Toolbar toolbar = dialogView.findViewById(R.id.dialog_fragment_toolbar);
+        View button = toolbar.findViewById(R.id.menu_done);
+        assertNotNull("done shows", button);
+        press(button);
+    }
+
+    /** The back arrow of a dialog's toolbar tapped: the dialog closes. */
+    protected static void back(View dialogView) {
+        Toolbar toolbar = dialogView.findViewById(R.id.dialog_fragment_toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++)
+            if (toolbar.getChildAt(i) instanceof ImageButton)
+                press(toolbar.getChildAt(i));
     }
 
     /** The engine calls made since the document opened (or since the last call of this). */

@@ -3,19 +3,13 @@ package com.branovex.enterprise.function;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.branovex.enterprise.function.size.SizeRotateObjectDialog;
 import com.branovex.enterprise.function.table.InsertTableDialogFragment;
@@ -45,23 +39,30 @@ public class ObjectDialogsTest extends DialogTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Insert Table tapped: its dialog with the grid to draw the table's size on. */
+    private InsertTableDialogFragment insertTable() {
+        tap("Insert Table");
+        return shown(InsertTableDialogFragment.class);
+    }
+
     @Test
     public void insertATableOfTheSizeDrawn() throws Exception {
         open("report.docx", new byte[] { 'P', 'K' });
-        fire(UI + "UiTableCommand", args());
-        InsertTableDialogFragment dialog = shown(InsertTableDialogFragment.class);
+        InsertTableDialogFragment dialog = insertTable();
         View grid = dialog.getMView().findViewById(R.id.insert_table_draw_view);
         grid.layout(0, 0, 800, 800);
         // 8 x 8 cells of 100: the fourth column, the third row
         drag(grid, 350, 250);
         idle();
-        ((Toolbar) dialog.getMView().findViewById(R.id.dialog_fragment_toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0);
-        idle();
+        done(dialog.getMView());
         assertTrue(calls().contains("ICreateTable(3, 4, 0, 0, false, false)"));
     }
 
+    /** A table inserted (the caret goes in it), then Split Cells on the ribbon shown again. */
     private TableCellSplitDialog openSplit() {
-        fire(UI + "UiTableCellSplitCommand", args());
+        done(insertTable().getMView());
+        ribbon();
+        tap("Split Cells");
         return shown(TableCellSplitDialog.class);
     }
 
@@ -89,28 +90,18 @@ public class ObjectDialogsTest extends DialogTestBase {
         assertFalse(((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
     }
 
-    /**
-     * The size dialog of the selected picture, as the ribbon's button sends it (the ribbon panel closes after a screen
-     * command, and nothing opens it again yet).
-     */
+    /** The size dialog of the selected picture, from the ribbon shown again (a screen command closed it). */
     private SizeRotateObjectDialog openSize() {
-        fire(UI + "UiObjectSizeRotateCommand", args());
+        ribbon();
+        tap("Size and Rotate");
         return shown(SizeRotateObjectDialog.class);
-    }
-
-    /** A photo taken from the ribbon, 189 x 151 dots (5 x 4 cm at 96 dpi): it goes in selected. */
-    private void takePhoto() {
-        tap("Take Picture");
-        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(189, 151, Bitmap.Config.ARGB_8888)));
-        idle();
     }
 
     @Test
     public void setSizeAndRotationInCentimetres() throws Exception {
         open("report.docx", new byte[] { 'P', 'K' });
-        takePhoto();
+        // a photo, 189 x 151 dots (5 x 4 cm at 96 dpi)
+        takePhoto(189, 151);
         // the dialog opens at the picture's size
         SizeRotateObjectDialog dialog = openSize();
         EditText width = dialog.getMView().findViewById(R.id.size_width_edit_text);
@@ -132,7 +123,7 @@ public class ObjectDialogsTest extends DialogTestBase {
         open("report.docx", new byte[] { 'P', 'K' });
         // the agent's setting: sizes in inches
         InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bUseInchUnit = true;
-        takePhoto();
+        takePhoto(189, 151);
         SizeRotateObjectDialog dialog = openSize();
         EditText height = dialog.getMView().findViewById(R.id.size_height_edit_text);
         assertEquals("1.57\"", height.getText().toString());

@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branovex.enterprise.function.hyperlink.SlideHyperlinkBookmarkDialogFragment;
@@ -26,10 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-
-import unnamed.CommandNames;
-import unnamed.ViewCommand;
 
 /** A presentation's memos, quick tables and frames, from the slide screen's controls. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +42,7 @@ public class SlideDialogsTest extends DialogTestBase {
         open("plan.pptx", new byte[] { 'P', 'K' });
         // the agent's user writes the memos
         InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strMemoAuthor = "Ana";
-        fire(ViewCommand.SLIDE_MEMO_INSERT, args());
+        tap("New Memo");
         SlideMemoDialogFragment memo = shown(SlideMemoDialogFragment.class);
         assertEquals("Ana", ((android.widget.TextView) memo.getMView().findViewById(R.id.memo_author)).getText().toString());
         calls();
@@ -54,8 +50,7 @@ public class SlideDialogsTest extends DialogTestBase {
         ((EditText) memo.getMView().findViewById(R.id.memo_content_text)).setText("Check the figures");
         assertTrue(calls().contains("IMemoCommand(3, MEMO_CMD_DATA{bShow=true nMemoId=1 nParentId=-1 nXPos=0 nYPos=0 page_num=1 strMemo=Check the figures"));
 
-        memo.getMView().findViewById(R.id.memo_btn).performClick();
-        idle();
+        press(memo.getMView().findViewById(R.id.memo_btn));
         LinearLayout replies = memo.getMView().findViewById(R.id.memo_layout);
         assertEquals(1, replies.getChildCount());
         EditText reply = replies.getChildAt(0).findViewById(R.id.memo_content_text);
@@ -64,11 +59,15 @@ public class SlideDialogsTest extends DialogTestBase {
         assertTrue(calls, calls.contains("IMemoCommand(17, "));
         assertTrue(calls, calls.contains("nMemoId=2 ") && calls.contains("strMemo=Done"));
 
-        // opened again, the memo shows its text and its reply
+        // opened again, the memo shows its text and its reply (no control of the app opens a memo written before:
+        // the dialog as the screen shows its memos)
         memo.dismiss();
+        memo = new SlideMemoDialogFragment();
+        Bundle slide = new Bundle();
+        slide.putInt("doc-type", 3);
+        memo.setArguments(slide);
+        memo.show(screen.getParentFragmentManager(), "dialog");
         idle();
-        memo = show(new SlideMemoDialogFragment(), args("doc-type", 3));
-        calls();
         assertEquals("Check the figures", ((EditText) memo.getMView().findViewById(R.id.memo_content_text)).getText().toString());
         replies = memo.getMView().findViewById(R.id.memo_layout);
         assertEquals("Done", ((EditText) replies.getChildAt(0).findViewById(R.id.memo_content_text)).getText().toString());
@@ -77,17 +76,17 @@ public class SlideDialogsTest extends DialogTestBase {
     @Test
     public void insertALinkToASlide() throws Exception {
         open("plan.pptx", new byte[] { 'P', 'K' });
-        // as the hyperlink command opens it for a link to another slide of three
-        SlideHyperlinkBookmarkDialogFragment dialog = show(new SlideHyperlinkBookmarkDialogFragment(),
-                args("doc-type", 3, "type", "bookmark", "slide-total-page", 3, "cell_text", screen.getCellText()));
+        // three slides
+        tap("New Slide");
+        tap("New Slide");
+        tap("Link to Slide");
+        SlideHyperlinkBookmarkDialogFragment dialog = shown(SlideHyperlinkBookmarkDialogFragment.class);
         RecyclerView places = dialog.getMView().findViewById(R.id.hyperlink_recycler_view);
         assertEquals(7, places.getAdapter().getItemCount());
         View second = row(places, 5);
         assertEquals("Slide 2", text(second, R.id.common_select_list_name));
-        second.performClick();
-        idle();
-        ((Toolbar) dialog.getMView().findViewById(R.id.dialog_fragment_toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0);
-        idle();
+        press(second);
+        done(dialog.getMView());
         // the slide (9) numbered 2, under the label of the place chosen
         assertTrue(calls().contains("szHyperText=Slide 2 nLinkType=9 nPage=2 "));
     }
@@ -95,7 +94,12 @@ public class SlideDialogsTest extends DialogTestBase {
     @Test
     public void aQuickTableNeedsAYearFrom1900To2200AndAMonth() throws Exception {
         open("plan.pptx", new byte[] { 'P', 'K' });
-        fire(ViewCommand.QUICK_TABLE, args("type", 5000));
+        tap("Table");
+        tap("Quick Tables");
+        // the first calendar
+        for (View cell : activity.getWindow().getDecorView().getTouchables())
+            if ("5000".contentEquals(String.valueOf(cell.getContentDescription())))
+                press(cell);
         SlideQuickTableDialog dialog = shown(SlideQuickTableDialog.class);
         EditText year = dialog.getMView().findViewById(R.id.slide_quick_table_year_edit_text);
         EditText month = dialog.getMView().findViewById(R.id.slide_quick_table_month_edit_text);
@@ -115,18 +119,22 @@ public class SlideDialogsTest extends DialogTestBase {
     @Test
     public void distributeFrames() throws Exception {
         open("plan.pptx", new byte[] { 'P', 'K' });
-        // six frames selected
-        fire(CommandNames.DISTRIBUTE, args("object_count", 6));
+        // three pictures selected together
+        tap("Multi-Select");
+        takePhoto(40, 30);
+        takePhoto(40, 30);
+        takePhoto(40, 30);
+        ribbon();
+        tap("Distribute");
         SlideFrameDistributeDialogFragment dialog = shown(SlideFrameDistributeDialogFragment.class);
         View grid = dialog.getView().findViewById(R.id.slide_frame_distribute_draw_view);
-        grid.layout(0, 0, 600, 600);
+        grid.layout(0, 0, 300, 300);
         long t = SystemClock.uptimeMillis();
-        // 6 x 6 cells of 100: three columns, two rows
+        // 3 x 3 cells of 100: three columns, two rows
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, 150, 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 250, 150, 0));
         idle();
-        ((Toolbar) dialog.getView().findViewById(R.id.dialog_fragment_toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0);
-        idle();
+        done(dialog.getView());
         assertTrue(calls().contains("IFrameDistribute(2, 3, "));
     }
 }

@@ -17,6 +17,7 @@ import com.branovex.enterprise.function.contents.UpdateContentsDialog;
 import com.branovex.enterprise.function.hyperlink.HyperlinkUrlDialogFragment;
 import com.branovex.enterprise.function.hyperlink.WordHyperlinkBookmarkDialogFragment;
 import com.privenex.branovex.R;
+import com.privenex.office.baseframe.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 /** The Word screen's dialogs: bookmarks, a link, the table of contents. */
 @RunWith(RobolectricTestRunner.class)
 public class WordDialogsTest extends DialogTestBase {
+    /** Bookmark on the ribbon (shown again where a screen command closed it). */
     private WordBookmarkDialogFragment openBookmarks() {
-        fire(UI + "UiBookmarkCommand", args());
+        ribbon();
+        tap("Bookmark");
         return shown(WordBookmarkDialogFragment.class);
     }
 
@@ -39,8 +42,7 @@ public class WordDialogsTest extends DialogTestBase {
 
     private static void addBookmark(WordBookmarkDialogFragment dialog, String name) {
         ((EditText) dialog.getMView().findViewById(R.id.word_bookmark_edit_text)).setText(name);
-        dialog.getMView().findViewById(R.id.word_bookmark_add_button).performClick();
-        idle();
+        press(dialog.getMView().findViewById(R.id.word_bookmark_add_button));
     }
 
     @Test
@@ -52,14 +54,12 @@ public class WordDialogsTest extends DialogTestBase {
         assertTrue(calls().contains("IBookmarkEditor(0, Summary)"));
         assertEquals("Bookmark01", text(dialog.getMView(), R.id.word_bookmark_edit_text));
 
-        row(list(dialog), 0).findViewById(R.id.bookmark_main).performClick();
-        idle();
+        press(row(list(dialog), 0).findViewById(R.id.bookmark_main));
         assertTrue(calls().contains("IBookmarkEditor(1, Summary)"));
 
         dialog = openBookmarks();
         RecyclerView list = list(dialog);
-        row(list, 0).findViewById(R.id.right_button).performClick();
-        idle();
+        press(row(list, 0).findViewById(R.id.right_button));
         assertTrue(calls().contains("IBookmarkEditor(2, Summary)"));
         assertEquals(0, list.getAdapter().getItemCount());
     }
@@ -81,7 +81,7 @@ public class WordDialogsTest extends DialogTestBase {
         assertTrue(dialog.getMView().findViewById(R.id.word_bookmark_add_button).isEnabled());
     }
 
-    private static MenuItem done(HyperlinkUrlDialogFragment dialog) {
+    private static MenuItem doneItem(HyperlinkUrlDialogFragment dialog) {
         return ((Toolbar) dialog.getMView().findViewById(R.id.dialog_fragment_toolbar)).getMenu().findItem(R.id.menu_done);
     }
 
@@ -90,9 +90,10 @@ public class WordDialogsTest extends DialogTestBase {
         idle();
     }
 
-    /** The link dialog as the hyperlink command opens it for a link to a URL on the selected text. */
+    /** Hyperlink on the ribbon: a link to a URL on the selected text. */
     private HyperlinkUrlDialogFragment openLink() {
-        return show(new HyperlinkUrlDialogFragment(), args("doc-type", 1, "type", "url", "cell_text", screen.getCellText()));
+        tap("Hyperlink");
+        return shown(HyperlinkUrlDialogFragment.class);
     }
 
     @Test
@@ -101,9 +102,7 @@ public class WordDialogsTest extends DialogTestBase {
         HyperlinkUrlDialogFragment dialog = openLink();
         type(dialog, R.id.hyperlink_url_text_input_edit_text, "example.com/plans");
         type(dialog, R.id.hyperlink_text_input_edit_text, "Our plans");
-        assertTrue(done(dialog).isEnabled());
-        ((Toolbar) dialog.getMView().findViewById(R.id.dialog_fragment_toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0);
-        idle();
+        done(dialog.getMView());
         assertTrue(calls().contains("ISetHyperLinkInfo(HYPER_LINK_EDITOR{bUse=true szHyperLink=http://example.com/plans szHyperText=Our plans "));
     }
 
@@ -112,40 +111,41 @@ public class WordDialogsTest extends DialogTestBase {
         open("report.docx", new byte[] { 'P', 'K' });
         HyperlinkUrlDialogFragment dialog = openLink();
         type(dialog, R.id.hyperlink_text_input_edit_text, "Our plans");
-        assertFalse(done(dialog).isEnabled());
+        assertFalse(doneItem(dialog).isEnabled());
         type(dialog, R.id.hyperlink_url_text_input_edit_text, "not a url");
-        assertFalse(done(dialog).isEnabled());
+        assertFalse(doneItem(dialog).isEnabled());
         type(dialog, R.id.hyperlink_url_text_input_edit_text, "mailto:ana@example.com");
-        assertTrue(done(dialog).isEnabled());
+        assertTrue(doneItem(dialog).isEnabled());
         type(dialog, R.id.hyperlink_url_text_input_edit_text, "");
-        assertFalse(done(dialog).isEnabled());
+        assertFalse(doneItem(dialog).isEnabled());
     }
 
     @Test
     public void insertALinkToABookmark() throws Exception {
         open("report.docx", new byte[] { 'P', 'K' });
-        engine.editBookmark(0, "Intro");
-        engine.editBookmark(0, "Summary");
-        // as the hyperlink command opens it for a link to a bookmark of the document
-        WordHyperlinkBookmarkDialogFragment dialog = show(new WordHyperlinkBookmarkDialogFragment(),
-                args("doc-type", 1, "type", "bookmark", "cell_text", screen.getCellText()));
+        WordBookmarkDialogFragment bookmarks = openBookmarks();
+        addBookmark(bookmarks, "Intro");
+        addBookmark(bookmarks, "Summary");
+        back(bookmarks.getMView());
+        ribbon();
+        tap("Link to Bookmark");
+        WordHyperlinkBookmarkDialogFragment dialog = shown(WordHyperlinkBookmarkDialogFragment.class);
         RecyclerView names = dialog.getMView().findViewById(R.id.hyperlink_recycler_view);
         View summary = row(names, 1);
         assertEquals("Summary", text(summary, R.id.common_select_list_name));
-        summary.performClick();
-        idle();
+        press(summary);
         ((EditText) dialog.getMView().findViewById(R.id.hyperlink_text_input_edit_text)).setText("see the summary");
-        ((Toolbar) dialog.getMView().findViewById(R.id.dialog_fragment_toolbar)).getMenu().performIdentifierAction(R.id.menu_done, 0);
-        idle();
+        done(dialog.getMView());
         assertTrue(calls().contains("ISetHyperLinkInfo(HYPER_LINK_EDITOR{bUse=true szHyperLink=#Summary szHyperText=see the summary "));
     }
 
     @Test
     public void updateTheTableOfContents() throws Exception {
-        open("report.docx", new byte[] { 'P', 'K' });
-        fire(UI + "UiUpdateContentsCommand", args());
+        // a document with a table of contents
+        open("contents.docx", Screens.wordDocument("<w:p><w:r><w:instrText xml:space=\"preserve\"> TOC \\o \"1-3\" </w:instrText></w:r></w:p>"));
+        tap("Update Table of Contents");
         UpdateContentsDialog dialog = shown(UpdateContentsDialog.class);
-        dialog.getDialog().findViewById(R.id.entire_button).performClick();
+        press(dialog.getDialog().findViewById(R.id.entire_button));
         ok(dialog);
         String calls = calls();
         // the entire table, not only its page numbers

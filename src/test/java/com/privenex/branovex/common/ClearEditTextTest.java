@@ -18,13 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The clear button of a text field, in the Word screen's bookmark dialog as the bookmark command opens it. */
+/** The clear button of a text field, in the Word screen's bookmark dialog as the ribbon's Bookmark opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ClearEditTextTest extends DialogTestBase {
     @Test
     public void clearButtonShowsWithTextAndEmptiesTheField() throws Exception {
         open("report.docx", new byte[] { 'P', 'K' });
-        fire(UI + "UiBookmarkCommand", args());
+        tap("Bookmark");
         View dialog = shown(WordBookmarkDialogFragment.class).getMView();
         ClearEditText field = dialog.findViewById(R.id.word_bookmark_edit_text);
         View add = dialog.findViewById(R.id.word_bookmark_add_button);
@@ -33,14 +33,21 @@ public class ClearEditTextTest extends DialogTestBase {
         assertNotNull(field.getCompoundDrawablesRelative()[2]);
         assertTrue(add.isEnabled());
 
-        long now = SystemClock.uptimeMillis();
         float y = field.getHeight() / 2f;
         // a tap on the text leaves it; a tap on the button clears it
-        field.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, y, 0));
+        touch(field, 5, y);
         assertEquals("Quarterly report", field.getText().toString());
-        field.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, field.getWidth() - field.getPaddingRight() - 2, y, 0));
+        touch(field, field.getWidth() - field.getPaddingRight() - 2, y);
         assertEquals("", field.getText().toString());
         assertNull(field.getCompoundDrawablesRelative()[2]);
         assertFalse("nothing to add", add.isEnabled());
+    }
+
+    /** A finger's tap at (x, y) of the view. */
+    private static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 }

@@ -28,7 +28,7 @@ import java.util.List;
  * A document screen as OfficeLauncher.openDocument starts it (behind the licence gate), with a document made for
  * the test, and the taps a user gives its ribbon.
  */
-class DocumentScreen {
+public class DocumentScreen {
     final Activity activity;
     int mark;
 
@@ -67,7 +67,7 @@ class DocumentScreen {
         return find(root(), text);
     }
 
-    static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE)
             return null;
         if (v instanceof ViewGroup)
