@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.branovex.enterprise.function.annotation.PdfAnnotationDialogFragment;
 import com.branovex.enterprise.function.base.dialogfragment.BaseDialogFragment;
 import com.branovex.enterprise.function.bookmark.PdfBookmarkDialogFragment;
+import com.branovex.enterprise.function.filebrowser.PDFManageDataDialogFragment;
 import com.branovex.enterprise.function.memo.SlideMemoDialogFragment;
 import com.branovex.enterprise.function.table.SlideQuickTableDialog;
 import com.privenex.document.baseframe.DocumentFragment;
@@ -24,13 +25,15 @@ import unnamed.ViewCommand;
 /**
  * The document screen's dialogs that no Ui command opens, by the plain command ids the screen
  * compares: the slide's calendar quick tables (the quick table drop-down's QUICK_TABLE), the frames
- * selected laid out in a grid (DISTRIBUTE), a new slide memo to write (after SLIDE_MEMO_INSERT), and the
- * PDF's bookmark and annotation lists. What they answer goes to the engine.
+ * selected laid out in a grid (DISTRIBUTE), a new slide memo to write (after SLIDE_MEMO_INSERT), the
+ * PDF's bookmark and annotation lists, and the file its annotation or form data goes to or comes from. What they answer goes to the engine.
  */
 public final class DocumentDialogs {
     /** The PDF's bookmarks (go to, rename, delete) and its annotation list (go to, delete). */
     public static final String PDF_BOOKMARKS = "PDF_BOOKMARKS";
     public static final String PDF_ANNOTATIONS = "PDF_ANNOTATIONS";
+    /** The PDF's annotation or form data written to a file or read from one (the "type" says which). */
+    public static final String PDF_MANAGE_DATA = "PDF_MANAGE_DATA";
     /** The calendar tables of the slide's quick table drop-down (the others insert as they are). */
     private static final int CALENDAR = 5000, CALENDAR_WITH_TITLE = 5001;
 
@@ -71,6 +74,9 @@ public final class DocumentDialogs {
                             annot.getFloat("pdf_annotation_left"), annot.getFloat("pdf_annotation_top"),
                             annot.getFloat("pdf_annotation_right"), annot.getFloat("pdf_annotation_bottom"), false));
             show(screen, new PdfAnnotationDialogFragment(), arguments);
+        } else if (PDF_MANAGE_DATA.equals(id)) {
+            arguments.putString("key_current_file", screen.getDocInfo().getFilePath());
+            show(screen, new PDFManageDataDialogFragment(), arguments);
         } else {
             return false;
         }

@@ -10,9 +10,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,20 +20,17 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branovex.enterprise.function.export.ExportRangeDialog;
 import com.branovex.enterprise.function.filebrowser.PDFManageDataDialogFragment;
-import com.google.android.material.navigation.NavigationView;
 import com.privenex.branovex.R;
 import com.privenex.document.pdf.PdfActivity;
 import com.privenex.document.word.WordActivity;
 import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.baseframe.Screens;
-import com.privenex.office.evengine.EVInfoFactory;
 import com.privenex.office.evengine.EvNative;
 import com.privenex.sdk.InterfaceManager;
 import com.privenex.sdk.SdkInterface;
@@ -52,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -67,6 +65,11 @@ import unnamed.BaseOfficeActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileDialogsTest {
+    /** A PDF of three pages. */
+    private static final byte[] THREE_PAGES = ("%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
+            + "2 0 obj << /Type /Pages /Kids [3 0 R 4 0 R 5 0 R] /Count 3 >> endobj\n"
+            + "3 0 obj << /Type /Page /Parent 2 0 R >> endobj\n4 0 obj << /Type /Page /Parent 2 0 R >> endobj\n"
+            + "5 0 obj << /Type /Page /Parent 2 0 R >> endobj\ntrailer << /Root 1 0 R >>\n%%EOF\n").getBytes(StandardCharsets.ISO_8859_1);
     private final Context context = RuntimeEnvironment.getApplication();
     private File root;
     private int logStart;
@@ -105,8 +108,12 @@ public class FileDialogsTest {
 
     /** The document holds this text (none: a long press marks no word in it). */
     private BaseOfficeActivity open(Class<? extends BaseOfficeActivity> screen, String name, String text) throws IOException {
+        return open(screen, name, text.getBytes());
+    }
+
+    private BaseOfficeActivity open(Class<? extends BaseOfficeActivity> screen, String name, byte[] bytes) throws IOException {
         File file = new File(context.getFilesDir(), name);
-        Files.write(file.toPath(), text.getBytes());
+        Files.write(file.toPath(), bytes);
         Intent intent = Screens.intent(screen, file.getPath()).putExtra("INTCMD", 0);
         BaseOfficeActivity activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
@@ -125,44 +132,29 @@ public class FileDialogsTest {
         return false;
     }
 
-    private static DialogFragment pickDrawer(BaseOfficeActivity screen, int id) {
-        assertTrue(((NavigationView) screen.findViewById(R.id.main_navigation)).getMenu().performIdentifierAction(id, 0));
-        idle();
+    /** The drawer opened by the ribbon's Document button, and its item of that label tapped: the dialog it opens. */
+    private static DialogFragment pickDrawer(BaseOfficeActivity screen, String label) {
+        DialogTestBase.tap(screen.getWindow().getDecorView(), "Document");
+        DialogTestBase.tap(screen.findViewById(R.id.main_navigation), label);
         return (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
     }
 
-    /** The dialog shown as the screen shows the file dialogs it has no command for, with their arguments. */
-    private static <T extends DialogFragment> T show(BaseOfficeActivity screen, T dialog, Bundle args) {
-        dialog.setArguments(args);
-        dialog.show(screen.getSupportFragmentManager(), "dialog");
-        idle();
-        return dialog;
-    }
-
     private static void pickExtension(View dialogView, int index) {
-        dialogView.findViewById(R.id.export_extension).performClick();
+        DialogTestBase.press(dialogView.findViewById(R.id.export_extension));
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(index));
     }
 
-    private static boolean done(View dialogView) {
-        boolean handled = ((Toolbar) dialogView.findViewById(R.id.dialog_fragment_toolbar)).getMenu()
-                .performIdentifierAction(R.id.menu_done, 0);
-        idle();
-        return handled;
-    }
-
     private static void ok(android.app.Dialog dialog) {
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        DialogTestBase.press(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
     public void exportWritesThePdfInTheUsersFolder() throws IOException {
-        DialogFragment export = pickDrawer(open(WordActivity.class, "report.docx"), 1283);
+        DialogFragment export = pickDrawer(open(WordActivity.class, "report.docx"), "Export");
 
         pickExtension(export.requireView(), 0);
-        assertTrue(done(export.requireView()));
+        DialogTestBase.done(export.requireView());
 
         File pdf = new File(root, "report.pdf");
         assertTrue(logged("IExportPDF(" + pdf.getPath() + ", null, 0, 200)"));
@@ -171,18 +163,21 @@ public class FileDialogsTest {
 
     @Test
     public void exportAsPicturesAsksTheRangeAndWritesTheCurrentPage() throws IOException {
-        BaseOfficeActivity screen = open(PdfActivity.class, "paper.pdf");
-        EVInfoFactory.getConfigInfo().nTotalPages = 3;
-        EVInfoFactory.getConfigInfo().nCurPage = 2;
-        DialogFragment export = pickDrawer(screen, 1283);
+        BaseOfficeActivity screen = open(PdfActivity.class, "paper.pdf", THREE_PAGES);
+        // the second page shown
+        ((EvBaseViewerFragment) screen.getDocumentFragment()).getScreenView()
+                .dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PAGE_DOWN));
+        idle();
+        DialogFragment export = pickDrawer(screen, "Export");
 
         pickExtension(export.requireView(), 2);
-        assertFalse("the range comes first", done(export.requireView()));
+        DialogTestBase.done(export.requireView());
+        assertTrue("the range comes first", export.isAdded());
         ExportRangeDialog range = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof ExportRangeDialog) range = (ExportRangeDialog) f;
         }
-        range.getDialog().findViewById(R.id.print_current).performClick();
+        DialogTestBase.press(range.getDialog().findViewById(R.id.print_current));
         ok(range.getDialog());
 
         assertTrue(logged("IGetPageThumbnail(1, 2, "));
@@ -195,7 +190,7 @@ public class FileDialogsTest {
     public void saveAsTakesANewNameInAFolderMadeForIt() throws IOException {
         makeFile(root, "taken.docx");
         BaseOfficeActivity screen = open(WordActivity.class, "report.docx");
-        DialogFragment saveAs = pickDrawer(screen, 1282);
+        DialogFragment saveAs = pickDrawer(screen, "Save as");
         View view = saveAs.requireView();
         EditText name = view.findViewById(R.id.save_as_edit_text);
         assertEquals("report", name.getText().toString());
@@ -203,15 +198,15 @@ public class FileDialogsTest {
 
         // refused: no name, a name already in the folder; a character a file name can't hold is dropped
         name.setText("");
-        assertFalse(done(view));
+        assertFalse(view.findViewById(R.id.menu_done).isEnabled());
         name.setText("taken");
         assertEquals(View.VISIBLE, view.findViewById(R.id.save_as_attention_layout).getVisibility());
-        assertFalse(done(view));
+        assertFalse(view.findViewById(R.id.menu_done).isEnabled());
         name.setText("min:utes");
         assertEquals("minutes", name.getText().toString());
         assertEquals(context.getString(R.string.filemanager_invalid_char), ShadowToast.getTextOfLatestToast());
 
-        view.findViewById(R.id.save_as_new_folder_button).performClick();
+        DialogTestBase.press(view.findViewById(R.id.save_as_new_folder_button));
         AlertDialog folderName = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) shadowOf(folderName).getView()).setText("Meetings");
         ok(folderName);
@@ -220,35 +215,39 @@ public class FileDialogsTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         assertEquals("Meetings", ((TextView) rows.getChildAt(0)).getText().toString());
-        rows.getChildAt(0).performClick();
-        assertTrue(done(view));
+        DialogTestBase.press(rows.getChildAt(0));
+        DialogTestBase.done(view);
 
         File saved = new File(root, "Meetings/minutes.docx");
         assertTrue(logged("ISaveDocument(" + saved.getPath() + ")"));
         assertEquals("document", new String(Files.readAllBytes(saved.toPath())));
     }
 
+    /** The PDF data dialog the screen shows (over the screen on a phone). */
+    private static DialogFragment manageData(BaseOfficeActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments())
+            if (f instanceof PDFManageDataDialogFragment)
+                return (DialogFragment) f;
+        return null;
+    }
+
     @Test
     public void pdfDataGoesToANewFileAndComesFromAnExistingOne() throws IOException {
         BaseOfficeActivity screen = open(PdfActivity.class, "paper.pdf");
-        Bundle export = new Bundle();
-        export.putInt("doc-type", 5);
-        export.putString("key_current_file", "paper.pdf");
-        export.putString("type", "pdf_export_annotation_data");
-        DialogFragment dialog = show(screen, new PDFManageDataDialogFragment(), export);
+        DialogTestBase.tap(screen.getWindow().getDecorView(), "Export annotation data");
+        DialogFragment dialog = manageData(screen);
         ((EditText) dialog.requireView().findViewById(R.id.save_as_edit_text)).setText("notes");
-        assertTrue(done(dialog.requireView()));
+        DialogTestBase.done(dialog.requireView());
         assertTrue(logged("IPDFAnnotDataExport(" + new File(root, "notes.xfdf").getPath() + ", 0)"));
 
-        Bundle load = new Bundle(export);
-        load.putString("type", "pdf_import_form_data");
-        dialog = show(screen, new PDFManageDataDialogFragment(), load);
+        DialogTestBase.tap(screen.getWindow().getDecorView(), "Import form data");
+        dialog = manageData(screen);
         EditText name = dialog.requireView().findViewById(R.id.save_as_edit_text);
         name.setText("missing");
-        assertFalse("only a file that is there", done(dialog.requireView()));
+        assertFalse("only a file that is there", dialog.requireView().findViewById(R.id.menu_done).isEnabled());
         makeFile(root, "form.xfdf");
         name.setText("form");
-        assertTrue(done(dialog.requireView()));
+        DialogTestBase.done(dialog.requireView());
         assertTrue(logged("IPDFAnnotDataImport(" + new File(root, "form.xfdf").getPath() + ", 1, "));
     }
 
@@ -260,10 +259,7 @@ public class FileDialogsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 60, 40, 0));
         idle();
-        View button = control(((EvBaseViewerFragment) screen.getDocumentFragment()).getInlineMenu().buttonLayout, label);
-        assertTrue(label, button.isShown() && button.isEnabled());
-        button.performClick();
-        idle();
+        DialogTestBase.tap(((EvBaseViewerFragment) screen.getDocumentFragment()).getInlineMenu().buttonLayout, label);
     }
 
     /** A row of the list dialog shown tapped. */
@@ -297,10 +293,7 @@ public class FileDialogsTest {
     }
 
     private void enterVideo(BaseOfficeActivity screen, String url) {
-        View button = control(screen.findViewById(R.id.ribbonPanel), "Online Video");
-        assertTrue(button.isShown() && button.isEnabled());
-        button.performClick();
-        idle();
+        DialogTestBase.tap(screen.findViewById(R.id.ribbonPanel), "Online Video");
         DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
         ((EditText) dialog.getDialog().findViewById(R.id.insert_online_video_edit_text)).setText(url);
         ok(dialog.getDialog());
@@ -342,8 +335,7 @@ public class FileDialogsTest {
         assertFalse(title(screen).startsWith("[Read only]"));
 
         screen = open(WordActivity.class, "plan.writelocked-5678.docx");
-        ((AlertDialog) passwordDialog(screen, "").getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        idle();
+        DialogTestBase.press(((AlertDialog) passwordDialog(screen, "").getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL));
         assertTrue(logged("IOpenEx(" + path + ", 3, "));
         assertEquals("[Read only] plan.writelocked-5678.docx", title(screen));
     }

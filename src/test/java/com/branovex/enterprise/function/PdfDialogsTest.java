@@ -3,17 +3,15 @@ package com.branovex.enterprise.function;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +21,7 @@ import com.branovex.enterprise.function.bookmark.PdfBookmarkDialogFragment;
 import com.branovex.enterprise.function.pdfwidget.PdfWidgetDropdownDialog;
 import com.branovex.enterprise.function.pdfwidget.PdfWidgetTextDialog;
 import com.privenex.branovex.R;
+import com.privenex.polariswidget.ribbon.DocumentScreen;
 import com.privenex.sdk.InterfaceManager;
 import com.privenex.sdk.SdkInterface;
 
@@ -33,10 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import unnamed.EditorCustomActivity;
-import unnamed.ViewCommand;
 
 /** A PDF's bookmarks, annotations and form fields, from the PDF screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,33 +67,30 @@ public class PdfDialogsTest extends DialogTestBase {
     public void goToRenameAndDeleteABookmark() throws Exception {
         open("paper.pdf", PDF);
         editableHost();
-        fire(DocumentDialogs.PDF_BOOKMARKS, args());
+        tap("Bookmarks");
         PdfBookmarkDialogFragment dialog = shown(PdfBookmarkDialogFragment.class);
         RecyclerView list = dialog.getMView().findViewById(R.id.pdf_bookmark_recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
-        row(list, 1).findViewById(R.id.bookmark_main).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        press(row(list, 1).findViewById(R.id.bookmark_main));
         assertTrue(calls().contains("IGotoPDFBookmark(6)"));
 
-        fire(DocumentDialogs.PDF_BOOKMARKS, args());
+        tap("Bookmarks");
         dialog = shown(PdfBookmarkDialogFragment.class);
         list = dialog.getMView().findViewById(R.id.pdf_bookmark_recycler_view);
-        row(list, 1).findViewById(R.id.left_button).performClick();
-        idle();
+        press(row(list, 1).findViewById(R.id.left_button));
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText title = rename.findViewById(R.id.edit_text);
         assertEquals("Results", title.getText().toString());
         title.setText("Findings");
-        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        press(rename.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(calls().contains("IPDFBmkCmd(3, 6, PDF_BOOKMARK_LIST_ITEM{"));
         assertEquals("Findings", ((TextView) row(list, 1).findViewById(R.id.pdf_bookmark_title)).getText().toString());
 
-        row(list, 0).findViewById(R.id.right_button).performClick();
-        idle();
+        press(row(list, 0).findViewById(R.id.right_button));
         assertTrue(calls().contains("IPDFBmkCmd(5, 5, null, 0)"));
         assertEquals(1, list.getAdapter().getItemCount());
-        fire(DocumentDialogs.PDF_BOOKMARKS, args());
+        back(dialog.getMView());
+        tap("Bookmarks");
         dialog = shown(PdfBookmarkDialogFragment.class);
         list = dialog.getMView().findViewById(R.id.pdf_bookmark_recycler_view);
         assertEquals("Findings", ((TextView) row(list, 0).findViewById(R.id.pdf_bookmark_title)).getText().toString());
@@ -106,11 +100,10 @@ public class PdfDialogsTest extends DialogTestBase {
     public void aBookmarkNameNeedsMoreThanSpaces() throws Exception {
         open("paper.pdf", PDF);
         editableHost();
-        fire(DocumentDialogs.PDF_BOOKMARKS, args());
+        tap("Bookmarks");
         PdfBookmarkDialogFragment dialog = shown(PdfBookmarkDialogFragment.class);
         RecyclerView list = dialog.getMView().findViewById(R.id.pdf_bookmark_recycler_view);
-        row(list, 0).findViewById(R.id.left_button).performClick();
-        idle();
+        press(row(list, 0).findViewById(R.id.left_button));
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.edit_text)).setText("   ");
         assertFalse(rename.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
@@ -121,22 +114,20 @@ public class PdfDialogsTest extends DialogTestBase {
     @Test
     public void listAnnotationsJumpToOneAndDeleteOne() throws Exception {
         open("paper.pdf", PDF);
-        fire(DocumentDialogs.PDF_ANNOTATIONS, args());
+        tap("Annotation List");
         PdfAnnotationDialogFragment dialog = shown(PdfAnnotationDialogFragment.class);
         RecyclerView list = dialog.getMView().findViewById(R.id.pdf_annotation_list_recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
         View note = row(list, 0);
         assertEquals("Check this", ((TextView) note.findViewById(R.id.pdf_annotation_list_item_title)).getText().toString());
-        note.findViewById(R.id.annot_main).performClick();
-        idle();
+        press(note.findViewById(R.id.annot_main));
         // a sticky note (26) on page 1, the first there, at its rectangle
         assertTrue(calls().contains("IGotoAnnotation(0, 26, 1, 0, 100.0, 620.0, 120.0, 600.0, false)"));
 
-        fire(DocumentDialogs.PDF_ANNOTATIONS, args());
+        tap("Annotation List");
         dialog = shown(PdfAnnotationDialogFragment.class);
         list = dialog.getMView().findViewById(R.id.pdf_annotation_list_recycler_view);
-        row(list, 0).findViewById(R.id.right_button).performClick();
-        idle();
+        press(row(list, 0).findViewById(R.id.right_button));
         assertTrue(calls().contains("IRemovePDFAnnotation(7)"));
         assertEquals(View.VISIBLE, dialog.getMView().findViewById(R.id.pdf_annotation_list_no_text_view).getVisibility());
     }
@@ -159,8 +150,7 @@ public class PdfDialogsTest extends DialogTestBase {
         EditText field = text.getDialog().findViewById(R.id.common_edit_text);
         assertEquals("Ana", field.getText().toString());
         field.setText("Bea");
-        ((AlertDialog) text.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        ok(text);
         assertTrue(calls().contains("pAnnot=8 pText=Bea "));
 
         tap(186, 450);
@@ -168,17 +158,33 @@ public class PdfDialogsTest extends DialogTestBase {
         RecyclerView options = choice.getDialog().findViewById(R.id.pdf_widget_list_view);
         View large = row(options, 2);
         assertEquals("Large", ((TextView) large.findViewById(R.id.pdf_widget_item_text_view)).getText().toString());
-        large.performClick();
-        idle();
+        press(large);
         assertTrue(calls().contains("ISetPDFListWidgetAnnotation(9, 2)"));
     }
 
     @Test
-    public void theAnnotationTappedIsTheOneAnInlinePenChanges() throws Exception {
+    public void theAnnotationTappedIsTheOneAShapesPenHeldDownChanges() throws Exception {
         open("paper.pdf", PDF);
         tap(110, 610);
-        fire(ViewCommand.PDF_ANNOT_INLINE_APPLY, args("border-color", Color.RED));
-        assertTrue(calls().matches("(?s).*IModifyPDFAnnotation\\(PDF_ANNOT_ITEM\\{color=" + Color.RED + " .*pAnnot=7 .*"));
+        // the note closed with the back key
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle();
+        // the shape's button held down: its pen for the annotation selected; a colour chosen and applied
+        View rectangle = DocumentScreen.find(activity.getWindow().getDecorView(), "Rectangle");
+        while (!rectangle.isLongClickable())
+            rectangle = (View) rectangle.getParent();
+        assertTrue(rectangle.isShown() && rectangle.isEnabled());
+        rectangle.performLongClick();
+        idle();
+        GridView colors = activity.findViewById(com.privenex.polariswidget.R.id.ribbonColorPaletteGrid);
+        assertTrue(colors.isShown() && colors.isEnabled());
+        int color = (int) colors.getAdapter().getItem(6);
+        colors.performItemClick(colors.getChildAt(6), 6, 6);
+        idle();
+        calls();
+        tap("Apply");
+        String calls = calls();
+        assertTrue(calls, calls.matches("(?s).*IModifyPDFAnnotation\\(PDF_ANNOT_ITEM\\{color=" + color + " .*pAnnot=7 .*"));
     }
 
     @Test

@@ -79,6 +79,10 @@ public abstract class DdPDFShapeAnnotation extends RibbonPenDropDown implements 
     @Override
     public View createRibbonControl(Context context, ViewGroup boxView, CommandListener listener) {
         View view = super.createRibbonControl(context, boxView, listener);
+        view.setOnLongClickListener(v -> {
+            onRibbonControlLongClick(v);
+            return true;
+        });
         updateRibbonButton();
         return view;
 
