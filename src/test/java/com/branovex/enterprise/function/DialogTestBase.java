@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -92,12 +91,6 @@ public abstract class DialogTestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A control of the screen sends the command with these arguments. */
-    protected void fire(String id, Bundle args) {
-        screen.onCommand(id, args);
-        idle();
     }
 
     /** Taps the control labelled text under root (the clickable view around the topmost label), as a finger: it shows and is enabled. */
@@ -185,19 +178,5 @@ public abstract class DialogTestBase {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected static Bundle args(Object... kv) {
-        Bundle b = new Bundle();
-        for (int i = 0; i < kv.length; i += 2) {
-            Object v = kv[i + 1];
-            if (v instanceof Integer)
-                b.putInt((String) kv[i], (Integer) v);
-            else if (v instanceof Boolean)
-                b.putBoolean((String) kv[i], (Boolean) v);
-            else
-                b.putString((String) kv[i], (String) v);
-        }
-        return b;
     }
 }
