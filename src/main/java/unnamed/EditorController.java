@@ -11,8 +11,9 @@ import com.privenex.porting.FeatureConfig;
 
 /**
  * The text side of the document screen: the word being searched, the text the engine last cut or
- * copied (put on the system clipboard when the host lets text leave the editor), the touches under
- * way, and whether the engine can redo.
+ * copied (put on the screen's clipboard when the host lets text be copied in the editor: the host's
+ * own clipboard while its policy keeps copies in the app), the touches under way, and whether the
+ * engine can redo.
  */
 public class EditorController {
     private Activity activity;
@@ -71,7 +72,7 @@ public class EditorController {
 
     public void onClipboardChanged(int type, int start, int end, String text, String extra) {
         this.text = text;
-        if (activity != null && text != null && FeatureConfig.canCopyPasteToExternal()) {
+        if (activity != null && text != null && FeatureConfig.canCopyPasteToInternal()) {
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(ClipData.newPlainText(docInfo.getDocTitle(), text));
         }

@@ -13,6 +13,8 @@ import android.os.Looper;
  */
 public class SecureServiceWrapper {
     public static final String TAG = "SecureServiceWrapper";
+    /** The one in-app clipboard: what is copied stays there for the next request (a paste). */
+    private static PrivateClipboard clipboard;
 
     public static Object wrap(Context context, Object service, ClipboardPolicy policy, String name) {
         if (!Context.CLIPBOARD_SERVICE.equals(name) || !(service instanceof ClipboardManager)
@@ -20,7 +22,8 @@ public class SecureServiceWrapper {
             return null;
         }
         try {
-            return new PrivateClipboard(context, policy);
+            if (clipboard == null) clipboard = new PrivateClipboard(context, policy);
+            return clipboard;
         } catch (Exception e) {
             Logger.logException(TAG, e, "Could not create the in-app clipboard");
             return null;

@@ -1590,10 +1590,10 @@ public class EvNative {
             a0.nStatusOP |= 1;
         if (!redoTexts.isEmpty())
             a0.nStatusOP |= 2;
-        // marked text (caret mode 2): select all (0x400), copy (0x400000) and cut (0x800000)
+        // marked text (caret mode 2): select all (0x400), copy (0x400000), cut (0x800000) and a paste in its place (0x200)
         if (markBox != null) {
             a0.nCaretMode = 2;
-            a0.nStatusOP |= 0x400 | 0x400000 | 0x800000;
+            a0.nStatusOP |= 0x400 | 0x400000 | 0x800000 | 0x200;
         }
     }
 

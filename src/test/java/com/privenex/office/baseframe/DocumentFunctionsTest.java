@@ -53,6 +53,7 @@ import com.privenex.sdk.IUserCustomMenu;
 import com.privenex.sdk.InterfaceManager;
 import com.privenex.sdk.SdkInterface;
 import com.zalrenex.maas360.android.secureeditor.SaveAsActivity;
+import com.zalrenex.maas360.android.secureeditor.SecureEditorActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,7 +78,7 @@ import unnamed.AppPaths;
 import unnamed.BaseOfficeActivity;
 import unnamed.ClipboardPolicy;
 import unnamed.EditorCustomActivity;
-import unnamed.SecureServiceWrapper;
+import unnamed.FloatingPopup;
 import unnamed.SettingsStore;
 
 /**
@@ -584,15 +585,19 @@ public class DocumentFunctionsTest {
 
     @Test
     public void whatIsCopiedGoesToTheHostsClipboard() throws Exception {
-        // the secure editor's service: its own clipboard, which keeps the copy/paste policy
-        ClipboardManager hosts = new SecureServiceWrapper.PrivateClipboard(context, ClipboardPolicy.getInstance());
-        InterfaceManager.getInstance().getSdkInterface().mICustomService = name -> hosts;
-        BaseOfficeActivity screen = open(WordActivity.class, makeFile("report.docx"));
+        // the agent restricts copy/paste; the secure editor's service, as it registers it behind the licence gate
+        ClipboardPolicy.getInstance().setCopyPasteRestricted(true);
+        config.bCopyPasteToExternal = false;
+        SecureEditorActivity host = Robolectric.buildActivity(SecureEditorActivity.class).get();
+        InterfaceManager.getInstance().getSdkInterface().mICustomService = host::resolveSystemService;
+        EvBaseViewerFragment word = (EvBaseViewerFragment) open(WordActivity.class, makeFile("report.docx")).getDocumentFragment();
 
-        // the engine tells the screen what it copied
-        ((EvBaseViewerFragment) screen.getDocumentFragment()).mDocViewFunction.onClipboardChanged(0, 0, 8, "document", null, 1);
-        assertEquals("document", hosts.getText().toString());
-        assertFalse(((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
+        DocumentHelpersTest.tapInline(DocumentHelpersTest.longPress(word, 100, 100), FloatingPopup.InlineCommand.COPY, "Copy");
+        assertEquals("document", ((ClipboardManager) host.resolveSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        assertFalse("none leaves the app", ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
+        // the clipboard asked for again holds it: the menu offers the paste
+        DocumentHelpersTest.tapInline(DocumentHelpersTest.longPress(word, 100, 100), FloatingPopup.InlineCommand.PASTE, "Paste");
+        assertTrue(log().stream().anyMatch(line -> line.startsWith("IEditDocument(2, 0, null, ")));
     }
 
     @Test
