@@ -336,6 +336,7 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
             if (edit == isViewMode()) {
                 mDocViewFunction.onDocumentCommand(edit ? DOC_COMMAND.CHANGE_EDIT_MODE : DOC_COMMAND.CHANGE_VIEW_MODE);
                 setViewMode(mDocViewFunction.isViewMode());
+                refreshRibbon();
             }
             return;
         }

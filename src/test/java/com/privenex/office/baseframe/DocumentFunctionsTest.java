@@ -207,10 +207,17 @@ public class DocumentFunctionsTest {
         return view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? view : null;
     }
 
+    /** The ribbon's control labelled text: the clickable view around its label. */
+    private static View control(Activity screen, String text) {
+        View control = labelled(screen.getWindow().getDecorView(), text);
+        assertNotNull("no " + text, control);
+        while (!control.isClickable()) control = (View) control.getParent();
+        return control;
+    }
+
     /** A change as a user makes one: the ribbon's Replace, the words typed in its bar, Replace All; Back closes the bar. */
     private void replaceAll(Activity screen, String find, String with) {
-        View replace = labelled(screen.getWindow().getDecorView(), context.getString(R.string.ribbon_cmd_replace));
-        while (!replace.isClickable()) replace = (View) replace.getParent();
+        View replace = control(screen, context.getString(R.string.ribbon_cmd_replace));
         assertTrue(replace.isEnabled());
         replace.performClick();
         idle();
@@ -305,14 +312,20 @@ public class DocumentFunctionsTest {
         EvBaseViewerFragment fragment = (EvBaseViewerFragment) screen.getDocumentFragment();
         assertFalse("the host opens documents for editing", fragment.isViewMode());
 
+        assertTrue("New Page adds a page while editing", control(screen, "New Page").isEnabled());
+
+        int mark = log().size();
         assertTrue(pickMenu(screen, 17));
         assertTrue(fragment.isViewMode());
-        assertTrue(log().get(log().size() - 1).startsWith("IChangeViewMode(1,"));
+        assertTrue(log().subList(mark, log().size()).stream().anyMatch(line -> line.startsWith("IChangeViewMode(1,")));
         assertTrue("the edit item shows", toolbarMenu(screen).findItem(16).isVisible());
+        assertFalse("the ribbon follows: no page is added in view mode", control(screen, "New Page").isEnabled());
 
+        mark = log().size();
         assertTrue(pickMenu(screen, 16));
         assertFalse(fragment.isViewMode());
-        assertTrue(log().get(log().size() - 1).startsWith("IChangeViewMode(0,"));
+        assertTrue(log().subList(mark, log().size()).stream().anyMatch(line -> line.startsWith("IChangeViewMode(0,")));
+        assertTrue(control(screen, "New Page").isEnabled());
     }
 
     /** A tap on an action bar item that shows. */
