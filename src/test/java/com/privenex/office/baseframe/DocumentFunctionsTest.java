@@ -173,14 +173,24 @@ public class DocumentFunctionsTest {
         return ids;
     }
 
-    /** A tap on a drawer item. */
+    /** A tap on a drawer item: the ribbon's Document opens the drawer (the title button shows the ribbon first). */
     private static void pickDrawer(Activity screen, int id) {
-        assertTrue("drawer item " + id, drawer(screen).performIdentifierAction(id, 0));
+        if (labelled(screen.getWindow().getDecorView(), "Document") == null)
+            tap(screen.findViewById(R.id.main_title_Icon));
+        tap(control(screen, "Document"));
+        tap(control(screen, drawer(screen).findItem(id).getTitle().toString()));
+    }
+
+    /** A finger's tap: it reaches only a shown, enabled control. */
+    private static void tap(View control) {
+        assertTrue(control + " shown and enabled", control.isShown() && control.isEnabled());
+        control.performClick();
         idle();
     }
 
-    /** A tap on an action bar item (taps reach only enabled items). */
+    /** A tap on an action bar item that shows (taps reach only enabled items). */
     private static boolean pickMenu(Activity screen, int id) {
+        assertTrue(id + " shows", toolbarMenu(screen).findItem(id).isVisible());
         boolean done = toolbarMenu(screen).performIdentifierAction(id, 0);
         idle();
         return done;
@@ -191,8 +201,7 @@ public class DocumentFunctionsTest {
     }
 
     private static void click(DialogFragment dialog, int button) {
-        ((AlertDialog) dialog.getDialog()).getButton(button).performClick();
-        idle();
+        tap(((AlertDialog) dialog.getDialog()).getButton(button));
     }
 
     /** The shown view labelled text (a ribbon control's label), or null. */
@@ -217,13 +226,11 @@ public class DocumentFunctionsTest {
 
     /** A change as a user makes one: the ribbon's Replace, the words typed in its bar, Replace All; Back closes the bar. */
     private void replaceAll(Activity screen, String find, String with) {
-        View replace = control(screen, context.getString(R.string.ribbon_cmd_replace));
-        assertTrue(replace.isEnabled());
-        replace.performClick();
-        idle();
+        tap(control(screen, context.getString(R.string.ribbon_cmd_replace)));
         ((EditText) screen.findViewById(R.id.find_edit)).setText(find);
         ((EditText) screen.findViewById(R.id.replace_edit)).setText(with);
-        assertTrue("replace all", pickMenu(screen, 38));
+        // replace all, on the phone's replace bar
+        tap(screen.findViewById(R.id.replace_toolbar).findViewById(38));
         screen.onBackPressed();
         idle();
     }
@@ -328,9 +335,7 @@ public class DocumentFunctionsTest {
         assertTrue(control(screen, "New Page").isEnabled());
     }
 
-    /** A tap on an action bar item that shows. */
     private static void tapShown(Activity screen, int id) {
-        assertTrue(id + " shows", toolbarMenu(screen).findItem(id).isVisible());
         assertTrue(pickMenu(screen, id));
     }
 
@@ -357,8 +362,11 @@ public class DocumentFunctionsTest {
 
     @Test
     public void theSlideShowStartsAtTheFirstSlideAndAPdfShowsAsAPresentation() throws IOException {
-        BaseOfficeActivity slides = open(PPTActivity.class, makeFile("slides.pptx"));
-        com.privenex.office.evengine.EVInfoFactory.getConfigInfo().nCurPage = 2;
+        BaseOfficeActivity slides = open(PPTActivity.class, com.privenex.document.slide.SlideShowTest.makeDeck(context, "slides.pptx", 2));
+        // the second slide chosen in the slide list
+        tap(((unnamed.ThumbnailViewHolder) ((com.privenex.document.slide.PPTMainFragment) slides.getDocumentFragment())
+                .thumbnails.portRecycler.findViewHolderForAdapterPosition(1)).getThumbnailFrame());
+        assertEquals(2, EngineBase.getInstance().getConfig().nCurPage);
         tapShown(slides, 7);
         Intent show = shadowOf(slides).getNextStartedActivityForResult().intent;
         assertEquals(com.privenex.document.slide.SlideShowActivity.class.getName(), show.getComponent().getClassName());
@@ -563,7 +571,8 @@ public class DocumentFunctionsTest {
         Files.write(new File(path).toPath(), Screens.wordDocument("<w:p><w:r><w:t>Annual</w:t></w:r>"
                 + "<w:r><w:t xml:space=\"preserve\"> report</w:t></w:r></w:p><w:p><w:r><w:t>for 2024</w:t></w:r></w:p>"));
         BaseOfficeActivity screen = open(WordActivity.class, path);
-        EngineBase.getInstance().setDocAuthor("Kim");
+        // the author the document is given: the user's name
+        setUserName(screen, "Kim");
 
         pickDrawer(screen, 1287);
         FileInfoDialogFragment info = null;
@@ -613,18 +622,21 @@ public class DocumentFunctionsTest {
         assertTrue(log().stream().anyMatch(line -> line.startsWith("IEditDocument(2, 0, null, ")));
     }
 
-    @Test
-    public void aNewUserNameIsStoredAndGivenToTheEngine() throws IOException {
-        BaseOfficeActivity screen = open(WordActivity.class, makeFile("report.docx"));
-
+    /** The drawer's User Name: the name typed, OK. */
+    private static void setUserName(BaseOfficeActivity screen, String name) {
         pickDrawer(screen, 1286);
         DialogFragment userName = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof com.branovex.enterprise.function.user.UserNameDialog) userName = (DialogFragment) f;
         }
         assertNotNull(userName);
-        ((EditText) userName.getDialog().findViewById(R.id.user_name_edit_text)).setText("Lee");
+        ((EditText) userName.getDialog().findViewById(R.id.user_name_edit_text)).setText(name);
         click(userName, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void aNewUserNameIsStoredAndGivenToTheEngine() throws IOException {
+        setUserName(open(WordActivity.class, makeFile("report.docx")), "Lee");
         assertEquals("Lee", SettingsStore.getInstance().getString(context, "key_setting_user_name", null));
         assertTrue(logged("ISetDocAuthor(Lee)"));
     }

@@ -8,14 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -30,6 +31,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.branovex.enterprise.function.move.MoveDialog;
+import com.branovex.enterprise.function.table.InsertTableDialogFragment;
 import com.privenex.branovex.R;
 import com.privenex.branovex.common.RulerView;
 import com.privenex.document.sheet.SheetActivity;
@@ -62,10 +68,8 @@ import java.util.List;
 
 import unnamed.AppSettings;
 import unnamed.BaseOfficeActivity;
-import unnamed.DocumentEvent;
 import unnamed.FloatingPopup;
 import unnamed.InlineMenuPopup;
-import unnamed.ViewCommand;
 
 /**
  * The document screen's helpers: find and replace, read aloud, touch and keys, the inline and table
@@ -75,7 +79,6 @@ import unnamed.ViewCommand;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1280dp")
 public class DocumentHelpersTest {
-    private static final String UI = "com.privenex.office.commands.";
     private final Context context = RuntimeEnvironment.getApplication();
     private int logStart;
 
@@ -154,62 +157,56 @@ public class DocumentHelpersTest {
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(
                 new Intent("android.provider.action.PICK_IMAGES").setType("image/*"), picker);
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
-        screen.onActivityEvent(DocumentEvent.ON_INSERT_BLANK_GALLERY, 0, 0, 0, 0);
+        tapControl(screen.requireActivity(), "Picture");
         Intent asked = shadowOf(screen.requireActivity()).getNextStartedActivityForResult().intent;
         assertEquals("the chooser over the photo picker", Intent.ACTION_CHOOSER, asked.getAction());
         Uri picture = Uri.fromFile(new File(makeFile("photo.png", "picture")));
-        screen.onActivityResult(17, Activity.RESULT_OK, new Intent().setData(picture));
+        shadowOf(screen.requireActivity()).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(picture));
         idle();
     }
 
     @Test
     public void findsAWordInTheDocumentAndSaysWhenItIsNotThere() throws IOException {
         EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "the quarterly report"));
-        word.onCommand(UI + "UiFindCommand", new Bundle());
-        idle();
+        tapControl(word.requireActivity(), "Find");
         EditText find = word.requireActivity().findViewById(R.id.find_edit);
+        View bar = word.requireActivity().findViewById(R.id.main_toolbar);
         find.setText("quarterly");
-        assertTrue(toolbarMenu(word.requireActivity()).performIdentifierAction(35, 0));
-        idle();
+        tapItem(bar, 36);
         assertTrue(logged("ISearchStart(quarterly, false, false"));
         assertEquals("the word found is marked", "quarterly", EngineBase.getInstance().getMarkString());
 
         find.setText("annual");
-        toolbarMenu(word.requireActivity()).performIdentifierAction(35, 0);
-        idle();
+        tapItem(bar, 36);
         assertEquals(context.getString(R.string.dm_result_search_fail), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void theFindOptionsChosenGoWithTheSearch() throws IOException {
         EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "the quarterly report"));
-        word.onCommand(UI + "UiFindCommand", new Bundle());
-        idle();
+        tapControl(word.requireActivity(), "Find");
         Activity screen = word.requireActivity();
+        View bar = screen.findViewById(R.id.main_toolbar);
         ((EditText) screen.findViewById(R.id.find_edit)).setText("Quarter");
         ListView options = matchCaseAndWholeWords(screen);
-        toolbarMenu(screen).performIdentifierAction(35, 0);
-        idle();
+        tapItem(bar, 36);
         assertTrue(logged("ISearchStart(Quarter, true, true, "));
         assertEquals("no word in that case", context.getString(R.string.dm_result_search_fail), ShadowToast.getTextOfLatestToast());
 
         ((EditText) screen.findViewById(R.id.find_edit)).setText("quarter");
-        toolbarMenu(screen).performIdentifierAction(35, 0);
-        idle();
+        tapItem(bar, 36);
         assertEquals("nor as a whole word", context.getString(R.string.dm_result_search_fail), ShadowToast.getTextOfLatestToast());
 
         options.performItemClick(options.getChildAt(0), 0, 0);
         options.performItemClick(options.getChildAt(1), 1, 1);
-        toolbarMenu(screen).performIdentifierAction(35, 0);
-        idle();
+        tapItem(bar, 36);
         assertTrue("off again", logged("ISearchStart(quarter, false, false, "));
         assertEquals("quarter", EngineBase.getInstance().getMarkString());
     }
 
     /** The bar's options: match case and whole words only turned on. */
     private static ListView matchCaseAndWholeWords(Activity screen) {
-        assertTrue("the options", toolbarMenu(screen).performIdentifierAction(39, 0));
-        idle();
+        tapItem(screen.findViewById(R.id.main_toolbar), 39);
         ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.list_search_option);
         // match case, whole words only, wildcards
@@ -221,18 +218,16 @@ public class DocumentHelpersTest {
     @Test
     public void replacesOnceAndAll() throws IOException {
         EvBaseViewerFragment word = open(WordActivity.class, makeFile("memo.docx", "one two one two One stone one"));
-        word.onCommand(UI + "UiFindReplaceCommand", new Bundle());
-        idle();
+        tapControl(word.requireActivity(), "Replace");
         Activity screen = word.requireActivity();
+        View bar = screen.findViewById(R.id.main_toolbar);
         ((EditText) screen.findViewById(R.id.find_edit)).setText("one");
         ((EditText) screen.findViewById(R.id.replace_edit)).setText("six");
-        assertTrue(toolbarMenu(screen).performIdentifierAction(37, 0));
-        idle();
+        tapItem(bar, 37);
         assertTrue(logged("ISetReplace(one, 1, 0, 0, six, 0, "));
 
         matchCaseAndWholeWords(screen);
-        assertTrue(toolbarMenu(screen).performIdentifierAction(38, 0));
-        idle();
+        tapItem(bar, 38);
         assertTrue(logged("ISetReplace(one, 1, 1, 1, six, 1, "));
         assertEquals("the two left in that case, as words", context.getString(R.string.dm_result_allreplace, 2),
                 ShadowToast.getTextOfLatestToast());
@@ -242,22 +237,40 @@ public class DocumentHelpersTest {
     private static void tapControl(Activity screen, String text) {
         ArrayList<View> labels = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(labels, text, View.FIND_VIEWS_WITH_TEXT);
+        labels.removeIf(label -> !label.isShown() || !text.contentEquals(((TextView) label).getText()));
         assertFalse("no " + text, labels.isEmpty());
         View control = labels.get(0);
         while (!control.isClickable())
             control = (View) control.getParent();
-        assertTrue(text + " shown and enabled", control.isShown() && control.isEnabled());
-        control.performClick();
-        idle();
+        tap(control);
     }
 
     /** Taps the shown, enabled item of this id on the toolbar. */
     private static void tapItem(View toolbar, int id) {
         View item = toolbar.findViewById(id);
         assertNotNull("no item " + id, item);
-        assertTrue("item " + id + " shown and enabled", item.isShown() && item.isEnabled());
-        item.performClick();
+        tap(item);
+    }
+
+    /** A finger's tap: it reaches only a shown, enabled control. */
+    private static void tap(View control) {
+        assertTrue(control + " shown and enabled", control.isShown() && control.isEnabled());
+        control.performClick();
         idle();
+    }
+
+    /** The dialog of the class the screen shows. */
+    private static <T extends DialogFragment> T shown(Activity screen, Class<T> dialog) {
+        for (Fragment f : ((BaseOfficeActivity) screen).getSupportFragmentManager().getFragments())
+            if (dialog.isInstance(f))
+                return dialog.cast(f);
+        throw new AssertionError("no " + dialog.getSimpleName());
+    }
+
+    /** Types the text in the field of the dialog and taps its OK. */
+    private static void answer(DialogFragment dialog, int field, String text) {
+        ((EditText) dialog.getDialog().findViewById(field)).setText(text);
+        tap(((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
@@ -396,8 +409,7 @@ public class DocumentHelpersTest {
 
     @Test
     public void aLongPressShowsTheInlineMenuWhoseCopyAndSpellingReachTheEngine() throws IOException {
-        // a host that lets text be copied out of the editor
-        InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bCopyPasteToExternal = true;
+        // a host with no clipboard of its own: the copy goes to the system's
         EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "hello world"));
         tapInline(longPress(word, 120, 300), FloatingPopup.InlineCommand.COPY, "Copy");
         assertTrue(logged("IEditDocument(1, 0, null, "));
@@ -410,12 +422,13 @@ public class DocumentHelpersTest {
     @Test
     public void theTableMenuInsertsARow() throws IOException {
         EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "text"));
-        // a table made by the table dialog's answer (UiTableCommand): the caret is in it
-        word.onActivityResult(5, Activity.RESULT_OK, new Intent().putExtra("row", 2).putExtra("column", 2));
+        // a table made through the ribbon's Insert Table and its dialog: the caret is in it
+        tapControl(word.requireActivity(), "Insert Table");
+        tapItem(shown(word.requireActivity(), InsertTableDialogFragment.class).getMView().findViewById(R.id.dialog_fragment_toolbar), R.id.menu_done);
         tap(word.getScreenView(), 150, 250);
         PopupWindow tableMenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(tableMenu.isShowing());
-        tableMenu.getContentView().findViewById(R.id.bottom).performClick();
+        tapItem(tableMenu.getContentView(), R.id.bottom);
         assertTrue(logged("IInsertTableRowCol(3, 1)"));
         assertFalse(tableMenu.isShowing());
     }
@@ -460,10 +473,7 @@ public class DocumentHelpersTest {
     /** A Word document open, its ruler shown. */
     private EvBaseViewerFragment wordWithRuler() throws IOException {
         EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "text"));
-        Bundle on = new Bundle();
-        on.putBoolean("on", true);
-        word.onCommand(UI + "UiViewRulerCommand", on);
-        idle();
+        tapControl(word.requireActivity(), "Ruler");
         return word;
     }
 
@@ -486,24 +496,28 @@ public class DocumentHelpersTest {
         EvBaseViewerFragment word = wordWithRuler();
         RulerView ruler = word.requireActivity().findViewById(R.id.ruler_view);
         int unindented = ruler.leftIndentX;
-        // the caret moves into a paragraph indented on the left, and the engine draws the page again
+        // the first page's paragraph is indented on the left (the engine's document); Go To page 1 draws it again
         EV.PARAATT_INFO indented = EngineBase.getInstance().getParaAttInfo();
         indented.a_LeftMargineValue = 100;
         EngineBase.getInstance().setParaAttribute(indented);
-        word.onDrawBitmap(0, 1, 0, 0, null);
+        Activity screen = word.requireActivity();
+        // Go to page, in the action bar's overflow
+        assertTrue(toolbarMenu(screen).findItem(150).isVisible());
+        assertTrue(toolbarMenu(screen).performIdentifierAction(150, 0));
+        idle();
+        answer(shown(screen, MoveDialog.class), R.id.move_edit_text, "1");
         assertTrue(unindented + " -> " + ruler.leftIndentX, ruler.leftIndentX > unindented);
     }
 
     @Test
     public void aSlideVideoPlays() throws IOException {
         EvBaseViewerFragment slides = open(PPTActivity.class, makeFile("talk.pptx", "slides"));
-        // the slide holds a video (inserted through the engine), selected
+        // the slide holds a video, selected (the engine's document: the app inserts a video only from an address,
+        // which its player does not play), and the ribbon's Play Video plays it
         String video = makeFile("clip.mp4", "video");
         EngineBase.getInstance().mediaInsert(null, null, 0, 0, false, video, false, false);
-        Bundle play = new Bundle();
-        play.putBoolean("on", true);
-        slides.onCommand(ViewCommand.SLIDE_VIDEO_BUTTON, play);
         idle();
+        tapControl(slides.requireActivity(), "Play Video");
         VideoView player = find((ViewGroup) slides.requireView(), VideoView.class);
         ShadowVideoView shadow = shadowOf(player);
         assertEquals(video, shadow.getVideoPath());
