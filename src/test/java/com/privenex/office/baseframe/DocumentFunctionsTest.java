@@ -53,6 +53,7 @@ import com.privenex.sdk.IUserCustomMenu;
 import com.privenex.sdk.InterfaceManager;
 import com.privenex.sdk.SdkInterface;
 import com.zalrenex.maas360.android.secureeditor.SaveAsActivity;
+import com.zalrenex.maas360.android.secureeditor.SecureEditorActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,7 +78,7 @@ import unnamed.AppPaths;
 import unnamed.BaseOfficeActivity;
 import unnamed.ClipboardPolicy;
 import unnamed.EditorCustomActivity;
-import unnamed.SecureServiceWrapper;
+import unnamed.FloatingPopup;
 import unnamed.SettingsStore;
 
 /**
@@ -172,14 +173,24 @@ public class DocumentFunctionsTest {
         return ids;
     }
 
-    /** A tap on a drawer item. */
+    /** A tap on a drawer item: the ribbon's Document opens the drawer (the title button shows the ribbon first). */
     private static void pickDrawer(Activity screen, int id) {
-        assertTrue("drawer item " + id, drawer(screen).performIdentifierAction(id, 0));
+        if (labelled(screen.getWindow().getDecorView(), "Document") == null)
+            tap(screen.findViewById(R.id.main_title_Icon));
+        tap(control(screen, "Document"));
+        tap(control(screen, drawer(screen).findItem(id).getTitle().toString()));
+    }
+
+    /** A finger's tap: it reaches only a shown, enabled control. */
+    private static void tap(View control) {
+        assertTrue(control + " shown and enabled", control.isShown() && control.isEnabled());
+        control.performClick();
         idle();
     }
 
-    /** A tap on an action bar item (taps reach only enabled items). */
+    /** A tap on an action bar item that shows (taps reach only enabled items). */
     private static boolean pickMenu(Activity screen, int id) {
+        assertTrue(id + " shows", toolbarMenu(screen).findItem(id).isVisible());
         boolean done = toolbarMenu(screen).performIdentifierAction(id, 0);
         idle();
         return done;
@@ -190,8 +201,7 @@ public class DocumentFunctionsTest {
     }
 
     private static void click(DialogFragment dialog, int button) {
-        ((AlertDialog) dialog.getDialog()).getButton(button).performClick();
-        idle();
+        tap(((AlertDialog) dialog.getDialog()).getButton(button));
     }
 
     /** The shown view labelled text (a ribbon control's label), or null. */
@@ -206,16 +216,21 @@ public class DocumentFunctionsTest {
         return view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? view : null;
     }
 
+    /** The ribbon's control labelled text: the clickable view around its label. */
+    private static View control(Activity screen, String text) {
+        View control = labelled(screen.getWindow().getDecorView(), text);
+        assertNotNull("no " + text, control);
+        while (!control.isClickable()) control = (View) control.getParent();
+        return control;
+    }
+
     /** A change as a user makes one: the ribbon's Replace, the words typed in its bar, Replace All; Back closes the bar. */
     private void replaceAll(Activity screen, String find, String with) {
-        View replace = labelled(screen.getWindow().getDecorView(), context.getString(R.string.ribbon_cmd_replace));
-        while (!replace.isClickable()) replace = (View) replace.getParent();
-        assertTrue(replace.isEnabled());
-        replace.performClick();
-        idle();
+        tap(control(screen, context.getString(R.string.ribbon_cmd_replace)));
         ((EditText) screen.findViewById(R.id.find_edit)).setText(find);
         ((EditText) screen.findViewById(R.id.replace_edit)).setText(with);
-        assertTrue("replace all", pickMenu(screen, 38));
+        // replace all, on the phone's replace bar
+        tap(screen.findViewById(R.id.replace_toolbar).findViewById(38));
         screen.onBackPressed();
         idle();
     }
@@ -304,19 +319,23 @@ public class DocumentFunctionsTest {
         EvBaseViewerFragment fragment = (EvBaseViewerFragment) screen.getDocumentFragment();
         assertFalse("the host opens documents for editing", fragment.isViewMode());
 
+        assertTrue("New Page adds a page while editing", control(screen, "New Page").isEnabled());
+
+        int mark = log().size();
         assertTrue(pickMenu(screen, 17));
         assertTrue(fragment.isViewMode());
-        assertTrue(log().get(log().size() - 1).startsWith("IChangeViewMode(1,"));
+        assertTrue(log().subList(mark, log().size()).stream().anyMatch(line -> line.startsWith("IChangeViewMode(1,")));
         assertTrue("the edit item shows", toolbarMenu(screen).findItem(16).isVisible());
+        assertFalse("the ribbon follows: no page is added in view mode", control(screen, "New Page").isEnabled());
 
+        mark = log().size();
         assertTrue(pickMenu(screen, 16));
         assertFalse(fragment.isViewMode());
-        assertTrue(log().get(log().size() - 1).startsWith("IChangeViewMode(0,"));
+        assertTrue(log().subList(mark, log().size()).stream().anyMatch(line -> line.startsWith("IChangeViewMode(0,")));
+        assertTrue(control(screen, "New Page").isEnabled());
     }
 
-    /** A tap on an action bar item that shows. */
     private static void tapShown(Activity screen, int id) {
-        assertTrue(id + " shows", toolbarMenu(screen).findItem(id).isVisible());
         assertTrue(pickMenu(screen, id));
     }
 
@@ -343,8 +362,11 @@ public class DocumentFunctionsTest {
 
     @Test
     public void theSlideShowStartsAtTheFirstSlideAndAPdfShowsAsAPresentation() throws IOException {
-        BaseOfficeActivity slides = open(PPTActivity.class, makeFile("slides.pptx"));
-        com.privenex.office.evengine.EVInfoFactory.getConfigInfo().nCurPage = 2;
+        BaseOfficeActivity slides = open(PPTActivity.class, com.privenex.document.slide.SlideShowTest.makeDeck(context, "slides.pptx", 2));
+        // the second slide chosen in the slide list
+        tap(((unnamed.ThumbnailViewHolder) ((com.privenex.document.slide.PPTMainFragment) slides.getDocumentFragment())
+                .thumbnails.portRecycler.findViewHolderForAdapterPosition(1)).getThumbnailFrame());
+        assertEquals(2, EngineBase.getInstance().getConfig().nCurPage);
         tapShown(slides, 7);
         Intent show = shadowOf(slides).getNextStartedActivityForResult().intent;
         assertEquals(com.privenex.document.slide.SlideShowActivity.class.getName(), show.getComponent().getClassName());
@@ -549,7 +571,8 @@ public class DocumentFunctionsTest {
         Files.write(new File(path).toPath(), Screens.wordDocument("<w:p><w:r><w:t>Annual</w:t></w:r>"
                 + "<w:r><w:t xml:space=\"preserve\"> report</w:t></w:r></w:p><w:p><w:r><w:t>for 2024</w:t></w:r></w:p>"));
         BaseOfficeActivity screen = open(WordActivity.class, path);
-        EngineBase.getInstance().setDocAuthor("Kim");
+        // the author the document is given: the user's name
+        setUserName(screen, "Kim");
 
         pickDrawer(screen, 1287);
         FileInfoDialogFragment info = null;
@@ -584,29 +607,36 @@ public class DocumentFunctionsTest {
 
     @Test
     public void whatIsCopiedGoesToTheHostsClipboard() throws Exception {
-        // the secure editor's service: its own clipboard, which keeps the copy/paste policy
-        ClipboardManager hosts = new SecureServiceWrapper.PrivateClipboard(context, ClipboardPolicy.getInstance());
-        InterfaceManager.getInstance().getSdkInterface().mICustomService = name -> hosts;
-        BaseOfficeActivity screen = open(WordActivity.class, makeFile("report.docx"));
+        // the agent restricts copy/paste; the secure editor's service, as it registers it behind the licence gate
+        ClipboardPolicy.getInstance().setCopyPasteRestricted(true);
+        config.bCopyPasteToExternal = false;
+        SecureEditorActivity host = Robolectric.buildActivity(SecureEditorActivity.class).get();
+        InterfaceManager.getInstance().getSdkInterface().mICustomService = host::resolveSystemService;
+        EvBaseViewerFragment word = (EvBaseViewerFragment) open(WordActivity.class, makeFile("report.docx")).getDocumentFragment();
 
-        // the engine tells the screen what it copied
-        ((EvBaseViewerFragment) screen.getDocumentFragment()).mDocViewFunction.onClipboardChanged(0, 0, 8, "document", null, 1);
-        assertEquals("document", hosts.getText().toString());
-        assertFalse(((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
+        DocumentHelpersTest.tapInline(DocumentHelpersTest.longPress(word, 100, 100), FloatingPopup.InlineCommand.COPY, "Copy");
+        assertEquals("document", ((ClipboardManager) host.resolveSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        assertFalse("none leaves the app", ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
+        // the clipboard asked for again holds it: the menu offers the paste
+        DocumentHelpersTest.tapInline(DocumentHelpersTest.longPress(word, 100, 100), FloatingPopup.InlineCommand.PASTE, "Paste");
+        assertTrue(log().stream().anyMatch(line -> line.startsWith("IEditDocument(2, 0, null, ")));
     }
 
-    @Test
-    public void aNewUserNameIsStoredAndGivenToTheEngine() throws IOException {
-        BaseOfficeActivity screen = open(WordActivity.class, makeFile("report.docx"));
-
+    /** The drawer's User Name: the name typed, OK. */
+    private static void setUserName(BaseOfficeActivity screen, String name) {
         pickDrawer(screen, 1286);
         DialogFragment userName = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof com.branovex.enterprise.function.user.UserNameDialog) userName = (DialogFragment) f;
         }
         assertNotNull(userName);
-        ((EditText) userName.getDialog().findViewById(R.id.user_name_edit_text)).setText("Lee");
+        ((EditText) userName.getDialog().findViewById(R.id.user_name_edit_text)).setText(name);
         click(userName, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void aNewUserNameIsStoredAndGivenToTheEngine() throws IOException {
+        setUserName(open(WordActivity.class, makeFile("report.docx")), "Lee");
         assertEquals("Lee", SettingsStore.getInstance().getString(context, "key_setting_user_name", null));
         assertTrue(logged("ISetDocAuthor(Lee)"));
     }
