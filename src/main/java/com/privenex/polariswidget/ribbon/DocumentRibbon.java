@@ -233,8 +233,15 @@ public class DocumentRibbon implements PanelStateChangeListener {
         mPanel.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * The panel of a ribbon closes only where the title's ribbon button shows to bring it back (a tablet's or a
+     * landscape screen's toolbar carries the title, and its title bar with that button is hidden).
+     */
     @Override
     public void hideRibbonPanel() {
+        View back = mPanel.getRootView().findViewById(R.id.main_title_Icon);
+        if (!mControls.isEmpty() && (back == null || !back.isShown()))
+            return;
         mPanel.setVisibility(View.GONE);
     }
 }

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 
 import com.branovex.enterprise.function.chart.ChartAxisTitleDialog;
@@ -33,13 +31,6 @@ public class ChartDialogsTest extends DialogTestBase {
         return (AlertDialog) dialog.getDialog();
     }
 
-    /** A finger's tap on a shown, enabled control. */
-    private static void press(View control) {
-        assertTrue(control + " shows, enabled", control.isShown() && control.isEnabled());
-        control.performClick();
-        idle();
-    }
-
     /** Taps the switch where it is not yet as wanted. */
     private static void turn(View dialog, int id, boolean on) {
         SwitchCompat control = dialog.findViewById(id);
@@ -52,14 +43,6 @@ public class ChartDialogsTest extends DialogTestBase {
         if (activity.findViewById(R.id.ribbonPanel).getVisibility() != View.VISIBLE)
             press(activity.findViewById(R.id.main_title_Icon));
         tap(text);
-    }
-
-    /** Taps a full-screen dialog's Done (its toolbar's button). */
-    private static void done(View dialog) {
-        Menu menu = ((Toolbar) dialog.findViewById(R.id.dialog_fragment_toolbar)).getMenu();
-        assertTrue(menu.findItem(R.id.menu_done).isVisible() && menu.findItem(R.id.menu_done).isEnabled());
-        assertTrue(menu.performIdentifierAction(R.id.menu_done, 0));
-        idle();
     }
 
     @Test
