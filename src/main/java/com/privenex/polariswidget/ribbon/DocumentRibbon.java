@@ -92,7 +92,12 @@ public class DocumentRibbon implements PanelStateChangeListener {
                 RibbonButton button = RibbonButton.createInstance(style);
                 button.setUiCommand(command.contains(".Ui"));
                 if (!extras.isEmpty())
-                    button.setOnClickListener(v -> listener.onCommand(command, new Bundle(extras)));
+                    button.setOnClickListener(v -> {
+                        listener.onCommand(command, new Bundle(extras));
+                        // a screen command's button closes the panel, as the button's own click does
+                        if (command.contains(".Ui"))
+                            hideRibbonPanel();
+                    });
                 control = button;
                 break;
             case "toggle":

@@ -65,6 +65,7 @@ public class DocumentRibbonTest {
         word.tap(word.under("Start At").findViewById(R.id.ribbonSpinIncrease));
         word.assertEngineCalled("INumberingSetValue(true, false, true, 2)");
         GridView colors = word.under("Page Color").findViewById(R.id.ribbonColorPaletteGrid);
+        assertTrue(colors.isShown() && colors.isEnabled());
         colors.performItemClick(colors.getAdapter().getView(3, null, colors), 3, 3);
         word.assertEngineCalled("ISetPageColor(SHAPE_FILL{nFillSelector=1 nSolidColor=COLOR{bAutoColor=0 nColor=-65536 ");
         word.tap(((RecyclerView) word.under("Symbols")).getChildAt(2));
@@ -107,8 +108,7 @@ public class DocumentRibbonTest {
         DocumentScreen word = new DocumentScreen(WordActivity.class, "report.docx");
         assertTrue(word.under("Symbols").isEnabled());
         // a picture is inserted and selected: no symbol goes into it
-        EngineBase.getInstance().imageInsert("photo.png", null, 0, 0, false, true, 0, 0, null);
-        word.tap("Fit Width");
+        word.takePicture();
         assertFalse(word.under("Symbols").isEnabled());
     }
 
@@ -249,21 +249,21 @@ public class DocumentRibbonTest {
         com.privenex.sdk.InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bUseOnlineVideo = true;
         DocumentScreen slide = new DocumentScreen(PPTActivity.class, "slides.pptx");
         slide.tap("Online Video");
-        shown(slide, InsertOnlineVideoDialog.class).dismiss();
+        slide.tap(((AlertDialog) shown(slide, InsertOnlineVideoDialog.class).getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         slide.tap(slide.ribbonButton());
         slide.tap("Link to Slide");
         SlideHyperlinkBookmarkDialogFragment slides = shown(slide, SlideHyperlinkBookmarkDialogFragment.class);
         RecyclerView places = slides.getMView().findViewById(com.privenex.branovex.R.id.hyperlink_recycler_view);
         // first, last, next, previous and each slide of the document
         assertEquals(4 + EngineBase.getInstance().getConfig().nTotalPages, places.getAdapter().getItemCount());
-        slides.dismiss();
+        slide.close(slides);
+        slide.tap(slide.ribbonButton());
         slide.tap("New Memo");
         assertNotNull(shown(slide, SlideMemoDialogFragment.class));
 
         DocumentScreen pdf = new DocumentScreen(PdfActivity.class, "paper.pdf");
         pdf.tap("Bookmarks");
-        shown(pdf, PdfBookmarkDialogFragment.class).dismiss();
-        pdf.idle();
+        pdf.close(shown(pdf, PdfBookmarkDialogFragment.class));
         pdf.tap("Annotation List");
         assertNotNull(shown(pdf, PdfAnnotationDialogFragment.class));
     }

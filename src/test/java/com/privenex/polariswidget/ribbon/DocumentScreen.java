@@ -6,10 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import com.privenex.office.baseframe.Screens;
 import com.privenex.office.evengine.CommandDispatcher;
@@ -103,6 +109,28 @@ class DocumentScreen {
     /** The title's ribbon button, which shows or hides the ribbon panel. */
     View ribbonButton() {
         return activity.findViewById(com.privenex.branovex.R.id.main_title_Icon);
+    }
+
+    /** A photo taken with the ribbon's Take Picture (the camera's answer) goes in, selected; the title button shows the ribbon again. */
+    void takePicture() {
+        tap("Take Picture");
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        idle();
+        tap(ribbonButton());
+    }
+
+    /** A full-screen dialog closed by its toolbar's back button. */
+    void close(Fragment dialog) {
+        Toolbar bar = dialog.requireView().findViewById(com.privenex.branovex.R.id.dialog_fragment_toolbar);
+        View back = null;
+        for (int i = 0; i < bar.getChildCount(); i++)
+            if (bar.getChildAt(i) instanceof ImageButton
+                    && ((ImageButton) bar.getChildAt(i)).getDrawable() == bar.getNavigationIcon())
+                back = bar.getChildAt(i);
+        assertNotNull("no back button", back);
+        tap(back);
     }
 
     /** The control under the title text (the ribbon's spin, palette or grid; a drop-down page's row). */

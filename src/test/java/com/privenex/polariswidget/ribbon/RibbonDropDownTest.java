@@ -87,23 +87,18 @@ public class RibbonDropDownTest {
         pdf.assertEngineCalled("ISetPenMode(10, true)", "ISetPDFAnnotationPenMode(10)");
 
         // strike-out: a tap turns it on in red; on, a tap opens its colours
-        View strikeOut = pdf.control("Strikethrough");
-        strikeOut.setSelected(false);
         pdf.tap("Strikethrough");
         pdf.assertEngineCalled("ISetPDFAnnotationPenMode(13)", "ISetPenColor(-65536, 0, 100)");
-        strikeOut.setSelected(true);
         pdf.tap("Strikethrough");
         GridView colors = pdf.root().findViewById(R.id.ribbonColorPaletteGrid);
         colors.performItemClick(colors.getAdapter().getView(6, null, colors), 6, 6);
         pdf.idle();
         pdf.assertEngineCalled("ISetPenColor(-14575885, 0, 100)");
-        strikeOut.setSelected(true);
         pdf.tap("Strikethrough");
         GridView recent = pdf.root().findViewById(R.id.ribbonColorPaletteRecent);
         assertEquals("the colour chosen leads the recent colours", 0xFF2196F3, recent.getAdapter().getItem(0));
 
         // a shape: the first tap selects it, the second opens its pen; Apply sends what changed
-        pdf.control("Rectangle").setSelected(false);
         pdf.tap("Rectangle");
         pdf.tap("Rectangle");
         pdf.tap(pdf.root().findViewById(R.id.ribbonSpinIncrease));

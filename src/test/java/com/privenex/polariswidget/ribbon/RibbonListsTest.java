@@ -24,8 +24,6 @@ import com.privenex.document.sheet.SheetActivity;
 import com.privenex.document.slide.PPTActivity;
 import com.privenex.document.slide.SlideShowActivity;
 import com.privenex.document.word.WordActivity;
-import com.privenex.office.evengine.EngineBase;
-import com.privenex.polariswidget.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,17 +46,17 @@ public class RibbonListsTest {
     public void sheetRibbonOpensTheLinkToAPlaceTheFooterAndTheTablesInsert() throws Exception {
         DocumentScreen sheet = new DocumentScreen(SheetActivity.class, "book.xlsx");
         sheet.tap("Link to Place in Book");
-        DocumentRibbonTest.shown(sheet, SheetHyperlinkBookmarkDialogFragment.class).dismiss();
-        sheet.root().findViewById(R.id.ribbonPanel).setVisibility(View.VISIBLE);
+        sheet.close(DocumentRibbonTest.shown(sheet, SheetHyperlinkBookmarkDialogFragment.class));
+        sheet.tap(sheet.ribbonButton());
         sheet.tap("Footer");
         SheetHeaderFooterDialogFragment footer = DocumentRibbonTest.shown(sheet, SheetHeaderFooterDialogFragment.class);
         assertEquals("Edit Footer", String.valueOf(((Toolbar) footer.requireView().findViewById(
                 com.privenex.branovex.R.id.dialog_fragment_toolbar)).getTitle()));
-        footer.dismiss();
-        sheet.idle();
+        sheet.close(footer);
         sheet.tap("Insert in Table");
         ListView rows = DocumentRibbonTest.shown(sheet, CellEventDialog.class).getDialog().findViewById(
                 com.privenex.branovex.R.id.cell_event_list_view);
+        assertTrue(rows.isShown() && rows.isEnabled());
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
         rows.performItemClick(rows.getChildAt(2), 2, 2);
@@ -69,24 +67,21 @@ public class RibbonListsTest {
     @Test
     public void slideRibbonPreviewsTheAnimationAndLaysOutTheObjectsSelected() throws Exception {
         DocumentScreen slide = new DocumentScreen(PPTActivity.class, "slides.pptx");
-        slide.tap("Preview Animation");
-        Intent show = shadowOf(slide.activity).getNextStartedActivityForResult().intent;
-        assertEquals(SlideShowActivity.class.getName(), show.getComponent().getClassName());
-        assertTrue(show.getBooleanExtra("ANIMATION_PREVIEW", false));
-        slide.root().findViewById(R.id.ribbonPanel).setVisibility(View.VISIBLE);
-
         // three pictures selected together
         slide.tap("Multi-Select");
         slide.assertEngineCalled("ISetMultiSelect(1)");
         for (int i = 0; i < 3; i++)
-            EngineBase.getInstance().imageInsert("photo.png", null, 0, 0, false, true, 0, 0, null);
-        slide.tap("Load Slide Layouts");
+            slide.takePicture();
         slide.tap("Align Left");
         slide.assertEngineCalled("ISetMultiObjectAlign(1, 2)");
         slide.tap("Group");
         slide.assertEngineCalled("ISetFrameGroup(1)");
         slide.tap("Distribute");
         assertNotNull(DocumentRibbonTest.shown(slide, SlideFrameDistributeDialogFragment.class));
+        slide.tap("Preview Animation");
+        Intent show = shadowOf(slide.activity).getNextStartedActivityForResult().intent;
+        assertEquals(SlideShowActivity.class.getName(), show.getComponent().getClassName());
+        assertTrue(show.getBooleanExtra("ANIMATION_PREVIEW", false));
     }
 
     @Test
@@ -181,8 +176,7 @@ public class RibbonListsTest {
     @Test
     public void pictureItemsWorkOnTheSelectedPicture() throws Exception {
         DocumentScreen slide = new DocumentScreen(PPTActivity.class, "slides.pptx");
-        EngineBase.getInstance().imageInsert("photo.png", null, 0, 0, false, true, 0, 0, null);
-        slide.tap("Load Slide Layouts");
+        slide.takePicture();
         slide.tap("Outline");
         slide.assertEngineCalled("ISetShapeProperty(4, ", "nLineColorSelector=1 ");
         slide.tap("Bring Forward");
@@ -204,9 +198,6 @@ public class RibbonListsTest {
     @Test
     public void hwpTextBoxesReachTheEngine() throws Exception {
         DocumentScreen hwp = new DocumentScreen(HwpActivity.class, "letter.hwp");
-        // a command run: the ribbon shows what can run on the open document
-        hwp.tap("Keyboard");
-        hwp.root().findViewById(R.id.ribbonPanel).setVisibility(View.VISIBLE);
         hwp.tap("Text Box");
         hwp.tap("Vertical Text Box");
         hwp.assertEngineCalled("IInsertTextBox(false, true", "IInsertTextBox(true, true");
@@ -215,7 +206,6 @@ public class RibbonListsTest {
     @Test
     public void pdfRedPenSetsTheDrawingPensColourAndWidth() throws Exception {
         DocumentScreen pdf = new DocumentScreen(PdfActivity.class, "paper.pdf");
-        pdf.tap("Continuous Scroll");
         // the pencil chosen (a tap selects it, the next opens its pen, Apply takes it)
         pdf.tap("Pencil");
         pdf.tap("Pencil");
