@@ -6,33 +6,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 
 import com.privenex.branovex.R;
+import com.privenex.document.slide.SlideShowTest;
 import com.privenex.office.baseframe.Screens;
-import com.privenex.office.commands.UiSlideShowFromCurrentPageCommand;
-import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
+import com.privenex.polariswidget.ribbon.DocumentScreen;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
@@ -41,7 +38,6 @@ import java.util.List;
 /** The PDF screen's presentation and its note dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfPresentationTest {
-    private final Context context = RuntimeEnvironment.getApplication();
     private int logStart;
 
     @Before
@@ -61,61 +57,53 @@ public class PdfPresentationTest {
         return false;
     }
 
-    /** The PDF screen with a document of this many pages open. */
-    private PdfActivity openPdf(int pages) throws IOException {
-        File file = new File(context.getFilesDir(), "paper.pdf");
+    /** A PDF of this many pages, each with a note (Check) at 100,600-120,620. */
+    private static byte[] pdf(int pages) {
         StringBuilder pdf = new StringBuilder("%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n2 0 obj << /Type /Pages /Count ")
                 .append(pages).append(" >> endobj\n");
         for (int i = 0; i < pages; i++)
-            pdf.append(i + 3).append(" 0 obj << /Type /Page /Parent 2 0 R >> endobj\n");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(pdf.append("%%EOF\n").toString().getBytes());
-        }
-        PdfActivity screen = Screens.launch(PdfActivity.class, file.getPath()).get();
-        idle();
-        return screen;
+            pdf.append(i + 3).append(" 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Annots [").append(i + 3 + pages)
+                    .append(" 0 R] >> endobj\n").append(i + 3 + pages).append(" 0 obj << /Type /Annot /Subtype /Text /P ")
+                    .append(i + 3).append(" 0 R /Rect [100 600 120 620] /Contents (Check) >> endobj\n");
+        return pdf.append("%%EOF\n").toString().getBytes();
     }
 
-    private static PdfEditorFragment fragment(PdfActivity screen) {
-        return (PdfEditorFragment) screen.getDocumentFragment();
-    }
-
-    /** Runs the presentation the screen asks for to its end; the screen gets its result. */
-    private PdfPresentationActivity present(PdfActivity screen) {
-        fragment(screen).onCommand(UiSlideShowFromCurrentPageCommand.class.getName(), new Bundle());
-        Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
+    /** The action bar's Slide show: the presentation the screen starts. */
+    private static PdfPresentationActivity present(DocumentScreen screen) {
+        screen.menu(7);
+        Intent started = shadowOf(screen.activity).getNextStartedActivityForResult().intent;
         PdfPresentationActivity show = Robolectric.buildActivity(PdfPresentationActivity.class, started).setup().get();
         idle();
         return show;
     }
 
-    private static void end(PdfActivity screen, PdfPresentationActivity show) {
-        show.onClickClose(show.closeButton);
+    /** The close button ends the presentation; the screen gets its result. */
+    private static void end(DocumentScreen screen, PdfPresentationActivity show) {
+        SlideShowTest.tap(show.closeButton);
         assertTrue(show.isFinishing());
-        shadowOf(screen).receiveResult(show.getIntent(), shadowOf(show).getResultCode(), shadowOf(show).getResultIntent());
+        shadowOf(screen.activity).receiveResult(show.getIntent(), shadowOf(show).getResultCode(), shadowOf(show).getResultIntent());
         idle();
     }
 
     @Test
     public void aPresentationFromTheChosenPageWithAndWithoutAnnotationsReturnsPenShow() throws IOException {
-        PdfActivity screen = openPdf(4);
+        DocumentScreen screen = new DocumentScreen(PdfActivity.class, "paper.pdf", pdf(4));
         EngineBase engine = EngineBase.getInstance();
-        engine.movePage(6, 3);
-        engine.setAnnotationShow(true);
+        screen.goToPage(3);
+        // the action bar's Show annotations
+        screen.menu(261);
 
         PdfPresentationActivity show = present(screen);
         assertEquals(3, show.getIntent().getIntExtra("START_CURRENT_PAGE", 0));
         assertTrue(show.getIntent().getBooleanExtra("SHOW_ANNOTATION", false));
         assertEquals("3/4", show.pageNumberText.getText().toString());
-        show.nextPageButton.performClick();
-        idle();
+        SlideShowTest.tap(show.nextPageButton);
         assertTrue(logged("ISlideShowPlay(2, 1, -1, false)"));
         assertEquals("4/4", show.pageNumberText.getText().toString());
-        show.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
-        idle();
+        SlideShowTest.key(show, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals("3/4", show.pageNumberText.getText().toString());
         // the ink button hides the annotations; the PDF screen keeps them hidden after the show
-        show.onClickMode(show.inkModeLayout);
+        SlideShowTest.tap(show.inkModeLayout);
         assertTrue(logged("IAnnotationShow(false)"));
         end(screen, show);
         assertFalse(shadowOf(show).getResultIntent().getBooleanExtra("PEN_SHOW", true));
@@ -125,34 +113,38 @@ public class PdfPresentationTest {
         show = present(screen);
         assertFalse(show.getIntent().getBooleanExtra("SHOW_ANNOTATION", true));
         assertFalse(show.markerModeButton.isEnabled());
-        show.onClickMode(show.inkModeLayout);
+        SlideShowTest.tap(show.inkModeLayout);
         end(screen, show);
         assertTrue(shadowOf(show).getResultIntent().getBooleanExtra("PEN_SHOW", false));
         assertTrue(engine.isPDFAnnotationShow());
     }
 
     @Test
-    public void aNotesTextAndColourGoToTheEngineWhenItsDialogCloses() throws IOException {
-        PdfActivity screen = openPdf(1);
-        EV.PDF_ANNOT_ITEM note = new EV.PDF_ANNOT_ITEM();
-        note.nType = 26;
-        note.pText = "draft";
-        note.color = Color.YELLOW;
-        PdfNoteDialog dialog = fragment(screen).showNote(note);
-        assertTrue(dialog.isShowing());
+    public void aTappedNotesTextAndColourGoToTheEngineWhenItsDialogCloses() throws IOException {
+        DocumentScreen screen = new DocumentScreen(PdfActivity.class, "paper.pdf", pdf(1));
+        // a finger on the note (110, 610 on the 612 x 792 page)
+        View page = screen.activity.findViewById(R.id.EvBaseView);
+        float x = 110f * page.getWidth() / 612, y = (792 - 610f) * page.getHeight() / 792;
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
         Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue("the note opens", shown != null && shown.isShowing());
         EditText text = shown.findViewById(R.id.pdf_note_edit_text);
-        assertEquals("draft", text.getText().toString());
-        RadioGroup colours = shown.findViewById(R.id.pdf_note_color_radio_group);
-        assertEquals("yellow is the palette's", R.id.pdf_note_color_yellow_radio_button, colours.getCheckedRadioButtonId());
+        assertEquals("Check", text.getText().toString());
 
         text.setText("Ask about the budget");
-        colours.check(R.id.pdf_note_color_purple_radio_button);
+        // its other colours open; purple
+        SlideShowTest.tap(shown.findViewById(R.id.pdf_note_other_color_button));
+        SlideShowTest.tap(shown.findViewById(R.id.pdf_note_color_purple_radio_button));
         int purple = Color.parseColor("#e4c1ff");
         assertEquals(purple, ((ColorDrawable) shown.findViewById(R.id.pdf_note_constraint_layout).getBackground()).getColor());
-        shown.dismiss();
+        // Back closes it
+        shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
-        assertFalse(dialog.isShowing());
+        assertFalse(shown.isShowing());
         List<String> log = EvNative.getCallLog();
         String saved = log.get(log.size() - 1);
         for (String line : log.subList(logStart, log.size()))

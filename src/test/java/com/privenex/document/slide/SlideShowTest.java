@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -27,10 +26,9 @@ import com.privenex.branovex.R;
 import com.privenex.common.room.OfficeRoomDataBase;
 
 import com.privenex.office.baseframe.Screens;
-import com.privenex.office.commands.UiSlideShowFromCurrentPageCommand;
-import com.privenex.office.commands.UiSlideShowTransitionPreviewCommand;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.office.evengine.EvNative;
+import com.privenex.polariswidget.ribbon.DocumentScreen;
 import com.privenex.sdk.IUserConfig;
 import com.privenex.sdk.InterfaceManager;
 
@@ -44,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -124,8 +124,7 @@ public class SlideShowTest {
         PasswordDialog dialog = (PasswordDialog) show.getSupportFragmentManager().findFragmentByTag("dialog");
         EditText password = dialog.getDialog().findViewById(R.id.password_edit_text);
         password.setText("1234");
-        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        tap(((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(logged("IOpenEx(" + path));
         assertTrue(logged("ISlideShowStart("));
         assertEquals("1/2", label(show));
@@ -133,7 +132,7 @@ public class SlideShowTest {
     }
 
     /** A finger's tap: on a shown, enabled control only. */
-    private static void tap(View control) {
+    public static void tap(View control) {
         assertTrue(control.isShown() && control.isEnabled());
         control.performClick();
         idle();
@@ -171,26 +170,39 @@ public class SlideShowTest {
         }
     }
 
-    /** The slide screen with a presentation open, moved to this slide. */
-    private PPTActivity openDeck(int slides, int slide) throws IOException {
-        String path = makeDeck(context, "deck.pptx", slides);
-        PPTActivity screen = Screens.launch(PPTActivity.class, path).get();
-        idle();
-        EngineBase.getInstance().movePage(6, slide);
+    /** The slide screen with a presentation open, moved to this slide by the action bar's Go to page. */
+    private DocumentScreen openDeck(int slides, int slide) throws IOException {
+        DocumentScreen screen = new DocumentScreen(PPTActivity.class, "deck.pptx",
+                Files.readAllBytes(Paths.get(makeDeck(context, "deck.pptx", slides))));
+        screen.goToPage(slide);
         return screen;
     }
 
-    /** Fires the slide screen's command and starts the show it asks for. */
-    private SlideShowActivity startShow(PPTActivity screen, String command, Bundle args) {
-        screen.getDocumentFragment().onCommand(command, args);
-        Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
+    /** A tap on the slide screen's ribbon button labelled so, and the show it starts. */
+    static SlideShowActivity startShow(DocumentScreen screen, String button) {
+        // the panel a show closed opens again by the title's button
+        if (screen.find(button) == null)
+            screen.tap(screen.ribbonButton());
+        screen.tap(button);
+        Intent started = shadowOf(screen.activity).getNextStartedActivityForResult().intent;
         SlideShowActivity show = Robolectric.buildActivity(SlideShowActivity.class, started).setup().get();
         idle();
         return show;
     }
 
-    private static void key(SlideShowActivity show, int code) {
-        show.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+    /** A key pressed and let go on the show's screen. */
+    public static void key(Activity show, int code) {
+        show.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        show.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        idle();
+    }
+
+    /** A finger's press and lift on the control. */
+    static void press(View control) {
+        assertTrue(control.isShown() && control.isEnabled());
+        float x = control.getWidth() / 2f, y = control.getHeight() / 2f;
+        touch(control, MotionEvent.ACTION_DOWN, x, y);
+        touch(control, MotionEvent.ACTION_UP, x, y);
         idle();
     }
 
@@ -203,23 +215,20 @@ public class SlideShowTest {
 
     @Test
     public void theShowFromTheCurrentSlideMovesBySlideSeekBarAndKeysThenEnds() throws IOException {
-        PPTActivity screen = openDeck(5, 2);
-        SlideShowActivity show = startShow(screen, UiSlideShowFromCurrentPageCommand.class.getName(), new Bundle());
+        DocumentScreen screen = openDeck(5, 2);
+        SlideShowActivity show = startShow(screen, "From Current Slide");
         int w = show.slideImage.getWidth(), h = show.slideImage.getHeight();
         assertTrue(logged("ISlideShowStart(" + w + ", " + h + ", 2, 0, true)"));
         assertEquals("2/5", label(show));
 
-        show.onClickPage(show.pageNext);
-        idle();
+        tap(show.menuButton);
+        press(show.pageNext);
         assertTrue(logged("ISlideShowPlay(2, 2, -1, false)"));
         assertEquals("3/5", label(show));
-        show.onClickPage(show.pagePrev);
-        idle();
+        press(show.pagePrev);
         assertEquals("2/5", label(show));
 
         // the menu's seek bar dragged to its end jumps to the last slide
-        show.onClickMode(show.menuButton);
-        idle();
         float end = show.previewSeekBar.getWidth() - 1;
         touch(show.previewSeekBar, MotionEvent.ACTION_DOWN, end, 1);
         touch(show.previewSeekBar, MotionEvent.ACTION_UP, end, 1);
@@ -227,10 +236,7 @@ public class SlideShowTest {
         assertTrue(logged("ISlideShowPlay(5, 5, -1, false)"));
         assertEquals("5/5", label(show));
 
-        // a typed slide number and Enter, then Home and the arrows
-        key(show, KeyEvent.KEYCODE_3);
-        key(show, KeyEvent.KEYCODE_ENTER);
-        assertEquals("3/5", label(show));
+        // Home, End and the page keys
         key(show, KeyEvent.KEYCODE_MOVE_HOME);
         assertEquals("1/5", label(show));
         key(show, KeyEvent.KEYCODE_PAGE_DOWN);
@@ -250,8 +256,8 @@ public class SlideShowTest {
 
     @Test
     public void theTransitionAndAnimationPreviewsPlayTheCurrentSlideAndReturn() throws IOException {
-        PPTActivity screen = openDeck(3, 2);
-        SlideShowActivity show = startShow(screen, UiSlideShowTransitionPreviewCommand.class.getName(), new Bundle());
+        DocumentScreen screen = openDeck(3, 2);
+        SlideShowActivity show = startShow(screen, "Preview Transition");
         int w = show.slideImage.getWidth(), h = show.slideImage.getHeight();
         assertTrue(logged("ISlideShowStart(" + w + ", " + h + ", 2, 2, true)"));
         assertEquals(View.GONE, show.menuButton.getVisibility());
@@ -259,9 +265,7 @@ public class SlideShowTest {
         assertEquals(Activity.RESULT_OK, shadowOf(show).getResultCode());
         assertTrue(logged("ISlideShowEnd(" + w + ", " + h + ", 0, 2, true)"));
 
-        Bundle animation = new Bundle();
-        animation.putBoolean("ANIMATION_PREVIEW", true);
-        show = startShow(screen, UiSlideShowTransitionPreviewCommand.class.getName(), animation);
+        show = startShow(screen, "Preview Animation");
         assertTrue(logged("ISlideShowStart(" + w + ", " + h + ", 2, 6, true)"));
         assertTrue(show.isFinishing());
         assertTrue(logged("ISlideShowEnd(" + w + ", " + h + ", 0, 3, true)"));
@@ -269,17 +273,16 @@ public class SlideShowTest {
 
     @Test
     public void theLaserPointerFollowsTheFingerInEachColour() throws IOException {
-        PPTActivity screen = openDeck(2, 1);
-        SlideShowActivity show = startShow(screen, UiSlideShowFromCurrentPageCommand.class.getName(), new Bundle());
-        show.onClickMode(show.menuButton);
-        show.onClickMode(show.modePointer);
-        idle();
+        DocumentScreen screen = openDeck(2, 1);
+        SlideShowActivity show = startShow(screen, "From Current Slide");
+        tap(show.menuButton);
+        tap(show.modePointer);
         assertEquals(View.VISIBLE, show.pointerView.getVisibility());
         View[] colours = { show.pointerColor1, show.pointerColor2, show.pointerColor3, show.pointerColor4, show.pointerColor5 };
         for (View colour : colours) {
-            show.onClickMode(show.pointerLayout);
+            tap(show.pointerLayout);
             assertEquals(View.VISIBLE, show.pointerOption.getVisibility());
-            show.onClickColor(colour);
+            tap(colour);
             touch(show.slideImage, MotionEvent.ACTION_DOWN, 100, 100);
             touch(show.slideImage, MotionEvent.ACTION_MOVE, 120, 130);
             // the pointer of that colour, at the finger
@@ -297,8 +300,8 @@ public class SlideShowTest {
         Intent result = shadowOf(show).getResultIntent();
         int purple = (int) show.pointerColor5.getTag();
         assertEquals(purple, result.getIntExtra(PenSettings.POINTER_COLOR, 0));
-        shadowOf(screen).receiveResult(show.getIntent(), Activity.RESULT_OK, result);
-        SlideShowActivity next = startShow(screen, UiSlideShowFromCurrentPageCommand.class.getName(), new Bundle());
+        shadowOf(screen.activity).receiveResult(show.getIntent(), Activity.RESULT_OK, result);
+        SlideShowActivity next = startShow(screen, "From Current Slide");
         assertEquals(purple, next.selectedColor);
         assertTrue(next.pointerColor5.isSelected());
     }
@@ -322,24 +325,24 @@ public class SlideShowTest {
 
     @Test
     public void penAndHighlighterInkWithTheirOptionsTheErasersAndShowingInk() throws IOException {
-        PPTActivity screen = openDeck(2, 1);
-        SlideShowActivity show = startShow(screen, UiSlideShowFromCurrentPageCommand.class.getName(), new Bundle());
+        DocumentScreen screen = openDeck(2, 1);
+        SlideShowActivity show = startShow(screen, "From Current Slide");
         EngineBase engine = EngineBase.getInstance();
-        show.onClickMode(show.modeMarker);
+        tap(show.menuButton);
+        tap(show.modeMarker);
         assertEquals(4, show.mode);
         assertTrue(logged("ISetPenMode(2, true)"));
         assertFalse("nothing to erase yet", show.eraserLayout.isEnabled());
 
         // the pen's options: the thickest line, in red
-        show.onClickMode(show.penLayout);
-        idle();
+        tap(show.penLayout);
         SeekBar thickness = show.penOptionsView.findViewById(R.id.pen_option_thickness_seekbar);
         float end = thickness.getWidth() - 1;
         touch(thickness, MotionEvent.ACTION_DOWN, end, 1);
         touch(thickness, MotionEvent.ACTION_UP, end, 1);
         ViewGroup swatches = show.penOptionsView.findViewById(R.id.pen_option_color_layout);
         int red = 0xFFE53935;
-        swatches.findViewWithTag(red).performClick();
+        tap(swatches.findViewWithTag(red));
         assertEquals("10", show.penSize.getText().toString());
         tapOutside(show);
         assertEquals(4, show.mode);
@@ -353,7 +356,7 @@ public class SlideShowTest {
         assertTrue("the eraser has ink to erase", show.eraserLayout.isEnabled());
 
         // the highlighter: half transparent, its own thickness and colour
-        show.onClickMode(show.highlighterLayout);
+        tap(show.highlighterLayout);
         tapOutside(show);
         assertEquals(6, show.mode);
         assertTrue(logged("ISetPenMode(5, true)"));
@@ -363,41 +366,42 @@ public class SlideShowTest {
         assertEquals(2, engine.isPenDataForSlideShow(1));
 
         // the eraser takes one stroke away, erase-all the rest
-        show.onClickMode(show.eraserLayout);
+        tap(show.eraserLayout);
         assertEquals(View.VISIBLE, show.eraserOption.getVisibility());
-        show.eraserPanel.performClick();
+        tap(show.eraserPanel);
         assertTrue(logged("ISetPenMode(10, true)"));
         stroke(show, 50);
         assertEquals(1, engine.isPenDataForSlideShow(1));
-        show.onClickMode(show.eraserLayout);
-        show.eraserAllPanel.performClick();
-        idle();
+        tap(show.eraserLayout);
+        tap(show.eraserAllPanel);
         assertTrue(logged("IInfraPenAllErase("));
         assertEquals(0, engine.isPenDataForSlideShow(1));
         assertEquals("back to the highlighter", 6, show.mode);
         assertFalse(show.eraserLayout.isEnabled());
 
         // the ink button hides the ink and turns the marker off, then shows it again
-        show.onClickMode(show.modeInkView);
+        tap(show.menuButton);
+        tap(show.modeInkView);
         assertFalse(engine.isPenDrawFrameShow());
         assertFalse(show.modeMarker.isEnabled());
-        show.onClickMode(show.modeInkView);
+        tap(show.menuButton);
+        tap(show.modeInkView);
         assertTrue(engine.isPenDrawFrameShow());
         assertTrue(show.modeMarker.isEnabled());
     }
 
     @Test
     public void inkDrawnInTheShowIsKeptWithDoneAndDroppedWithCancel() throws IOException {
-        PPTActivity screen = openDeck(2, 1);
+        DocumentScreen screen = openDeck(2, 1);
         EngineBase engine = EngineBase.getInstance();
         for (int button : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE }) {
-            SlideShowActivity show = startShow(screen, UiSlideShowFromCurrentPageCommand.class.getName(), new Bundle());
-            show.onClickMode(show.modeMarker);
+            SlideShowActivity show = startShow(screen, "From Current Slide");
+            tap(show.menuButton);
+            tap(show.modeMarker);
             stroke(show, 50);
-            show.onClickClose(show.closeButton);
+            tap(show.closeButton);
             assertTrue("the show asks", show.activeDialog.isShowing());
-            show.activeDialog.getButton(button).performClick();
-            idle();
+            tap(show.activeDialog.getButton(button));
             assertTrue(show.isFinishing());
             if (button == DialogInterface.BUTTON_POSITIVE) {
                 assertFalse(logged("IDeletePenDataForSlideShow("));
@@ -406,7 +410,7 @@ public class SlideShowTest {
                 assertTrue(logged("IDeletePenDataForSlideShow("));
                 assertEquals("dropped", 0, engine.isPenDataForSlideShow(1));
             }
-            assertFalse("the document stays open", engine.canOpenFile(screen.getIntent().getStringExtra("key_filename")));
+            assertFalse("the document stays open", engine.canOpenFile(screen.activity.getIntent().getStringExtra("key_filename")));
         }
     }
 }

@@ -149,8 +149,7 @@ public class DocumentRibbonTest {
         slide.tap("Online Video");
         Dialog online = shown(slide, InsertOnlineVideoDialog.class).getDialog();
         ((EditText) online.findViewById(com.privenex.branovex.R.id.insert_online_video_edit_text)).setText("https://example.com/talk.mp4");
-        ((AlertDialog) online).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        slide.idle();
+        slide.tap(((AlertDialog) online).getButton(DialogInterface.BUTTON_POSITIVE));
         slide.tap(slide.ribbonButton());
         slide.tap("Play Video");
         // the video frame asks the engine for the video and its box

@@ -5,16 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.privenex.office.baseframe.Screens;
@@ -34,17 +42,17 @@ import java.util.List;
  * A document screen as OfficeLauncher.openDocument starts it (behind the licence gate), with a document made for
  * the test, and the taps a user gives its ribbon.
  */
-class DocumentScreen {
-    final Activity activity;
+public class DocumentScreen {
+    public final Activity activity;
     int mark;
 
     /** Opens the document file (made with some bytes) in the screen. */
-    DocumentScreen(Class<? extends Activity> screen, String file) throws IOException {
+    public DocumentScreen(Class<? extends Activity> screen, String file) throws IOException {
         this(screen, file, "document".getBytes());
     }
 
     /** Opens the document file, made with these bytes, in the screen. */
-    DocumentScreen(Class<? extends Activity> screen, String file, byte[] bytes) throws IOException {
+    public DocumentScreen(Class<? extends Activity> screen, String file, byte[] bytes) throws IOException {
         Context context = RuntimeEnvironment.getApplication();
         Screens.startEngine();
         // one document at a time: the one a former screen (this test's or an earlier one's) left open closes
@@ -59,7 +67,7 @@ class DocumentScreen {
         mark = EvNative.getCallLog().size();
     }
 
-    void idle() {
+    public void idle() {
         // past the drop-downs' double-tap guard
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
@@ -69,7 +77,7 @@ class DocumentScreen {
     }
 
     /** The topmost view labelled text, where drop-down pages lie over the ribbon; null if none shows. */
-    View find(String text) {
+    public View find(String text) {
         return find(root(), text);
     }
 
@@ -94,12 +102,12 @@ class DocumentScreen {
         return label;
     }
 
-    void tap(String text) {
+    public void tap(String text) {
         tap(control(text));
     }
 
     /** A finger's tap: it reaches only a shown, enabled control. */
-    void tap(View control) {
+    public void tap(View control) {
         assertTrue(control + " is not shown", control.isShown());
         assertTrue(control + " is off", control.isEnabled());
         control.performClick();
@@ -107,7 +115,7 @@ class DocumentScreen {
     }
 
     /** The title's ribbon button, which shows or hides the ribbon panel. */
-    View ribbonButton() {
+    public View ribbonButton() {
         return activity.findViewById(com.privenex.branovex.R.id.main_title_Icon);
     }
 
@@ -133,6 +141,23 @@ class DocumentScreen {
         tap(back);
     }
 
+    /** A tap on the action bar's item id: only while it shows and is on. */
+    public void menu(int id) {
+        Menu menu = ((Toolbar) activity.findViewById(com.privenex.branovex.R.id.main_toolbar)).getMenu();
+        MenuItem item = menu.findItem(id);
+        assertTrue("no item " + id + " shown and on", item != null && item.isVisible() && item.isEnabled());
+        menu.performIdentifierAction(id, 0);
+        idle();
+    }
+
+    /** The action bar's Go to page, the page number typed and OK. */
+    public void goToPage(int page) {
+        menu(150);
+        Dialog move = ((DialogFragment) ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        ((EditText) move.findViewById(com.privenex.branovex.R.id.move_edit_text)).setText(String.valueOf(page));
+        tap(((AlertDialog) move).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
     /** The control under the title text (the ribbon's spin, palette or grid; a drop-down page's row). */
     View under(String title) {
         View label = find(title);
@@ -143,7 +168,7 @@ class DocumentScreen {
     }
 
     /** The engine calls since the screen opened (or since the last call of this) hold each text. */
-    void assertEngineCalled(String... texts) {
+    public void assertEngineCalled(String... texts) {
         List<String> log = EvNative.getCallLog();
         String calls = String.join("\n", log.subList(mark, log.size()));
         mark = log.size();

@@ -139,8 +139,7 @@ public class RibbonDropDownTest {
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), year.getText().toString());
         year.setText("2030");
         ((EditText) calendar.getMView().findViewById(R.id.slide_quick_table_month_edit_text)).setText("7");
-        ((AlertDialog) calendar.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        slide.idle();
+        slide.tap(((AlertDialog) calendar.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         slide.assertEngineCalled("IInsertSlideQuickTable(22, 2030, 7)");
     }
 }
