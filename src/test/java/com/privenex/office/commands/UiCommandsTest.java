@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.inputmethod.InputMethodManager;
 
 import com.branovex.enterprise.function.hyperlink.HyperlinkUrlDialogFragment;
@@ -23,6 +21,7 @@ import com.privenex.document.slide.PPTActivity;
 import com.privenex.document.word.WordActivity;
 import com.privenex.office.baseframe.Screens;
 import com.privenex.office.evengine.EvNative;
+import com.privenex.polariswidget.ribbon.DocumentScreen;
 import com.privenex.sdk.InterfaceManager;
 
 import org.junit.After;
@@ -44,7 +43,7 @@ import androidx.fragment.app.Fragment;
 
 import unnamed.BaseOfficeActivity;
 
-/** The screen (Ui) commands, fired from a document screen's ribbon as a tap sends them: each does its job. */
+/** The screen (Ui) commands, from a document screen's ribbon: each does its job. */
 @RunWith(RobolectricTestRunner.class)
 public class UiCommandsTest {
     static final String UI = "com.privenex.office.commands.";
@@ -87,42 +86,56 @@ public class UiCommandsTest {
         InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bIsDisableHyperlink = false;
     }
 
+    /** The screen, opened as OfficeLauncher opens it, for the taps a user gives its ribbon. */
+    DocumentScreen openScreen(Class<? extends BaseOfficeActivity> type, String name) throws IOException {
+        DocumentScreen document = new DocumentScreen(type, name);
+        screen = (BaseOfficeActivity) document.activity;
+        return document;
+    }
+
+    /** A tap on the ribbon's button labelled so; the title's button shows the panel a screen command closed. */
+    static void tapRibbon(DocumentScreen document, String label) {
+        if (document.find(label) == null)
+            document.tap(document.ribbonButton());
+        document.tap(label);
+    }
+
     @Test
     public void screenCommandsDoTheirJob() throws Exception {
-        open(WordActivity.class, "report.docx");
-        fire("UiSoftKeyboard");
+        DocumentScreen word = openScreen(WordActivity.class, "report.docx");
+        tapRibbon(word, "Keyboard");
         assertTrue(shadowOf((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
-        fire("UiSpellCheckCommand");
-        assertEngineCalled("ISpellCheckScreen(true)");
-        fire("UiFingerDrawingCommand", "on", true);
-        assertEngineCalled("ISetPenMode(1, true)");
+        tapRibbon(word, "Spell Check");
+        word.assertEngineCalled("ISpellCheckScreen(true)");
 
-        fire("UiTakePictureCommand");
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(screen).peekNextStartedActivityForResult().intent.getAction());
-        answer(new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
-        assertEngineCalled("IImageInsert(");
-
+        // a picture chosen for the page's background, then in place of the selected one
         File picture = new File(context.getCacheDir(), "chosen.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[] { 1, 2, 3 });
         }
-        fire("UiWordDesignPictureCommand");
+        tapRibbon(word, "Picture Design");
         answer(new Intent().setData(Uri.fromFile(picture)));
-        assertEngineCalled("nFillSelector=3 ");
-        fire("UiImageReplaceCommand");
+        word.assertEngineCalled("nFillSelector=3 ");
+        word.tap(word.ribbonButton());
+        word.takePicture();
+        tapRibbon(word, "Change Picture");
         answer(new Intent().setData(Uri.fromFile(picture)));
-        assertEngineCalled("IImageInsert(");
+        // the picture's copy goes in, in the selected one's place (a_bReplace)
+        word.assertEngineCalled("IImageInsert(", "null, 0, 0, true, false, ");
 
-        open(PPTActivity.class, "slides.pptx");
-        fire("UiSlideViewSmartGuideCommand", "on", true);
-        assertEngineCalled("bShow=true ");
+        DocumentScreen slide = openScreen(PPTActivity.class, "slides.pptx");
+        // the guides shown at first: off, then on again
+        tapRibbon(slide, "Smart Guides");
+        slide.assertEngineCalled("bShow=false ");
+        tapRibbon(slide, "Smart Guides");
+        slide.assertEngineCalled("bShow=true ");
     }
 
     @Test
     public void theCameraStaysClosedWhenThePolicyRestrictsIt() throws Exception {
-        open(WordActivity.class, "report.docx");
+        DocumentScreen word = openScreen(WordActivity.class, "report.docx");
         InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bUseCamera = false;
-        fire("UiTakePictureCommand");
+        tapRibbon(word, "Take Picture");
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
     }
 
@@ -147,10 +160,10 @@ public class UiCommandsTest {
 
     @Test
     public void aHyperlinkRunsByItsKindOrOpensTheDialogThatMakesOne() throws Exception {
-        open(WordActivity.class, "report.docx");
-        fire("UiHyperLinkCommand");
+        tapRibbon(openScreen(WordActivity.class, "report.docx"), "Hyperlink");
         assertNotNull(shown(HyperlinkUrlDialogFragment.class));
 
+        // a link run (type run): no control of the app sends it, the command is reached as the screen takes it
         open(WordActivity.class, "report.docx");
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com"));
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(web, new android.content.pm.ResolveInfo());

@@ -120,7 +120,7 @@ public class DocumentScreen {
     }
 
     /** A photo taken with the ribbon's Take Picture (the camera's answer) goes in, selected; the title button shows the ribbon again. */
-    void takePicture() {
+    public void takePicture() {
         tap("Take Picture");
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK,
