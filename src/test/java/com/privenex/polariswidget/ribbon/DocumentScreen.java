@@ -94,7 +94,7 @@ public class DocumentScreen {
     }
 
     /** The control labelled text: the clickable view around the label. */
-    View control(String text) {
+    public View control(String text) {
         View label = find(text);
         assertNotNull("no " + text, label);
         while (!label.isClickable())

@@ -24,6 +24,7 @@ import com.privenex.document.sheet.SheetActivity;
 import com.privenex.document.slide.PPTActivity;
 import com.privenex.document.slide.SlideShowActivity;
 import com.privenex.document.word.WordActivity;
+import com.privenex.polariswidget.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,25 +113,34 @@ public class RibbonListsTest {
         }
         sheet.tap("Currency");
         sheet.assertEngineCalled("nCurrency=3 ", "nDecimalPlaces=2 ");
+        sheet.tap("Number");
+        sheet.assertEngineCalled("nDecimalPlaces=2 ", "bSeparate=1 ");
         sheet.tap("Load Date Formats");
         sheet.assertEngineCalled("IGetSheetDateFormatCodeList(0, 0)");
     }
 
     @Test
-    public void sheetRulesStyleAndAlignmentReachTheEngine() throws Exception {
+    public void sheetRulesStyleAlignmentAndCellsReachTheEngine() throws Exception {
         DocumentScreen sheet = new DocumentScreen(SheetActivity.class, "book.xlsx");
         sheet.tap("Clear Rules from Selected Cells");
         sheet.assertEngineCalled("ISetSheetEditCF(", "nEditOption=4 ");
         sheet.tap("Color Scale");
         sheet.assertEngineCalled("eRuleType=4 ", "nCfvoMidType=6 ");
         sheet.tap("Data Bar");
+        sheet.assertEngineCalled("eRuleType=8 ");
         sheet.tap("Icon Set");
+        sheet.assertEngineCalled("eRuleType=12 ");
         sheet.tap("Above Average");
         sheet.assertEngineCalled("ISetSheetEditCF(", "bAboveAverage=true ");
         sheet.tap("Normal Style");
         sheet.assertEngineCalled("ICellStyle(0)");
         sheet.tap("Align Center");
         sheet.assertEngineCalled("ISheetSetAlignmentEx(SHEET_ALIGNMENT{", "nHorizontalAlignment=2 ");
+        sheet.tap("Calculate Now");
+        sheet.assertEngineCalled("ISheetCalculateNow(true)");
+        sheet.tap("AutoFit Rows");
+        sheet.tap("AutoFit Columns");
+        sheet.assertEngineCalled("ISheetSetRowColSize(0, 0, 1)", "ISheetSetRowColSize(1, 0, 1)");
     }
 
     @Test
@@ -153,6 +163,10 @@ public class RibbonListsTest {
         word.assertEngineCalled("eColumnLineStyle=1 eColumnType=2 ", "nColNum=3 ");
         word.tap("Landscape");
         word.assertEngineCalled("ePaperApply=3 ", "nPageDirection=1 ");
+        word.tap("Narrow Margins");
+        word.assertEngineCalled("ISetPaperInfo(2, ", "ePaperMargin=2 ");
+        word.tap("Fit Width");
+        word.assertEngineCalled("ISetZoom(");
         tapGridItem(word, "Text Styles", 2);
         word.assertEngineCalled("ISetFontStyle(2, ");
         tapGridItem(word, "Wrap Text around Picture", 2);
@@ -171,6 +185,12 @@ public class RibbonListsTest {
         slide.assertEngineCalled("IBulletNumbering(1, 1, true, 1, 66, 0, 10000)");
         slide.tap("Lock Object");
         slide.assertEngineCalled("ISetObjectLocks(OBJECT_LOCKS{bNoMove=true bNoResize=true bNoRot=true ");
+        slide.tap("New Slide");
+        slide.assertEngineCalled("ISlideManage(1, PPTSLIDE_INSDEL{");
+        slide.tap(slide.under("Start At").findViewById(R.id.ribbonSpinIncrease));
+        slide.assertEngineCalled("INumberingSetValue(true, false, true, 2)");
+        slide.tap("Hide Slide");
+        slide.assertEngineCalled("ISetSlideHide(");
     }
 
     @Test
@@ -179,6 +199,8 @@ public class RibbonListsTest {
         slide.takePicture();
         slide.tap("Outline");
         slide.assertEngineCalled("ISetShapeProperty(4, ", "nLineColorSelector=1 ");
+        tapGridItem(slide, "Picture Styles", 4);
+        slide.assertEngineCalled("ISetShapeProperty(1, true, ", "nImageStylePreset=5 ");
         slide.tap("Bring Forward");
         slide.tap("Bring to Front");
         slide.assertEngineCalled("ISetObjPos(1)", "ISetObjPos(3)");
@@ -204,13 +226,26 @@ public class RibbonListsTest {
     }
 
     @Test
-    public void pdfRedPenSetsTheDrawingPensColourAndWidth() throws Exception {
+    public void pdfItemsSetTheAnnotationModeAndTheRedPenItsColourAndWidth() throws Exception {
         DocumentScreen pdf = new DocumentScreen(PdfActivity.class, "paper.pdf");
+        pdf.tap("Highlight");
+        pdf.assertEngineCalled("IAnnotationShow(true)", "ISetPDFAnnotationPenMode(11)");
+        pdf.tap("Underline");
+        pdf.tap("Sticky Note");
+        pdf.tap("Lasso Select");
+        pdf.assertEngineCalled("ISetPDFAnnotationPenMode(12)", "ISetPDFAnnotationPenMode(14)", "ISetPDFAnnotationPenMode(9)");
+        pdf.tap("Pan");
+        pdf.assertEngineCalled("ISetPDFAnnotationPenMode(0)");
+        // the annotations shown since the highlight: hidden
+        pdf.tap("Show Annotations");
+        pdf.assertEngineCalled("IAnnotationShow(false)");
         // the pencil chosen (a tap selects it, the next opens its pen, Apply takes it)
         pdf.tap("Pencil");
         pdf.tap("Pencil");
         pdf.tap("Apply");
         pdf.tap("Red Pen");
         pdf.assertEngineCalled("ISetPenColor(-65536, 0, 100)", "ISetPenSize(4)");
+        pdf.tap("Reading Mode");
+        pdf.assertEngineCalled("ISetViewMode(4)");
     }
 }
