@@ -125,7 +125,8 @@ public class EvNative {
     private final Map<String, Object[]> stored = new HashMap<>();
     /** Gets that read what a set of another name stores (the same engine state): get key, set key. */
     private static final Map<String, String> SAME_STATE = Map.of("PDFPenMode", "PDFAnnotationPenMode",
-            "ViewOption", "ViewMode", "PenDrawFrameShow", "InfraPenShow", "SheetHeaderFooterInfo", "SheetHeaderFooter");
+            "ViewOption", "ViewMode", "PenDrawFrameShow", "InfraPenShow", "SheetHeaderFooterInfo", "SheetHeaderFooter",
+            "ParaAttInfo", "ParaAttribute");
     /** The listeners set, by setter name (setViewListener...), with EventCallback and EditorObjectListener by their own. */
     private final Map<String, Object> listeners = new HashMap<>();
     private final Observable coreNotify = new Observable();

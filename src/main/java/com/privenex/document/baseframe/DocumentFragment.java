@@ -201,7 +201,7 @@ public abstract class DocumentFragment extends ActivityFragment implements Comma
         BaseCommand command = id != null && id.startsWith(UI_COMMAND_PREFIX) ? getUiCommand(id) : null;
         CommandResult fetched = command != null ? command.fetch(new Bundle())
                 : CommandDispatcher.getInstance().fetch(id, new Bundle());
-        Bundle properties = fetched.getBundle() != null ? fetched.getBundle() : new Bundle();
+        Bundle properties = fetched.getBundle() != null ? fetched.getBundle() : ScreenCommands.fetch(id);
         if (!properties.containsKey("doc-type"))
             properties.putInt("doc-type", EngineBase.getInstance().getDocType());
         return properties;

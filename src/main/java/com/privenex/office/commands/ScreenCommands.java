@@ -107,6 +107,24 @@ public final class ScreenCommands {
         return info;
     }
 
+    /**
+     * The current values of the drop-downs' commands that the screen carries out: the paragraph's line spacing
+     * (its kind, whole points or lines) and its space before and after, as DdParaSpaceOption reads them; empty for
+     * any other id.
+     */
+    public static Bundle fetch(String id) {
+        Bundle properties = new Bundle();
+        if (ViewCommand.PARA_SPACE.equals(id) || ViewCommand.PARA_MARGIN.equals(id)) {
+            EV.PARAATT_INFO info = EngineBase.getInstance().getParaAttInfo();
+            properties.putString("type", info.a_LineSpace == 1 ? "at-least" : info.a_LineSpace == 2 ? "fix" : "multiple");
+            properties.putInt("value", (int) info.a_LineSpaceValue);
+            properties.putDouble("double-value", info.a_LineSpaceValue);
+            properties.putInt("margin-top", info.a_ParaTopValue);
+            properties.putInt("margin-bottom", info.a_ParaBottomValue);
+        }
+        return properties;
+    }
+
     /** A screen command's result under its key (its class name). */
     public static void onUiCommandResult(DocumentFragment fragment, String key, Bundle args) {
         EngineBase engine = EngineBase.getInstance();

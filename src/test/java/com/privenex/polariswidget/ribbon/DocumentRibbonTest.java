@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.SettingsStore;
@@ -204,6 +205,16 @@ public class DocumentRibbonTest {
         word.tap(word.ribbonButton());
         word.tap("Size and Rotate");
         assertNotNull(shown(word, SizeRotateObjectDialog.class));
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp")
+    public void whereTheTitleBarIsHiddenAScreenCommandLeavesThePanelShown() throws Exception {
+        DocumentScreen word = new DocumentScreen(WordActivity.class, "report.docx");
+        // a tablet's title bar, which holds the ribbon button, shows only in the reading view
+        assertFalse(word.ribbonButton().isShown());
+        word.tap("Take Picture");
+        assertEquals(View.VISIBLE, word.root().findViewById(R.id.ribbonPanel).getVisibility());
     }
 
     @Test

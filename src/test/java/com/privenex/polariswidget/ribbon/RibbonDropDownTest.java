@@ -65,6 +65,10 @@ public class RibbonDropDownTest {
         word.tap("Paragraph Spacing");
         word.tap("Exactly");
         word.assertEngineCalled("ISetParaAttribute(", "a_LineSpace=2 ", "a_LineSpaceValue=12.0 ", "a_MaskAtt=256 ");
+        // the kind chosen shows selected, so the spacing's own spin sets that kind's value
+        assertTrue(word.control("Exactly").isSelected());
+        word.tap(word.under("Spacing (pt)").findViewById(R.id.ribbonSpinIncrease));
+        word.assertEngineCalled("ISetParaAttribute(", "a_LineSpace=2 ", "a_LineSpaceValue=13.0 ");
         word.tap(word.under("Before (pt)").findViewById(R.id.ribbonSpinIncrease));
         word.assertEngineCalled("ISetParaAttribute(", "a_MaskAtt=512 ", "a_ParaTopValue=1 ");
 
