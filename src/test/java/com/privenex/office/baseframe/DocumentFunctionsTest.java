@@ -352,9 +352,13 @@ public class DocumentFunctionsTest {
         tapShown(word, 150);
         DialogFragment goTo = dialog(word, "dialog");
         assertTrue(goTo instanceof com.branovex.enterprise.function.move.MoveDialog);
-        ((EditText) goTo.getDialog().findViewById(R.id.move_edit_text)).setText("1");
+        // a page past the end turns into the last page
+        EditText page = goTo.getDialog().findViewById(R.id.move_edit_text);
+        page.setText("15");
+        int last = EngineBase.getInstance().getConfig().nTotalPages;
+        assertEquals(String.valueOf(last), page.getText().toString());
         click(goTo, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(logged("IMovePage(6, 1)"));
+        assertTrue(logged("IMovePage(6, " + last + ")"));
 
         tapShown(word, 263);
         assertTrue(dialog(word, "dialog") instanceof com.branovex.enterprise.function.calculator.CalculatorDialogFragment);
