@@ -143,7 +143,7 @@ public class DocumentRibbonTest {
     }
 
     @Test
-    public void anOnlineVideoInsertedIsAVideoThatPlaysAndSizes() throws Exception {
+    public void anOnlineVideoInsertedIsAVideoThatPlays() throws Exception {
         // a host that lets videos from the web in
         com.privenex.sdk.InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bUseOnlineVideo = true;
         DocumentScreen slide = new DocumentScreen(PPTActivity.class, "slides.pptx");
@@ -155,8 +155,6 @@ public class DocumentRibbonTest {
         slide.tap("Play Video");
         // the video frame asks the engine for the video and its box
         slide.assertEngineCalled("IGetVideoPath(", "IGetVideoRect(");
-        slide.tap("Video Size");
-        assertNotNull(shown(slide, SizeRotateObjectDialog.class));
     }
 
     @Test

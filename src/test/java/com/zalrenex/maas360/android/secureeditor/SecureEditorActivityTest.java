@@ -103,9 +103,9 @@ public class SecureEditorActivityTest {
         assertEquals("com.privenex.branovex.OfficeLauncher", open.getComponent().getClassName());
         assertEquals(EditorSession.getDocumentFile().getAbsolutePath(), open.getStringExtra("key_filename"));
 
-        a.onActivityResult(100, Activity.RESULT_CANCELED, null);
+        shadowOf(a).receiveResult(open, Activity.RESULT_CANCELED, null);
         assertFalse(a.isFinishing());
-        a.onActivityResult(100, Activity.RESULT_OK, null);
+        shadowOf(a).receiveResult(open, Activity.RESULT_OK, null);
         assertTrue(a.isFinishing());
         assertNull(EditorSession.getUri());
     }
