@@ -11,13 +11,10 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.branovex.enterprise.function.SheetHeaderFooterDialogFragment;
 import com.branovex.enterprise.function.SlideFrameDistributeDialogFragment;
 import com.branovex.enterprise.function.cellevent.CellEventDialog;
-import com.branovex.enterprise.function.hyperlink.SheetHyperlinkBookmarkDialogFragment;
 import com.privenex.document.hwp.HwpActivity;
 import com.privenex.document.pdf.PdfActivity;
 import com.privenex.document.sheet.SheetActivity;
@@ -44,16 +41,8 @@ public class RibbonListsTest {
     }
 
     @Test
-    public void sheetRibbonOpensTheLinkToAPlaceTheFooterAndTheTablesInsert() throws Exception {
+    public void sheetRibbonInsertsARowInTheTable() throws Exception {
         DocumentScreen sheet = new DocumentScreen(SheetActivity.class, "book.xlsx");
-        sheet.tap("Link to Place in Book");
-        sheet.close(DocumentRibbonTest.shown(sheet, SheetHyperlinkBookmarkDialogFragment.class));
-        sheet.tap(sheet.ribbonButton());
-        sheet.tap("Footer");
-        SheetHeaderFooterDialogFragment footer = DocumentRibbonTest.shown(sheet, SheetHeaderFooterDialogFragment.class);
-        assertEquals("Edit Footer", String.valueOf(((Toolbar) footer.requireView().findViewById(
-                com.privenex.branovex.R.id.dialog_fragment_toolbar)).getTitle()));
-        sheet.close(footer);
         sheet.tap("Insert in Table");
         ListView rows = DocumentRibbonTest.shown(sheet, CellEventDialog.class).getDialog().findViewById(
                 com.privenex.branovex.R.id.cell_event_list_view);

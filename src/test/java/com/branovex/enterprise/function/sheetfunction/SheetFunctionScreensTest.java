@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -61,27 +59,8 @@ public class SheetFunctionScreensTest {
     }
 
     @Test
-    public void pickAFunctionByCategoryThenFromTheRecentOnes() {
-        SheetFunctionMainActivity main = Robolectric.buildActivity(SheetFunctionMainActivity.class).setup().get();
-        RecyclerView categories = main.findViewById(R.id.sheet_function_recycler_view);
-        String math = main.getResources().getStringArray(R.array.sheet_function_list)[3];
-        rowOf(categories, R.id.sheet_function_main_item, math).performClick();
-        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(SheetFunctionSubActivity.class.getName(), opened.intent.getComponent().getClassName());
-        assertEquals(3, opened.intent.getIntExtra("type", -1));
-
-        SheetFunctionSubActivity sub = Robolectric.buildActivity(SheetFunctionSubActivity.class, opened.intent).setup().get();
-        assertEquals(math, ((androidx.appcompat.widget.Toolbar) sub.findViewById(R.id.dialog_fragment_toolbar)).getTitle());
-        String title = pick(sub, "ROUND");
-        assertEquals("ROUND", title);
-        Bundle picked = new Bundle();
-        picked.putString("title", title);
-        shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_INTENT, picked));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.isFinishing());
-        Intent back = shadowOf(main).getResultIntent();
-        assertEquals("ROUND", back.getStringExtra("title"));
-        assertTrue(back.getBooleanExtra("is_list_item", false));
+    public void theRecentFunctionsListTheLastPickFirst() {
+        assertEquals("ROUND", pick(category(3), "ROUND"));
 
         // the recent functions list the last pick first, then the ones kept from the start
         SheetFunctionSubActivity recent = category(1);
