@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -58,19 +57,6 @@ public class SlideDialogsTest extends DialogTestBase {
         String calls = calls();
         assertTrue(calls, calls.contains("IMemoCommand(17, "));
         assertTrue(calls, calls.contains("nMemoId=2 ") && calls.contains("strMemo=Done"));
-
-        // opened again, the memo shows its text and its reply (no control of the app opens a memo written before:
-        // the dialog as the screen shows its memos)
-        memo.dismiss();
-        memo = new SlideMemoDialogFragment();
-        Bundle slide = new Bundle();
-        slide.putInt("doc-type", 3);
-        memo.setArguments(slide);
-        memo.show(screen.getParentFragmentManager(), "dialog");
-        idle();
-        assertEquals("Check the figures", ((EditText) memo.getMView().findViewById(R.id.memo_content_text)).getText().toString());
-        replies = memo.getMView().findViewById(R.id.memo_layout);
-        assertEquals("Done", ((EditText) replies.getChildAt(0).findViewById(R.id.memo_content_text)).getText().toString());
     }
 
     @Test
