@@ -2,7 +2,7 @@
  * Stand-in for what the native engine reads out of an open document and keeps while it is edited
  * (EvNative hands these calls here): the bookmarks of a Word document, the memos of a presentation,
  * and a PDF's outline (bookmarks), annotations, form fields and permissions, read from the PDF file's own objects.
- * A Word package's text is the text runs of its body. A tap on a form field, while form fields are on,
+ * A Word package's text is the text runs of its body; its links, its hyperlinks and HYPERLINK fields. A tap on a form field, while form fields are on,
  * tells the PDF widget listener; EvNative hands the annotation at a tap to the PDF view listener.
  */
 package com.privenex.office.evengine;
@@ -98,8 +98,13 @@ final class DocumentContent {
 
     /** The word/document.xml of a Word package; null for a file that is not one. */
     static String wordXml(String path) {
+        return part(path, "word/document.xml");
+    }
+
+    /** A part of an Office package; null for a file that is not one or has no such part. */
+    private static String part(String path, String name) {
         try (ZipFile zip = new ZipFile(path)) {
-            ZipEntry body = zip.getEntry("word/document.xml");
+            ZipEntry body = zip.getEntry(name);
             return body == null ? null : new String(zip.getInputStream(body).readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException notAPackage) {
             return null;
@@ -109,13 +114,44 @@ final class DocumentContent {
     /** The text of a Word package's runs, each paragraph ending in a line break; null for a file that is not one. */
     static String wordText(String path) {
         String xml = wordXml(path);
-        if (xml == null)
-            return null;
+        return xml == null ? null : runText(xml);
+    }
+
+    /** The text of the runs in a piece of a Word body. */
+    private static String runText(String xml) {
         StringBuilder text = new StringBuilder();
         for (Matcher m = WORD_TEXT.matcher(xml); m.find(); )
-            text.append(m.group(1) == null ? "\n" : m.group(1).replace("&lt;", "<").replace("&gt;", ">")
-                    .replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&"));
+            text.append(m.group(1) == null ? "\n" : unescape(m.group(1)));
         return text.toString();
+    }
+
+    private static String unescape(String xml) {
+        return xml.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
+    }
+
+    // a Word package's links: w:hyperlink (its r:id's target in word/_rels/document.xml.rels) and HYPERLINK fields
+
+    private static final Pattern WORD_LINK = Pattern.compile("<w:hyperlink\\s[^>]*?r:id=\"([^\"]*)\"[^>]*>(.*?)</w:hyperlink>"
+            + "|<w:fldSimple\\s[^>]*?w:instr=\"\\s*HYPERLINK\\s+&quot;([^&]*)&quot;[^>]*>(.*?)</w:fldSimple>", Pattern.DOTALL);
+
+    /** The Word package's link whose text holds character at of its text (wordText): {its address, its text}; null where none. */
+    static String[] wordLink(String path, int at) {
+        String xml = wordXml(path);
+        for (Matcher m = WORD_LINK.matcher(xml == null ? "" : xml); m.find(); ) {
+            int start = runText(xml.substring(0, m.start())).length();
+            String text = runText(m.group(m.group(1) != null ? 2 : 4));
+            if (at >= start && at < start + text.length())
+                return new String[] { m.group(1) == null ? unescape(m.group(3)) : relationTarget(path, m.group(1)), text };
+        }
+        return null;
+    }
+
+    /** The target of the Word body's relationship of that id. */
+    private static String relationTarget(String path, String id) {
+        String rels = part(path, "word/_rels/document.xml.rels");
+        Matcher rel = Pattern.compile("<Relationship\\s[^>]*?Id=\"" + Pattern.quote(id) + "\"[^>]*>").matcher(rels == null ? "" : rels);
+        Matcher target = Pattern.compile("Target=\"([^\"]*)\"").matcher(rel.find() ? rel.group() : "");
+        return target.find() ? unescape(target.group(1)) : null;
     }
 
     // slide memos, in the order of the slides, each followed by its replies

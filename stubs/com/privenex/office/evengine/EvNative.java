@@ -32,10 +32,11 @@
  * is drawn and kept in an undo and redo history, and the edit status says what can be undone and redone. Read aloud
  * hands it to the view listener (onTextToSpeechString) once, a page's text is what was put on it last
  * (ISetPageText), else the document's. A double tap (touch event 3) marks
- * the document's first word at the tap, or, in a document that holds an embedded Office file, writes the first
+ * the document's first word at the tap (marked text in a Word document's own link, its w:hyperlink or HYPERLINK field, is
+ * a link under the caret), or, in a document that holds an embedded Office file, writes the first
  * one to the temp folder and hands its path to the view listener (onOpenEmbeddedObject); a marking can be cut and
  * copied (the editor listener hears the text copied, onClipboardChanged). The summary counts the pages laid out and
- * the words of the text. An inserted picture (frame type 5, the image's size) or video (16) is
+ * the words of the text. A chart keeps its title and axis titles as set. An inserted picture (frame type 5, the image's size) or video (16) is
  * selected, one object (with multi-select on, one more), and the editor listener hears it (onSelectionChanged); the
  * video keeps its path and a box, and takes the box's size. A table created puts the caret
  * in it (frame type 4). A Word file holds a table of contents when its document.xml has a TOC field or one was set.
@@ -1475,8 +1476,17 @@ public class EvNative {
         call("IChartThumbnail", void.class, a0, a1);
     }
 
-    public void IChartTitleModify(EV.CHART_TITLE a0) {
+    /** Each document's chart titles (IChartTitleModify): the chart's, the X axis's, the Y axis's. */
+    private final Map<String, String[]> chartTitles = new HashMap<>();
+
+    /** Keeps each title the mask names (1 the chart's, 2 the X axis's, 4 the Y axis's). */
+    public synchronized void IChartTitleModify(EV.CHART_TITLE a0) {
         call("IChartTitleModify", void.class, a0);
+        String[] titles = chartTitles.computeIfAbsent(String.valueOf(docPath), path -> new String[3]);
+        String[] set = { a0.szTitle, a0.szXTitle, a0.szYTitle };
+        for (int i = 0; i < set.length; i++)
+            if ((a0.nModifyMask & 1 << i) != 0)
+                titles[i] = set[i];
     }
 
     public int ICheckSelectionBeforeDataValidation() {
@@ -1644,8 +1654,20 @@ public class EvNative {
             a0.bCaret = 1;
     }
 
+    /** Marked text in one of the Word document's own links: a link there (1), else none (0). */
     public void IGetCaretMarkingInfo(EV.CARET_MARKING_INFO a0) {
         call("IGetCaretMarkingInfo", void.class, a0);
+        a0.eHyperLinkExist = markedLink() != null ? 1 : 0;
+    }
+
+    /** The Word document's own link holding the marked text's start: {its address, its text}; null where none. */
+    private String[] markedLink() {
+        String marked, path;
+        synchronized (this) {
+            marked = stored.containsKey("MarkString") ? (String) stored.get("MarkString")[0] : null;
+            path = docPath;
+        }
+        return marked == null || path == null ? null : DocumentContent.wordLink(path, text().indexOf(marked));
     }
 
     public void IGetCaretPos(EV.CARET_POS a0) {
@@ -1684,8 +1706,13 @@ public class EvNative {
         call("IGetChartAxesInfo", void.class, a0);
     }
 
-    public void IGetChartDataInfo(EV.CHART_DATA a0, boolean a1) {
+    /** The chart's titles as set (IChartTitleModify). */
+    public synchronized void IGetChartDataInfo(EV.CHART_DATA a0, boolean a1) {
         call("IGetChartDataInfo", void.class, a0, a1);
+        String[] titles = chartTitles.getOrDefault(String.valueOf(docPath), new String[3]);
+        a0.szTitle = titles[0];
+        a0.szXAxisTitle = titles[1];
+        a0.szYAxisTitle = titles[2];
     }
 
     public void IGetChartDataLabelnfo(EV.CHART_DATALABEL a0) {
@@ -1831,8 +1858,16 @@ public class EvNative {
         call("IGetHeaderFooterOption", void.class, a0);
     }
 
+    /** The document's own link at the marked text, in use with its address and text. */
     public boolean IGetHyperLinkInfo(EV.HYPER_LINK_EDITOR a0, int a1, int a2, boolean a3) {
-        return (boolean) call("IGetHyperLinkInfo", boolean.class, a0, a1, a2, a3);
+        boolean found = (boolean) call("IGetHyperLinkInfo", boolean.class, a0, a1, a2, a3);
+        String[] link = markedLink();
+        if (link == null)
+            return found;
+        a0.bUse = true;
+        a0.szHyperLink = link[0];
+        a0.szHyperText = link[1];
+        return true;
     }
 
     public int IGetIndentAvailable() {

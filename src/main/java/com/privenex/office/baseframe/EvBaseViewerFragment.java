@@ -1,14 +1,12 @@
 package com.privenex.office.baseframe;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -712,15 +710,15 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
         return clipboard.hasPrimaryClip();
     }
 
-    /** What the gesture and key handlers tell: 65 a link tapped, its address opens outside the editor. */
+    /** What the gesture and key handlers tell: 65 a link tapped or run, its address runs as a URL link (kind 2) through UiHyperLinkCommand. */
     @Override
     public boolean onActivityMsgProc(int msg, int param1, int param2, int param3, int param4, Object obj) {
         if (msg == 65) {
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) obj)));
-            } catch (ActivityNotFoundException e) {
-                ToastHelper.showToast(getContext(), R.string.toast_not_installed);
-            }
+            Bundle run = new Bundle();
+            run.putString("type", "run");
+            run.putInt("hyperlink-link-type", 2);
+            run.putString("hyperlink-url", (String) obj);
+            onCommand(com.privenex.office.commands.UiHyperLinkCommand.class.getName(), run);
             return true;
         }
         return false;

@@ -79,6 +79,13 @@ public class ChartDialogsTest extends DialogTestBase {
         // labels shown (2) with the major grid (64); the X labels at 45 degrees: slope 3 (right diagonal)
         assertTrue(calls, calls.contains("bAxesInfo=[70, 66]"));
         assertTrue(calls, calls.contains("nAlignment=[3, 0]"));
+
+        // opened again from their controls, the dialogs show the titles set
+        tapChart("Chart Title");
+        assertEquals("Sales 2024", text(shown(ChartTitleDialog.class).getMView(), R.id.chart_title_edit_text));
+        ok(shown(ChartTitleDialog.class));
+        tapChart("Axis Titles");
+        assertEquals("Month", text(shown(ChartAxisTitleDialog.class).getMView(), R.id.x_axis_more_edit));
     }
 
     @Test

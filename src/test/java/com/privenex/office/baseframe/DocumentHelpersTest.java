@@ -380,7 +380,7 @@ public class DocumentHelpersTest {
     }
 
     /** A long press at (x, y) of the view: the inline menu for it, showing. */
-    static InlineMenuPopup longPress(EvBaseViewerFragment screen, float x, float y) {
+    public static InlineMenuPopup longPress(EvBaseViewerFragment screen, float x, float y) {
         View view = screen.getScreenView();
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, x, y));
@@ -393,7 +393,7 @@ public class DocumentHelpersTest {
     }
 
     /** Taps the inline menu's button of the command, labelled so. */
-    static void tapInline(InlineMenuPopup menu, FloatingPopup.InlineCommand command, String label) {
+    public static void tapInline(InlineMenuPopup menu, FloatingPopup.InlineCommand command, String label) {
         View button = null;
         for (int i = 0; i < menu.buttonLayout.getChildCount(); i++) {
             if (menu.buttonLayout.getChildAt(i).getTag() == command) {

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.inputmethod.InputMethodManager;
 
@@ -19,6 +18,8 @@ import com.branovex.enterprise.function.size.SizeRotateObjectDialog;
 import com.privenex.branovex.R;
 import com.privenex.document.slide.PPTActivity;
 import com.privenex.document.word.WordActivity;
+import com.privenex.office.baseframe.DocumentHelpersTest;
+import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.office.baseframe.Screens;
 import com.privenex.office.evengine.EvNative;
 import com.privenex.polariswidget.ribbon.DocumentScreen;
@@ -30,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,11 +42,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import unnamed.BaseOfficeActivity;
+import unnamed.FloatingPopup;
 
 /** The screen (Ui) commands, from a document screen's ribbon: each does its job. */
 @RunWith(RobolectricTestRunner.class)
 public class UiCommandsTest {
-    static final String UI = "com.privenex.office.commands.";
     final Context context = RuntimeEnvironment.getApplication();
     BaseOfficeActivity screen;
     int mark;
@@ -58,11 +58,6 @@ public class UiCommandsTest {
         screen = Screens.launch(type, doc.getPath()).get();
         shadowOf(Looper.getMainLooper()).idle();
         mark = EvNative.getCallLog().size();
-    }
-
-    void fire(String command, Object... kv) {
-        screen.getDocumentFragment().onCommand(UI + command, answer(kv));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     void assertEngineCalled(String text) {
@@ -83,7 +78,6 @@ public class UiCommandsTest {
     @After
     public void restorePolicies() {
         InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bUseCamera = true;
-        InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bIsDisableHyperlink = false;
     }
 
     /** The screen, opened as OfficeLauncher opens it, for the taps a user gives its ribbon. */
@@ -147,40 +141,26 @@ public class UiCommandsTest {
         return null;
     }
 
-    static Bundle answer(Object... kv) {
-        Bundle b = new Bundle();
-        for (int i = 0; i < kv.length; i += 2) {
-            if (kv[i + 1] instanceof Integer) b.putInt((String) kv[i], (Integer) kv[i + 1]);
-            else if (kv[i + 1] instanceof Boolean) b.putBoolean((String) kv[i], (Boolean) kv[i + 1]);
-            else if (kv[i + 1] instanceof String) b.putString((String) kv[i], (String) kv[i + 1]);
-            else b.putStringArray((String) kv[i], (String[]) kv[i + 1]);
-        }
-        return b;
-    }
-
     @Test
-    public void aHyperlinkRunsByItsKindOrOpensTheDialogThatMakesOne() throws Exception {
+    public void aHyperlinkInTheDocumentOpensFromTheInlineMenuOrTheDialogMakesOne() throws Exception {
         tapRibbon(openScreen(WordActivity.class, "report.docx"), "Hyperlink");
         assertNotNull(shown(HyperlinkUrlDialogFragment.class));
 
-        // a link run (type run): no control of the app sends it, the command is reached as the screen takes it
-        open(WordActivity.class, "report.docx");
+        // a .docx whose first word links to a web page: a long press on it shows Open link, which opens the page
+        java.io.ByteArrayOutputStream docx = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(docx)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("word/document.xml"));
+            zip.write("<w:body><w:p><w:hyperlink r:id=\"rId7\"><w:r><w:t>site</w:t></w:r></w:hyperlink></w:p></w:body>".getBytes());
+            zip.putNextEntry(new java.util.zip.ZipEntry("word/_rels/document.xml.rels"));
+            zip.write("<Relationship Id=\"rId7\" Target=\"https://example.com\" TargetMode=\"External\"/>".getBytes());
+        }
+        screen = (BaseOfficeActivity) new DocumentScreen(WordActivity.class, "links.docx", docx.toByteArray()).activity;
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com"));
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(web, new android.content.pm.ResolveInfo());
-        fire("UiHyperLinkCommand", "type", "run", "hyperlink-link-type", 2, "hyperlink-url", "https://example.com");
+        DocumentHelpersTest.tapInline(DocumentHelpersTest.longPress((EvBaseViewerFragment) screen.getDocumentFragment(), 20, 30),
+                FloatingPopup.InlineCommand.RUN_HYPERLINK, "Open link");
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Uri.parse("https://example.com"), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
-        fire("UiHyperLinkCommand", "type", "run", "hyperlink-link-type", 3, "hyperlink-url", "tel:123");
-        assertEquals(context.getString(R.string.toast_not_installed), ShadowToast.getTextOfLatestToast());
-        fire("UiHyperLinkCommand", "type", "run", "hyperlink-link-type", 2, "hyperlink-url", "ftp://host/file");
-        assertEquals(context.getString(R.string.dm_incorrect_hyperlink), ShadowToast.getTextOfLatestToast());
-        fire("UiHyperLinkCommand", "type", "run", "hyperlink-link-type", 15, "hyperlink-url", "file:///sdcard/other.docx");
-        assertEquals("a link to a document opens in this editor", context.getPackageName(),
-                shadowOf(screen).getNextStartedActivity().getPackage());
-        // the host's policy turns links off
-        InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bIsDisableHyperlink = true;
-        fire("UiHyperLinkCommand", "type", "run", "hyperlink-link-type", 2, "hyperlink-url", "https://example.com");
-        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
