@@ -101,9 +101,9 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
     protected View mView;
     protected EvBaseView mSurfaceView;
     protected DocumentRibbon mRibbon;
-    // the ribbon's refresh after commands; a screen closed since has none
+    // the ribbon's refresh after commands; a screen closed since, or one without a ribbon (the OLE viewer), has none
     private final Runnable mRibbonUpdate = () -> {
-        if (isAdded())
+        if (isAdded() && mRibbon != null)
             mRibbon.updateState();
     };
     protected final Handler mDocHandler = new Handler(Looper.getMainLooper());

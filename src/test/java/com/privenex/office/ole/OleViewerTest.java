@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.privenex.document.slide.PPTActivity;
 import com.privenex.document.word.WordActivity;
 import com.privenex.office.baseframe.Screens;
 import com.privenex.office.evengine.EvNative;
@@ -54,16 +55,34 @@ public class OleViewerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** A Word document holding a sheet: its package's word/embeddings/Sheet1.xlsx is the sheet's bytes. */
-    private String makeDocumentWithSheet(byte[] sheet) throws IOException {
-        File file = new File(context.getFilesDir(), "With sheet.docx");
+    /** A document (name) holding an object: its package's entry is the object's bytes. */
+    private String makeDocumentWith(String name, String entry, byte[] object) throws IOException {
+        File file = new File(context.getFilesDir(), name);
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-            zip.putNextEntry(new ZipEntry("word/document.xml"));
+            zip.putNextEntry(new ZipEntry(name.endsWith(".docx") ? "word/document.xml" : "ppt/slides/slide1.xml"));
             zip.write("<w:document/>".getBytes());
-            zip.putNextEntry(new ZipEntry("word/embeddings/Sheet1.xlsx"));
-            zip.write(sheet);
+            zip.putNextEntry(new ZipEntry(entry));
+            zip.write(object);
         }
         return file.getPath();
+    }
+
+    /**
+     * The document screen as OfficeLauncher.openDocument starts it (behind the licence gate) on the document; the user
+     * holds on the object: the engine hands it out, the screen starts the object's OLE viewer (returned).
+     */
+    private Intent openObject(Class<? extends BaseOfficeActivity> screen, String document, byte[] object) throws IOException {
+        BaseOfficeActivity shown = Screens.launch(screen, document).get();
+        idle();
+        View page = shown.getDocumentFragment().getView().findViewById(com.privenex.branovex.R.id.EvBaseView);
+        long down = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 120, 300, 0));
+        idle();
+        page.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 120, 300, 0));
+        Intent started = shadowOf(shown).getNextStartedActivity();
+        assertTrue(started.getBooleanExtra("key_is_ole", false));
+        assertArrayEquals(object, Files.readAllBytes(new File(started.getStringExtra("key_filename")).toPath()));
+        return started;
     }
 
     @Test
@@ -72,21 +91,9 @@ public class OleViewerTest {
         try (InputStream in = context.getAssets().open("sheet/en/Budget.xlsx")) {
             sheet = in.readAllBytes();
         }
-        // the document screen as OfficeLauncher.openDocument starts it (behind the licence gate)
-        BaseOfficeActivity word = Screens.launch(WordActivity.class, makeDocumentWithSheet(sheet)).get();
-        idle();
-
-        // the user holds on the object: the engine hands it out, the screen starts the sheet's OLE viewer
-        View page = word.getDocumentFragment().getView().findViewById(com.privenex.branovex.R.id.EvBaseView);
-        long down = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 120, 300, 0));
-        idle();
-        page.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 120, 300, 0));
-        Intent started = shadowOf(word).getNextStartedActivity();
+        Intent started = openObject(WordActivity.class, makeDocumentWith("With sheet.docx", "word/embeddings/Sheet1.xlsx", sheet), sheet);
         assertEquals(OleSheetActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(started.getBooleanExtra("key_is_ole", false));
         String object = started.getStringExtra("key_filename");
-        assertArrayEquals(sheet, Files.readAllBytes(new File(object).toPath()));
 
         ActivityController<OleSheetActivity> viewer = Robolectric.buildActivity(OleSheetActivity.class, started).setup();
         idle();
@@ -99,5 +106,18 @@ public class OleViewerTest {
         assertTrue(viewer.get().isFinishing());
         viewer.pause().stop().destroy();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    /** A Word document embedded in a presentation shows in the OLE viewer, which has no ribbon to refresh. */
+    @Test
+    public void anEmbeddedWordDocumentInAPresentationShowsInTheOleViewer() throws IOException {
+        byte[] document = Screens.wordDocument("<w:p><w:r><w:t>inside</w:t></w:r></w:p>");
+        Intent started = openObject(PPTActivity.class, makeDocumentWith("With document.pptx", "ppt/embeddings/Doc1.docx", document), document);
+        assertEquals(OleActivity.class.getName(), started.getComponent().getClassName());
+
+        OleActivity viewer = Robolectric.buildActivity(OleActivity.class, started).setup().get();
+        idle();
+        assertTrue(viewer.getDocumentFragment().isViewMode());
+        assertTrue(viewer.getDocumentFragment().getView().isShown());
     }
 }
