@@ -38,7 +38,7 @@ public class KeyEventHandler {
     /**
      * An arrow moves the caret (the engine's caret moves 0 left, 1 right, 2 up, 3 down), with Shift marking; the sheet
      * screen's plain Up and Down are its own (ViewerKeyHandler). Ctrl with C, X, V, Z, Y or A: copy, cut, paste, undo,
-     * redo, select all.
+     * redo, select all. Other keys type (type).
      */
     public boolean handleKeyDown(int keyCode, KeyEvent event) {
         if (event.getAction() != KeyEvent.ACTION_DOWN) {
@@ -62,7 +62,7 @@ public class KeyEventHandler {
                 move = 3;
                 break;
             default:
-                return false;
+                return type(keyCode, event);
         }
         if (!event.isShiftPressed()) {
             if (event.isAltPressed() || move > 1 && fragment instanceof SheetEditorFragment) {
@@ -102,6 +102,24 @@ public class KeyEventHandler {
                 break;
             default:
                 return false;
+        }
+        refreshView(true, true);
+        return true;
+    }
+
+    /**
+     * Typing (no Ctrl or Alt held): Enter, Backspace and Delete go to the engine as its key codes (13, 8, 46), a
+     * printable key's character goes in at the caret.
+     */
+    private boolean type(int keyCode, KeyEvent event) {
+        int code = keyCode == KeyEvent.KEYCODE_ENTER ? 13 : keyCode == KeyEvent.KEYCODE_DEL ? 8 : keyCode == KeyEvent.KEYCODE_FORWARD_DEL ? 46 : 0;
+        if (event.isCtrlPressed() || event.isAltPressed() || code == 0 && event.getUnicodeChar() == 0) {
+            return false;
+        }
+        if (code != 0) {
+            engine.charInsert(2, code, 1, 0);
+        } else {
+            engine.insertString(new String(Character.toChars(event.getUnicodeChar())), 0, 0);
         }
         refreshView(true, true);
         return true;

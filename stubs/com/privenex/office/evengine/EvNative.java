@@ -28,7 +28,8 @@
  * editable document says so in its edit status and shows its caret at its start. The document's text is
  * a Word package's text runs, else the opened file's bytes: a find marks the word where it occurs (in its case or
  * any, as a whole word or anywhere; its box goes to the editor listener, onRectChanged), a replace changes it there
- * and tells how many it replaced (onTextChanged), characters and strings typed go in at the caret; each such edit
+ * and tells how many it replaced (onTextChanged), characters and strings typed go in at the caret (Enter, Backspace and
+ * Delete keys break the line, take the character before or after it); each such edit
  * is drawn and kept in an undo and redo history, and the edit status says what can be undone and redone. Read aloud
  * hands it to the view listener (onTextToSpeechString) once, a page's text is what was put on it last
  * (ISetPageText), else the document's. A double tap (touch event 3) marks
@@ -1261,14 +1262,15 @@ public class EvNative {
         drawPage();
     }
 
-    /** Typing at the caret: the text goes in there, and the caret after it. */
-    private void type(String typed) {
+    /** Typing at the caret: the characters a key takes before and after it go, the text goes in there, and the caret after it. */
+    private void type(String typed, int before, int after) {
         String changed;
         synchronized (this) {
             String now = text();
             caret = Math.min(caret, now.length());
-            changed = now.substring(0, caret) + typed + now.substring(caret);
-            caret += typed.length();
+            before = Math.min(before, caret);
+            changed = now.substring(0, caret - before) + typed + now.substring(Math.min(caret + after, now.length()));
+            caret += typed.length() - before;
         }
         edit(changed);
     }
@@ -1409,10 +1411,19 @@ public class EvNative {
         call("ICharInput", void.class);
     }
 
-    /** Input mode 0 types the character of the code at the caret; a key (mode 2) on the selection changes the document too. */
+    /**
+     * Input mode 0 types the character of the code at the caret; a key (mode 2) on the selection changes the document too,
+     * at a caret (nothing marked or selected) Enter (13) breaks the line, Backspace (8) and Delete (46) take the character
+     * before or after it.
+     */
     public void ICharInsert(int a0, int a1, int a2, int a3, String a4, boolean a5) {
         call("ICharInsert", void.class, a0, a1, a2, a3, a4, a5);
-        type(a0 == 0 ? new String(Character.toChars(a1)) : "");
+        EV.CARET_INFO at;
+        synchronized (this) {
+            at = (EV.CARET_INFO) stored.get("CaretInfo")[0];
+        }
+        boolean key = a0 == 2 && (at.bCaret == 1 || at.bCaret == 0 && at.nFrameType == 0);
+        type(a0 == 0 ? new String(Character.toChars(a1)) : key && a1 == 13 ? "\n" : "", key && a1 == 8 ? 1 : 0, key && a1 == 46 ? 1 : 0);
     }
 
     public void IChartAxesModify(EV.CHART_AXES a0) {
@@ -2432,7 +2443,7 @@ public class EvNative {
     /** Types the string at the caret. */
     public void IInsertString(String a0, int a1, int a2) {
         call("IInsertString", void.class, a0, a1, a2);
-        type(a0);
+        type(a0, 0, 0);
     }
 
     public void IInsertTable(String a0, boolean a1, int a2) {

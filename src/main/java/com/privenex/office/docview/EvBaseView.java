@@ -10,6 +10,9 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -166,6 +169,23 @@ public class EvBaseView extends View {
         if (viewEventListener != null && oldw > 0 && oldh > 0) {
             viewEventListener.onLayoutChanged(this, getLeft(), getTop(), w, h, 0);
         }
+    }
+
+    /** The soft keyboard types into the document: the text it commits goes in at the engine's caret; its keys go to the key handler. */
+    @Override
+    public boolean onCheckIsTextEditor() {
+        return true;
+    }
+
+    @Override
+    public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+        return new BaseInputConnection(this, false) {
+            @Override
+            public boolean commitText(CharSequence text, int newCursorPosition) {
+                EngineBase.getInstance().insertString(text.toString(), 0, 0);
+                return true;
+            }
+        };
     }
 
     public void setViewerGesture(BaseViewerGesture viewerGesture) {

@@ -24,6 +24,7 @@ import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -62,6 +63,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -370,6 +372,19 @@ public class DocumentHelpersTest {
             assertTrue("taken: " + key[2], view.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, (int) key[0], 0, (int) key[1])));
             assertTrue(key[2].toString(), logged(key[2].toString()));
         }
+    }
+
+    @Test
+    public void theKeyboardAndKeysTypeIntoTheDocument() throws IOException {
+        File file = new File(context.getFilesDir(), "letter.docx");
+        Files.write(file.toPath(), Screens.wordDocument("<w:p><w:r><w:t>world</w:t></w:r></w:p>"));
+        Activity screen = open(WordActivity.class, file.getPath()).requireActivity();
+        tapControl(screen, "Keyboard");
+        // the soft keyboard commits its text to the focused view's input connection, its Enter and erase keys are keys
+        screen.getWindow().getDecorView().findFocus().onCreateInputConnection(new EditorInfo()).commitText("Dear", 1);
+        for (int key : new int[] { KeyEvent.KEYCODE_S, KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_FORWARD_DEL })
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        assertEquals("Dear\norld", EngineBase.getInstance().getPageText(1).trim());
     }
 
     @Test
