@@ -3,9 +3,12 @@
  * (EvNative hands these calls here): the bookmarks of a Word document, the memos of a presentation,
  * and a PDF's outline (bookmarks), annotations, form fields and permissions, read from the PDF file's own objects.
  * A Word package's text is the text runs of its body. A tap on a form field, while form fields are on,
- * tells the PDF widget listener; EvNative hands the annotation at a tap to the PDF view listener.
+ * tells the PDF widget listener; EvNative hands the annotation at a tap to the PDF view listener. An ink stroke drawn
+ * with the PDF's pencil becomes an Ink annotation of its page.
  */
 package com.privenex.office.evengine;
+
+import android.graphics.Rect;
 
 import java.io.File;
 import java.io.IOException;
@@ -309,6 +312,24 @@ final class DocumentContent {
             if (a.nPageNum == page && px >= a.left && px <= a.right && py >= a.bottom && py <= a.top)
                 return (EV.PDF_ANNOT_ITEM) a.deepCopy();
         return null;
+    }
+
+    /** An ink stroke over box (pixels of the shown page, w by h): an Ink annotation of the page, under a new id. */
+    synchronized void addInk(Rect box, int w, int h, int page) {
+        EV.PDF_ANNOT_ITEM a = new EV.PDF_ANNOT_ITEM();
+        for (EV.PDF_ANNOT_ITEM o : annotations)
+            a.pAnnot = Math.max(a.pAnnot, o.pAnnot);
+        for (Field f : fields)
+            a.pAnnot = Math.max(a.pAnnot, f.id);
+        a.pAnnot++;
+        a.nType = ANNOT_TYPES.indexOf("Ink") + 1;
+        a.nPageNum = page;
+        a.nIndex = (int) annotations.stream().filter(o -> o.nPageNum == page).count();
+        a.left = box.left * pageWidth / w;
+        a.right = box.right * pageWidth / w;
+        a.top = pageHeight - box.top * pageHeight / h;
+        a.bottom = pageHeight - box.bottom * pageHeight / h;
+        annotations.add(a);
     }
 
     synchronized void removeAnnotation(long id) {

@@ -8,7 +8,8 @@
  * and ends with one plain page: white, with a border, drawn into the bitmap the screen's EventCallback
  * hands it; a presentation has as many pages as its file has slides, a PDF as its file has pages. A slide
  * show moves between them (each transition done at once) and ends past the last slide (event 14); a
- * touch down and up in a drawing pen mode is one ink stroke on the page, any other tap on a PDF's
+ * touch down and up in a drawing pen mode is one ink stroke on the page (with the PDF's pencil, an Ink annotation
+ * of it, which Erase All removes), any other tap on a PDF's
  * annotation selects it (OnSetAnnotation to the PDF view listener); the slide animations set are
  * kept in one sequence, each on the object frame selected when it was set. A presentation has one slide
  * master with one layout; style thumbnails are plain white
@@ -23,7 +24,9 @@
  * holds ".writelocked-<password>." opens for editing with that write password only: without one the
  * engine asks for it (-39), with another one it is wrong (-40), opened read only (protect mode 3) it
  * opens, and says it is read only (protect status 0x20), as a damaged Office package (cut short) and a Word
- * document with a right-to-left table do, which the editor listener hears of (onLayerChanged). What an open
+ * document with a right-to-left table do, which the editor listener hears of (onLayerChanged); a document opened
+ * read only takes no edit. A Word package whose font table embeds a font is refused (-110) unless the open removes
+ * the fonts or is read only (IOpenEx's bRemoveFont, bEncryption). What an open
  * document holds and keeps while edited (Word bookmarks, slide memos, a PDF's outline, annotations and form fields) is DocumentContent's; an
  * editable document says so in its edit status and shows its caret at its start. The document's text is
  * a Word package's text runs, else the opened file's bytes: a find marks the word where it occurs (in its case or
@@ -35,7 +38,7 @@
  * the document's first word at the tap, or, in a document that holds an embedded Office file, writes the first
  * one to the temp folder and hands its path to the view listener (onOpenEmbeddedObject); a marking can be cut and
  * copied (the editor listener hears the text copied, onClipboardChanged). The summary counts the pages laid out and
- * the words of the text. An inserted picture (frame type 5, the image's size) or video (16) is
+ * the words of the text, the word count its characters, words, paragraphs and lines (a line each paragraph). An inserted picture (frame type 5, the image's size) or video (16) is
  * selected, one object (with multi-select on, one more), and the editor listener hears it (onSelectionChanged); the
  * video keeps its path and a box, and takes the box's size. A table created puts the caret
  * in it (frame type 4). A Word file holds a table of contents when its document.xml has a TOC field or one was set.
@@ -174,6 +177,8 @@ public class EvNative {
     /** The write password an open gave (IOpenEx), and whether it opened the file read only (protect mode 3). */
     private String writePassword;
     private boolean readOnlyOpen;
+    /** The open says what to do with fonts the engine can't use (IOpenEx: remove them, or open read only). */
+    private boolean fontsAnswered;
     /** Why the open document is read only, as the editor listener hears it (onLayerChanged): 0 for no reason of its own. */
     private int layer;
     // the engine's answers to a protected file: it asks for the password, or the one given is wrong
@@ -181,12 +186,15 @@ public class EvNative {
     private static final int PASSWORD_WRONG = -22;
     private static final int WRITE_PASSWORD_NEEDED = -39;
     private static final int WRITE_PASSWORD_WRONG = -40;
+    private static final int FONTS_UNUSABLE = -110;
     /** A slide show runs: between ISlideShowStart and ISlideShowEnd. */
     private boolean slideShow;
     /** The ink strokes drawn with touches on each page (slide show, PDF presentation), by page. */
     private final Map<Integer, Integer> strokes = new HashMap<>();
     /** The pen mode's touches draw (1 PDF pen, 2 pen, 5 highlighter) or erase (10) a stroke. */
     private boolean drawing;
+    /** The box a PDF pencil stroke has gone over since its touch down. */
+    private Rect inkBox;
     /** The animations set (ISetSlideAnimation), in order: each on the object frame selected then. */
     private final List<EV.ANIMATION_INFO> animations = new ArrayList<>();
     private final Set<Integer> hiddenSlides = new HashSet<>();
@@ -536,6 +544,7 @@ public class EvNative {
             readPassword = null;
             writePassword = null;
             readOnlyOpen = false;
+            fontsAnswered = false;
         }
         log("IOpen", open.szFilePath, open.nWidth, open.nHeight, open.eLoadType, open.nLocale, open.bLandScape,
                 open.szTempPath, open.szBookMarkPath, open.nCodePage, open.nTrackMode);
@@ -553,7 +562,9 @@ public class EvNative {
         synchronized (this) {
             readPassword = open.pReadPassword == null ? null : new String(open.pReadPassword, StandardCharsets.UTF_8);
             writePassword = open.pWritePassword == null ? null : new String(open.pWritePassword, StandardCharsets.UTF_8);
-            readOnlyOpen = open.nProtectRead == 3;
+            // bEncryption: the read-only open the user chose for fonts that can't be used
+            readOnlyOpen = open.nProtectRead == 3 || open.bEncryption;
+            fontsAnswered = open.bRemoveFont || open.bEncryption;
         }
         startOpen(open.szFilePath, false);
     }
@@ -598,6 +609,8 @@ public class EvNative {
                 failOpen(writePassword == null ? WRITE_PASSWORD_NEEDED : WRITE_PASSWORD_WRONG);
             else if (docType == 0)
                 failOpen(UNSUPPORTED_FILE);
+            else if (!creating && !fontsAnswered && embedsFont(docPath))
+                failOpen(FONTS_UNUSABLE);
             else {
                 synchronized (this) {
                     layer = creating ? 0 : readOnlyLayer(docPath);
@@ -644,6 +657,16 @@ public class EvNative {
         }
         String body = DocumentContent.wordXml(path);
         return body != null && body.contains("<w:bidiVisual") ? -10000008 : 0;
+    }
+
+    /** A Word package whose font table embeds a font (w:embedRegular, w:embedBold...): one the engine can't use. */
+    static boolean embedsFont(String path) {
+        try (ZipFile zip = new ZipFile(path)) {
+            ZipEntry fonts = zip.getEntry("word/fontTable.xml");
+            return fonts != null && new String(zip.getInputStream(fonts).readAllBytes(), StandardCharsets.UTF_8).contains("<w:embed");
+        } catch (IOException notAPackage) {
+            return false;
+        }
     }
 
     /** The password a file's name gives after the mark ("report.locked-1234.docx", ".locked-": "1234"); null if none. */
@@ -988,10 +1011,21 @@ public class EvNative {
         log("ISendTouchEvent", type, x, y, zoom, tick, pressure);
         Object[] widgets;
         int w, h;
-        boolean stroke;
+        boolean stroke, ink;
         synchronized (this) {
-            stroke = type == 2 && drawing;
-            if (stroke) {
+            // the PDF's pencil (annotation pen mode 1): the touches from the down to the lift are one ink annotation
+            Object[] pdfPen = stored.get("PDFAnnotationPenMode");
+            ink = docType == 5 && pdfPen != null && (int) pdfPen[0] == 1;
+            if (ink && type == 0)
+                inkBox = new Rect(x, y, x, y);
+            else if (ink && inkBox != null)
+                inkBox.union(x, y);
+            stroke = type == 2 && (drawing || ink);
+            if (stroke && ink) {
+                if (inkBox != null)
+                    content.addInk(inkBox, width, height, EVInfoFactory.getConfigInfo().nCurPage);
+                inkBox = null;
+            } else if (stroke) {
                 int page = EVInfoFactory.getConfigInfo().nCurPage;
                 int n = strokes.getOrDefault(page, 0);
                 boolean erase = (int) stored.get("PenMode")[0] == 10;
@@ -1243,22 +1277,28 @@ public class EvNative {
         for (; (all != 0 || count == 0) && found.find(); count++)
             found.appendReplacement(replaced, Matcher.quoteReplacement(replacement));
         String text = found.appendTail(replaced).toString();
-        if (count > 0)
-            edit(text);
+        if (count > 0 && !edit(text))
+            count = 0;
         Object editor = listener("editor");
         if (editor instanceof EditorObjectListener)
             ((EditorObjectListener) editor).onTextChanged(0, text.length(), count, replacement, find, 0);
     }
 
-    /** An edit of the document's text: the text before it can be had back (undo), none undone is left; the page is drawn again. */
-    private void edit(String changed) {
+    /**
+     * An edit of the document's text: the text before it can be had back (undo), none undone is left; the page is drawn
+     * again. A document opened read only takes none (false).
+     */
+    private boolean edit(String changed) {
         synchronized (this) {
+            if (readOnlyOpen)
+                return false;
             undoTexts.push(text());
             redoTexts.clear();
             docText = changed;
             modified = true;
         }
         drawPage();
+        return true;
     }
 
     /** Typing at the caret: the text goes in there, and the caret after it. */
@@ -2262,7 +2302,7 @@ public class EvNative {
         // the pages laid out, the words of the text, and the author the document was given (ISetDocAuthor)
         synchronized (this) {
             a0.nPage = EVInfoFactory.getConfigInfo().nTotalPages;
-            a0.nWords = text().isBlank() ? 0 : text().trim().split("\\s+").length;
+            a0.nWords = wordCount();
             Object[] author = stored.get("DocAuthor");
             if (author != null)
                 a0.szAuthor = (String) author[0];
@@ -2363,8 +2403,20 @@ public class EvNative {
         call("IGetWordBorder", void.class, a0, a1);
     }
 
+    /** The text's characters (with and without spaces), words, paragraphs not blank and lines: one a paragraph, none wrapped. */
     public void IGetWordCountStatistics(boolean a0, EV.WORD_COUNT_STATISTICS a1) {
         call("IGetWordCountStatistics", void.class, a0, a1);
+        String text = text();
+        String[] paragraphs = text.isEmpty() ? new String[0] : text.split("\r?\n");
+        a1.nCharCnt = text.replaceAll("[\r\n]", "").length();
+        a1.nCharWithoutSpaceCnt = text.replaceAll("\\s", "").length();
+        a1.nWordCnt = wordCount();
+        a1.nParaCnt = (int) Arrays.stream(paragraphs).filter(p -> !p.isBlank()).count();
+        a1.nLineCnt = paragraphs.length;
+    }
+
+    private int wordCount() {
+        return text().isBlank() ? 0 : text().trim().split("\\s+").length;
     }
 
     public String IGetWrongSpell(int a0, int a1) {

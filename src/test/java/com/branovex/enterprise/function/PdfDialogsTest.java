@@ -143,6 +143,32 @@ public class PdfDialogsTest extends DialogTestBase {
     }
 
     @Test
+    public void aPencilStrokeIsKeptOnThePageTillEraseAll() throws Exception {
+        // the page without its note and fields
+        open("blank.pdf", new String(PDF, StandardCharsets.ISO_8859_1).replaceAll("[789] 0 obj.*\n", "")
+                .getBytes(StandardCharsets.ISO_8859_1));
+        // the pencil: a tap selects it, a second opens its pen, Apply takes it
+        tap("Pencil");
+        tap("Pencil");
+        tap("Apply");
+        View page = activity.findViewById(R.id.EvBaseView);
+        long down = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int x = 120; x <= 300; x += 60)
+            page.dispatchTouchEvent(MotionEvent.obtain(down, down + x, MotionEvent.ACTION_MOVE, x, 100 + x / 2, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_UP, 300, 250, 0));
+        idle();
+        tap("Eraser");
+        tap("Erase All");
+        assertTrue(calls().contains("IRemoveAllPDFAnnotation()"));
+        tap("Eraser");
+        View eraseAll = DocumentScreen.find(activity.getWindow().getDecorView(), "Erase All");
+        while (!eraseAll.isClickable())
+            eraseAll = (View) eraseAll.getParent();
+        assertFalse("nothing is left to erase", eraseAll.isEnabled());
+    }
+
+    @Test
     public void fillATextFieldAndChooseInAListField() throws Exception {
         open("paper.pdf", PDF);
         tap(186, 510);

@@ -73,6 +73,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import unnamed.AppPaths;
 import unnamed.BaseOfficeActivity;
@@ -573,7 +575,7 @@ public class DocumentFunctionsTest {
     public void fileInformationShowsNameLocationSizeDatesAuthorPagesAndWords() throws IOException {
         String path = makeFile("report.docx");
         Files.write(new File(path).toPath(), Screens.wordDocument("<w:p><w:r><w:t>Annual</w:t></w:r>"
-                + "<w:r><w:t xml:space=\"preserve\"> report</w:t></w:r></w:p><w:p><w:r><w:t>for 2024</w:t></w:r></w:p>"));
+                + "<w:r><w:t xml:space=\"preserve\"> report</w:t></w:r></w:p><w:p></w:p><w:p><w:r><w:t>for 2024</w:t></w:r></w:p>"));
         BaseOfficeActivity screen = open(WordActivity.class, path);
         // the author the document is given: the user's name
         setUserName(screen, "Kim");
@@ -599,6 +601,9 @@ public class DocumentFunctionsTest {
         assertTrue(shown.contains("Author=Kim"));
         assertTrue(shown.contains("Pages=1"));
         assertTrue(shown.contains("Words=4"));
+        // the counts of the text: an empty paragraph takes a line
+        assertTrue(shown.toString(), shown.containsAll(List.of("Characters (no spaces)=19", "Characters (with spaces)=21",
+                "Paragraphs=2", "Lines=3", "Word count=4")));
         assertTrue(shown.contains("Modified=" + new java.text.SimpleDateFormat("yyyy.MM.dd hh:mm aa",
                 java.util.Locale.getDefault()).format(file.lastModified())));
 
@@ -697,6 +702,19 @@ public class DocumentFunctionsTest {
     }
 
     @Test
+    public void aDocumentOpenedReadOnlyTakesNoEdit() throws IOException {
+        File rtl = new File(makeFile("rtl.docx"));
+        Files.write(rtl.toPath(), Screens.wordDocument("<w:tbl><w:tblPr><w:bidiVisual/></w:tblPr></w:tbl><w:p><w:r><w:t>document</w:t></w:r></w:p>"));
+        BaseOfficeActivity screen = open(WordActivity.class, rtl.getPath());
+        click(dialog(screen, "RTL_TABLE_READ_ONLY"), DialogInterface.BUTTON_POSITIVE);
+        replaceAll(screen, "document", "memo");
+        screen.onBackPressed();
+        idle();
+        assertNull("nothing to save", dialog(screen, "SAVE"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void anOpenFailureShowsItsMessageAndCloses() throws IOException {
         BaseOfficeActivity screen = open(ViewerActivity.class, binary("data.xyz"));
         DialogFragment error = dialog(screen, "ERROR_EXIT");
@@ -715,11 +733,13 @@ public class DocumentFunctionsTest {
 
     @Test
     public void aDocumentWithFontsTheEngineCantUseOpensReadOnlyWhenTheUserPicksIt() throws IOException {
-        String path = makeFile("report.docx");
+        // a Word package whose font table embeds a font
+        String path = makeFile("fonts.docx");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(path))) {
+            zip.putNextEntry(new ZipEntry("word/fontTable.xml"));
+            zip.write("<w:fonts><w:font w:name=\"Brand\"><w:embedRegular r:id=\"rId1\"/></w:font></w:fonts>".getBytes());
+        }
         BaseOfficeActivity screen = open(WordActivity.class, path);
-        // the engine tells the screen's editor listener that fonts can't be used (state -110)
-        ((EvBaseViewerFragment) screen.getDocumentFragment()).mDocFunction.onStateChanged(-110);
-        idle();
         DialogFragment fonts = dialog(screen, "READ_ONLY_FONT");
         assertNotNull(fonts);
         assertEquals(context.getString(R.string.dm_loadfail_font),
