@@ -466,6 +466,8 @@ public abstract class EvBaseViewerFragment extends DocumentFragment implements E
     @Override
     public void onCommand(String id, Bundle args) {
         super.onCommand(id, args);
+        if (ViewCommand.PDF_VIEW_READ_MODE.equals(id))
+            mActionBar.update(DocCommand.CHANGE_READ_MODE);
         refreshRibbon();
     }
 

@@ -216,6 +216,22 @@ public class DocumentRibbonTest {
     }
 
     @Test
+    @Config(qualifiers = "w800dp-h1280dp")
+    public void readingModeTurnsTheReadingViewOnAndOffAndTheActionBarShowsIt() throws Exception {
+        DocumentScreen pdf = new DocumentScreen(PdfActivity.class, "paper.pdf");
+        View toolbar = pdf.activity.findViewById(com.privenex.branovex.R.id.main_toolbar);
+        pdf.tap("Reading Mode");
+        assertTrue(pdf.control("Reading Mode").isSelected());
+        // a tablet's reading view: the title bar in place of the toolbar
+        assertTrue(pdf.ribbonButton().isShown());
+        assertFalse(toolbar.isShown());
+        pdf.tap("Reading Mode");
+        pdf.assertEngineCalled("ISetViewMode(4)", "ISetViewMode(2)");
+        assertFalse(pdf.control("Reading Mode").isSelected());
+        assertTrue(toolbar.isShown());
+    }
+
+    @Test
     public void newPageAddsABlankPageWhileTheDocumentIsEdited() throws Exception {
         DocumentScreen word = new DocumentScreen(WordActivity.class, "report.docx");
         word.tap("New Page");

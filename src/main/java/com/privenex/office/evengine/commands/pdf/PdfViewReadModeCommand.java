@@ -16,8 +16,9 @@ public class PdfViewReadModeCommand extends BaseCommand {
 
     @Override
     public CommandResult fetch(Bundle params) {
-        // This returns a new empty Bundle rather than params, so nothing is reported.
-        return CommandResult.withData( new Bundle() );
+        // on: the reading (reflow) view
+        params.putBoolean("on", engine.getReflowMode() == 1);
+        return CommandResult.withData( params );
     }
 
     @Override
