@@ -2,8 +2,10 @@ package com.privenex.document.pdf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
 
 import com.privenex.office.baseframe.EvBaseEditorFragment;
 import com.privenex.office.commands.UiFingerDrawingCommand;
@@ -62,6 +64,12 @@ public class PdfEditorFragment extends EvBaseEditorFragment implements ViewEvent
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PRESENTATION) {
+            // the page laid out at this screen's size again
+            View page = getScreenView();
+            int landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
+            EngineBase.getInstance().IChangeScreen(landscape, page.getWidth(), page.getHeight(), 0);
+        }
         if (requestCode != PRESENTATION || resultCode != Activity.RESULT_OK || data == null || data.getExtras() == null)
             return;
         presentationSettings = data.getExtras();

@@ -822,6 +822,11 @@ public class PdfPresentationActivity extends BaseActivity
         // line.
         slideShowController = new PresentationTouchHandler( this, slideImageView, pointerDrawView);
         connectEngine();
+        // The engine lays the page out at this screen's own size, once the view has it.
+        slideImageView.addOnLayoutChangeListener( ( v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ) -> {
+            if( right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop )
+                EngineBase.getInstance().changeScreen( right - left > bottom - top ? 1 : 0, right - left, bottom - top );
+        });
 
         EngineBase.getInstance().setScreenMode( 32 );
         // Full screen is requested only when the orientation is not portrait.

@@ -94,6 +94,8 @@ public class PdfPresentationTest {
         screen.menu(261);
 
         PdfPresentationActivity show = present(screen);
+        // the page at the presentation's own size
+        assertTrue(logged("drawPage(3, " + show.slideImageView.getWidth() + ", " + show.slideImageView.getHeight() + ")"));
         assertEquals(3, show.getIntent().getIntExtra("START_CURRENT_PAGE", 0));
         assertTrue(show.getIntent().getBooleanExtra("SHOW_ANNOTATION", false));
         assertEquals("3/4", show.pageNumberText.getText().toString());
@@ -106,6 +108,8 @@ public class PdfPresentationTest {
         SlideShowTest.tap(show.inkModeLayout);
         assertTrue(logged("IAnnotationShow(false)"));
         end(screen, show);
+        View page = screen.activity.findViewById(R.id.EvBaseView);
+        assertTrue("the document's size again", logged("IChangeScreen(0, " + page.getWidth() + ", " + page.getHeight() + ","));
         assertFalse(shadowOf(show).getResultIntent().getBooleanExtra("PEN_SHOW", true));
         assertFalse(engine.isPDFAnnotationShow());
 
