@@ -251,7 +251,7 @@ public class FileDialogsTest {
         assertTrue(logged("IPDFAnnotDataImport(" + new File(root, "form.xfdf").getPath() + ", 1, "));
     }
 
-    /** A long press on the document: the inline menu shows; its button of that label is tapped. */
+    /** A long press on the document: the inline menu shows over it; its shown button of that label is tapped. */
     private static void inlineMenu(BaseOfficeActivity screen, String label) {
         View view = ((EvBaseViewerFragment) screen.getDocumentFragment()).getScreenView();
         long down = SystemClock.uptimeMillis();
@@ -259,7 +259,7 @@ public class FileDialogsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 60, 40, 0));
         idle();
-        DialogTestBase.tap(((EvBaseViewerFragment) screen.getDocumentFragment()).getInlineMenu().buttonLayout, label);
+        DialogTestBase.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), label);
     }
 
     /** A row of the list dialog shown tapped. */
