@@ -188,7 +188,7 @@ public class DocumentHelpersTest {
         Activity screen = word.requireActivity();
         View bar = screen.findViewById(R.id.main_toolbar);
         ((EditText) screen.findViewById(R.id.find_edit)).setText("Quarter");
-        ListView options = matchCaseAndWholeWords(screen);
+        ListView options = matchCaseAndWholeWords(bar);
         tapItem(bar, 36);
         assertTrue(logged("ISearchStart(Quarter, true, true, "));
         assertEquals("no word in that case", context.getString(R.string.dm_result_search_fail), ShadowToast.getTextOfLatestToast());
@@ -205,8 +205,8 @@ public class DocumentHelpersTest {
     }
 
     /** The bar's options: match case and whole words only turned on. */
-    private static ListView matchCaseAndWholeWords(Activity screen) {
-        tapItem(screen.findViewById(R.id.main_toolbar), 39);
+    private static ListView matchCaseAndWholeWords(View bar) {
+        tapItem(bar, 39);
         ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.list_search_option);
         // match case, whole words only, wildcards
@@ -226,7 +226,7 @@ public class DocumentHelpersTest {
         tapItem(bar, 37);
         assertTrue(logged("ISetReplace(one, 1, 0, 0, six, 0, "));
 
-        matchCaseAndWholeWords(screen);
+        matchCaseAndWholeWords(bar);
         tapItem(bar, 38);
         assertTrue(logged("ISetReplace(one, 1, 1, 1, six, 1, "));
         assertEquals("the two left in that case, as words", context.getString(R.string.dm_result_allreplace, 2),
@@ -276,7 +276,7 @@ public class DocumentHelpersTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void onAPhoneTheFindOptionsSwitchToReplaceAndTheReplaceBarReplaces() throws IOException {
-        EvBaseViewerFragment word = open(WordActivity.class, makeFile("memo.docx", "one two one two one"));
+        EvBaseViewerFragment word = open(WordActivity.class, makeFile("memo.docx", "one two One oneness one"));
         Activity screen = word.requireActivity();
         View bar = screen.findViewById(R.id.main_toolbar);
         tapItem(bar, 9);
@@ -293,8 +293,10 @@ public class DocumentHelpersTest {
         View replaceBar = screen.findViewById(R.id.replace_toolbar);
         tapItem(replaceBar, 37);
         assertTrue(logged("ISetReplace(one, 1, 0, 0, six, 0, "));
+        // the options, chosen while replacing, go with the replace
+        matchCaseAndWholeWords(replaceBar);
         tapItem(replaceBar, 38);
-        assertTrue(logged("ISetReplace(one, 1, 0, 0, six, 1, "));
+        assertEquals("six two One oneness six", EngineBase.getInstance().getPageText(0));
     }
 
     @Test
