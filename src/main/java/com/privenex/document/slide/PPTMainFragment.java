@@ -63,6 +63,8 @@ public class PPTMainFragment extends EvBaseEditorFragment implements SlideThumbn
         RelativeLayout.LayoutParams below = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         below.addRule(RelativeLayout.ABOVE, R.id.ribbonPanel);
+        // with the ribbon panel gone, at the bottom
+        below.alignWithParent = true;
         frame.addView(strip, below);
         RelativeLayout list = new RelativeLayout(inflater.getContext());
         list.setId(R.id.docViewLayoutLeft);

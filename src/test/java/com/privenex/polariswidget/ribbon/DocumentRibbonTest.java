@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.SettingsStore;
@@ -203,6 +204,23 @@ public class DocumentRibbonTest {
         word.tap(word.ribbonButton());
         word.tap("Size and Rotate");
         assertNotNull(shown(word, SizeRotateObjectDialog.class));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    // the slide list's page numbers measured as on a device
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void onAPhoneTheSlidePageKeepsRoomUnderTheAppBarWithThePanelShownOrHidden() throws Exception {
+        DocumentScreen slide = new DocumentScreen(PPTActivity.class, "slides.pptx");
+        View page = slide.activity.findViewById(com.privenex.branovex.R.id.docViewLayout);
+        View strip = slide.activity.findViewById(com.privenex.branovex.R.id.slide_thumbnail_panel_root);
+        View bar = slide.activity.findViewById(com.privenex.branovex.R.id.main_appbar);
+        for (int panel : new int[] { View.VISIBLE, View.GONE }) {
+            assertEquals(panel, slide.root().findViewById(R.id.ribbonPanel).getVisibility());
+            assertTrue("page " + page.getHeight(), page.getHeight() > 0);
+            assertTrue("strip " + strip.getTop(), strip.getTop() >= bar.getBottom());
+            slide.tap(slide.ribbonButton());
+        }
     }
 
     @Test
