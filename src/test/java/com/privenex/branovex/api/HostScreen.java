@@ -17,8 +17,9 @@ import java.util.List;
 /**
  * An example host app's screen (the host's part, not a test): it embeds OfficeView under its own page, registers
  * its configuration (a progress callback, its file provider folder), opens the file it was started with ("file"),
- * or makes a new one there ("new"), hands the editor its results and the back key, and shows its own page again
- * when the editor has finished.
+ * or makes a new one there ("new"), hands the editor its results and the back key; its own page gives way once the
+ * editor starts opening a document (it stays when nothing opens: a cancelled picker, a format not made new) and
+ * shows again when the editor has finished.
  */
 public class HostScreen extends AppCompatActivity implements OfficeView.OnOfficeFinishedListener {
     OfficeView office;
@@ -41,12 +42,16 @@ public class HostScreen extends AppCompatActivity implements OfficeView.OnOffice
 
         SdkInterface config = new SdkInterface();
         config.mIUserConfig.strUserFileProviderPath = getCacheDir() + "/host_shared";
-        config.mIProgressCallback = (type, start) -> progress.add(type + (start ? " started" : " ended"));
+        config.mIProgressCallback = (type, start) -> {
+            progress.add(type + (start ? " started" : " ended"));
+            // the editor opens a document: the host's page makes room for it
+            if (start)
+                home.setVisibility(View.GONE);
+        };
         office.registerSdkInterface(this, config);
         office.setOnFinishOfficeListener(this);
 
         String file = getIntent().getStringExtra("file");
-        home.setVisibility(View.GONE);
         if (getIntent().getBooleanExtra("new", false))
             office.NewDocument(this, file, 0);
         else

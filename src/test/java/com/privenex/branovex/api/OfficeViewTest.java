@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,6 +92,7 @@ public class OfficeViewTest {
         HostScreen word = host(docx, false);
         assertTrue(word.office.getFragment() instanceof WordEditorFragment);
         assertTrue(opened(docx));
+        assertEquals("the document has the host's room", View.GONE, word.home.getVisibility());
         // the host's configuration is the editor's: its progress callback, its provider folder
         assertEquals("OPEN started", word.progress.get(0));
         assertEquals(ctx.getCacheDir() + "/host_shared", AppPaths.providerPath);
@@ -137,5 +139,20 @@ public class OfficeViewTest {
         assertTrue(template, template.endsWith(".xlsx") && !template.equals(book));
         assertTrue(opened(template));
         assertEquals(book, sheet.getIntent().getStringExtra("key_new_file"));
+    }
+
+    @Test
+    public void theHostsPageStaysWhenNothingOpens() {
+        // the template picker cancelled
+        HostScreen cancelled = host(new File(ctx.getFilesDir(), "Report.docx").getPath(), true);
+        ShadowActivity.IntentForResult picker = shadowOf(cancelled).getNextStartedActivityForResult();
+        shadowOf(cancelled).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(View.VISIBLE, cancelled.home.getVisibility());
+
+        // a .doc is not made new
+        HostScreen refused = host(new File(ctx.getFilesDir(), "Memo.doc").getPath(), true);
+        assertEquals("Can not create this format", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, refused.home.getVisibility());
     }
 }
