@@ -23,13 +23,13 @@ public class EditorGestureHandler extends DocumentGestureHandler {
         return super.onLongPress(e);
     }
 
-    /** The view draws the selection again; a tap in a table brings the table menu. */
+    /** The view draws the selection again; a tap in a table brings the table menu (the lift of a long press, gesture NONE, its inline menu). */
     @Override
     public void updateSelection(boolean handles, boolean menu) {
         if (handles) {
             view.invalidate();
         }
-        if (menu) {
+        if (menu && gestureState != GestureState.NONE) {
             extension.onTap(downPoint.x, downPoint.y);
         }
     }

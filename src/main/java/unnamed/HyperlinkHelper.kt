@@ -60,8 +60,8 @@ class HyperlinkHelper {
 
     private companion object {
         const val SHEET = 2
-        /** The caret in the text, in a cell, in a text box, in a table. */
-        val TEXT_OBJECTS = setOf(0, 2, 3, 211)
+        /** The caret in the text, in a sheet's cell or a table's (1), in a cell, in a text box, in a table. */
+        val TEXT_OBJECTS = setOf(0, 1, 2, 3, 211)
         val SCHEME = Regex("[a-zA-Z][a-zA-Z0-9+.-]*:\\S+")
     }
 }

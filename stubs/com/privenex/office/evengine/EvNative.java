@@ -16,7 +16,12 @@
  * patterns; a sheet keeps the conditional-format rules set, in order, and its cells' threaded comments (a head
  * comment and its replies, added, edited, deleted, read back; find next or previous selects the sheet's next
  * cell that has one); go to a cell's name selects it; the formula field's text confirmed (ISheetInputField) is the
- * selected cell's content. Saving writes the opened file's bytes to the path given (and tells the
+ * selected cell's content. A sheet's cells are its first worksheet's (formulas, shared and inline strings, values)
+ * and what was confirmed; a tap (cells from the view's corner at their sizes), an arrow or go to selects a cell
+ * (frame type 1 with no object selected) and hands its content to the formula field (onSetFormulaFieldText); a cell
+ * keeps the link set on it and one with none says so; the filter (ISheetFilter) goes on the filled block around the
+ * selected cell, or off, and a tap on its header cell reports that column's values as the filter menu
+ * (onSheetAutoFilterMenu), the values chosen (ISheetFilterCommand) shown checked next. Saving writes the opened file's bytes to the path given (and tells the
  * screen and the editor listener on its timer); an export writes a plain one-page PDF there, a page or object picture a plain white
  * PNG (or JPEG). A file whose name holds ".locked-<password>." is protected: opened without that
  * password the engine reports it needs one (-5), with another one that it is wrong (-22); one whose name
@@ -38,7 +43,7 @@
  * the words of the text. An inserted picture (frame type 5, the image's size) or video (16) is
  * selected, one object (with multi-select on, one more), and the editor listener hears it (onSelectionChanged); the
  * video keeps its path and a box, and takes the box's size. A table created puts the caret
- * in it (frame type 4). A Word file holds a table of contents when its document.xml has a TOC field or one was set.
+ * in it (frame type 1, in a table); a word marked keeps the caret's frame type. A Word file holds a table of contents when its document.xml has a TOC field or one was set.
  * Slides added and deleted change the page count; each page drawn fills the scroll record (the pages one under
  * another); a page thumbnail asked for a folder goes there and the screen is told. Each open and close starts
  * from nothing. The Word ruler reads a letter page with 1-inch margins. Its licence check (ICheckLicense) always
@@ -513,6 +518,10 @@ public class EvNative {
         rowHeights.clear();
         columnWidths.clear();
         cells.clear();
+        cellsRead = false;
+        cellLinks.clear();
+        filter = null;
+        filterHandles = 0;
         selRow = selCol = 0;
         commentCell = 0;
     }
@@ -1003,6 +1012,8 @@ public class EvNative {
         }
         if (stroke)
             drawPage();
+        else if (type == 2 && docType == 2)
+            tapCell(x, y);
         else if (type == 2 && docType == 5 && (widgets == null || Boolean.TRUE.equals(widgets[0])))
             content.tap(x, y, w, h, EVInfoFactory.getConfigInfo().nCurPage, (PdfAnnotationListener) listener("setPdfWidgetListener"));
         EV.PDF_ANNOT_ITEM annot = !stroke && type == 2 && docType == 5 ? content.annotationAt(x, y, w, h, EVInfoFactory.getConfigInfo().nCurPage) : null;
@@ -1092,7 +1103,10 @@ public class EvNative {
     private synchronized void mark(String text, int x, int y) {
         markBox = new Rect(x, y, x + 12 * text.length(), y + 24);
         stored.put("MarkString", new Object[] { text });
+        Object[] was = stored.get("CaretInfo");
         EV.CARET_INFO caret = new EV.CARET_INFO();
+        // the word marked is in the caret's frame (a table's cell...)
+        caret.nFrameType = was == null ? 0 : ((EV.CARET_INFO) was[0]).nFrameType;
         caret.bCaret = 2;
         stored.put("CaretInfo", new Object[] { caret });
     }
@@ -1184,10 +1198,10 @@ public class EvNative {
         log("ICreateTable", a0, a1, a2, a3, a4, a5);
         synchronized (this) {
             inTable = true;
-            // the caret in the table's first cell: the table's frame type (4)
+            // the caret in the table's first cell: a text caret (frame type 1) in a table (bit 0x20 below), as the table menu reads it
             EV.CARET_INFO caret = new EV.CARET_INFO();
             caret.bCaret = 1;
-            caret.nFrameType = 4;
+            caret.nFrameType = 1;
             stored.put("CaretInfo", new Object[] { caret });
         }
     }
@@ -1372,8 +1386,11 @@ public class EvNative {
         call("ICaretMark", void.class, a0, a1);
     }
 
+    /** On a sheet an arrow (0 left, 1 right, 2 up, 3 down) without Shift selects the cell beside. */
     public void ICaretMove(int a0, int a1, int a2) {
         call("ICaretMove", void.class, a0, a1, a2);
+        if (docType == 2 && a1 == 0 && a0 >= 0 && a0 <= 3)
+            selectCell(Math.max(0, selRow + (a0 == 2 ? -1 : a0 == 3 ? 1 : 0)), Math.max(0, selCol + (a0 == 0 ? -1 : a0 == 1 ? 1 : 0)));
     }
 
     public void ICellEdit(int a0, int a1, int a2) {
@@ -1642,6 +1659,11 @@ public class EvNative {
         call("IGetCaretInfo", void.class, a0);
         if (a0.bCaret == 0 && editable())
             a0.bCaret = 1;
+        // a sheet with no object selected: its selected cell (frame type 1), as the sheet commands read it
+        synchronized (this) {
+            if (docType == 2 && a0.nFrameType == 0)
+                a0.nFrameType = 1;
+        }
     }
 
     public void IGetCaretMarkingInfo(EV.CARET_MARKING_INFO a0) {
@@ -2156,10 +2178,6 @@ public class EvNative {
 
     public int IGetSheetHeaderFooterPreview(EV.SHEET_HEADER_FOOTER_PREVIEW a0) {
         return (int) call("IGetSheetHeaderFooterPreview", int.class, a0);
-    }
-
-    public void IGetSheetHyperLinkInfo(EV.HYPER_LINK_EDITOR a0) {
-        call("IGetSheetHyperLinkInfo", void.class, a0);
     }
 
     public void IGetSheetInfo(EV.SHEET_INFO a0, int a1) {
@@ -3021,10 +3039,6 @@ public class EvNative {
         call("ISetSheetHeaderResizeSelectRange", void.class, a0, a1, a2, a3);
     }
 
-    public void ISetSheetHyperLinkInfo(EV.HYPER_LINK_EDITOR a0) {
-        call("ISetSheetHyperLinkInfo", void.class, a0);
-    }
-
     public void ISetSheetProtection(EV.SHEET_PROTECT_OPTION a0) {
         call("ISetSheetProtection", void.class, a0);
     }
@@ -3187,14 +3201,6 @@ public class EvNative {
             threads.get(commentCell).get(0)[1] = a0.szText;
     }
 
-    public void ISheetFilter() {
-        call("ISheetFilter", void.class);
-    }
-
-    public void ISheetFilterCommand(int a0, int a1, boolean a2, String[] a3, int a4) {
-        call("ISheetFilterCommand", void.class, a0, a1, a2, a3, a4);
-    }
-
     public boolean ISheetFilterIsRunning() {
         return (boolean) call("ISheetFilterIsRunning", boolean.class);
     }
@@ -3233,10 +3239,10 @@ public class EvNative {
         Matcher name = Pattern.compile("([A-Za-z]{1,3})([1-9][0-9]{0,6})").matcher(a0 == null ? "" : a0);
         if (!name.matches())
             return;
-        selCol = -1;
+        int column = -1;
         for (char c : name.group(1).toUpperCase(Locale.ROOT).toCharArray())
-            selCol = (selCol + 1) * 26 + c - 'A';
-        selRow = Integer.parseInt(name.group(2)) - 1;
+            column = (column + 1) * 26 + c - 'A';
+        selectCell(Integer.parseInt(name.group(2)) - 1, column);
     }
 
     public void ISheetHideShowOutlineGroup(int a0, int a1, int a2, boolean a3, boolean a4) {
@@ -3247,8 +3253,197 @@ public class EvNative {
         call("ISheetHyperLinkRun", void.class);
     }
 
-    /** The cells' contents confirmed in the formula field, by cell name (A1). */
+    /** The cells' contents confirmed in the formula field, by cell name (A1), after those the file holds (cellsRead). */
     private final Map<String, String> cells = new HashMap<>();
+    private boolean cellsRead;
+
+    /**
+     * The cells of the workbook's first sheet as its file holds them, read once: a formula as "=" and its text, a
+     * shared or inline string, else the value.
+     */
+    private synchronized Map<String, String> cells() {
+        if (cellsRead || docType != 2 || docPath == null)
+            return cells;
+        cellsRead = true;
+        try (ZipFile zip = new ZipFile(docPath)) {
+            List<String> shared = new ArrayList<>();
+            ZipEntry strings = zip.getEntry("xl/sharedStrings.xml"), sheet = zip.getEntry("xl/worksheets/sheet1.xml");
+            for (Matcher si = Pattern.compile("<si>(.*?)</si>", Pattern.DOTALL).matcher(xml(zip, strings)); si.find(); )
+                shared.add(xmlTexts(si.group(1)));
+            Matcher c = Pattern.compile("<c\\b([^>]*?)(?:/>|>(.*?)</c>)", Pattern.DOTALL).matcher(xml(zip, sheet));
+            while (c.find()) {
+                Matcher ref = Pattern.compile("\\br=\"([A-Z]+[0-9]+)\"").matcher(c.group(1));
+                String body = c.group(2) == null ? "" : c.group(2);
+                Matcher f = Pattern.compile("<f\\b[^>]*>(.*?)</f>").matcher(body), v = Pattern.compile("<v>(.*?)</v>").matcher(body);
+                String value = f.find() ? "=" + unescape(f.group(1)) : c.group(1).contains("t=\"inlineStr\"") ? xmlTexts(body)
+                        : !v.find() ? "" : c.group(1).contains("t=\"s\"") ? shared.get(Integer.parseInt(v.group(1))) : unescape(v.group(1));
+                if (ref.find())
+                    cells.putIfAbsent(ref.group(1), value);
+            }
+        } catch (IOException | RuntimeException notAWorkbook) {
+            log("cellsUnread", notAWorkbook.getMessage());
+        }
+        return cells;
+    }
+
+    private static String xml(ZipFile zip, ZipEntry entry) throws IOException {
+        return entry == null ? "" : new String(zip.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** The text runs (t) of a shared or inline string, joined. */
+    private static String xmlTexts(String xml) {
+        StringBuilder text = new StringBuilder();
+        for (Matcher t = Pattern.compile("<t(?:\\s[^>]*)?>([^<]*)</t>").matcher(xml); t.find(); )
+            text.append(unescape(t.group(1)));
+        return text.toString();
+    }
+
+    private static String unescape(String xml) {
+        return xml.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
+    }
+
+    /** A cell's content: what was confirmed in it or the file holds; "" for an empty one. */
+    private String content(int row, int column) {
+        return cells().getOrDefault(cell(row, column), "");
+    }
+
+    /** The cell becomes the selected one; the formula field shows its content (the sheet listener's onSetFormulaFieldText). */
+    private void selectCell(int row, int column) {
+        String text;
+        synchronized (this) {
+            selRow = row;
+            selCol = column;
+            text = content(row, column);
+        }
+        SheetEventListener sheet = (SheetEventListener) listener("setSheetListener");
+        if (sheet != null)
+            sheet.onSetFormulaFieldText(text);
+    }
+
+    /**
+     * A tap at (x, y) selects the cell there: the cells lie from the view's corner at their heights (points, at 96
+     * dpi) and widths (characters of 7 dots and 5 of margin). On a header cell of the auto filter it reports the
+     * filter menu of that column.
+     */
+    private void tapCell(int x, int y) {
+        int row = 0, column = 0;
+        synchronized (this) {
+            for (int top = 0; (top += rowHeights.getOrDefault(row, DEFAULT_ROW_HEIGHT) * 96 / 7200) <= y; )
+                row++;
+            for (int left = 0; (left += columnWidths.getOrDefault(column, DEFAULT_COLUMN_WIDTH) * 7 / 100 + 5) <= x; )
+                column++;
+        }
+        selectCell(row, column);
+        boolean header;
+        synchronized (this) {
+            header = filter != null && row == filter[1] && column >= filter[2] && column <= filter[4];
+        }
+        if (header)
+            filterMenu(column);
+    }
+
+    /** The sheet's auto filter: its handle, header row, first column, last row, last column; null for none. */
+    private int[] filter;
+    private int filterHandles;
+    /** The values each column of the filter shows (ISheetFilterCommand), by column; a column not here shows all. */
+    private final Map<Integer, Set<String>> filterShown = new HashMap<>();
+
+    /**
+     * Sets an auto filter on the block of cells around the selected one (its row the header: the filled cells beside
+     * it, down to the last row filled under them), or takes the sheet's filter away.
+     */
+    public void ISheetFilter() {
+        call("ISheetFilter", void.class);
+        synchronized (this) {
+            filterShown.clear();
+            if (filter != null) {
+                filter = null;
+                return;
+            }
+            int first = selCol, last = selCol, bottom = selRow;
+            while (first > 0 && !content(selRow, first - 1).isEmpty())
+                first--;
+            while (!content(selRow, last + 1).isEmpty())
+                last++;
+            for (String name : cells().keySet()) {
+                Matcher m = Pattern.compile("([A-Z]+)([0-9]+)").matcher(name);
+                if (!m.matches() || cells.get(name).isEmpty())
+                    continue;
+                int column = -1;
+                for (char c : m.group(1).toCharArray())
+                    column = (column + 1) * 26 + c - 'A';
+                if (column >= first && column <= last)
+                    bottom = Math.max(bottom, Integer.parseInt(m.group(2)) - 1);
+            }
+            filter = new int[] { ++filterHandles, selRow, first, bottom, last };
+        }
+    }
+
+    /**
+     * The filter menu of a column of the filter to the sheet listener: All, the two sort words, FilterCancel (checked
+     * while the column is filtered), then the column's values under the header in their order, the blank first, each
+     * checked while shown, with how often it occurs; the column's index in the filter, the header cell.
+     */
+    private void filterMenu(int column) {
+        List<String> items = new ArrayList<>(Arrays.asList("All", "Ascending", "Descending", "FilterCancel"));
+        TreeMap<String, Integer> values = new TreeMap<>();
+        Set<String> shown;
+        int[] range;
+        synchronized (this) {
+            range = filter.clone();
+            for (int row = range[1] + 1; row <= range[3]; row++)
+                values.merge(content(row, column), 1, Integer::sum);
+            shown = filterShown.get(column - range[2]);
+        }
+        items.addAll(values.keySet());
+        int n = items.size();
+        boolean[] checked = new boolean[n], fixed = new boolean[n];
+        int[] counts = new int[n];
+        checked[0] = shown == null;
+        checked[3] = shown != null;
+        Arrays.fill(fixed, 0, 4, true);
+        for (int i = 4; i < n; i++) {
+            checked[i] = shown == null || shown.contains(items.get(i));
+            counts[i] = values.get(items.get(i));
+        }
+        SheetEventListener sheet = (SheetEventListener) listener("setSheetListener");
+        if (sheet != null)
+            sheet.onSheetAutoFilterMenu(range[0], n, items.toArray(new String[0]), checked, fixed, column - range[2], counts,
+                    new int[] { column, range[1] });
+    }
+
+    /** A filter's column (a1) shows the values given (a2 false), or all again (a2 true, "All"); the sort words change nothing kept. */
+    public synchronized void ISheetFilterCommand(int a0, int a1, boolean a2, String[] a3, int a4) {
+        call("ISheetFilterCommand", void.class, a0, a1, a2, a3, a4);
+        if (filter == null || filter[0] != a0)
+            return;
+        if (!a2)
+            filterShown.put(a1, new HashSet<>(Arrays.asList(a3).subList(0, Math.min(a4, a3.length))));
+        else if (a4 > 0 && "All".equals(a3[0]))
+            filterShown.remove(a1);
+    }
+
+    /** The selected cells' links, by cell name (ISetSheetHyperLinkInfo). */
+    private final Map<String, EV.HYPER_LINK_EDITOR> cellLinks = new HashMap<>();
+
+    public synchronized void ISetSheetHyperLinkInfo(EV.HYPER_LINK_EDITOR a0) {
+        call("ISetSheetHyperLinkInfo", void.class, a0);
+        EV.HYPER_LINK_EDITOR kept = new EV.HYPER_LINK_EDITOR();
+        copyFields(a0, kept);
+        cellLinks.put(cell(selRow, selCol), kept);
+    }
+
+    /** The selected cell's link; one with none says so (bUse false). */
+    public synchronized void IGetSheetHyperLinkInfo(EV.HYPER_LINK_EDITOR a0) {
+        log("IGetSheetHyperLinkInfo", a0);
+        EV.HYPER_LINK_EDITOR kept = cellLinks.get(cell(selRow, selCol));
+        copyFields(kept != null ? kept : new EV.HYPER_LINK_EDITOR(), a0);
+    }
+
+    public synchronized void ISheetRemoveHyperlink(short a0) {
+        call("ISheetRemoveHyperlink", void.class, a0);
+        cellLinks.remove(cell(selRow, selCol));
+    }
 
     /** The formula field's text, read through the sheet listener, becomes the selected cell's content (a cancel, a0 1, leaves it). */
     public void ISheetInputField(int a0, int a1) {
@@ -3316,10 +3511,6 @@ public class EvNative {
 
     public void ISheetMerge(int a0) {
         call("ISheetMerge", void.class, a0);
-    }
-
-    public void ISheetRemoveHyperlink(short a0) {
-        call("ISheetRemoveHyperlink", void.class, a0);
     }
 
     public void ISheetSetAlignmentEx(EV.SHEET_ALIGNMENT a0, boolean a1) {

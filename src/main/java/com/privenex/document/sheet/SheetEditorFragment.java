@@ -42,7 +42,8 @@ import unnamed.ViewCommand;
 public class SheetEditorFragment extends EvBaseEditorFragment implements SheetModeListener, SheetEventListener {
     /** The sheet's dialogs that no Ui command opens, by the plain ids a control sends to onCommand. */
     public static final String FUNCTION = "SHEET_FUNCTION", CF_RULES = "SHEET_CF_RULES", CELL_SIZE = "SHEET_CELL_SIZE",
-            HEADER_FOOTER = "SHEET_HEADER_FOOTER", CELL_EVENT = "SHEET_CELL_EVENT", COMMENT = "SHEET_COMMENT";
+            HEADER_FOOTER = "SHEET_HEADER_FOOTER", CELL_EVENT = "SHEET_CELL_EVENT", COMMENT = "SHEET_COMMENT",
+            FILTER = "SHEET_FILTER";
     /** The header/footer dialog's keys of the engine's texts, as ISHEET_HEADER_FOOTER_DATA orders them. */
     private static final String[] HEADER_FOOTER_KEYS = { "odd_header", "odd_footer", "even_header", "even_footer",
             "first_header", "first_footer" }, SECTIONS = { "left", "center", "right" };
@@ -94,7 +95,7 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements SheetMo
      * rule list, a row's height or a column's width (args: type; the selection's one is the start value), the page header or footer
      * (args: header_footer_ui_header_footer, the page kind edited), the cells to insert or delete (args:
      * cell_event_type); the last three go to the engine. The selected cell's comment thread (a cell with
-     * none gets its head comment first).
+     * none gets its head comment first). The auto filter set on the selected cells, or taken away (SHEET_FILTER).
      */
     @Override
     public void onCommand(String id, Bundle args) {
@@ -150,6 +151,8 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements SheetMo
             if (!EngineBase.getInstance().getThreadedCommentCellInfoByRC(EngineBase.getInstance().getCurrentSheetIndex(), cell.nRow1, cell.nCol1))
                 CommandDispatcher.getInstance().fire(ViewCommand.ADD_SHEET_THREADED_COMMENT_REPLY, arguments);
             show(new SheetThreadCommentDialogFragment(), arguments);
+        } else if (FILTER.equals(id)) {
+            EngineBase.getInstance().sheetFilter();
         } else {
             super.onCommand(id, args);
         }

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.privenex.document.baseframe.DocumentFragment;
 import com.privenex.branovex.R;
+import com.privenex.office.evengine.EV;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.porting.FeatureConfig;
 import com.privenex.sdk.InterfaceManager;
@@ -118,6 +119,14 @@ public class UiHyperLinkCommand extends BaseCommand {
 
 	private void prepareBundle(Bundle commandParameter) {
 		commandParameter.putString("cell_text", documentFragment.getCellText());
+		// a sheet's cell: the engine's link there (type 0 where it has none: the dialog inserts one)
+		if (commandParameter.getInt("doc-type") == 2) {
+			EV.HYPER_LINK_EDITOR link = EngineBase.getInstance().getSheetHyperLinkInfo();
+			if (link.bUse)
+				commandParameter.putString("hyperlink-url", link.szHyperLink);
+			else
+				commandParameter.putInt("hyperlink-link-type", 0);
+		}
 		// the slide link dialog lists the document's slides
 		commandParameter.putInt("slide-total-page", EngineBase.getInstance().getConfig().nTotalPages);
 	}

@@ -3,9 +3,11 @@ package com.branovex.enterprise.function;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +17,7 @@ import com.branovex.enterprise.function.size.SizeRotateObjectDialog;
 import com.branovex.enterprise.function.table.InsertTableDialogFragment;
 import com.branovex.enterprise.function.table.TableCellSplitDialog;
 import com.privenex.branovex.R;
+import com.privenex.office.baseframe.EvBaseViewerFragment;
 import com.privenex.sdk.InterfaceManager;
 
 import org.junit.After;
@@ -22,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** Tables and an object's size and rotation, from the Word screen's controls. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +79,23 @@ public class ObjectDialogsTest extends DialogTestBase {
         ((EditText) dialog.getMView().findViewById(R.id.table_cell_split_rows_edit_text)).setText("4");
         ok(dialog);
         assertTrue(calls().contains("ICellMergeSeparate(1, 4, 3)"));
+    }
+
+    @Test
+    public void splitACellFromTheTableMenu() throws Exception {
+        open("report.docx", new byte[] { 'P', 'K' });
+        done(insertTable().getMView());
+        // a long press in the table: the table's inline menu, whose Split asks the rows and columns
+        View view = ((EvBaseViewerFragment) screen).getScreenView();
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 60, 40, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 60, 40, 0));
+        idle();
+        tap(((EvBaseViewerFragment) screen).getInlineMenu().buttonLayout, "Split");
+        calls();
+        ok(shown(TableCellSplitDialog.class));
+        assertTrue(calls().contains("ICellMergeSeparate(1, "));
     }
 
     @Test

@@ -37,6 +37,7 @@ import com.branovex.enterprise.function.cellevent.CellEventDialog;
 import com.branovex.enterprise.function.cellformat.SheetCellFormatDialog;
 import com.branovex.enterprise.function.cf.SheetCFDialog;
 import com.branovex.enterprise.function.cf.SheetCFRuleManagerDialogFragment;
+import com.branovex.enterprise.function.hyperlink.HyperlinkUrlDialogFragment;
 import com.branovex.enterprise.function.hyperlink.SheetHyperlinkBookmarkDialogFragment;
 import com.branovex.enterprise.function.memo.SheetThreadCommentDialogFragment;
 import com.branovex.enterprise.function.move.MoveDialog;
@@ -83,7 +84,10 @@ public class SheetDialogsTest {
     private SheetActivity activity;
     private DocumentFragment screen;
 
-    /** The sheet screen as OfficeLauncher.openDocument starts it, on a workbook made here. */
+    /**
+     * The sheet screen as OfficeLauncher.openDocument starts it, on a workbook made here: its first sheet a block of
+     * shops (A) and fruit (B, one blank) under a header row, a sum beside.
+     */
     @Before
     public void openWorkbook() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -93,6 +97,17 @@ public class SheetDialogsTest {
             zip.putNextEntry(new ZipEntry("xl/workbook.xml"));
             zip.write(("<workbook><sheets><sheet name=\"Sales\" sheetId=\"1\"/><sheet name=\"Q3 Plan\" sheetId=\"2\"/>"
                     + "</sheets></workbook>").getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("xl/sharedStrings.xml"));
+            zip.write("<sst><si><t>Shop</t></si><si><t>Fruit</t></si><si><t>apple</t></si><si><t>pear</t></si></sst>"
+                    .getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("xl/worksheets/sheet1.xml"));
+            StringBuilder rows = new StringBuilder("<c r=\"A1\" t=\"s\"><v>0</v></c><c r=\"B1\" t=\"s\"><v>1</v></c>"
+                    + "<c r=\"C2\"><f>SUM(A2:B2)</f><v>0</v></c>");
+            String[] fruit = { "2", "3", "2", null, "2" };
+            for (int row = 2; row <= 6; row++)
+                rows.append("<c r=\"A").append(row).append("\" t=\"inlineStr\"><is><t>Shop ").append(row).append("</t></is></c>")
+                        .append(fruit[row - 2] == null ? "" : "<c r=\"B" + row + "\" t=\"s\"><v>" + fruit[row - 2] + "</v></c>");
+            zip.write(("<worksheet><sheetData>" + rows + "</sheetData></worksheet>").getBytes(StandardCharsets.UTF_8));
         }
         Intent intent = Screens.intent(SheetActivity.class, book.getPath()).putExtra("INTCMD", 0);
         controller = Robolectric.buildActivity(SheetActivity.class, intent).setup();
@@ -174,18 +189,18 @@ public class SheetDialogsTest {
         throw new AssertionError("no row " + text);
     }
 
-    /**
-     * The engine's filter menu of a column, as it tells the sheet screen (its registered sheet listener) when the
-     * column's filter button drawn in the sheet is tapped: no control of the app opens it, and the stand-in draws no sheet.
-     */
-    private SheetAutoFilterDialogFragment filterMenu() {
-        assertTrue(EvNative.getCallLog().stream().anyMatch(call -> call.startsWith("setSheetListener(")));
-        // handle 7, the column's index 2; All, the two sort words, FilterCancel, then the values, the blank first
-        ((SheetEditorFragment) screen).onSheetAutoFilterMenu(7, 7,
-                new String[] { "All", "Ascending", "Descending", "FilterCancel", "", "apple", "pear" },
-                new boolean[] { true, false, false, true, true, true, true },
-                new boolean[] { true, true, true, true, false, false, false }, 2, new int[] { 0, 0, 0, 0, 1, 3, 1 }, new int[] { 2, 0 });
+    /** A finger's tap on the sheet at (x, y) of its view (cells of 64 x 20 dots from its corner). */
+    private void tapSheet(int x, int y) {
+        View view = ((EvBaseViewerFragment) screen).getScreenView();
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /** The filter menu of the fruit column: its header cell (B1) tapped. */
+    private SheetAutoFilterDialogFragment filterMenu() {
+        tapSheet(96, 10);
         return shown(SheetAutoFilterDialogFragment.class);
     }
 
@@ -200,6 +215,8 @@ public class SheetDialogsTest {
 
     @Test
     public void filterAColumnByValuesThenSortAndClearIt() {
+        // the ribbon's filter on the selected cell (A1) sets it on the block, its header row A1:B1
+        tap(activity.getString(R.string.dm_filter));
         SheetAutoFilterDialogFragment dialog = filterMenu();
         RecyclerView list = dialog.getMView().findViewById(R.id.sheet_auto_filter_list_view);
         Toolbar toolbar = dialog.getMView().findViewById(R.id.dialog_fragment_toolbar);
@@ -214,21 +231,61 @@ public class SheetDialogsTest {
 
         int mark = EvNative.getCallLog().size();
         done(dialog.getMView());
-        assertEquals("ISheetFilterCommand(7, 2, false, [pear, ], 2)\nISheetFilterCommand(7, 2, true, [Descending], 1)",
+        assertEquals("ISheetFilterCommand(1, 1, false, [pear, ], 2)\nISheetFilterCommand(1, 1, true, [Descending], 1)",
                 callsSince(mark));
 
         dialog = filterMenu();
         mark = EvNative.getCallLog().size();
         tap(dialog.getMView().findViewById(R.id.button_auto_filter_clear));
-        assertEquals("ISheetFilterCommand(7, 2, true, [All], 1)", callsSince(mark));
+        assertEquals("ISheetFilterCommand(1, 1, true, [All], 1)", callsSince(mark));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
 
         // with no filter set on the column (FilterCancel not checked) there is nothing to clear
-        ((SheetEditorFragment) screen).onSheetAutoFilterMenu(7, 6, new String[] { "All", "Ascending", "Descending", "FilterCancel", "a", "b" },
-                new boolean[] { true, false, false, false, true, true }, new boolean[] { true, true, true, true, false, false }, 0,
-                new int[] { 0, 0, 0, 0, 1, 1 }, new int[] { 0, 0 });
+        assertFalse(filterMenu().getMView().findViewById(R.id.button_auto_filter_clear).isEnabled());
+    }
+
+    @Test
+    public void theFormulaBarShowsTheSelectedCell() {
+        EditText bar = activity.findViewById(R.id.sheet_function_edit_def);
+        // gone to: the cell's formula as the file holds it; the arrow left: the cell beside; a tap: the cell there
+        goToCell("C2");
+        assertEquals("=SUM(A2:B2)", bar.getText().toString());
+        ((EvBaseViewerFragment) screen).getScreenView().requestFocus();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertEquals("apple", bar.getText().toString());
+        tapSheet(10, 10);
+        assertEquals("Shop", bar.getText().toString());
+        tapSheet(300, 300);
+        assertEquals("", bar.getText().toString());
+    }
+
+    @Test
+    public void deleteTheSelectedCellsRowAndColumn() {
+        int mark = EvNative.getCallLog().size();
+        tap(activity.getString(R.string.ribbon_cmd_delete_row));
+        tap(activity.getString(R.string.ribbon_cmd_delete_column));
+        String calls = callsSince(mark);
+        assertTrue(calls, calls.contains("ISheetInsertRows(0, 1, 0)") && calls.contains("ISheetInsertColumns(0, 1, 0)"));
+    }
+
+    /** The ribbon's Hyperlink on the selected cell: its dialog's title and whether it offers to remove a link. */
+    private String linkDialog(boolean removable) {
+        tap(activity.getString(R.string.ribbon_cmd_hyperlink));
+        View root = shown(HyperlinkUrlDialogFragment.class).getMView();
+        assertEquals(removable, root.findViewById(R.id.hyperlink_delete_button).isShown());
+        return ((Toolbar) root.findViewById(R.id.dialog_fragment_toolbar)).getTitle().toString();
+    }
+
+    @Test
+    public void linkACellThatHasNone() {
+        // the cell has no link: the dialog inserts one; linked, it opens to edit or remove it
+        assertEquals(activity.getString(R.string.cm_url), linkDialog(false));
+        View root = shown(HyperlinkUrlDialogFragment.class).getMView();
+        ((EditText) root.findViewById(R.id.hyperlink_url_text_input_edit_text)).setText("example.com");
         idle();
-        assertFalse(shown(SheetAutoFilterDialogFragment.class).getMView().findViewById(R.id.button_auto_filter_clear).isEnabled());
+        done(root);
+        assertEquals(activity.getString(R.string.cm_edit_hyperlink), linkDialog(true));
     }
 
     /** The action bar's go to page, which on a sheet goes to a cell: the reference typed, OK. */
