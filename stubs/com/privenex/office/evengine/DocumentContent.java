@@ -105,7 +105,7 @@ final class DocumentContent {
     }
 
     /** A part of an Office package; null for a file that is not one or has no such part. */
-    private static String part(String path, String name) {
+    static String part(String path, String name) {
         try (ZipFile zip = new ZipFile(path)) {
             ZipEntry body = zip.getEntry(name);
             return body == null ? null : new String(zip.getInputStream(body).readAllBytes(), StandardCharsets.UTF_8);
@@ -128,7 +128,7 @@ final class DocumentContent {
         return text.toString();
     }
 
-    private static String unescape(String xml) {
+    static String unescape(String xml) {
         return xml.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
     }
 

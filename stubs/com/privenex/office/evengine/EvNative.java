@@ -673,12 +673,8 @@ public class EvNative {
 
     /** A Word package whose font table embeds a font (w:embedRegular, w:embedBold...): one the engine can't use. */
     static boolean embedsFont(String path) {
-        try (ZipFile zip = new ZipFile(path)) {
-            ZipEntry fonts = zip.getEntry("word/fontTable.xml");
-            return fonts != null && new String(zip.getInputStream(fonts).readAllBytes(), StandardCharsets.UTF_8).contains("<w:embed");
-        } catch (IOException notAPackage) {
-            return false;
-        }
+        String fonts = DocumentContent.part(path, "word/fontTable.xml");
+        return fonts != null && fonts.contains("<w:embed");
     }
 
     /** The password a file's name gives after the mark ("report.locked-1234.docx", ".locked-": "1234"); null if none. */
@@ -3342,10 +3338,15 @@ public class EvNative {
         Matcher name = Pattern.compile("([A-Za-z]{1,3})([1-9][0-9]{0,6})").matcher(a0 == null ? "" : a0);
         if (!name.matches())
             return;
+        selectCell(Integer.parseInt(name.group(2)) - 1, column(name.group(1).toUpperCase(Locale.ROOT)));
+    }
+
+    /** A column's index from its letters (A 0, AA 26). */
+    private static int column(String letters) {
         int column = -1;
-        for (char c : name.group(1).toUpperCase(Locale.ROOT).toCharArray())
+        for (char c : letters.toCharArray())
             column = (column + 1) * 26 + c - 'A';
-        selectCell(Integer.parseInt(name.group(2)) - 1, column);
+        return column;
     }
 
     public void ISheetHideShowOutlineGroup(int a0, int a1, int a2, boolean a3, boolean a4) {
@@ -3368,41 +3369,33 @@ public class EvNative {
         if (cellsRead || docType != 2 || docPath == null)
             return cells;
         cellsRead = true;
-        try (ZipFile zip = new ZipFile(docPath)) {
+        try {
             List<String> shared = new ArrayList<>();
-            ZipEntry strings = zip.getEntry("xl/sharedStrings.xml"), sheet = zip.getEntry("xl/worksheets/sheet1.xml");
-            for (Matcher si = Pattern.compile("<si>(.*?)</si>", Pattern.DOTALL).matcher(xml(zip, strings)); si.find(); )
+            String strings = DocumentContent.part(docPath, "xl/sharedStrings.xml"), sheet = DocumentContent.part(docPath, "xl/worksheets/sheet1.xml");
+            for (Matcher si = Pattern.compile("<si>(.*?)</si>", Pattern.DOTALL).matcher(strings == null ? "" : strings); si.find(); )
                 shared.add(xmlTexts(si.group(1)));
-            Matcher c = Pattern.compile("<c\\b([^>]*?)(?:/>|>(.*?)</c>)", Pattern.DOTALL).matcher(xml(zip, sheet));
+            Matcher c = Pattern.compile("<c\\b([^>]*?)(?:/>|>(.*?)</c>)", Pattern.DOTALL).matcher(sheet == null ? "" : sheet);
             while (c.find()) {
                 Matcher ref = Pattern.compile("\\br=\"([A-Z]+[0-9]+)\"").matcher(c.group(1));
                 String body = c.group(2) == null ? "" : c.group(2);
                 Matcher f = Pattern.compile("<f\\b[^>]*>(.*?)</f>").matcher(body), v = Pattern.compile("<v>(.*?)</v>").matcher(body);
-                String value = f.find() ? "=" + unescape(f.group(1)) : c.group(1).contains("t=\"inlineStr\"") ? xmlTexts(body)
-                        : !v.find() ? "" : c.group(1).contains("t=\"s\"") ? shared.get(Integer.parseInt(v.group(1))) : unescape(v.group(1));
+                String value = f.find() ? "=" + DocumentContent.unescape(f.group(1)) : c.group(1).contains("t=\"inlineStr\"") ? xmlTexts(body)
+                        : !v.find() ? "" : c.group(1).contains("t=\"s\"") ? shared.get(Integer.parseInt(v.group(1))) : DocumentContent.unescape(v.group(1));
                 if (ref.find())
                     cells.putIfAbsent(ref.group(1), value);
             }
-        } catch (IOException | RuntimeException notAWorkbook) {
+        } catch (RuntimeException notAWorkbook) {
             log("cellsUnread", notAWorkbook.getMessage());
         }
         return cells;
-    }
-
-    private static String xml(ZipFile zip, ZipEntry entry) throws IOException {
-        return entry == null ? "" : new String(zip.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** The text runs (t) of a shared or inline string, joined. */
     private static String xmlTexts(String xml) {
         StringBuilder text = new StringBuilder();
         for (Matcher t = Pattern.compile("<t(?:\\s[^>]*)?>([^<]*)</t>").matcher(xml); t.find(); )
-            text.append(unescape(t.group(1)));
+            text.append(DocumentContent.unescape(t.group(1)));
         return text.toString();
-    }
-
-    private static String unescape(String xml) {
-        return xml.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
     }
 
     /** A cell's content: what was confirmed in it or the file holds; "" for an empty one. */
@@ -3472,9 +3465,7 @@ public class EvNative {
                 Matcher m = Pattern.compile("([A-Z]+)([0-9]+)").matcher(name);
                 if (!m.matches() || cells.get(name).isEmpty())
                     continue;
-                int column = -1;
-                for (char c : m.group(1).toCharArray())
-                    column = (column + 1) * 26 + c - 'A';
+                int column = column(m.group(1));
                 if (column >= first && column <= last)
                     bottom = Math.max(bottom, Integer.parseInt(m.group(2)) - 1);
             }
