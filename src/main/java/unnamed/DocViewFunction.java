@@ -410,7 +410,10 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
             case 2:
                 // the title's ribbon button: the ribbon panel shows again, or hides to leave the page the screen
                 DocumentRibbon ribbon = ((EvBaseViewerFragment) fragment).getRibbon();
-                if (ribbon.isPanelShown()) {
+                if (ribbon == null) {
+                    // a screen without a ribbon (the OLE viewer)
+                    break;
+                } else if (ribbon.isPanelShown()) {
                     ribbon.hideRibbonPanel();
                 } else {
                     ribbon.showRibbonPanel();

@@ -41,6 +41,8 @@ public class OleViewerFragment extends EvBaseViewerFragment {
     @Override
     public void onCreateBase() {
         mView = mSurfaceView = (EvBaseView) findViewById(R.id.EvBaseView);
+        // no ribbon here: its panel leaves the page the room
+        findViewById(R.id.ribbonPanel).setVisibility(View.GONE);
         onCreateBaseExt();
         // the gestures come with the action bar (setMainActionBar), as every screen's do
         mDocFunction = mDocViewFunction = new DocViewFunction(this);

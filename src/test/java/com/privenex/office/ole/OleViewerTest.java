@@ -118,6 +118,16 @@ public class OleViewerTest {
         OleActivity viewer = Robolectric.buildActivity(OleActivity.class, started).setup().get();
         idle();
         assertTrue(viewer.getDocumentFragment().isViewMode());
-        assertTrue(viewer.getDocumentFragment().getView().isShown());
+        View root = viewer.getDocumentFragment().getView(), page = root.findViewById(com.privenex.branovex.R.id.EvBaseView);
+        assertTrue(page.isShown());
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        assertEquals("the page takes the room no ribbon uses", root.getHeight(), at[1] + page.getHeight());
+
+        // the title's ribbon button leaves a screen without a ribbon as it is
+        View ribbonButton = root.findViewById(com.privenex.branovex.R.id.main_title_Icon);
+        assertTrue(ribbonButton.isShown() && ribbonButton.isEnabled());
+        ribbonButton.performClick();
+        assertTrue(page.isShown());
     }
 }
