@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.branovex.enterprise.function.SheetHeaderFooterDialogFragment;
@@ -51,15 +52,19 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements SheetMo
     private static final int PICK_FUNCTION = 4188;
     private static final String[] QUICK_FUNCTIONS = { null, "function-sum", "function-average", "function-count",
             "function-max", "function-min" };
-    // the function edit's hints (sheet_formula_bar over the page)
+    // the function edit's hints (sheet_formula_bar above the page)
     public FormulaBarController formulaBar;
 
-    /** The function edit over the page: a formula typed there gets the function hints; confirmed, it goes into the cell. */
+    /** The function edit above the page: a formula typed there gets the function hints; confirmed, it goes into the cell. */
     @Override
     public void onCreateBaseExt() {
         super.onCreateBaseExt();
         ViewGroup docView = (ViewGroup) findViewById(R.id.docViewLayout);
-        docView.addView(LayoutInflater.from(requireContext()).inflate(R.layout.sheet_formula_bar, docView, false));
+        View bar = LayoutInflater.from(requireContext()).inflate(R.layout.sheet_formula_bar, docView, false);
+        docView.addView(bar);
+        // the page lies under the bar, so its first row is tapped like any other
+        bar.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        ((ViewGroup.MarginLayoutParams) mSurfaceView.getLayoutParams()).topMargin = bar.getMeasuredHeight();
         formulaBar = new FormulaBarController(this);
         formulaBar.functionEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -219,7 +224,7 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements SheetMo
         show(new SheetAutoFilterDialogFragment(), args);
     }
 
-    /** The formula field is the function edit over the page. */
+    /** The formula field is the function edit above the page. */
     @Override
     public void onSetFormulaFieldText(String strText) {
         formulaBar.functionEdit.setText(strText);

@@ -189,12 +189,14 @@ public class SheetDialogsTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** A finger's tap on the sheet at (x, y) of its view (cells of 64 x 20 dots from its corner). */
+    /** A finger's tap on the window at (x, y) of the sheet's view (cells of 64 x 20 dots from its corner). */
     private void tapSheet(int x, int y) {
-        View view = ((EvBaseViewerFragment) screen).getScreenView();
+        int[] at = new int[2];
+        ((EvBaseViewerFragment) screen).getScreenView().getLocationInWindow(at);
+        View window = activity.getWindow().getDecorView();
         long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
         idle();
     }
 
@@ -256,7 +258,7 @@ public class SheetDialogsTest {
         assertEquals("apple", bar.getText().toString());
         tapSheet(10, 10);
         assertEquals("Shop", bar.getText().toString());
-        tapSheet(300, 300);
+        tapSheet(300, 50);
         assertEquals("", bar.getText().toString());
     }
 
