@@ -95,9 +95,9 @@ final class DocumentContent {
         return index >= 0 && index < bookmarks.size() ? bookmarks.get(index) : null;
     }
 
-    // a Word package's body: its word/document.xml, and the text runs (w:t) in it, a paragraph a line
+    // a Word package's body: its word/document.xml, and the text runs (w:t) in it, a paragraph a line (an empty one, <w:p/>, too)
 
-    private static final Pattern WORD_TEXT = Pattern.compile("<w:t(?:\\s[^>]*)?>([^<]*)</w:t>|</w:p>");
+    private static final Pattern WORD_TEXT = Pattern.compile("<w:t(?:\\s[^>]*)?>([^<]*)</w:t>|</w:p>|<w:p(?:\\s[^>]*)?/>");
 
     /** The word/document.xml of a Word package; null for a file that is not one. */
     static String wordXml(String path) {

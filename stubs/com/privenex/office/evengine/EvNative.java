@@ -33,7 +33,8 @@
  * read only takes no edit. A Word package whose font table embeds a font is refused (-110) unless the open removes
  * the fonts or is read only (IOpenEx's bRemoveFont, bEncryption). What an open
  * document holds and keeps while edited (Word bookmarks, slide memos, a PDF's outline, annotations and form fields) is DocumentContent's; an
- * editable document says so in its edit status and shows its caret at its start. The document's text is
+ * editable document says so in its edit status and shows its caret at its start; each edit it keeps, of the text or
+ * not (an annotation, a picture or table inserted, a cell confirmed...), marks it modified till it is saved. The document's text is
  * a Word package's text runs, else the opened file's bytes: a find marks the word where it occurs (in its case or
  * any, as a whole word or anywhere; its box goes to the editor listener, onRectChanged), a replace changes it there
  * and tells how many it replaced (onTextChanged), characters and strings typed go in at the caret (Enter, Backspace and
@@ -829,6 +830,7 @@ public class EvNative {
         Object[] frame = stored.get("SlideAnimationFrameSelect");
         kept.nFrameID = frame == null ? 0 : (int) frame[0];
         animations.add(kept);
+        changed();
     }
 
     /** Fills info with the animation of this index (1 the first). */
@@ -864,6 +866,7 @@ public class EvNative {
             hiddenSlides.add(page);
         else
             hiddenSlides.remove(page);
+        changed();
     }
 
     public synchronized boolean IGetIsSlideHide(int page) {
@@ -1030,8 +1033,10 @@ public class EvNative {
                 inkBox.union(x, y);
             stroke = type == 2 && (drawing || ink);
             if (stroke && ink) {
-                if (inkBox != null)
+                if (inkBox != null) {
                     content.addInk(inkBox, width, height, EVInfoFactory.getConfigInfo().nCurPage);
+                    changed();
+                }
                 inkBox = null;
             } else if (stroke) {
                 int page = EVInfoFactory.getConfigInfo().nCurPage;
@@ -1185,6 +1190,7 @@ public class EvNative {
 
     public void IImageInsert(String a0, Bitmap a1, int a2, int a3, boolean a4, boolean a5, int a6, int a7, boolean a8, Object a9, EV.SHEET_INSERT_IMG_OPTION a10) {
         log("IImageInsert", a0, a1, a2, a3, a4, a5, a6, a7, a8, a9, a10);
+        changed();
         select(5);
         // the picture takes the image's size: its pixels at 96 dpi, in tenths of a centimetre as ISetObjResize sets it
         BitmapFactory.Options image = new BitmapFactory.Options();
@@ -1203,6 +1209,7 @@ public class EvNative {
 
     public void IMediaInsert(String a0, Bitmap a1, int a2, int a3, boolean a4, String a5, boolean a6, boolean a7) {
         log("IMediaInsert", a0, a1, a2, a3, a4, a5, a6, a7);
+        changed();
         synchronized (this) {
             videoPath = a5;
         }
@@ -1229,6 +1236,7 @@ public class EvNative {
 
     public void ICreateTable(int a0, int a1, int a2, int a3, boolean a4, boolean a5) {
         log("ICreateTable", a0, a1, a2, a3, a4, a5);
+        changed();
         synchronized (this) {
             inTable = true;
             // the caret in the table's first cell: a text caret (frame type 1) in a table (bit 0x20 below), as the table menu reads it
@@ -1314,6 +1322,11 @@ public class EvNative {
         return true;
     }
 
+    /** An edit kept that is not one of the text: the document is modified, as by a text edit (one opened read only takes none). */
+    private synchronized void changed() {
+        modified |= !readOnlyOpen;
+    }
+
     /** Typing at the caret: the characters a key takes before and after it go, the text goes in there, and the caret after it. */
     private void type(String typed, int before, int after) {
         String changed;
@@ -1385,6 +1398,8 @@ public class EvNative {
     public void IBookmarkEditor(int a0, String a1) {
         call("IBookmarkEditor", void.class, a0, a1);
         content.editBookmark(a0, a1);
+        if (a0 == 0 || a0 == 2)
+            changed();
     }
 
     public void IBookmarkInfo(EV.BOOKMARK_INFO a0) {
@@ -1499,6 +1514,7 @@ public class EvNative {
     public synchronized void IChartBWPSetValueEx(EV.CHART_BWP_SET_VALUE a0) {
         call("IChartBWPSetValueEx", void.class, a0);
         chart().put(a0.nRow * 100 + a0.nCol, a0.szValue);
+        changed();
     }
 
     public void IChartCreateModify(EV.CHART_CREATE_MODIFY a0, boolean a1, boolean a2) {
@@ -1551,6 +1567,7 @@ public class EvNative {
     /** Keeps each title the mask names (1 the chart's, 2 the X axis's, 4 the Y axis's). */
     public synchronized void IChartTitleModify(EV.CHART_TITLE a0) {
         call("IChartTitleModify", void.class, a0);
+        changed();
         String[] titles = chartTitles.computeIfAbsent(String.valueOf(docPath), path -> new String[3]);
         String[] set = { a0.szTitle, a0.szXTitle, a0.szYTitle };
         for (int i = 0; i < set.length; i++)
@@ -2468,11 +2485,12 @@ public class EvNative {
         call("IGetWordBorder", void.class, a0, a1);
     }
 
-    /** The text's characters (with and without spaces), words, paragraphs not blank and lines: one a paragraph, none wrapped. */
+    /** The text's characters (with and without spaces), words, paragraphs not blank and lines: one a paragraph, empty ones too, none wrapped. */
     public void IGetWordCountStatistics(boolean a0, EV.WORD_COUNT_STATISTICS a1) {
         call("IGetWordCountStatistics", void.class, a0, a1);
         String text = text();
-        String[] paragraphs = text.isEmpty() ? new String[0] : text.split("\r?\n");
+        // a line break ends a paragraph: none follows the last one
+        String[] paragraphs = text.isEmpty() ? new String[0] : text.replaceFirst("\r?\n\\z", "").split("\r?\n", -1);
         a1.nCharCnt = text.replaceAll("[\r\n]", "").length();
         a1.nCharWithoutSpaceCnt = text.replaceAll("\\s", "").length();
         a1.nWordCnt = wordCount();
@@ -2699,12 +2717,15 @@ public class EvNative {
 
     public boolean IMemoCommand(int a0, EV.MEMO_CMD_DATA a1) {
         call("IMemoCommand", boolean.class, a0, a1);
+        if (a0 == 2 || a0 == 3 || a0 == 4 || a0 == 17)
+            changed();
         return content.memo(a0, a1, EVInfoFactory.getConfigInfo().nCurPage);
     }
 
     public void IModifyPDFAnnotation(EV.PDF_ANNOT_ITEM a0) {
         call("IModifyPDFAnnotation", void.class, a0);
         content.modify(a0);
+        changed();
     }
 
     public void INoMarginView() {
@@ -2733,6 +2754,7 @@ public class EvNative {
 
     public long IPDFBmkCmd(int a0, long a1, EV.PDF_BOOKMARK_LIST_ITEM a2, long a3) {
         call("IPDFBmkCmd", long.class, a0, a1, a2, a3);
+        changed();
         return content.bookmarkCommand(a0, a1, a2, a3);
     }
 
@@ -2785,6 +2807,7 @@ public class EvNative {
         while (content.annotationCount() > 0) {
             content.annotation(0, item);
             content.removeAnnotation(item.pAnnot);
+            changed();
         }
         synchronized (this) {
             strokes.clear();
@@ -2794,6 +2817,7 @@ public class EvNative {
     public void IRemovePDFAnnotation(long a0) {
         call("IRemovePDFAnnotation", void.class, a0);
         content.removeAnnotation(a0);
+        changed();
     }
 
     public void IRemovePgnumField() {
@@ -2990,6 +3014,7 @@ public class EvNative {
 
     public int ISetPDFListWidgetAnnotation(long a0, int a1) {
         call("ISetPDFListWidgetAnnotation", int.class, a0, a1);
+        changed();
         return content.chooseOption(a0, a1);
     }
 
@@ -3100,6 +3125,7 @@ public class EvNative {
      */
     public synchronized void ISetSheetEditCF(EV.SHEET_EDIT_CFS_INFO a0) {
         log("ISetSheetEditCF", a0);
+        changed();
         if (a0.nEditOption == 2 || a0.nEditOption == 3)
             cfRules.clear();
         if (a0.nEditOption == 4 && a0.pCFList.length > 0) {
@@ -3168,6 +3194,7 @@ public class EvNative {
 
     public void ISetTableOfContentsEx(EV.TABLE_OF_CONTENTS_EVENT a0) {
         call("ISetTableOfContentsEx", void.class, a0);
+        changed();
     }
 
     public int ISetTablePenColor(int a0) {
@@ -3277,10 +3304,12 @@ public class EvNative {
     public synchronized void ISheetDeleteCommentText() {
         log("ISheetDeleteCommentText");
         threads.remove(commentCell);
+        changed();
     }
 
     public synchronized void ISheetDeleteThreadedCommentReply(EV.DELETE_THREADED_COMMENT_REPLY a0) {
         log("ISheetDeleteThreadedCommentReply", a0);
+        changed();
         List<String[]> thread = threads.get(commentCell);
         if (thread != null && a0.nReplyIndex > 0 && a0.nReplyIndex < thread.size())
             thread.remove(a0.nReplyIndex);
@@ -3296,6 +3325,7 @@ public class EvNative {
 
     public synchronized void ISheetEditThreadedComment(EV.EDIT_THREADED_COMMENT a0) {
         log("ISheetEditThreadedComment", a0);
+        changed();
         if (threads.containsKey(commentCell))
             threads.get(commentCell).get(0)[1] = a0.szText;
     }
@@ -3451,6 +3481,7 @@ public class EvNative {
     public void ISheetFilter() {
         call("ISheetFilter", void.class);
         synchronized (this) {
+            changed();
             filterShown.clear();
             if (filter != null) {
                 filter = null;
@@ -3511,6 +3542,7 @@ public class EvNative {
         call("ISheetFilterCommand", void.class, a0, a1, a2, a3, a4);
         if (filter == null || filter[0] != a0)
             return;
+        changed();
         if (!a2)
             filterShown.put(a1, new HashSet<>(Arrays.asList(a3).subList(0, Math.min(a4, a3.length))));
         else if (a4 > 0 && "All".equals(a3[0]))
@@ -3525,6 +3557,7 @@ public class EvNative {
         EV.HYPER_LINK_EDITOR kept = new EV.HYPER_LINK_EDITOR();
         copyFields(a0, kept);
         cellLinks.put(cell(selRow, selCol), kept);
+        changed();
     }
 
     /** The selected cell's link; one with none says so (bUse false). */
@@ -3537,6 +3570,7 @@ public class EvNative {
     public synchronized void ISheetRemoveHyperlink(short a0) {
         call("ISheetRemoveHyperlink", void.class, a0);
         cellLinks.remove(cell(selRow, selCol));
+        changed();
     }
 
     /** The formula field's text, read through the sheet listener, becomes the selected cell's content (a cancel, a0 1, leaves it). */
@@ -3548,6 +3582,7 @@ public class EvNative {
         String text = sheet.onGetFormulaFieldText();
         synchronized (this) {
             cells.put(cell(selRow, selCol), text);
+            changed();
             log("cellContent", cell(selRow, selCol), text);
         }
     }
@@ -3580,6 +3615,7 @@ public class EvNative {
         String date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ROOT).format(new Date());
         synchronized (this) {
             threads.computeIfAbsent(commentCell, k -> new ArrayList<>()).add(new String[] { author, "", date });
+            changed();
         }
     }
 
@@ -3635,6 +3671,7 @@ public class EvNative {
     public synchronized void ISheetSetRowColSize(int a0, int a1, int a2) {
         call("ISheetSetRowColSize", void.class, a0, a1, a2);
         Map<Integer, Integer> sizes = a0 == 0 ? rowHeights : columnWidths;
+        changed();
         if (a2 != 0)
             sizes.remove(a0 == 0 ? selRow : selCol);
         else
@@ -3655,6 +3692,7 @@ public class EvNative {
 
     public synchronized void ISheetTextEditThreadedCommentReply(EV.TEXT_EDIT_THREADED_COMMENT_REPLY a0) {
         log("ISheetTextEditThreadedCommentReply", a0);
+        changed();
         List<String[]> thread = threads.get(commentCell);
         if (thread != null && a0.nReplyIndex > 0 && a0.nReplyIndex < thread.size())
             thread.get(a0.nReplyIndex)[1] = a0.szText;
@@ -3667,6 +3705,7 @@ public class EvNative {
     /** The page count follows the slides added (0 duplicate, 1 new, 9 paste) and deleted (2); the last slide stays. */
     public synchronized void ISlideManage(int a0, EV.PPTSLIDE_INSDEL a1) {
         call("ISlideManage", void.class, a0, a1);
+        changed();
         EV.CONFIG_INFO config = EVInfoFactory.getConfigInfo();
         if (a0 == 0 || a0 == 1 || a0 == 9) {
             config.nTotalPages++;

@@ -18,6 +18,7 @@ import com.branovex.enterprise.function.table.InsertTableDialogFragment;
 import com.branovex.enterprise.function.table.TableCellSplitDialog;
 import com.privenex.branovex.R;
 import com.privenex.office.baseframe.EvBaseViewerFragment;
+import com.privenex.office.evengine.EngineBase;
 import com.privenex.sdk.InterfaceManager;
 
 import org.junit.After;
@@ -61,6 +62,7 @@ public class ObjectDialogsTest extends DialogTestBase {
         idle();
         done(dialog.getMView());
         assertTrue(calls().contains("ICreateTable(3, 4, 0, 0, false, false)"));
+        assertTrue("a change to save", EngineBase.getInstance().isDocumentModified());
     }
 
     /** A table inserted (the caret goes in it), then Split Cells on the ribbon shown again. */

@@ -2,6 +2,7 @@ package com.branovex.enterprise.function;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branovex.enterprise.function.annotation.PdfAnnotationDialogFragment;
@@ -21,6 +23,7 @@ import com.branovex.enterprise.function.bookmark.PdfBookmarkDialogFragment;
 import com.branovex.enterprise.function.pdfwidget.PdfWidgetDropdownDialog;
 import com.branovex.enterprise.function.pdfwidget.PdfWidgetTextDialog;
 import com.privenex.branovex.R;
+import com.privenex.office.evengine.EngineBase;
 import com.privenex.polariswidget.ribbon.DocumentScreen;
 import com.privenex.sdk.InterfaceManager;
 import com.privenex.sdk.SdkInterface;
@@ -158,6 +161,13 @@ public class PdfDialogsTest extends DialogTestBase {
             page.dispatchTouchEvent(MotionEvent.obtain(down, down + x, MotionEvent.ACTION_MOVE, x, 100 + x / 2, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_UP, 300, 250, 0));
         idle();
+        // a change to save: Back asks first (Cancel stays)
+        assertTrue(EngineBase.getInstance().isDocumentModified());
+        activity.onBackPressed();
+        idle();
+        DialogFragment save = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("SAVE");
+        assertNotNull(save);
+        press(((AlertDialog) save.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         tap("Eraser");
         tap("Erase All");
         assertTrue(calls().contains("IRemoveAllPDFAnnotation()"));

@@ -374,6 +374,7 @@ public class SheetDialogsTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertEquals("ISheetInputField(0, 0)\ncellContent(A1, =SUM(A1:A3))", callsSince(mark));
+        assertTrue("a change to save", EngineBase.getInstance().isDocumentModified());
         // Done on the screen's keyboard does the same
         bar.setText("=A1*2");
         mark = EvNative.getCallLog().size();

@@ -575,7 +575,7 @@ public class DocumentFunctionsTest {
     public void fileInformationShowsNameLocationSizeDatesAuthorPagesAndWords() throws IOException {
         String path = makeFile("report.docx");
         Files.write(new File(path).toPath(), Screens.wordDocument("<w:p><w:r><w:t>Annual</w:t></w:r>"
-                + "<w:r><w:t xml:space=\"preserve\"> report</w:t></w:r></w:p><w:p></w:p><w:p><w:r><w:t>for 2024</w:t></w:r></w:p>"));
+                + "<w:r><w:t xml:space=\"preserve\"> report</w:t></w:r></w:p><w:p></w:p><w:p><w:r><w:t>for 2024</w:t></w:r></w:p><w:p/>"));
         BaseOfficeActivity screen = open(WordActivity.class, path);
         // the author the document is given: the user's name
         setUserName(screen, "Kim");
@@ -601,9 +601,9 @@ public class DocumentFunctionsTest {
         assertTrue(shown.contains("Author=Kim"));
         assertTrue(shown.contains("Pages=1"));
         assertTrue(shown.contains("Words=4"));
-        // the counts of the text: an empty paragraph takes a line
+        // the counts of the text: an empty paragraph takes a line, the last one (<w:p/>) too
         assertTrue(shown.toString(), shown.containsAll(List.of("Characters (no spaces)=19", "Characters (with spaces)=21",
-                "Paragraphs=2", "Lines=3", "Word count=4")));
+                "Paragraphs=2", "Lines=4", "Word count=4")));
         assertTrue(shown.contains("Modified=" + new java.text.SimpleDateFormat("yyyy.MM.dd hh:mm aa",
                 java.util.Locale.getDefault()).format(file.lastModified())));
 
