@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.Rect;
 
 import com.privenex.office.evengine.EngineBase;
 
@@ -96,14 +95,5 @@ public class DocumentEngine extends EngineViewBase {
         SelectionInfo info = new SelectionInfo();
         info.count = EngineBase.getInstance().getCurrentSelectedObjectCount();
         return info;
-    }
-
-    private Rect getObjectBounds() {
-        Rect bounds = new Rect();
-        ObjectSelection selection = getObjectSelection();
-        for (android.graphics.Point p : selection.handlePoints) {
-            bounds.union(p.x, p.y);
-        }
-        return bounds;
     }
 }

@@ -96,4 +96,14 @@ public class EngineViewBase {
         }
         return selection;
     }
+
+    /** The box around the selected object's handle points; empty when none is selected. */
+    public Rect getObjectBounds() {
+        Point[] handles = getObjectSelection().handlePoints;
+        Rect bounds = new Rect(handles[0].x, handles[0].y, handles[0].x, handles[0].y);
+        for (Point p : handles) {
+            bounds.union(p.x, p.y);
+        }
+        return bounds;
+    }
 }

@@ -8,7 +8,7 @@ import com.privenex.office.evengine.EngineBase;
 
 /**
  * The document screen's inline menu (getInlineMenu): placed by the engine's marked text, else by the
- * touch that asked for it (setAnchor), with the items buildMenu adds; its buttons run through
+ * selected object, else by the touch that asked for it (setAnchor), with the items buildMenu adds; its buttons run through
  * onItemClick. The viewer's menu offers the marked text's copy, select all and the common items.
  */
 public class InlineMenuController extends InlineMenuPopup {
@@ -23,7 +23,7 @@ public class InlineMenuController extends InlineMenuPopup {
         setBaseObject(editorView);
     }
 
-    /** The menu points at (x, y) of the view when the engine marks no text. */
+    /** The menu points at (x, y) of the view when the engine marks no text and selects no object. */
     public void setAnchor(int x, int y) {
         touchAnchor.set(x, y, x + 1, y + 1);
     }
@@ -31,6 +31,9 @@ public class InlineMenuController extends InlineMenuPopup {
     @Override
     public void prepareLayout() {
         Rect bounds = EngineViewBase.getMarkBounds();
+        if (bounds.isEmpty()) {
+            bounds = editorView.getObjectBounds();
+        }
         if (bounds.isEmpty()) {
             bounds.set(touchAnchor);
         }

@@ -48,7 +48,8 @@
  * the words of the text, the word count its characters, words, paragraphs and lines (a line each paragraph). A chart
  * keeps its title and axis titles as set. An inserted picture (frame type 5, the image's size) or video (16) is
  * selected, one object (with multi-select on, one more), and the editor listener hears it (onSelectionChanged); the
- * video keeps its path and a box, and takes the box's size. A table created puts the caret
+ * video keeps its path and a box, and takes the box's size; the object's box (from (40, 40), at the picture's pixel
+ * size) gives its handle points (IGetObjectMarkRectInfo). A table created puts the caret
  * in it (frame type 1, in a table); a word marked keeps the caret's frame type. A Word file holds a table of contents when its document.xml has a TOC field or one was set.
  * Slides added and deleted change the page count; each page drawn fills the scroll record (the pages one under
  * another); a page thumbnail asked for a folder goes there and the screen is told. Each open and close starts
@@ -168,6 +169,8 @@ public class EvNative {
     private int caret;
     /** The box of the marked text, in the view; null when nothing is marked. */
     private Rect markBox;
+    /** The inserted object's box (a picture at its image's size, a video's), in the view; null when none is. */
+    private Rect objectBox;
     private String videoPath;
     private boolean inTable;
     /** Read aloud has handed the text out. */
@@ -1101,6 +1104,7 @@ public class EvNative {
         // a caret of nothing: the engine's caret record is shared, so it is filled with that rather than left
         stored.put("CaretInfo", new Object[] { new EV.CARET_INFO() });
         videoPath = null;
+        objectBox = null;
         inTable = false;
         spoken = false;
         undoTexts.clear();
@@ -1198,6 +1202,7 @@ public class EvNative {
         synchronized (this) {
             stored.put("ObjResize", new Object[] { Math.round(Math.max(image.outWidth, 0) * 25.4f / 96),
                     Math.round(Math.max(image.outHeight, 0) * 25.4f / 96), false });
+            objectBox = new Rect(40, 40, 40 + Math.max(image.outWidth, 0), 40 + Math.max(image.outHeight, 0));
         }
     }
 
@@ -1210,6 +1215,7 @@ public class EvNative {
         // the video takes its box's size (IGetVideoRect) at 96 dpi, in the tenths of a centimetre ISetObjResize sets
         synchronized (this) {
             stored.put("ObjResize", new Object[] { Math.round(320 * 25.4f / 96), Math.round(180 * 25.4f / 96), false });
+            objectBox = new Rect(40, 40, 360, 220);
         }
     }
 
@@ -2007,8 +2013,13 @@ public class EvNative {
         call("IGetObjectLocks", void.class, a0);
     }
 
-    public void IGetObjectMarkRectInfo(short[] a0, int a1) {
-        call("IGetObjectMarkRectInfo", void.class, a0, a1);
+    /** The selected object's handle points: its box's corners, top left and bottom right in turn. */
+    public synchronized void IGetObjectMarkRectInfo(short[] points, int count) {
+        log("IGetObjectMarkRectInfo", points, count);
+        for (int i = 0; objectBox != null && i < count; i++) {
+            points[i * 2] = (short) (i % 2 == 0 ? objectBox.left : objectBox.right);
+            points[i * 2 + 1] = (short) (i % 2 == 0 ? objectBox.top : objectBox.bottom);
+        }
     }
 
     public void IGetOutlineGroupInfo(EV.SHEET_OUTLINE_GRP_RENDERING_FULL_LINE a0, EV.SHEET_OUTLINE_GRP_RENDERING_FULL_LINE a1, EV.SHEET_OUTLINE_GRP_RENDERING_DOT a2, EV.SHEET_OUTLINE_GRP_RENDERING_DOT a3) {

@@ -251,12 +251,12 @@ public class FileDialogsTest {
         assertTrue(logged("IPDFAnnotDataImport(" + new File(root, "form.xfdf").getPath() + ", 1, "));
     }
 
-    /** A long press on the document: the inline menu shows over it; its shown button of that label is tapped. */
-    private static void inlineMenu(BaseOfficeActivity screen, String label) {
+    /** A press at (60, 40) held so long (a tap, or a long press on the document): the inline menu shows; its shown button of that label is tapped. */
+    private static void inlineMenu(BaseOfficeActivity screen, int heldSeconds, String label) {
         View view = ((EvBaseViewerFragment) screen.getDocumentFragment()).getScreenView();
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 60, 40, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(heldSeconds));
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 60, 40, 0));
         idle();
         DialogTestBase.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), label);
@@ -274,7 +274,8 @@ public class FileDialogsTest {
     public void theSelectedVideoIsSavedAsPicturesInTheUsersFolder() throws IOException {
         BaseOfficeActivity screen = open(WordActivity.class, "clip.docx", "");
         enterVideo(screen, "https://example.com/talk");
-        inlineMenu(screen, "Save as picture");
+        // a tap on the selected video
+        inlineMenu(screen, 0, "Save as picture");
         pickRow(screen, 1);
 
         assertTrue(logged("IFrameToImageFile(" + root.getPath() + ", png, true, "));
@@ -344,7 +345,7 @@ public class FileDialogsTest {
     public void aWebSearchOpensThePageOfTheMarkedWord() throws IOException {
         InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bWebSearch = true;
         BaseOfficeActivity screen = open(WordActivity.class, "report.docx", "margin report");
-        inlineMenu(screen, "Web search");
+        inlineMenu(screen, 1, "Web search");
         pickRow(screen, 1);
 
         Intent page = shadowOf(screen).getNextStartedActivity();
