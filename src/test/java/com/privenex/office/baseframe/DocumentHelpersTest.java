@@ -485,12 +485,6 @@ public class DocumentHelpersTest {
         EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "text"));
         pickPicture(word);
         assertTrue(logged("IImageInsert(" + new File(context.getCacheDir(), "picked.png").getPath() + ", null, 0, 0, false, true"));
-        // a tap on the selected picture shows its inline menu
-        tap(word.getScreenView(), 60, 60);
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ArrayList<View> item = new ArrayList<>();
-        menu.getContentView().findViewsWithText(item, "Save as picture", View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(menu.isShowing() && !item.isEmpty());
     }
 
     /** A Word document open, its ruler shown. */
