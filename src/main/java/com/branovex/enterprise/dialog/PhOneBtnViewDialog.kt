@@ -92,7 +92,9 @@ class PhOneBtnViewDialog : PhBaseDialog() {
                 // Returning true consumes back so it is not handled as a plain dismiss. Other keys
                 // fall through to default handling.
                 KeyEvent.KEYCODE_BACK -> {
-                    dismissHost()
+                    if (event.action == KeyEvent.ACTION_DOWN) {
+                        dismissHost()
+                    }
                     true
                 }
                 else -> {
