@@ -77,6 +77,11 @@ class PdfAnnotationDialogFragment : BaseDialogFragment(),
         }
     }
 
+    override fun onStop() {
+        mEvInterface.setPdfAnnotListener(null)
+        super.onStop()
+    }
+
     override fun onDeleteAfter(count: Int) {
         // This only shows the empty text when the last item is deleted. It never hides it.
         if (count == 0) {
