@@ -391,10 +391,18 @@ public final class SheetAutoFilterDialogFragment extends BaseDialogFragment {
                 // not run, the flag stays false and the clear button is disabled below.
                 mIsEnableFilterCancel = mCheckedItemArr[3];
                 temp.remove(3);
+            } else {
+                --mCount;
+                temp.remove(3);
             }
 
             // 필터 오름차순, 내림차순 삭제 후 카운트 다운
             mCount -= 2;
+            temp.remove(2);
+            temp.remove(1);
+        } else {
+            mCount -= 3;
+            temp.remove(3);
             temp.remove(2);
             temp.remove(1);
         }
