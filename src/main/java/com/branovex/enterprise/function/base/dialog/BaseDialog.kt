@@ -44,6 +44,7 @@ open class BaseDialog : DialogFragment() {
         mStyleType = AppTypeResolver.getAppType(mDocType)
         // Only the night bits are kept, so other uiMode changes never trigger onUiModeChanged.
         mUiMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+        mLocaleType = Utils.getLocaleType(resources.configuration)
     }
 
     override fun onCreateView(
@@ -66,7 +67,7 @@ open class BaseDialog : DialogFragment() {
     override fun onConfigurationChanged(configuration: Configuration) {
         super.onConfigurationChanged(configuration)
         Utils.getLocaleType(configuration).let {
-            // mLocaleType starts at 0, so any first change to a nonzero locale type triggers
+            // mLocaleType is captured in onCreate, so only a real change of locale type triggers
             // onLocaleChanged.
             if (mLocaleType != it) {
                 mLocaleType = it
