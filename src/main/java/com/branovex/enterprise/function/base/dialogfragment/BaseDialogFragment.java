@@ -214,7 +214,7 @@ public class BaseDialogFragment extends DialogFragment implements Toolbar.OnMenu
         }
 
         // Toolbar item title
-        SpannableString ss = new SpannableString(mMenuItemDone != null ? mMenuItemDone.getTitle() : null);
+        SpannableString ss = new SpannableString(mMenuItemDone != null ? mMenuItemDone.getTitle() : "");
         ForegroundColorSpan colorSpan = null;
         if ((ctx = getContext()) != null) {
             colorSpan = new ForegroundColorSpan(ctx.getColor(R.color.actionbar_title_edit_color));
