@@ -488,6 +488,18 @@ public class SheetDialogsTest {
     }
 
     @Test
+    public void calculateAgainAfterAnErasureAndAResult() {
+        pick(263);
+        View root = shown(CalculatorDialogFragment.class).requireView();
+        // 5, its sign changed, erased: the entry is 0 again, then 2 + 3 = and 4 x 5 = each on its own
+        for (int id : new int[] { R.id.calFiveButton, R.id.calPlusMinusButton, R.id.calBackButton, R.id.calPlusMinusButton,
+                R.id.calTwoButton, R.id.calAdditionButton, R.id.calThreeButton, R.id.calResultButton,
+                R.id.calFourButton, R.id.calMultiplicationButton, R.id.calFiveButton, R.id.calResultButton })
+            tap(root.findViewById(id));
+        assertEquals("20", ((TextView) root.findViewById(R.id.calTextView)).getText().toString());
+    }
+
+    @Test
     public void insertAFunctionPickedInThePicker() {
         // the picker the ribbon's button starts; its sum button answers at once
         tap("Insert Function");

@@ -196,14 +196,15 @@ class CalculatorDialogFragment : BaseDialogFragment(), View.OnClickListener {
             mTextViewNumber =
                 mTextViewNumber.substring(0, (mTextViewNumber.length - 1))
 
-            // Removing the last character can leave "" or a lone "-"; the display then shows "0"
-            // while the entry keeps that string.
+            // Removing the last character can leave "" or a lone "-"; the entry and the display
+            // then become "0".
             if ((((mTextViewNumber != "") && (mTextViewNumber != "-")))) {
-                sText = convertToDecimalFormat().format(
+                sText = (if (mTextViewNumber.contains(".")) convertToPointDecimalFormat() else convertToDecimalFormat()).format(
                     BigDecimal(mTextViewNumber)
                 )
                 calculatorBinding.calTextView.text = sText
             } else {
+                mTextViewNumber = ZERO
                 calculatorBinding.calTextView.text = "0"
             }
         }
@@ -272,7 +273,7 @@ class CalculatorDialogFragment : BaseDialogFragment(), View.OnClickListener {
     private fun numberClick(view: View?) {
 
         // The limit counts raw characters including '-' and '.', so "-1234.567" is already full.
-        if (mTextViewNumber.length >= MAX_NUMBER_LENGTH) return
+        if (!mLastOperator && mTextViewNumber.length >= MAX_NUMBER_LENGTH) return
         var sText = ""
         // Compares the displayed text, not the raw entry: a lone "0" or "-0", or a just-pressed
         // operator, is replaced by the digit rather than appended to, so 0 then 5 gives "5", not
@@ -354,9 +355,9 @@ class CalculatorDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
         if (mTextViewNumber.length == 0) mTextViewNumber = ZERO
 
-        // A typed digit after the point makes the entry contain '.', so a second point is
+        // Once the entry contains '.', a second point is
         // rejected.
-        if (BigDecimal(mTextViewNumber).toString().contains(".")) return
+        if (mTextViewNumber.contains(".")) return
 
         val decimalFormat = convertToDecimalFormat().format(
             BigDecimal(mTextViewNumber)
@@ -388,9 +389,9 @@ class CalculatorDialogFragment : BaseDialogFragment(), View.OnClickListener {
         var d: Double
 
         // Evaluates only when an operand has been typed since the last operator and the entry is
-        // not the literal "0". With no pending operator the else branch returns and nothing
+        // not a literal "0" divisor. With no pending operator the else branch returns and nothing
         // changes.
-        if ((((mTextViewNumber != "0") && !mLastOperator && (mTextViewNumber.length != 0)))) {
+        if (((((mTextViewNumber != "0") || (mLastInputOperator != DIVISION)) && !mLastOperator && (mTextViewNumber.length != 0)))) {
 
             val mEditInputNumber = mTextViewNumber.toDouble()
             when (mLastInputOperator) {
@@ -407,6 +408,7 @@ class CalculatorDialogFragment : BaseDialogFragment(), View.OnClickListener {
                     mLastInputNumber = d
                 }
                 DIVISION -> {
+                    if (mEditInputNumber == 0.0) return
                     d = mLastInputNumber / mEditInputNumber
                     mLastInputNumber = d
                 }
@@ -422,10 +424,11 @@ class CalculatorDialogFragment : BaseDialogFragment(), View.OnClickListener {
                 } else {
                     calculatorBinding.calTextView.text = convertToDecimalFormat().format(mLastInputNumber)
                 }
-                // After a shown result the next digit starts a new entry, and backspace is
-                // ignored.
+                // After a shown result the next digit starts a new entry, backspace is
+                // ignored and no operator stays pending.
                 mLastOperator = true
                 mIsResult = true
+                mLastInputOperator = ""
             }
 
             // The result becomes the current entry, so a following operator takes it as its left
