@@ -366,6 +366,16 @@ public class SheetDialogsTest {
     }
 
     @Test
+    public void aRowHeightIsSetAsTyped() {
+        EditText field = rowHeight();
+        field.setText("");
+        field.append("16.8");
+        int mark = EvNative.getCallLog().size();
+        click(shown(SheetCellFormatDialog.class), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("ISheetSetRowColSize(0, 1680, 0)", callsSince(mark));
+    }
+
+    @Test
     public void confirmAFormulaTypedInTheFormulaBar() {
         EditText bar = activity.findViewById(R.id.sheet_function_edit_def);
         assertTrue(bar.isShown() && bar.isEnabled());

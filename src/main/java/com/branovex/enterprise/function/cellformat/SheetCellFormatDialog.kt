@@ -11,6 +11,7 @@ import android.text.InputType
 import android.text.Spanned
 import android.text.TextUtils
 import android.view.View
+import java.util.Locale
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatTextView
 import com.privenex.branovex.R
@@ -50,7 +51,7 @@ class SheetCellFormatDialog : BaseDialog() {
         mSubTitleView?.setText(mSubTitleId)
         mEditText?.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
         // For example, 1525 is shown as "15.25".
-        mEditText?.setText(String.format("%.2f", mValue.toFloat() / 100))
+        mEditText?.setText(String.format(Locale.US, "%.2f", mValue.toFloat() / 100))
         // A negative value leaves the field empty instead of showing a negative size.
         if (mValue < 0) {
             mEditText?.setText("")
@@ -66,6 +67,7 @@ class SheetCellFormatDialog : BaseDialog() {
                 // The 5 digits of 25500 plus 1 gives 6 characters, enough for "255.00".
                 val lengthFilter = InputFilter.LengthFilter(mMaxValue.toString().length + 1)
                 val button: View = (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+                button.isEnabled = !TextUtils.isEmpty(text)
                 setFilters(
                     arrayOf<InputFilter?>(
                         lengthFilter,
@@ -146,9 +148,9 @@ class SheetCellFormatDialog : BaseDialog() {
                     // Out-of-range text is replaced by the nearest bound, and the keystroke itself
                     // is dropped.
                     if (minValue > (newValue.toFloat() * 100).toInt()) {
-                        editText?.setText(String.format("%.2f", (minValue.toFloat() / 100)))
+                        editText?.setText(String.format(Locale.US, "%.2f", (minValue.toFloat() / 100)))
                     } else if (maxValue < (newValue.toFloat() * 100).toInt()) {
-                        editText?.setText(String.format("%.2f", (maxValue.toFloat() / 100)))
+                        editText?.setText(String.format(Locale.US, "%.2f", (maxValue.toFloat() / 100)))
                     }
 
                     editText?.text?.let { editText?.setSelection(it.length) }
@@ -169,7 +171,7 @@ class SheetCellFormatDialog : BaseDialog() {
         Bundle().apply {
             putString("type", mType)
             // Truncates to hundredths: "15.256" becomes 1525.
-            putInt("value", (mEditText?.text.toString().toFloat() * 100).toInt())
+            putInt("value", mEditText?.text.toString().toBigDecimal().movePointRight(2).toInt())
 
             parentFragmentManager.setFragmentResult("cell_format", this)
         }
