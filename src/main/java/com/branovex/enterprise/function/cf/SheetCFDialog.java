@@ -704,9 +704,10 @@ public final class SheetCFDialog extends BaseDialog implements View.OnClickListe
                 // and is silently rejected with no toast.
                 int input1 = Integer.parseInt((String)result);
                 if(this.minValue <= input1 && this.maxValue >= input1) {
-                    // Any in-range value enables confirm, even when the other field of a "between"
-                    // rule is still empty.
-                    SheetCFDialog.this.enableConfirmButton(true);
+                    // Any in-range value enables confirm, except that a "between" rule also needs
+                    // the other field to hold text.
+                    ExEditText other = this.editText == SheetCFDialog.this.mStartEditText ? SheetCFDialog.this.mEndEditText : SheetCFDialog.this.mStartEditText;
+                    SheetCFDialog.this.enableConfirmButton(!"between".equals(SheetCFDialog.this.mCommandType) || (other != null && !TextUtils.isEmpty(other.getText())));
                     // null accepts the source unchanged.
                     return null;
                 } else {
@@ -726,7 +727,7 @@ public final class SheetCFDialog extends BaseDialog implements View.OnClickListe
                     // "1" of "12" resets the field to "5".
                     if(bound > input1 || (bound = this.maxValue) < input1) {
                         // setText passes the bound through this filter again; it is in range, so
-                        // it is accepted and confirm is enabled.
+                        // it is accepted and confirm is re-evaluated.
                         this.editText.setText(String.valueOf(bound));
                     }
                     CharSequence sourceText = this.editText.getText();
