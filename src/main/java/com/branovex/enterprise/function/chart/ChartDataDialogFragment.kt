@@ -140,10 +140,10 @@ class ChartDataDialogFragment : BaseDialogFragment() {
 		if (null != mScrollView) {
 			mScrollView!!.selectedView = mPrevSelected
 		}
-		// Column 1, and ids 10102 to 10119 in the first table row, accept free text. All other
+		// Column 1, and every cell in the first table row, accept free text. All other
 		// cells take signed decimal numbers.
 		val inputType =
-			if (view.id >= 10101 + 1 && view.id <= 10101 + 18 || view.id % 100 == 1)
+			if (view.id / 100 == 101 || view.id % 100 == 1)
 				InputType.TYPE_CLASS_TEXT else InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
 		mChartDataEditText?.inputType = inputType
 		KeyboardUtil.showKeyboard(mChartDataEditText)
@@ -373,6 +373,9 @@ class ChartDataDialogFragment : BaseDialogFragment() {
 				if (null != mScrollView) {
 					mScrollView!!.scrollToSelected()
 				}
+				mChartDataEditText?.inputType =
+					if (nextCell.id / 100 == 101 || nextCell.id % 100 == 1)
+						InputType.TYPE_CLASS_TEXT else InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
 			}
 		}
 	}
