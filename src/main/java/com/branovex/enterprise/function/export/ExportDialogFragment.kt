@@ -207,7 +207,7 @@ class ExportDialogFragment : BaseDialogFragment() {
             // Runs after the current UI pass so the edit text is attached before validation, the
             // folder label and the keyboard request.
             mFileNameEditText?.post {
-                checkFileAndButtonSetting(mFileNameEditText?.getText().toString())
+                checkFileAndButtonSetting()
                 KeyboardUtil.showKeyboard(mFileNameEditText)
                 setDefaultFolderText(mFileItems.path)
             }
