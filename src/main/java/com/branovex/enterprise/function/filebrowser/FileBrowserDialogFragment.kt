@@ -152,8 +152,8 @@ open class FileBrowserDialogFragment : BaseDialogFragment() {
                 val usbPath = getUsbFileSystemPath()
                 mFileItems.path = usbPath
                 setDefaultFolderText(usbPath)
-                // This checks the stored name, not the edit text, against the new USB folder.
-                if (canSaveAs(mFileItems.name)) {
+                // This checks the typed name against the new USB folder.
+                if (canSaveAs(mFileNameEditText?.text.toString())) {
                     mErrorTextView?.visibility = View.GONE
                     setDoneButtonEnable(true)
                 } else {
