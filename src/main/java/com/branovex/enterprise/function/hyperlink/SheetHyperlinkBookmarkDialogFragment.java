@@ -138,7 +138,7 @@ public final class SheetHyperlinkBookmarkDialogFragment extends HyperlinkDialogF
                         textView.setText((CharSequence)this.getMBookmarkInfo());
                     }
 
-                    if (this.mSheet >= 0) {
+                    if (this.mSheet >= 0 && this.mSheet < sheetNameList.length) {
                         this.setMSelectedPosition(this.mSheet);
                     }
                     break;
