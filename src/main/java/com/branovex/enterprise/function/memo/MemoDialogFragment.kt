@@ -120,13 +120,13 @@ open class MemoDialogFragment : BaseDialogFragment() {
         // week" limit for leftDay.
         if (leftYear > 0 || leftMonth > 0 || leftDay > targetCal.getMaximum(Calendar.WEEK_OF_MONTH)) {
             // 올해가 아닌 경우라면 || 이번달이 아닌 경우라면 || 일주일 이전인 경우라면
-            return if (leftMonth == 1 && leftDay < 0 && targetCal.getMaximum(Calendar.DATE) - targetCal.get(Calendar.DAY_OF_MONTH) + currentCal.get(Calendar.DAY_OF_MONTH) <= targetCal.getMaximum(Calendar.WEEK_OF_MONTH)) {
+            return if (leftYear * 12 + leftMonth == 1 && leftDay < 0 && targetCal.getActualMaximum(Calendar.DATE) - targetCal.get(Calendar.DAY_OF_MONTH) + currentCal.get(Calendar.DAY_OF_MONTH) <= targetCal.getMaximum(Calendar.WEEK_OF_MONTH)) {
                 // 월이 1개월 지났지만 날짜가 일주일을 넘지 않은 경우는 요일 표시
                 "(" + (sdf2 as SimpleDateFormat).dateFormatSymbols.weekdays[targetCal[Calendar.DAY_OF_WEEK]] + ")"
             } else {
                 // Wrapping into the next month still shows a weekday when the gap is small.
                 // Example: target Jan 30, now Feb 2 gives 31 - 30 + 2 = 3, which is at most 6, so
-                // "(weekday)" is shown. getMaximum(DATE) is always 31, whatever the month.
+                // "(weekday)" is shown. getActualMaximum(DATE) is the length of the target's month.
                 sdf2.format(targetDate)
             }
         } else if (leftDay > 0) {
