@@ -664,6 +664,21 @@ public class SheetDialogsTest {
     }
 
     @Test
+    public void editAReplyAfterDeletingOneBeforeIt() {
+        SheetThreadCommentDialogFragment dialog = comments();
+        comment(dialog.getMView()).setText("Plan");
+        for (String text : new String[] { "one", "two", "three" }) {
+            tap(dialog.getMView().findViewById(R.id.memo_btn));
+            comment(replies(dialog).getChildAt(replies(dialog).getChildCount() - 1)).setText(text);
+        }
+        tap(replies(dialog).getChildAt(1).findViewById(R.id.memo_delete_button));
+        tap(dialog.getMDeleteDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        comment(replies(dialog).getChildAt(1)).setText("three!");
+        close(dialog.getMView());
+        assertEquals("three!", comment(replies(comments()).getChildAt(1)).getText().toString());
+    }
+
+    @Test
     public void commentRules() {
         InterfaceManager.getInstance().getSdkInterface().mIUserConfig.strMemoAuthor = "Ana";
         SheetThreadCommentDialogFragment dialog = comments();

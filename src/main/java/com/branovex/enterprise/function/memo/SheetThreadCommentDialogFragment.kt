@@ -87,7 +87,10 @@ class SheetThreadCommentDialogFragment : MemoDialogFragment() {
                     }
                     // delete comment command
                     mEvCommandManager.fire(ViewCommand.DELETE_SHEET_THREADED_COMMENT_REPLY, replyCommandParam)
-                    mCommentLinearLayout?.removeView(replyView)
+                    // Later replies shift down after a delete, so the cards are rebuilt with current indices.
+                    mCommentLinearLayout?.removeAllViews()
+                    mExEditText?.removeTextChangedListener(mTextWatcher)
+                    initView()
                 }
                 .setNegativeButton(R.string.cm_btn_cancel, null)
                 .create()
