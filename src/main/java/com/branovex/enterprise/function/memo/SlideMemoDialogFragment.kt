@@ -260,7 +260,7 @@ class SlideMemoDialogFragment: MemoDialogFragment() {
         mExEditText?.addTextChangedListener(mTextWatcher)
         // Builds one reply per memo while the next memo's parent id equals mParentId. The loop
         // ends only if setNextMemoId moves the current memo forward on each pass.
-        while (mParentId == getNextParentMemoID()) {
+        while (mParentId != 0 && mParentId == getNextParentMemoID()) {
             setNextMemoId()
             makeCommentMemoView(false)
         }
@@ -271,6 +271,7 @@ class SlideMemoDialogFragment: MemoDialogFragment() {
         super.onLocaleChanged(label)
         // Rebuilds the views with the new locale's strings. The review dialog is created in code,
         // so its message and button labels are set again by hand.
+        mExEditText?.removeTextChangedListener(mTextWatcher)
         initView()
         mReviewDialog?.setMessage(resources.getText(R.string.memo_next))
         mReviewDialog?.getButton(DialogInterface.BUTTON_NEGATIVE)?.setText(R.string.cm_btn_cancel)
