@@ -170,11 +170,13 @@ public final class MoveDialog extends BaseDialog {
             mClearEditText.setHint(getHintResourceId());
         }
         if (mClearEditText != null) {
-            // Only IME_ACTION_GO confirms. Returning false leaves the event to the default editor
-            // handling.
+            // Only IME_ACTION_GO confirms and closes the dialog. Other actions return false and
+            // are left to the default editor handling.
             mClearEditText.setOnEditorActionListener((v, actionId, event) -> {
                 if (actionId == EditorInfo.IME_ACTION_GO) {
                     onDone();
+                    dismiss();
+                    return true;
                 }
                 return false;
             });
