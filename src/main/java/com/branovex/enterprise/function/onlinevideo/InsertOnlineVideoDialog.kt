@@ -29,9 +29,9 @@ class InsertOnlineVideoDialog : BaseDialog() {
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             mUrlEditText?.apply {
-                // At or above the limit, only the toast is shown. The early return leaves the
+                // Above the limit, only the toast is shown. The early return leaves the
                 // confirm button in its last state.
-                if (text.toString().length >= mMaxLength) {
+                if (text.toString().length > mMaxLength) {
                     ToastHelper.showToast(
                         activity, String.format(
                             Locale.getDefault(),
