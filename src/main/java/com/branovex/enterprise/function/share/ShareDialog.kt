@@ -133,6 +133,8 @@ class ShareDialog : BaseDialog() {
                 // Intrinsic bounds size the icon from the scaled bitmap and place it before the
                 // text.
                 holder.text?.setCompoundDrawablesWithIntrinsicBounds(resizedDrawable, null, null, null)
+            } else {
+                holder.text?.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             }
             holder.text?.text = getItem(position) as String
 
