@@ -497,7 +497,7 @@ public final class SizeRotateObjectDialog extends BaseDialog {
             removeTextChangedListener.setFilters(maxLengthFilter);
         }
 
-        maxLengthFilter[0] = new InputFilter.LengthFilter(maxLengthHeight);
+        maxLengthFilter = new InputFilter[]{new InputFilter.LengthFilter(maxLengthHeight)};
         removeTextChangedListener = mHeightEditText;
         if (removeTextChangedListener != null) {
             removeTextChangedListener.setFilters(maxLengthFilter);
