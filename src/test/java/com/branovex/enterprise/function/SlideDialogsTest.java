@@ -100,6 +100,12 @@ public class SlideDialogsTest extends DialogTestBase {
         assertFalse(ok.isEnabled());
         month.setText("");
         assertFalse(ok.isEnabled());
+        // a year out of range keeps OK off when the month is edited
+        year.requestFocus();
+        year.setText("1899");
+        month.requestFocus();
+        month.setText("5");
+        assertFalse(ok.isEnabled());
     }
 
     @Test

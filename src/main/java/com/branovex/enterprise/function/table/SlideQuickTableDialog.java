@@ -98,9 +98,9 @@ public final class SlideQuickTableDialog extends BaseDialog {
                 }
 
                 // Confirm is enabled only when no range error was found above and both fields hold
-                // text.
-                enableConfirmButton(!TextUtils.isEmpty(String.valueOf(mYearClearEditText != null ? mYearClearEditText.getText() : null))
-                        && !TextUtils.isEmpty(String.valueOf(mMonthClearEditText != null ? mMonthClearEditText.getText() : null)));
+                // values within their ranges.
+                enableConfirmButton(isInRange(mYearClearEditText, 1900, 2200)
+                        && isInRange(mMonthClearEditText, 1, 12));
             }
 
             @Override
@@ -111,6 +111,18 @@ public final class SlideQuickTableDialog extends BaseDialog {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         };
+    }
+
+    private static boolean isInRange(ClearEditText editText, int min, int max) {
+        if (editText == null) {
+            return false;
+        }
+        try {
+            int value = Integer.parseInt(String.valueOf(editText.getText()));
+            return value >= min && value <= max;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
