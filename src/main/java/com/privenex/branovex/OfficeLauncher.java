@@ -303,26 +303,27 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 						if (cmd == 0) {
 							if (fileDataUri == null || fileDataUri.getPath() == null || !fileDataUri.getPath().startsWith(permittedFileUri.getPath())) {
 								strId = R.string.scoped_storage_permission;
-								break;
+								continue;
 							}
 							if (userBrowserRootUri == null || userBrowserRootUri.getPath() == null ||
 									!userBrowserRootUri.getPath().startsWith(permittedFileUri.getPath())) {
 								strId = R.string.scoped_storage_permission;
-								break;
+								continue;
 							}
 						} else if (cmd == 1) {
 							if (userBrowserRootUri == null || userBrowserRootUri.getPath() == null || !userBrowserRootUri.getPath().startsWith(permittedFileUri.getPath())) {
 								strId = R.string.scoped_storage_permission;
-								break;
+								continue;
 							}
 						}
 						// 읽기/쓰기 권한이 있는 항목을 찾으면 문서를 연다
 						if(permission.isReadPermission() && permission.isWritePermission()) {
+							observeViewModel();
 							setupContent();
 							return;
 						}
 					}
-					if (strId == 0) return;
+					if (strId == 0) strId = R.string.scoped_storage_permission;
 				} else strId = R.string.scoped_storage_permission;
 			} else {
 				if (!FileUtils.isGrantedStoragePermission(getApplicationContext())) {
@@ -408,13 +409,21 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 
 			String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
 			Cursor cursor = context.getContentResolver().query(dataUri, null, null, null, null);
-			int nameColumnIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-			int sizeColumnIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
-			cursor.moveToFirst();
-			long fileSize = cursor.getLong(sizeColumnIndex);
-			String fileName = cursor.getString(nameColumnIndex);
-			cursor.close();
-			if (fileSize == 0 && fileName.endsWith("ppt")) {
+			long fileSize = -1;
+			String fileName = null;
+			if (cursor != null) {
+				try {
+					int nameColumnIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+					int sizeColumnIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
+					if (cursor.moveToFirst() && nameColumnIndex >= 0 && sizeColumnIndex >= 0) {
+						fileSize = cursor.getLong(sizeColumnIndex);
+						fileName = cursor.getString(nameColumnIndex);
+					}
+				} finally {
+					cursor.close();
+				}
+			}
+			if (fileSize == 0 && fileName != null && fileName.endsWith("ppt")) {
 				extension = "pptx";
 			}
 
