@@ -300,6 +300,7 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
         {
             officeFragment.finish();
             activity.getSupportFragmentManager().beginTransaction().remove(officeFragment).commitNowAllowingStateLoss();
+            officeFragment = null;
         }
 
         OpenFragment(activity, CurrentFloder);
@@ -872,9 +873,9 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
 
         boolean success = EngineBase.getInstance().replaceDrmFile(originDRMFilePath, encryptedDRMFilePath, privatePrivateDRMFilePath, info.updatedDRMFilePath);
         if (success) {
-            CMLog.i(LOG_CAT,"[replaceDRMfile] " + info.updatedDRMFilePath + ", exists : "+ new File(info.updatedDRMFilePath).exists());
+            CMLog.i(LOG_CAT,"[replaceDRMfile] " + info.updatedDRMFilePath + ", exists : "+ (info.updatedDRMFilePath != null && new File(info.updatedDRMFilePath).exists()));
         } else {
-            CMLog.e(LOG_CAT, "[replaceDRMfile] " + info.updatedDRMFilePath + ", exists : "+ new File(info.updatedDRMFilePath).exists());
+            CMLog.e(LOG_CAT, "[replaceDRMfile] " + info.updatedDRMFilePath + ", exists : "+ (info.updatedDRMFilePath != null && new File(info.updatedDRMFilePath).exists()));
         }
 
         return info;
