@@ -569,7 +569,7 @@ public class RulerView extends View
 
         //(하)눈금자 여백 하단를 그린다.
         paint.setColor(getResources().getColor(R.color.ruler_etc_bg, null));
-        c.drawRect(pageLeft, height, pageRight, height, paint);
+        c.drawRect(pageLeft, height - 8, pageRight, height, paint);
 
         Paint p = new Paint();
         p.setStyle(Paint.Style.STROKE);
