@@ -66,6 +66,8 @@ public class VideoFrameLayout extends FrameLayout implements FragmentAware, Surf
 
     /* if Video is open, make it true. */
     private boolean mIsLoadedVideo = false;
+    /* Counts video loads, so a deferred removal only acts on the load it was posted for. */
+    private int mLoadGeneration = 0;
     private String mVideoPath = null;
 
     private int mVideoWidth;
@@ -268,6 +270,7 @@ public class VideoFrameLayout extends FrameLayout implements FragmentAware, Surf
             // This must be set before setupMediaListeners, which returns false while no video is
             // loaded.
             mIsLoadedVideo = true;
+            mLoadGeneration++;
             // Add Listener
             setupMediaListeners();
 
@@ -365,9 +368,11 @@ public class VideoFrameLayout extends FrameLayout implements FragmentAware, Surf
         // Looper.
         resetVideoState();
 
+        final int generation = mLoadGeneration;
         new Handler().post(new Runnable() {
             public void run() {
-                if( mVideoView != null && mHolderLayout != null && mIsLoadedVideo )
+                if( (FeatureConfig.usesSurfaceVideoPlayer() ? mSurfaceView != null : mVideoView != null)
+                        && mHolderLayout != null && mIsLoadedVideo && generation == mLoadGeneration )
                 {
                     if(FeatureConfig.usesSurfaceVideoPlayer()){
                         mSurfaceView.setVisibility(View.GONE);
@@ -457,8 +462,8 @@ public class VideoFrameLayout extends FrameLayout implements FragmentAware, Surf
     }
 
     /**
-     * Runs reset, the given data-source step, then prepare. Any exception is logged and swallowed,
-     * so a failed source leaves the player unprepared without telling the caller.
+     * Runs reset, the given data-source step, then prepare. Any exception is logged, the video is
+     * removed and an error dialog is shown.
      */
     private void prepareMedia(Runnable doSetDataSource){
         try {
@@ -468,6 +473,8 @@ public class VideoFrameLayout extends FrameLayout implements FragmentAware, Surf
             mMediaPlayer.prepare();
         } catch (Exception e) {
             CMLog.trace(e.getStackTrace());
+            removeVideoCtrl();
+            showPlayErrorDialog();
         }
     }
 
@@ -539,7 +546,10 @@ public class VideoFrameLayout extends FrameLayout implements FragmentAware, Surf
 
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    stopVideo();
+                    if (mIsLoadedVideo && mStatusVideo == 1)
+                        removeVideoCtrl();
+                    else
+                        stopVideo();
                     dialog.dismiss();
                 }
             });
@@ -722,8 +732,8 @@ public class VideoFrameLayout extends FrameLayout implements FragmentAware, Surf
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     CMLog.e(mTag, "onPrepared");
-                    // Dimensions of 0 mean there is no video track. In that case the loading
-                    // dialog stays up and playback is not started.
+                    // Dimensions of 0 mean there is no video track. In that case the video is
+                    // removed and an error dialog is shown.
                     if (!mIsLoadedVideo) {
 
                         return;
@@ -742,6 +752,9 @@ public class VideoFrameLayout extends FrameLayout implements FragmentAware, Surf
 
                             setVideoStatus(2);
                         }
+                    } else {
+                        removeVideoCtrl();
+                        showPlayErrorDialog();
                     }
                 }
             });
@@ -959,7 +972,7 @@ public class VideoFrameLayout extends FrameLayout implements FragmentAware, Surf
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Touches are ignored until a video is loaded.
-        if (mHolderLayout == null || mVideoView == null || mIsLoadedVideo == false) {
+        if (mHolderLayout == null || (FeatureConfig.usesSurfaceVideoPlayer() ? mSurfaceView == null : mVideoView == null) || mIsLoadedVideo == false) {
             return false;
         }
 
@@ -972,7 +985,7 @@ public class VideoFrameLayout extends FrameLayout implements FragmentAware, Surf
 
                 // Remembers the press point for the tap test on release.
                 mPtStartTouch.set(x, y);
-                return false;
+                return true;
             }
             case MotionEvent.ACTION_MOVE: {
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -35,6 +36,7 @@ import android.widget.VideoView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.branovex.enterprise.dialog.BaseAlertDialogFragment;
 import com.branovex.enterprise.function.move.MoveDialog;
 import com.branovex.enterprise.function.table.InsertTableDialogFragment;
 import com.privenex.branovex.R;
@@ -56,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -554,6 +557,19 @@ public class DocumentHelpersTest {
         ViewGroup.LayoutParams frame = ((View) player.getParent()).getLayoutParams(), size = player.getLayoutParams();
         assertTrue(frame.width + "x" + frame.height + " " + size.width + "x" + size.height, size.width == frame.width
                 ? size.height == frame.width * 180 / 320 : size.height == frame.height && size.width == frame.height * 320 / 180);
+    }
+
+    @Test
+    public void aSlideClipWithoutPictureEndsTheLoadingWithItsError() throws IOException {
+        EvBaseViewerFragment slides = open(PPTActivity.class, makeFile("talk.pptx", "slides"));
+        EngineBase.getInstance().mediaInsert(null, null, 0, 0, false, makeFile("sound.mp4", "sound"), false, false);
+        idle();
+        tapControl(slides.requireActivity(), "Play Video");
+        // the clip has no video track: the player reports no size
+        shadowOf(find((ViewGroup) slides.requireView(), VideoView.class)).getOnPreparedListener().onPrepared(new MediaPlayer());
+        idle();
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        shown(slides.requireActivity(), BaseAlertDialogFragment.class);
     }
 
     private static <T extends View> T find(ViewGroup parent, Class<T> type) {
