@@ -49,6 +49,11 @@ public class WheelScrollVertical extends ScrollView {
         public double[] easingTable = new double[22];
 
         /**
+         * The timer this animator is scheduled on, set by startSmoothScroll.
+         */
+        public Timer ownerTimer;
+
+        /**
          * scrollTo must run on the UI thread, so each tick only computes currentY and posts this.
          */
         public Runnable scrollRunnable = new Runnable() {
@@ -131,7 +136,7 @@ public class WheelScrollVertical extends ScrollView {
             // uses. The last tick may not land exactly on endY.
             if( nSec > (duration/30) ) {
                 synchronized(timerLock) {
-                    if(scrollTimer != null) {
+                    if(scrollTimer != null && scrollTimer == ownerTimer) {
                         scrollTimer.cancel();
                         scrollTimer = null;
                     }
@@ -383,11 +388,14 @@ public class WheelScrollVertical extends ScrollView {
                 int viewHeight = getHeight();
                 int stepSize = wheelView.getVisibleHeight();
                 // Distances below one view height use the 300 ms profile.
+                ScrollAnimator animator;
                 if (Math.abs(startY - endY) < viewHeight) {
-                    scrollTimer.schedule(new ScrollAnimator(true, startY, endY, stepSize), 30, 30);
+                    animator = new ScrollAnimator(true, startY, endY, stepSize);
                 } else {
-                    scrollTimer.schedule(new ScrollAnimator(false, startY, endY, stepSize), 30, 30);
+                    animator = new ScrollAnimator(false, startY, endY, stepSize);
                 }
+                animator.ownerTimer = scrollTimer;
+                scrollTimer.schedule(animator, 30, 30);
             }
         }
     }
