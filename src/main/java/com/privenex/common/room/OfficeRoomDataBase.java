@@ -14,7 +14,7 @@ public abstract class OfficeRoomDataBase extends RoomDatabase {
 
     public static final Companion Companion = new Companion(null);
 
-    public static OfficeRoomDataBase instance;
+    public static volatile OfficeRoomDataBase instance;
 
     public abstract ThumbnailDao getThumbnailDao();
 
