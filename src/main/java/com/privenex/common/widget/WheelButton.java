@@ -64,6 +64,7 @@ public class WheelButton extends LinearLayout implements View.OnLongClickListene
     public WheelButton(Context context)
     {
 		super(context);
+        selectedIndex = -1;
 		this.context = context;
         scrollStep = 1;
         needCallHandler = true;
@@ -210,7 +211,7 @@ public class WheelButton extends LinearLayout implements View.OnLongClickListene
     private void setSelection(double value)
     {
         // FLOAT values are stored as tenths, FLOAT2 values as hundredths
-        int scaled = (int) (value * (mode == WheelView.ValueType.FLOAT ? 10.0 : 100.0));
+        int scaled = (int) Math.round(value * (mode == WheelView.ValueType.FLOAT ? 10.0 : 100.0));
 
         if (scaled < minValue)
             scaled = minValue;
@@ -234,7 +235,7 @@ public class WheelButton extends LinearLayout implements View.OnLongClickListene
     private void setSelectionDirect(double value)
     {
         // FLOAT values are stored as tenths, FLOAT2 values as hundredths
-        int scaled = (int) (value * (mode == WheelView.ValueType.FLOAT ? 10.0 : 100.0));
+        int scaled = (int) Math.round(value * (mode == WheelView.ValueType.FLOAT ? 10.0 : 100.0));
 
         if (scaled < minValue)
             scaled = minValue;
@@ -710,7 +711,7 @@ public class WheelButton extends LinearLayout implements View.OnLongClickListene
             case FLOAT:
             case FLOAT2:
                 // A float argument picks the double overload, not the int one. Widening a float
-                // can land just under the stored step and truncate one unit lower.
+                // can land just under the stored step; setSelection rounds it back to that step.
                 setSelection(getFloatData().floatValue());
                 break;
             default:
