@@ -124,6 +124,7 @@ public class WheelScroll extends HorizontalScrollView {
     public boolean onTouchEvent(MotionEvent ev) {
         if (!isEnabled()) return true;
         int action = ev.getActionMasked();
+        removeCallbacks(scrollEnd);
         dragging = action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL;
         settling = !dragging;
         if (settling) postDelayed(scrollEnd, SCROLL_END_DELAY);
