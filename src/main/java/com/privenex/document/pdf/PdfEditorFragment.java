@@ -91,7 +91,7 @@ public class PdfEditorFragment extends EvBaseEditorFragment implements ViewEvent
             }
         });
         dialog.showDialog(item.pText);
-        dialog.setEditable(item.nType != 17);
+        dialog.setEditable(true);
         dialog.show();
         return dialog;
     }
