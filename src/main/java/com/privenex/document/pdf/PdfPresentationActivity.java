@@ -215,22 +215,23 @@ public class PdfPresentationActivity extends BaseActivity
 
     // SeekBar progress (0–100) → global page number.
     public int getPageFromProgress() {
-        // Maps progress 0–100 onto 1..totalPages, then shifts by startPage. With totalPages 10:
-        // progress 50 gives 5 + 1 = 6, and progress 100 gives 11, which is clamped to 10. With
-        // startPage 3, a relative page of 6 becomes global page 8.
+        // Maps progress 0–100 onto the pages from startPage to lastPage, then shifts by startPage.
+        // With 10 pages: progress 50 gives 5 + 1 = 6, and progress 100 gives 11, which is clamped
+        // to 10. With startPage 3, a relative page of 6 becomes global page 8.
+        int count = lastPage - startPage + 1;
         float ratio = pageSeekBar.getProgress() / 100f;
-        int rel = (int)(totalPages * ratio) + 1;
+        int rel = (int)(count * ratio) + 1;
         if (rel < 1)          rel = 1;
-        if (rel > totalPages) rel = totalPages;
+        if (rel > count)      rel = count;
         return rel + startPage - 1;
     }
 
     // Global page → SeekBar progress (0–100) using lastPage as 100 %.
     public int getProgressForPage(int page) {
-        // Float arithmetic with lastPage as 100 %. With totalPages 10 and lastPage 10, page 5
-        // gives 100 / 9 × 4 = 44.4, truncated to 44. updateProgressBar sets the first and last
-        // page to 0 and 100 itself and calls this only for pages in between.
-        return (int)(100f / (totalPages - 1) * (totalPages - (lastPage - page) - 1));
+        // Float arithmetic with startPage as 0 % and lastPage as 100 %. With startPage 1 and
+        // lastPage 10, page 5 gives 100 / 9 × 4 = 44.4, truncated to 44. updateProgressBar sets
+        // the first and last page to 0 and 100 itself and calls this only for pages in between.
+        return (int)(100f / (lastPage - startPage) * (page - startPage));
     }
 
     // 마지막 슬라이드 완료 화면 터치 이벤트 핸들러 (좌우 스와이프로 이동)
@@ -259,8 +260,8 @@ public class PdfPresentationActivity extends BaseActivity
                     }
                 } break;
             }
-            // The touch is never consumed here.
-            return false;
+            // The touch is always consumed here so that the up event arrives.
+            return true;
         }
     };
 
@@ -443,7 +444,7 @@ public class PdfPresentationActivity extends BaseActivity
                     slideModeButton.setSelected(false);
                     pointerModeLayout.setSelected(false);
                     markerModeButton.setSelected(false);
-                    // this.mode still holds the mode being left. Only modes 1, 2, 4 and 8 mark a
+                    // this.mode still holds the mode being left. Only modes 1, 2, 4, 6 and 8 mark a
                     // top-bar button, and onBackPressed later reads these marks to choose where to
                     // return.
                     if (this.mode == 1) {
@@ -451,6 +452,7 @@ public class PdfPresentationActivity extends BaseActivity
                     } else if (this.mode == 2) {
                         pointerModeLayout.setSelected(true);
                     } else if (this.mode == 4
+                            || this.mode == 6
                             || this.mode == 8) {
                         markerModeButton.setSelected(true);
                     }
@@ -899,7 +901,7 @@ public class PdfPresentationActivity extends BaseActivity
             }
             else {
                 if( markerModeButton.isSelected() ) {
-                    newMode = 4;
+                    newMode = getModeForPen( penOptionsView.getType() );
                 }
                 else {
                     return;
@@ -1165,7 +1167,7 @@ public class PdfPresentationActivity extends BaseActivity
         nextExternalButton.setImageDrawable(AppCompatResources.getDrawable(getApplicationContext(),R.drawable.p7_ico_line_arrow_right_gray));
         penOptionsView.refreshTheme();
         // An open exit dialog is dismissed and built again so it uses the new theme.
-        if (alertDialog != null ) {
+        if (alertDialog != null && alertDialog.isShowing() ) {
             alertDialog.dismiss();
             exitOrConfirm();
         }

@@ -124,6 +124,18 @@ public class PdfPresentationTest {
     }
 
     @Test
+    public void aSwipeOnTheFinishedScreenReturnsToTheMenu() throws IOException {
+        PdfPresentationActivity show = present(new DocumentScreen(PdfActivity.class, "paper.pdf", pdf(1)));
+        SlideShowTest.tap(show.nextPageButton);
+        assertEquals(View.VISIBLE, show.finishedText.getVisibility());
+        long now = SystemClock.uptimeMillis();
+        show.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        show.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 300, 300, 0));
+        idle();
+        assertEquals(View.GONE, show.finishedText.getVisibility());
+    }
+
+    @Test
     public void aTappedNotesTextAndColourGoToTheEngineWhenItsDialogCloses() throws IOException {
         DocumentScreen screen = new DocumentScreen(PdfActivity.class, "paper.pdf", pdf(1));
         // a finger on the note (110, 610 on the 612 x 792 page)
