@@ -591,6 +591,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Ed
             }
         }
 
+        long lastModified = imageFile.lastModified();
         if (FeatureConfig.userConfigEnabled) {
             FileUtils.deleteDirectory(thumbnailPath, true);
         }
@@ -602,7 +603,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Ed
         int pageCount = summaryData.nPage;
         int wordCount = summaryData.nWords;
         ThumbnailManager.getInstance().saveThumbnail(getApplicationContext(), filePath, thumbnailImage, summary, author, modifiedBy, pageCount,
-                imageFile.lastModified(), wordCount);
+                lastModified, wordCount);
     }
 
     public final int getDocumentType() {
@@ -1060,10 +1061,10 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Ed
             } else {
                 progress = 0;
             }
-        } else if (engine.getConfig().nCurPage == lastPage - startPage + 1 || totalPages == 0) {
+        } else if (engine.getConfig().nCurPage == lastPage || totalPages == 0) {
             progress = 100;
         } else if (engine.getConfig().nCurPage != startPage) {
-            progress = progressForPage(startPage);
+            progress = progressForPage(engine.getConfig().nCurPage);
         } else {
             progress = 0;
         }
@@ -1456,8 +1457,8 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Ed
      */
     public final void changeScreenForSlideShow(boolean isResetRenderer) {
         CMLog.d(tag, "changeScreenForSlideShow()");
-        if (isScreenChanged) {
-            synchronized (stateLock) {
+        synchronized (stateLock) {
+            if (isScreenChanged) {
                 engine.setScreenMode(isResetRenderer ? 1 : 0);
                 isScreenChanged = false;
             }
@@ -2204,7 +2205,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Ed
         penOptionsView.refreshTheme();
 
         // An open confirm dialog is recreated so it picks up the new theme.
-        if (activeDialog != null) {
+        if (activeDialog != null && activeDialog.isShowing()) {
             activeDialog.dismiss();
             showConfirmDialog(isPpsFile ? 38 : 37);
         }
@@ -2301,7 +2302,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Ed
                 progress = progressForPage(currentPage);
             }
         } else {
-            if (currentPage == totalPages || totalPages == 0) {
+            if (currentPage == lastPage || totalPages == 0) {
                 progress = 100;
             }
             else if (currentPage == startPage) {
@@ -2822,6 +2823,9 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Ed
         CMLog.d(tag, "onDestroy");
         if (idleTimer != null) {
             idleTimer.cancel();
+        }
+        if (playTimer != null) {
+            playTimer.cancel();
         }
 
         if (isGLMode) {
