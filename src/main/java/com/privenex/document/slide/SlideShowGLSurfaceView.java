@@ -88,14 +88,22 @@ public class SlideShowGLSurfaceView extends GLSurfaceView {
     }
 
     @Override
+    public void surfaceCreated(@NonNull SurfaceHolder holder) {
+        if (hasGL)
+            super.surfaceCreated(holder);
+    }
+
+    @Override
     public void surfaceChanged(@NonNull SurfaceHolder holder, int format, int w, int h) {
-        super.surfaceChanged(holder, format, w, h);
+        if (hasGL)
+            super.surfaceChanged(holder, format, w, h);
         surfaceSized(w, h);
     }
 
     @Override
     public void surfaceDestroyed(@NonNull SurfaceHolder holder) {
-        super.surfaceDestroyed(holder);
+        if (hasGL)
+            super.surfaceDestroyed(holder);
         created = false;
         if (listener != null)
             listener.onSurfaceDestroyed();
