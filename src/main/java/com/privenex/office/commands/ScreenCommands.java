@@ -68,7 +68,7 @@ public final class ScreenCommands {
         } else if (ViewCommand.REJECT_TRACK_CHANGE.equals(id) || ViewCommand.REJECT_TRACK_CHANGE_CURRENT_NEXT.equals(id)) {
             // apply mode 1 rejects the current change, 3 all of them; move 1 goes on to the next
             boolean all = "reject-all".equals(args.getString("type"));
-            engine.setRevisionState(all ? 3 : 1, all ? 0 : 1);
+            engine.setRevisionState(all ? 3 : 1, !all && ViewCommand.REJECT_TRACK_CHANGE_CURRENT_NEXT.equals(id) ? 1 : 0);
         } else if (ViewCommand.PARA_SPACE.equals(id) || ViewCommand.PARA_MARGIN.equals(id)) {
             engine.setParaAttribute(paragraph(id, args));
         } else if (ViewCommand.CHART_DATA_LABELS.equals(id)) {
