@@ -132,7 +132,7 @@ public class UiHyperLinkCommand extends BaseCommand {
 	}
 
 	private boolean runUrlHyperLink(final Bundle param) {
-		if (FeatureConfig.allowsHyperlink()) return false;
+		if (!FeatureConfig.allowsHyperlink()) return false;
 
 		// Defaults to an empty string so the prefix checks below never see null.
 		final String hyperlinkUrl = param.getString("hyperlink-url", "");
