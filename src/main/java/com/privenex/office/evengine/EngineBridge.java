@@ -3380,7 +3380,7 @@ public class EngineBridge extends EngineBase {
 				break;
 			}
 
-			engine.IChartCreateModify(param, bCupInfoFlag, false);
+			engine.IChartCreateModify(param, false, bCupInfoFlag);
 
 			CMLog.i("Engine", "[Out]ISetPPTChartBorder()");
 	}
@@ -3683,7 +3683,7 @@ public class EngineBridge extends EngineBase {
 			if (!TextUtils.isEmpty(outputPath) && !outputPath.endsWith("/")) {
 				outputPath += "/";
 			}
-			boolean isNoStoragePath = isNonStoragePath(outputPath);
+			boolean isNoStoragePath = isNonStoragePath(outputPath != null ? outputPath : "");
 			if (!isNoStoragePath){
 				// This replaces the caller's printInfo field in place, so after this call the
 				// caller's object holds the default path.
