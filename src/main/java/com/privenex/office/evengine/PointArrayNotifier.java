@@ -49,8 +49,13 @@ public class PointArrayNotifier extends Observable {
 
     private void dispatchUpdate(final EV.EDITOR_OBJECT_POINTARRAY pointarray) {
 
+        final List<Observer> snapshot;
+        synchronized (this) {
+            snapshot = new ArrayList<Observer>(observers);
+        }
+
         // Observers are called in the order they were added.
-        for ( Observer observer : observers ) {
+        for ( Observer observer : snapshot ) {
 
             observer.update(this, pointarray);
         }
