@@ -75,6 +75,9 @@ public class ImageArtisticEffectsCommand extends BaseCommand
 		final int[] groupSet = getArtisticGroupSet(presetId);
 
 		EV.SHAPE_ARTISTIC_EFFECT artistic = editor.getShapeArtisticEffectInfo();
+		if(artistic == null) {
+			return CommandResult.failure();
+		}
 		EV.SHAPE_PROPERTY property = EVInfoFactory.getShapeProperty();
 
 		// The fetched effect is changed in place. For example, preset 22 gives transparency 15 and
