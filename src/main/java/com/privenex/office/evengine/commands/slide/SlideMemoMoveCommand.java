@@ -97,9 +97,11 @@ public class SlideMemoMoveCommand extends BaseCommand {
 			break;
 		case "memo-first":
 			moveFirstMemo();
+			engine.memoCommand(8, memoData);
 			break;
 		case "memo-last":
 			moveLastMemo();
+			engine.memoCommand(8, memoData);
 			break;
 		default:
 			return CommandResult.fail();
