@@ -167,6 +167,9 @@ public class EngineCommandsTest {
         check(c(ViewCommand.PDF_STRIKE_OUT, b("on", true, "ui-object-type", 3, "border-color", 0xFFFF0000),
                 "ICreatePDFAnnotation(12, "));
         open(WordActivity.class, "letter.docx");
+        // an update of the contents after an insert
+        check(c(ViewCommand.WORD_INSERT_CONTENTS_TABLE, b(), "eOperation=0 "),
+                c(ViewCommand.WORD_INSERT_CONTENTS_TABLE, b("word_contents_operation", 2), "eOperation=2 "));
         check(c(ViewCommand.OBJECT_REMOVE, b("object-type", 1), "ISetObjDelete()"),
                 c(ViewCommand.OBJECT_ROTATE, b("type", "flip-horizontal"), "ISetShapeProperty(16384, true, ",
                         "nRotationPreset=5 "));

@@ -53,6 +53,7 @@ public class WordInsertContentsTableCommand extends BaseCommand {
 		// value from its previous use.
 		EV.TABLE_OF_CONTENTS_EVENT tableOfContentEvent = EVInfoFactory.getTableOfContentsEvent();
 
+		tableOfContentEvent.eOperation = nOperation;
 		// operations 2 and 3 only update an existing table and take no further options
 		if (nOperation != 2 && nOperation != 3) {
             // Defaults when keys are absent: hyperlink, page numbers and right alignment on; fill
