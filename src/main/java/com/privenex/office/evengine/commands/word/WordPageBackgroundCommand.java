@@ -113,7 +113,7 @@ public class WordPageBackgroundCommand extends BaseCommand {
             case 2:
                 bundle.putString("type", "gradient");
 
-                // An unrecognised direction code adds no "direction" key, but the end color is
+                // An unrecognised direction code adds no "direction" key, but both colors are
                 // still reported.
                 switch (fill.stGradientFill.nGradientDirection) {
                     case 14:
@@ -130,6 +130,7 @@ public class WordPageBackgroundCommand extends BaseCommand {
                         break;
                 }
 
+                bundle.putInt("begin-color", (int) fill.stGradientFill.stGradientStop[0].nGradientStopColor.nColor);
                 bundle.putInt("end-color", (int) fill.stGradientFill.stGradientStop[1].nGradientStopColor.nColor);
                 break;
             case 3:
@@ -169,6 +170,9 @@ public class WordPageBackgroundCommand extends BaseCommand {
                 break;
             case "gradient":
                 fill = getGradientData(bundle, fill);
+                if (fill == null) {
+                    return CommandResult.failure();
+                }
                 break;
             case "image": {
                 fill.nFillSelector = 3;
