@@ -170,6 +170,8 @@ public class EngineCommandsTest {
         // an update of the contents after an insert
         check(c(ViewCommand.WORD_INSERT_CONTENTS_TABLE, b(), "eOperation=0 "),
                 c(ViewCommand.WORD_INSERT_CONTENTS_TABLE, b("word_contents_operation", 2), "eOperation=2 "));
+        // a border without a thickness
+        check(c(ViewCommand.DESIGN_BACKGROUND2_1, b("word-border-line-style", 3), "ISetWordBorder("));
         check(c(ViewCommand.OBJECT_REMOVE, b("object-type", 1), "ISetObjDelete()"),
                 c(ViewCommand.OBJECT_ROTATE, b("type", "flip-horizontal"), "ISetShapeProperty(16384, true, ",
                         "nRotationPreset=5 "));

@@ -96,12 +96,15 @@ extends BaseCommand
     /**
      * Inverse of convertWidthPrefixToWidthValue. For type 27 the string is parsed, multiplied by
      * 100 and truncated toward zero, so "1.5" gives 150; an unparsable string leaves 0. Otherwise
-     * the string must equal a preset exactly, and anything else gives 0. A null string throws
-     * NullPointerException on both paths.
+     * the string must equal a preset exactly, and anything else gives 0. A null string gives 0 on
+     * both paths.
      */
     private int convertWidthValueToWidthPrefix(String _widthValue)
     {
         int widthPrefix = 0;
+        if(_widthValue == null) {
+            return widthPrefix;
+        }
         
         // document type 27 stores the width directly in hundredths
         if(engine.getDocType() == 27) {
@@ -260,9 +263,11 @@ extends BaseCommand
     @Override
     public CommandResult fire(Bundle _inBundle)
     {
-        // Assumes the engine returns a border record; null throws NullPointerException on the next
-        // line.
+        // Returns empty when the engine has no border record.
         EV.WORDBORDER borderInfo = engine.getWordBorder(2);
+        if(borderInfo == null) {
+            return CommandResult.empty();
+        }
         
         borderInfo.nSelector = 2;
         // Missing keys read as 0, the Bundle default, for sub-type, line style and colour.
