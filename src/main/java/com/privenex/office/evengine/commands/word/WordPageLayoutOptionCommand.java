@@ -80,6 +80,7 @@ extends BaseCommand
     public CommandResult fire(Bundle _inBundle)
     {
         EV.PAPER_INFO paperInfo = EVInfoFactory.getPaperInfo();
+        engine.getPaperInfo(paperInfo);
         
         if(paperInfo == null) {
             return CommandResult.empty();
@@ -139,7 +140,7 @@ extends BaseCommand
         }
         
         // ColumnType, ColumnCount
-        if(pageColumn != NONE && pageColumn != paperInfo.eColumnType && columnCount != paperInfo.nColNum) {
+        if(pageColumn != NONE && (pageColumn != paperInfo.eColumnType || pageColumn == 5) && columnCount != paperInfo.nColNum) {
             paperInfo.eColumnType = pageColumn;
             paperInfo.nColNum = columnCount;
             paperMask |= 8;
