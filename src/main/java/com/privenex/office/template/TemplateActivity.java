@@ -61,6 +61,7 @@ public final class TemplateActivity extends BaseThemeActivity implements Templat
     public String currentFile;
     public int contentType;
     public TimerTask refreshTask;
+    private Timer refreshTimer;
     public boolean inForeground;
 
     /*
@@ -276,6 +277,9 @@ public final class TemplateActivity extends BaseThemeActivity implements Templat
         if (FeatureConfig.hasOfficeResume() && refreshTask != null) {
             refreshTask.cancel();
         }
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         if (adapter != null) {
             adapter.clear();
             // Cleared and nulled so a later theme change skips the adapter.
@@ -327,7 +331,8 @@ public final class TemplateActivity extends BaseThemeActivity implements Templat
                 }
             };
             // Only one task is scheduled; later calls do nothing while refreshTask is set.
-            new Timer().schedule(refreshTask, 500, 1000L);
+            refreshTimer = new Timer();
+            refreshTimer.schedule(refreshTask, 500, 1000L);
         }
     }
 
