@@ -19,8 +19,8 @@ open class TemplateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         holder.itemView.tag = path
         holder.thumbnail?.setImageResource(thumbnailResId)
         // file name without directory and extension
-        var name = path.split("/").last().split(".").first()
-        // For "/t/report.v2.docx" this gives "report", because everything from the first dot is
+        var name = path.split("/").last().substringBeforeLast(".")
+        // For "/t/report.v2.docx" this gives "report.v2", because only the part from the last dot is
         // dropped.
         holder.nameText?.text = name
         holder.itemView.setOnClickListener { view ->
