@@ -472,13 +472,13 @@ public class RibbonButton extends RibbonControl {
                 mBackgroundResId = R.drawable.ribbon_control_background_selector;
                 mImageView = (AppCompatImageView)mRibbonControlView.findViewById(R.id.ribbon_panel_button_small_icon);
                 mText = null;
-                isSelectorImageEnabled = false;
+                isSelectorImageEnabled = true;
                 break;
             case PANEL_LARGE_ICON:
                 mBackgroundResId = R.drawable.ribbon_control_background_selector;
                 mImageView = (AppCompatImageView)mRibbonControlView.findViewById(R.id.ribbon_panel_button_large_icon);
                 mText = null;
-                isSelectorImageEnabled = false;
+                isSelectorImageEnabled = true;
                 break;
             case PANEL_HEADER_FOOTER_ONE_ITEM_LEFT:
             case PANEL_HEADER_FOOTER_ONE_ITEM_CENTER:
@@ -575,7 +575,10 @@ public class RibbonButton extends RibbonControl {
         TextView mText = null;
         switch( this.mRibbonControlStyle ) {
             case BAR:
-                mText = mRibbonControlView.findViewById(R.id.ribbonButtonText);
+                if( this.initDocumentButton() )
+                    mText = mRibbonControlView.findViewById(R.id.ribbon_document_button_text);
+                else
+                    mText = mRibbonControlView.findViewById(R.id.ribbonButtonText);
                 break;
             case PANEL:
                 mText = mRibbonControlView.findViewById(R.id.ribbonPanelButtonText);
