@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -109,6 +110,26 @@ public class RibbonDropDownTest {
         pdf.tap("Apply");
         pdf.assertEngineCalled("ISetPDFAnnotationPenMode(21)", "ISetPenSize(4)");
         assertNull("Apply closes the drop-down", pdf.find("Apply"));
+    }
+
+    @Test
+    public void theMoreColoursPageShowsAllItsColours() throws Exception {
+        DocumentScreen pdf = new DocumentScreen(PdfActivity.class, "paper.pdf");
+        pdf.tap("Line");
+        pdf.tap("Line");
+        pdf.tap("More Border Colors");
+        GridView colors = lastPalette(pdf.root());
+        assertEquals("every swatch shows", colors.getCount() - 1, colors.getLastVisiblePosition());
+    }
+
+    /** The palette of the drop-down page on top. */
+    static GridView lastPalette(View v) {
+        GridView last = v.getId() == R.id.ribbonColorPaletteGrid ? (GridView) v : null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            GridView grid = lastPalette(((ViewGroup) v).getChildAt(i));
+            last = grid != null ? grid : last;
+        }
+        return last;
     }
 
     @Test

@@ -82,7 +82,9 @@ public class RibbonColorPalette extends RibbonControl {
         grid.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
         grid.setAdapter(new SwatchAdapter(colors == null ? new int[0] : colors));
         // a grid inside the scrolling page measures one row only, so it gets the height of all its rows
-        int rows = (count + grid.getNumColumns() - 1) / grid.getNumColumns();
+        // before the grid is measured its column count is unknown (-1): the layout's count then
+        int columns = grid.getNumColumns() > 0 ? grid.getNumColumns() : mContext.getResources().getInteger(R.integer.ribbon_color_palette_columns);
+        int rows = (count + columns - 1) / columns;
         int size = mContext.getResources().getDimensionPixelSize(R.dimen.ribbon_color_swatch_size);
         grid.getLayoutParams().height = rows * (size + grid.getVerticalSpacing());
     }
