@@ -156,6 +156,7 @@ public class RibbonToggleButton extends RibbonControl {
 
 			// 일반VersionDrawable 정보 및 색상 설정
 			Drawable normalDrawable = ResourcesCompat.getDrawable(mContext.getResources(), PEN_WIDTH_PRESET_DRAWABLE_ID, mContext.getTheme());
+			if (normalDrawable != null) normalDrawable = normalDrawable.mutate();
 			Drawable selectedDrawable = null;
 			// This is safe when normalDrawable is null, because the instanceof check inside skips
 			// it.
@@ -398,6 +399,11 @@ public class RibbonToggleButton extends RibbonControl {
 		case PANEL:
 			textView = mRibbonControlView.findViewById(R.id.ribbonPanelToggleButtonText);
 			if (mTextResourceId != -1)	// PANEL 타입에서 텍스트를 사용하는 경우
+				textView.setText(mTextResourceId);
+			break;
+		case PANEL_BORDER_PRESET:
+			textView = mRibbonControlView.findViewById(R.id.ribbon_panel_border_preset_item_text);
+			if (mTextResourceId != -1)
 				textView.setText(mTextResourceId);
 			break;
 		case PANEL_ENCODE:
