@@ -361,7 +361,7 @@ public class FeatureConfig extends PolicyBase {
 		if (isBlackBerry())
 			return !PolicyBase.getPolicyFlag(53);
 		else
-			return InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bIsDisableHyperlink;
+			return !InterfaceManager.getInstance().getSdkInterface().mIUserConfig.bIsDisableHyperlink;
 	}
 
 	public static Uri getMediaFilesUri() {
