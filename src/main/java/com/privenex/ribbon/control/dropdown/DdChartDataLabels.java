@@ -767,7 +767,7 @@ public class DdChartDataLabels extends RibbonDropDown implements View.OnClickLis
         if (TextUtils.isEmpty(typeChart)) return;
 
         ArrayList<String> subType = bundle.getStringArrayList("sub-type");
-        if (subType.isEmpty()) return;
+        if (subType == null || subType.isEmpty()) return;
 
         // A missing value reads as 0, which is HIDE's ordinal, so the Hide button of the visible
         // group ends up selected.
