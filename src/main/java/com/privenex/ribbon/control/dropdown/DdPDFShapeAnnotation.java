@@ -214,6 +214,7 @@ public abstract class DdPDFShapeAnnotation extends RibbonPenDropDown implements 
         if( v.isSelected() == true )
         {
             //DropDown List를 생성한다.
+            mFromInlineMenu = false;
             createDropDown( v );
         }
         else
@@ -495,6 +496,7 @@ public abstract class DdPDFShapeAnnotation extends RibbonPenDropDown implements 
         getCommandParam(param);
         if(mFromInlineMenu) {
             // 인라인메뉴에서 호출된 경우 별도 커맨드 발행
+            param.putInt("width", mSelectedThickness);
             mListener.onCommand(ViewCommand.PDF_ANNOT_INLINE_APPLY, param);
             mFromInlineMenu = false;
 
