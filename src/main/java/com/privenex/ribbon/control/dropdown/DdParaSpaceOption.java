@@ -162,7 +162,8 @@ public class DdParaSpaceOption extends RibbonDropDown implements RibbonSpin.Valu
 		
 		panelBox.addSubtitle( res.getString( R.string.ribbon_paragraph_space_option_sub_title ) );
         // A missing key counts as 1. Only doc-type 3 leaves out the at-least button.
-        final int docType = mListener.getProperties(mCommand).getInt("doc-type", 1);
+        final BaseBundle props = mListener.getProperties(mCommand);
+        final int docType = props == null ? 1 : props.getInt("doc-type", 1);
 		if(docType != 3) {
 			mTbParaSpaceLeast = RibbonToggleButton.createInstance( RibbonControlStyle.PANEL );
 			mTbParaSpaceLeast.setTextResource( R.string.ribbon_paragraph_space_option_least );
