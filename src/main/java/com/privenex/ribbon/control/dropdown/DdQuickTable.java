@@ -119,8 +119,10 @@ public class DdQuickTable extends DdThumbnailListDropDown implements RibbonGridR
 	public void onLocaleChanged() {
 		super.onLocaleChanged();
 
-		// Rebuilds everything for the new locale. This relies on doLayoutDropDown having already
-		// run, since mGridTableStyle is used below.
+		// Rebuilds everything for the new locale. Before doLayoutDropDown has run there is
+		// nothing to rebuild, since it builds the lists and mGridTableStyle itself.
+		if (mGridTableStyle == null)
+			return;
 		mSections.clear();
 		mTableStylePropertyList.clear();
 		mTableStyleResourceList.clear();
