@@ -97,7 +97,7 @@ public class DdWordCaptionLocation extends RibbonDropDown implements OnClickList
 	}
 	
 	private void initDefaultValue(){
-		mLocation = mLocationList.get(1);
+		if (mLocation == null)	mLocation = mLocationList.get(1);
 	}
 
 	public void notifyControlDataChanged()
