@@ -73,12 +73,13 @@ public class MaaS360AdalBlankActivity extends AppCompatActivity implements
         // the auth callback.
         if (mAuthority != null) {
             if (useBroker) {
-                // This sets a flag on the shared AuthenticationSettings instance, and nothing here sets it
-                // back to false.
+                // This sets a flag on the shared AuthenticationSettings instance, and the non-broker branch
+                // sets it back to false.
                 AuthenticationSettings.INSTANCE.setUseBroker(true);
 
                 mAuthContext = new ClientCertAuthenticationContext(this, mAuthority, false);
             } else {
+                AuthenticationSettings.INSTANCE.setUseBroker(false);
                 // Only the non-broker context is given an AdalUserRemover.
                 mAuthContext = new ClientCertAuthenticationContext(this, mAuthority, false, new AdalUserRemover(this));
             }
