@@ -35,6 +35,7 @@ import unnamed.MsalManager;
 public class MsalSignInTest {
     final List<Exception> errors = new ArrayList<>();
     MsalManager msal;
+    String authority = "https://login.microsoftonline.com/common";
 
     @Before
     public void setUp() {
@@ -49,7 +50,7 @@ public class MsalSignInTest {
     /** The sign-in screen as MsalManager starts it for a token request. */
     MaaS360MSALInteractiveLoginActivity requestToken() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        msal.requestToken(host, "https://login.microsoftonline.com/common", "https://api.aadrm.com",
+        msal.requestToken(host, authority, "https://api.aadrm.com",
                 "0a1b2c3d-0000-4000-8000-00000000abcd",
                 "msauth://com.zalrenex.maas360.android.secureeditor/CmEXJHMZd6jmCFu2ZnAknF3r4VA%3D", null, false,
                 new AuthManager.TokenListener() {
@@ -87,6 +88,13 @@ public class MsalSignInTest {
         awaitOutcome();
         assertEquals(1, errors.size());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aSignInWithoutAnAuthorityReportsAnError() {
+        authority = null;
+        assertTrue(requestToken().isFinishing());
+        assertEquals(1, errors.size());
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.microsoft.identity.client.AcquireTokenParameters;
 import com.microsoft.identity.client.AuthenticationCallback;
 import com.microsoft.identity.client.Prompt;
+import com.microsoft.identity.client.exception.MsalClientException;
 import com.microsoft.identity.client.exception.MsalUserCancelException;
 
 import java.io.File;
@@ -102,12 +103,14 @@ public class MaaS360MSALInteractiveLoginActivity extends AppCompatActivity
                 clientId, redirectUri,
                 shouldUseBroker, scopeProvider);
 
-        // Without an authority or a config file, the activity ends without calling acquireToken or
-        // notifying resultRouter.
+        // Without an authority or a config file, the activity reports an error to resultRouter and
+        // ends without calling acquireToken.
         if (authority == null || msalFile == null) {
             Logger.warn(TAG,
                     "Finishing activity as authority or msalFile was null: "
                             + msalFile);
+            resultRouter.onError(new MsalClientException("unknown_error",
+                    "Authority or MSAL configuration file is missing"));
             finish();
         } else {
             AcquireTokenParameters authParameters = buildAuthParameters(this,
