@@ -107,6 +107,12 @@ public class PermissionScreensTest {
         assertTrue(blocking.isFinishing());
     }
 
+    @Test
+    public void aRequestWithoutItsCallbackCloses() throws Exception {
+        Intent unknown = PermissionHelper.screen(RuntimeEnvironment.getApplication(), AppPermissionActivity.class, camera(11));
+        assertTrue(Robolectric.buildActivity(AppPermissionActivity.class, unknown).setup().get().isFinishing());
+    }
+
     /** The device's policy has revoked every permission this app asks for. */
     @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
     public static class RevokedByPolicy extends ShadowApplicationPackageManager {

@@ -111,9 +111,11 @@ public class AppPermissionActivity extends AppCompatActivity {
                 startWorkflow(callback);
             } else {
                 Logger.debug(TAG, "Requested callback is not present : " + permissionModel.getSheetIndex());
+                finish();
             }
         } else {
             Logger.debug(TAG, "permission model is null");
+            finish();
         }
     }
 
