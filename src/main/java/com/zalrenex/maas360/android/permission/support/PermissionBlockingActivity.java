@@ -67,8 +67,8 @@ public class PermissionBlockingActivity extends AppCompatActivity {
         float density = getResources().getDisplayMetrics().density;
         // getDimension returns pixels, and dividing by density gives dp. For example, 48px at
         // density 3.0 gives 16.
-        int spacing = ((int) (getResources().getDimension(R.dimen.notification_dialog_spacing) / density));
-        int bottom_spacing = ((int) (getResources().getDimension(R.dimen.notification_dialog_bottom_spacing) / density));
+        int spacing = ((int) (getResources().getDimension(R.dimen.notification_dialog_spacing)));
+        int bottom_spacing = ((int) (getResources().getDimension(R.dimen.notification_dialog_bottom_spacing)));
         int titleTextSize = ((int) (getResources().getDimension(R.dimen.notification_dialog_heading_title) / density));
         headingTextView.setPadding(spacing, spacing, spacing, bottom_spacing);
         headingTextView.setTypeface(headingTextView.getTypeface(), Typeface.BOLD);
