@@ -550,6 +550,8 @@ public class SecureEditorActivity extends BaseEditorActivity {
                                                     .readFully(decryptedStream));
                         } catch (IOException e) {
                             Logger.logException(getLogTag(), e);
+                            finish();
+                            return;
                         }
 
                         SecureFileTransfer.getInstance()
