@@ -54,9 +54,10 @@ public abstract class BaseThumbnailAdapter extends RecyclerView.Adapter<Thumbnai
     }
 
     public void insertItem(int position, ThumbnailItem item) {
-        items.add(Math.min(position, items.size()), item);
+        int index = Math.min(position, items.size());
+        items.add(index, item);
         bitmapCache.evictAll();
-        notifyItemInserted(position);
+        notifyItemInserted(index);
     }
 
     public void removeAt(int position) {
