@@ -151,7 +151,7 @@ public class BinaryProtocolReader extends ProtocolReader {
             // Little-endian: bytes 0x34 then 0x12 give id 0x1234.
             fieldId = (input.readByte() & 0xFF) | ((input.readByte() & 0xFF) << 8);
         } else if (id == 0xC0) {
-            fieldId = input.readByte();
+            fieldId = input.readByte() & 0xFF;
         } else {
             fieldId = id >> 5;
         }
