@@ -89,8 +89,8 @@ public class CfRuleData implements Serializable {
         // An ordinal outside SheetEditType throws ArrayIndexOutOfBoundsException.
         target.type =  SheetEditType.values()[ois.readInt()];
         target.sheetIndex = ois.readInt();
-        // The names are read back only as an ArrayList; any other stored List type fails the cast.
-        target.names = (ArrayList<String>) ois.readObject();
+        // The names are read back as whatever List type was stored.
+        target.names = (List<String>) ois.readObject();
 
         target.name = (String) ois.readObject();
         target.label = (String) ois.readObject();
