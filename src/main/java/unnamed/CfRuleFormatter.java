@@ -380,14 +380,14 @@ public final class CfRuleFormatter {
                 // through the quote check.
                 if (!instance.isNumeric(strFormula1)) {
                     Intrinsics.checkNotNullExpressionValue(strFormula1, "strFormula1");
-                    if (StringsKt.indexOf(strFormula1, "\"", 0, false) == 0) {
+                    if (StringsKt.indexOf(strFormula1, "\"", 0, false) != 0) {
                         strFormula1 = "\"" + strFormula1 + "\"";
                     }
                 }
                 Intrinsics.checkNotNullExpressionValue(strFormula2, "strFormula2");
                 if (!instance.isNumeric(strFormula2)) {
                     Intrinsics.checkNotNullExpressionValue(strFormula2, "strFormula2");
-                    if (StringsKt.indexOf(strFormula2, "\"", 0, false) == 0) {
+                    if (StringsKt.indexOf(strFormula2, "\"", 0, false) != 0) {
                         strFormula2 = "\"" + strFormula2 + "\"";
                     }
                 }
