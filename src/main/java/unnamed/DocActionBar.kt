@@ -183,7 +183,8 @@ open class DocActionBar(context: Context) : ActionBarUpdater(context) {
                     return
                 }
                 val userMenu = InterfaceManager.getInstance().sdkInterface.mIUserCustomMenu
-                userMenu.onClickMenu(context, menuController()?.findMenuItem(menuItem.itemId)?.title as String)
+                val title = menuController()?.findMenuItem(menuItem.itemId)?.title?.toString() ?: return
+                userMenu.onClickMenu(context, title)
             }
         }
     }

@@ -316,6 +316,26 @@ public class DocumentFunctionsTest {
     }
 
     @Test
+    public void anItemTheActionBarRestyledGoesToTheHostByItsTitle() throws IOException {
+        config.bOverFlowMenuScreenCapture = true;
+        List<String> tapped = new ArrayList<>();
+        InterfaceManager.getInstance().getSdkInterface().mIUserCustomMenu = new IUserCustomMenu() {
+            @Override
+            public List<MenuItem> getMenuList() {
+                return List.of(hostItem(ADD_TYPE.RIGHT_VIEW_EDIT, "Host tool"));
+            }
+
+            @Override
+            public void onClickMenu(Context c, String menuName) {
+                tapped.add(menuName);
+            }
+        };
+        BaseOfficeActivity sheet = open(SheetActivity.class, makeFile("sheet.xlsx"));
+        assertTrue(pickMenu(sheet, 264));
+        assertEquals(List.of(toolbarMenu(sheet).findItem(264).getTitle().toString()), tapped);
+    }
+
+    @Test
     public void viewAndEditSwitchTheEngineMode() throws IOException {
         BaseOfficeActivity screen = open(WordActivity.class, makeFile("report.docx"));
         EvBaseViewerFragment fragment = (EvBaseViewerFragment) screen.getDocumentFragment();
