@@ -123,7 +123,7 @@ public class DocSaver implements SaveController {
             return;
         }
         DocViewInfo info = fragment.getDocInfo();
-        if (savingPath != null && !savingPath.equals(info.getFilePath())) {
+        if (savingPath != null && !savingPath.equals(filePath())) {
             info.setSavePath(savingPath);
             fragment.onActivityEvent(DocumentEvent.ON_ACTIONBAR_TITLE_RENAME, 0, 0, 0, 0);
         }

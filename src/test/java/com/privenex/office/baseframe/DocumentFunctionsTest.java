@@ -466,6 +466,12 @@ public class DocumentFunctionsTest {
         assertTrue(logged("ISaveDocument(" + newPath + ")"));
         assertEquals("document", new String(Files.readAllBytes(new File(newPath).toPath())));
         assertEquals("copy.docx", ((TextView) screen.findViewById(R.id.main_title)).getText().toString());
+        // saved as the original again, the title follows
+        pickDrawer(screen, 1282);
+        started = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("key_new_file", path));
+        idle();
+        assertEquals("report.docx", ((TextView) screen.findViewById(R.id.main_title)).getText().toString());
     }
 
     /** The share dialog's choice (0 the document, 1 a PDF of it): the stream sent to the app the user picks. */
