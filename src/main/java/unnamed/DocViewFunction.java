@@ -609,9 +609,9 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
             docInfo.setOpenFailed(true);
         }
 
-        // -38 leaves the open progress running, because for doc type 2 it starts a second open
+        // -38 for doc type 2 leaves the open progress running, because it starts a second open
         // instead of failing.
-        if (state != -38) {
+        if (state != -38 || docInfo.getDocType() != 2) {
             if(fragment != null) {
                 fragment.onStopProgress(ProgressType.OPEN);
             }
@@ -925,6 +925,9 @@ public class DocViewFunction implements EditorObjectListener, EngineEventListene
 
             case 17:
                 // the gallery's picture or video (GalleryInsertCommand)
+                if (extraHandler == null) {
+                    extraHandler = new GalleryInsertCommand(fragment);
+                }
                 extraHandler.handle(data);
                 break;
 

@@ -56,6 +56,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -153,8 +154,8 @@ public class DocumentHelpersTest {
         idle();
     }
 
-    /** The photo picker answers with a picture the app can read. */
-    private void pickPicture(EvBaseViewerFragment screen) throws IOException {
+    /** The photo picker answers with a picture the app can read (to the screen made again meanwhile, if given). */
+    private void pickPicture(EvBaseViewerFragment screen, ActivityController<?> remade) throws IOException {
         ResolveInfo picker = new ResolveInfo();
         picker.activityInfo = new ActivityInfo();
         picker.activityInfo.packageName = "picker";
@@ -166,7 +167,8 @@ public class DocumentHelpersTest {
         Intent asked = shadowOf(screen.requireActivity()).getNextStartedActivityForResult().intent;
         assertEquals("the chooser over the photo picker", Intent.ACTION_CHOOSER, asked.getAction());
         Uri picture = Uri.fromFile(new File(makeFile("photo.png", "picture")));
-        shadowOf(screen.requireActivity()).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(picture));
+        Activity back = remade == null ? screen.requireActivity() : (Activity) remade.recreate().get();
+        shadowOf(back).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(picture));
         idle();
     }
 
@@ -486,7 +488,15 @@ public class DocumentHelpersTest {
     @Test
     public void insertsAPictureFromTheGallery() throws IOException {
         EvBaseViewerFragment word = open(WordActivity.class, makeFile("report.docx", "text"));
-        pickPicture(word);
+        pickPicture(word, null);
+        assertTrue(logged("IImageInsert(" + new File(context.getCacheDir(), "picked.png").getPath() + ", null, 0, 0, false, true"));
+    }
+
+    @Test
+    public void insertsThePictureWhenTheScreenWasMadeAgainMeanwhile() throws IOException {
+        ActivityController<WordActivity> word = Screens.launch(WordActivity.class, makeFile("report.docx", "text"));
+        idle();
+        pickPicture((EvBaseViewerFragment) word.get().getDocumentFragment(), word);
         assertTrue(logged("IImageInsert(" + new File(context.getCacheDir(), "picked.png").getPath() + ", null, 0, 0, false, true"));
     }
 
