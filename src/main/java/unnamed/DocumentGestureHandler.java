@@ -245,7 +245,7 @@ public abstract class DocumentGestureHandler extends GestureHandlerBase {
                 || view.getActionMode() == ActionMode.PEN_RULER
                 || view.getActionMode() == ActionMode.PEN_LASSO
                 || view.getActionMode() == ActionMode.PEN_ERASE) {
-            gestureState = GestureState.CHANGE_SCALE;
+            gestureState = GestureState.CHANGE_SCALE_DOWN;
             penScaleTime = detector.getEventTime();
             penScaleSpan = detector.getCurrentSpan();
             if (view.getDocInfo().getDocType() == 2) {
