@@ -52,7 +52,7 @@ public class EditorSession {
                 if (c != null && c.moveToFirst()) {
                     int name = c.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                     int size = c.getColumnIndex(OpenableColumns.SIZE);
-                    if (name >= 0) documentName = c.getString(name);
+                    if (name >= 0) documentName = baseName(c.getString(name));
                     if (size >= 0 && !c.isNull(size)) contentLength = c.getLong(size);
                 }
             } catch (RuntimeException e) {
@@ -66,6 +66,13 @@ public class EditorSession {
         }
         String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(mime);
         documentExtension = FileNameUtils.getExtension(documentName).isEmpty() ? ext : FileNameUtils.getExtension(documentName);
+    }
+
+    /** The last path element of a provider-reported name, or null when none is usable. */
+    private static String baseName(String n) {
+        if (n == null) return null;
+        String b = new File(n).getName();
+        return ".".equals(b) || "..".equals(b) ? null : b;
     }
 
     /** The name of the document as the agent handed it over. */
