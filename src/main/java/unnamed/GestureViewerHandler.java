@@ -324,7 +324,7 @@ public class GestureViewerHandler extends BaseViewerGesture
             {
                 // The end point gets the same 3000 shift as the moves, so the engine sees one
                 // consistent coordinate space for the gesture.
-                if ( this.useOffset )
+                if ( this.useOffset && this.host.getDocInfo().getDocType() != 2 )
                     this.sendEngineEvent( 2, x - 3000, y - 3000, 0, (int)e.getEventTime(), Utils.getPressure(e, -1));
                 else
                     this.sendEngineEvent( 2, x, y, 0, (int)e.getEventTime(), Utils.getPressure(e, -1));
