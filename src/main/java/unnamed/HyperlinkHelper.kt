@@ -38,7 +38,7 @@ class HyperlinkHelper {
 
     /** A cell's link to a cell of a sheet of the workbook: "#'Sheet'!A1". */
     fun applySheetBookmark(text: String?, cellAddress: String?, sheetIndex: Int) {
-        apply(SHEET, link("#'${engine.getSheetNameList()[sheetIndex]}'!$cellAddress", text))
+        apply(SHEET, link("#'${engine.getSheetNameList()[sheetIndex].replace("'", "''")}'!$cellAddress", text))
     }
 
     fun deleteHyperlink(docType: Int) {
