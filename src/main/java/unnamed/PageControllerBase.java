@@ -18,7 +18,7 @@ abstract public class PageControllerBase  extends SlideBase
      */
     public class PageInfo { public int total, current, start, end; }
 
-    public static PageControllerBase instance = null;
+    public static volatile PageControllerBase instance = null;
     /**
      * Creates a PageControllerImpl lazily on first use. The public instance field can still be
      * replaced directly.
