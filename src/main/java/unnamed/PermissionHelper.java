@@ -58,6 +58,11 @@ public class PermissionHelper {
 
     public static void onRequestPermissionsResult(Activity activity, String[] permissions, int[] grantResults, CfRuleData model) {
         List<String> denied = new ArrayList<>();
+        if (permissions.length == 0) {
+            getCallback(model.getSheetIndex()).onDenied(model.getNamesArray());
+            activity.finish();
+            return;
+        }
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permissions[i]);

@@ -108,6 +108,14 @@ public class PermissionScreensTest {
     }
 
     @Test
+    public void anInterruptedRequestIsDenied() throws Exception {
+        AppPermissionActivity asked = request(camera(10)).get();
+        asked.onRequestPermissionsResult(10, new String[0], new int[0]);
+        assertEquals("denied " + Manifest.permission.CAMERA, answers.get(0));
+        assertTrue(asked.isFinishing());
+    }
+
+    @Test
     public void aRequestWithoutItsCallbackCloses() throws Exception {
         Intent unknown = PermissionHelper.screen(RuntimeEnvironment.getApplication(), AppPermissionActivity.class, camera(11));
         assertTrue(Robolectric.buildActivity(AppPermissionActivity.class, unknown).setup().get().isFinishing());
