@@ -90,7 +90,7 @@ public class PresentationTouchHandler implements SlideGestureDetector.GestureCal
 		if ( TextUtils.isEmpty(infoUrl) == true) {
 			return false;
 		}
-		if (FeatureConfig.allowsHyperlink()) {
+		if (!FeatureConfig.allowsHyperlink()) {
 			return false;
 		}
 		// The URL is handed to the SDK hyperlink interface instead of being opened here.
@@ -124,7 +124,7 @@ public class PresentationTouchHandler implements SlideGestureDetector.GestureCal
 	
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-		if (mode == 2) pointerView.handleTouch(e2);
+		if (mode == 2) { pointerView.handleTouch(e2); return false; }
 
 		int pressure = Utils.getPressure(e2, -1);	
 		com.privenex.office.evengine.EngineBase.getInterface().sendTouchEvent(1, (int)e2.getX(), (int)e2.getY(), 1, (int)e2.getEventTime(), pressure);
