@@ -34,7 +34,7 @@ public class RecentFileManager {
         }
         HomeRecentDBEntity existsEntity = OfficeRoomDataBase.Companion.getInstance(ctx).getRecentDao().getByPath(path);
         // A new path gets a fresh row with the current time. An existing row is passed to update
-        // as it was read.
+        // with the current time.
         if (existsEntity == null) {
             LocalFile localFile = new LocalFile(path);
             int resId = getThumbnailResId(localFile);
@@ -47,6 +47,7 @@ public class RecentFileManager {
             if (localFile.isDirectory()) recentFileEntity.setDirectory("true");
             OfficeRoomDataBase.Companion.getInstance(ctx).getRecentDao().insert(recentFileEntity);
         } else {
+            existsEntity.setModifiedTime(System.currentTimeMillis());
             OfficeRoomDataBase.Companion.getInstance(ctx).getRecentDao().update(existsEntity);
         }
     }
