@@ -62,8 +62,7 @@ public class SecureFileTransfer implements ISecureFile {
     }
 
     /**
-     * If opening throws FileNotFoundException, it is logged and outputStream keeps its previous
-     * value.
+     * If opening throws FileNotFoundException, it is logged and outputStream is cleared.
      */
     public final void openOutputStream2(Uri uri) {
         try {
@@ -85,6 +84,7 @@ public class SecureFileTransfer implements ISecureFile {
             }
             outputStream = new BufferedOutputStream(tempStream);
         } catch (FileNotFoundException e) {
+            outputStream = null;
             Logger.error(TAG, e, "Exception when preparing file transfer in SAVE mode");
         }
     }
@@ -163,13 +163,13 @@ public class SecureFileTransfer implements ISecureFile {
                 inputStream = new BufferedInputStream(tempStream);
                 if (EditorSession.isLoggingEnabled()) {
                     // available reports the bytes readable without blocking, and with the flag on
-                    // it replaces the provider's length.
+                    // it replaces the provider's length only when it is larger.
                     int streamAvailableSize = inputStream.available();
                     if (length != streamAvailableSize) {
                         Logger.warn(TAG, "Size returned by content provider " +
                                 "" + "is different " + "from actual data");
                     }
-                    length = streamAvailableSize;
+                    length = Math.max(length, streamAvailableSize);
                     EditorSession.onLengthResolved(length);
                 }
             } else if (mode == ISecureFile.IFT_MODE.SAVE) {
@@ -179,6 +179,7 @@ public class SecureFileTransfer implements ISecureFile {
                 } else {
                     File file = new File(filePath);
 
+                    outputStream = null;
                     outputStream = new FileOutputStream(file);
                 }
 
