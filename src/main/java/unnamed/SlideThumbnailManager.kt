@@ -273,7 +273,7 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
             pendingPage = 0
             // Engine pages are 1-based and adapter positions are 0-based. Page 3 refreshes
             // position 2.
-            adapter.notifyItemChanged(nFrontPage - 1)
+            if (nFrontPage != 0) adapter.notifyItemChanged(nFrontPage - 1)
             if (nFrontPage == 0) {
                 CMLog.d("SlideThumbnailManager", "onPptDrawSlidesBitmap: ISlideObjStartEx() Event canceled (make thumbnail fail)")
             }
@@ -742,7 +742,7 @@ class SlideThumbnailManager : ThumbnailManagerBase(), View.OnClickListener {
 
         val popupPos = IntArray(2)
         if (function.applicationContext.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            computePopupPosition(popupPos, landPanel, windowWidth, layoutPopupView.measuredHeight)
+            computePopupPosition(popupPos, landPanel, windowWidth, if (masterViews.size > 9) dropDownHeight else layoutPopupView.measuredHeight)
             popupWindow?.showAtLocation(landPanel, Gravity.START or Gravity.TOP, popupPos[0], popupPos[1])
         } else {
             // With the fixed height, placement uses that height because the window is that tall.
