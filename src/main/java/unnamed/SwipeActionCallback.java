@@ -89,6 +89,8 @@ public class SwipeActionCallback extends ItemTouchHelper.Callback {
             swipeOffset = clampSwipe(foreground, buttonLayout, dX, isSwiped(viewHolder), isCurrentlyActive);
 
             getDefaultUIUtil().onDraw(c, recyclerView, foreground, swipeOffset, dY, actionState, isCurrentlyActive);
+        } else {
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 
