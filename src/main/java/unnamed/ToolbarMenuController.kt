@@ -50,7 +50,7 @@ class ToolbarMenuController(context: Context, private var toolbar: Toolbar?, pri
         this.replaceToolbar = replaceToolbar
         this.titleBarLayout = title
         menu = this.toolbar?.menu
-        titleView = titleBarLayout?.findViewById<View>(R.id.main_title) as TextView
+        titleView = titleBarLayout?.findViewById<View>(R.id.main_title) as TextView?
         docType = docInfo?.getDocType() ?: 0
         this.title = docInfo?.getDocTitle()
         this.landscape = context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
