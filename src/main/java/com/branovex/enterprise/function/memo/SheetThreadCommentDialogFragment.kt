@@ -190,6 +190,7 @@ class SheetThreadCommentDialogFragment : MemoDialogFragment() {
 
     override fun onLocaleChanged(nLocale: Int) {
         super.onLocaleChanged(nLocale)
+        mExEditText?.removeTextChangedListener(mTextWatcher)
         initView()
     }
 
