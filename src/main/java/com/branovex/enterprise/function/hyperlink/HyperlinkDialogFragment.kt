@@ -403,9 +403,8 @@ open class HyperlinkDialogFragment : BaseDialogFragment(),
         editText ?: return
         textInputLayout ?: return
 
-        // The error appears once the text reaches the limit, not only past it. With mMaxLength 10,
-        // ten characters already show it.
-        if (editText.text.toString().length >= mMaxLength) {
+        // The error appears only past the limit. With mMaxLength 10, ten characters are allowed.
+        if (editText.text.toString().length > mMaxLength) {
             textInputLayout.error = String.format(resources.getString(R.string.cm_edittext_max_length_err), mMaxLength)
             textInputLayout.setErrorIconDrawable(R.drawable.mtrl_ic_error)
             textInputLayout.setErrorIconTintList(
