@@ -226,7 +226,7 @@ public abstract class InlineMenuPopup extends PopupWindow implements FloatingPop
             case RUN_HYPERLINK:
             case EDIT_HYPERLINK:
             case RUN_SHEET_HYPERLINK:
-                if (FeatureConfig.allowsHyperlink()) {
+                if (!FeatureConfig.allowsHyperlink()) {
                     return;
                 }
                 break;
@@ -398,7 +398,7 @@ public abstract class InlineMenuPopup extends PopupWindow implements FloatingPop
             case 9:
             case 14:
             case 22:
-                if (FeatureConfig.allowsHyperlink() || fragment == null) {
+                if (!FeatureConfig.allowsHyperlink() || fragment == null) {
                     dismiss();
                     return;
                 }
