@@ -1665,7 +1665,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Ed
                     modeSlide.setSelected(true);
                 } else if (mode == 2) {
                     modePointer.setSelected(true);
-                } else if (mode == 4 || mode == 8) {
+                } else if (mode == 4 || mode == 6 || mode == 8) {
                     modeMarker.setSelected(true);
                 }
                 if (isPasswordDoc && (modeMarker.getVisibility() == View.VISIBLE || modeInkView.getVisibility() == View.VISIBLE)) {
@@ -2431,7 +2431,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Ed
             } else if (modePointer.isSelected()) {
                 setMode(2);
             } else if (modeMarker.isSelected()) {
-                setMode(4);
+                setMode(penOptionsView.getType() == CmPenDrawOptionsView.PenType.HIGHLIGHTER ? 6 : 4);
             } else {
                 onBackNavigate();
             }

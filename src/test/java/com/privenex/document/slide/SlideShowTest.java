@@ -391,6 +391,18 @@ public class SlideShowTest {
     }
 
     @Test
+    public void backInTheMenuReturnsToTheHighlighter() throws IOException {
+        SlideShowActivity show = startShow(openDeck(2, 1), "From Current Slide");
+        tap(show.menuButton);
+        tap(show.modeMarker);
+        tap(show.highlighterLayout);
+        tapOutside(show);
+        tap(show.menuButton);
+        key(show, KeyEvent.KEYCODE_BACK);
+        assertEquals(6, show.mode);
+    }
+
+    @Test
     public void inkDrawnInTheShowIsKeptWithDoneAndDroppedWithCancel() throws IOException {
         DocumentScreen screen = openDeck(2, 1);
         EngineBase engine = EngineBase.getInstance();
