@@ -499,7 +499,7 @@ public class SlideShowActivity extends BaseActivity implements EventCallback, Ed
                     }
                     break;
             }
-            return false;
+            return true;
         }
     };
 
