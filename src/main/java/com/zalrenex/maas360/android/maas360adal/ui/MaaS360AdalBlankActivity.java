@@ -8,8 +8,10 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.microsoft.aad.adal.ADALError;
 import com.microsoft.aad.adal.AuthenticationCallback;
 import com.microsoft.aad.adal.AuthenticationCancelError;
+import com.microsoft.aad.adal.AuthenticationException;
 import com.microsoft.aad.adal.AuthenticationResult;
 import com.microsoft.aad.adal.AuthenticationSettings;
 import com.microsoft.aad.adal.ClientCertAuthenticationContext;
@@ -21,8 +23,8 @@ import unnamed.Logger;
 import unnamed.TokenManager;
 
 /**
- * Translucent host for interactive sign-in. Every outcome is reported to the TokenManager's auth
- * callback, except a missing authority, and the activity then finishes.
+ * Translucent host for interactive sign-in. Every outcome, a missing authority too, is reported to
+ * the TokenManager's auth callback, and the activity then finishes.
  */
 public class MaaS360AdalBlankActivity extends AppCompatActivity implements
         UserDialog.Callback {
@@ -69,8 +71,8 @@ public class MaaS360AdalBlankActivity extends AppCompatActivity implements
         getWindow().getAttributes().dimAmount = 0.5f;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        // With no authority no auth context can be built, so the activity finishes without calling
-        // the auth callback.
+        // With no authority no auth context can be built, so the activity reports an error to the
+        // auth callback and finishes.
         if (mAuthority != null) {
             if (useBroker) {
                 // This sets a flag on the shared AuthenticationSettings instance, and the non-broker branch
@@ -99,6 +101,8 @@ public class MaaS360AdalBlankActivity extends AppCompatActivity implements
             Logger.error(
                     LOG_TAG,
                     "Finishing activity as authority was null");
+            mManager.getAuthCallback().onError(
+                    new AuthenticationException(ADALError.DEVELOPER_AUTHORITY_IS_EMPTY, "Authority is missing"));
             finish();
         }
     }
