@@ -1114,7 +1114,7 @@ public class OfficeView extends RelativeLayout implements FragmentTransactionInt
         DialogInterface.OnKeyListener keyListener = ((di, keyCode, event) -> {
                 if(keyCode == KeyEvent.KEYCODE_BACK){
 
-                    if (InterfaceManager.getInstance().getSdkInterface().mISavePopup != null)
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && InterfaceManager.getInstance().getSdkInterface().mISavePopup != null)
                         InterfaceManager.getInstance().getSdkInterface().mISavePopup.onCancel();
                     // Returning true consumes the back key, so the dialog is not cancelled by it.
                     return true;
