@@ -92,7 +92,7 @@ public final class OfficeLauncher extends BaseLicenseActivity {
 	public int autoSaveTest 			= -1;
 	// 뒤로 가기 키로 다이얼로그를 닫으면 화면 종료
 	public final DialogInterface.OnKeyListener backKeyListener = (dialog, keyCode, event) -> {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			finish();
 		}
 		return false;
