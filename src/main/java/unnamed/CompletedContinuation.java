@@ -38,7 +38,7 @@ public final class CompletedContinuation {
         this(result, (i2 & 2) != 0 ? null : cancelHandler, (i2 & 4) != 0 ? null : onCancellation, (i2 & 8) != 0 ? null : idempotentResume, (i2 & 16) != 0 ? null : cancelCause);
     }
 
-    public final boolean c() {
+    public final boolean isCancelled() {
         return this.cancelCause != null;
     }
 
@@ -46,7 +46,7 @@ public final class CompletedContinuation {
      * Passes cancelHandler first, then onCancellation, each together with the throwable. Either is
      * skipped when null.
      */
-    public final void d(CancellableContinuationImpl<?> cancellableContinuation, Throwable th) {
+    public final void invokeHandlers(CancellableContinuationImpl<?> cancellableContinuation, Throwable th) {
         CancelHandler handler = this.cancelHandler;
         if (handler != null) {
             cancellableContinuation.callCancelHandler(handler, th);

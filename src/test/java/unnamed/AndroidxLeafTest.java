@@ -110,7 +110,7 @@ public class AndroidxLeafTest {
                 padding[3] = bottom;
             }
         };
-        z7 impl = new z7();
+        RoundRectCardBackground impl = new RoundRectCardBackground();
         impl.setRadius(card, 8);
         assertEquals(16, impl.getMinWidth(card), 0);
         impl.setMaxElevation(card, 4);

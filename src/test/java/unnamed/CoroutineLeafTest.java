@@ -37,15 +37,15 @@ public class CoroutineLeafTest {
             public void resumeWith(Object result) {
             }
         };
-        done.d(new CancellableContinuationImpl<>(delegate, 1), new IllegalStateException("stop"));
+        done.invokeHandlers(new CancellableContinuationImpl<>(delegate, 1), new IllegalStateException("stop"));
         assertEquals(List.of("handler stop", "onCancellation stop"), calls);
 
         CompletedContinuation masked = new CompletedContinuation("r", handler, onCancellation, "idem", new Exception(), 6, null);
         assertNull(masked.cancelHandler);
         assertNull(masked.onCancellation);
         assertEquals("idem", masked.idempotentResume);
-        assertTrue(masked.c());
-        assertFalse(done.c());
+        assertTrue(masked.isCancelled());
+        assertFalse(done.isCancelled());
         CompletedContinuation copy = CompletedContinuation.copy$default(done, "new", null, null, null, null, 1, null);
         assertEquals("r", copy.result);
         assertNull(copy.cancelHandler);

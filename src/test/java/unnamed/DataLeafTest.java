@@ -107,12 +107,12 @@ public class DataLeafTest {
 
 
         List<String> list = new ArrayList<>();
-        assertTrue(G9.t(list, Collections.singleton("x")));
-        assertTrue(G9.u(list, new String[] {"y"}));
-        assertEquals("y", G9.v(list));
+        assertTrue(CollectionHelper.addAll(list, Collections.singleton("x")));
+        assertTrue(CollectionHelper.addAll(list, new String[] {"y"}));
+        assertEquals("y", CollectionHelper.removeLast(list));
         assertEquals(Collections.singletonList("x"), list);
         list.clear();
-        assertThrows(java.util.NoSuchElementException.class, () -> G9.v(list));
+        assertThrows(java.util.NoSuchElementException.class, () -> CollectionHelper.removeLast(list));
 
         IdentityStringPair<Object> one = new IdentityStringPair<>();
         IdentityStringPair<Object> two = new IdentityStringPair<>();

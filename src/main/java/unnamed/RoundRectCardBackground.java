@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.res.ColorStateList;
 
-public class z7 implements CardBackground {
+public class RoundRectCardBackground implements CardBackground {
     @Override
     public void clearCache() {
     }
@@ -10,36 +10,36 @@ public class z7 implements CardBackground {
     /**
      * The card's getCardBackground() must return a RoundRectDrawable, or the cast throws ClassCastException.
      */
-    public final RoundRectDrawable n(CardDrawable cardDrawable) {
+    public final RoundRectDrawable getRoundRect(CardDrawable cardDrawable) {
         return (RoundRectDrawable) cardDrawable.getCardBackground();
     }
 
     @Override
     public void setBackgroundColor(CardDrawable cardDrawable, ColorStateList colorStateList) {
-        n(cardDrawable).setColor(colorStateList);
+        getRoundRect(cardDrawable).setColor(colorStateList);
     }
 
     @Override
     public ColorStateList getBackgroundColor(CardDrawable cardDrawable) {
-        return n(cardDrawable).getColor();
+        return getRoundRect(cardDrawable).getColor();
     }
 
     @Override
     public void setRadius(CardDrawable cardDrawable, float f) {
-        n(cardDrawable).setRadius(f);
+        getRoundRect(cardDrawable).setRadius(f);
     }
 
     @Override
     public void setMaxElevation(CardDrawable cardDrawable, float f) {
         // Passes both flags from the card along with the new value, then recomputes padding from
         // the updated state.
-        n(cardDrawable).setPadding(f, cardDrawable.getUseCompatPadding(), cardDrawable.getPreventCornerOverlap());
-        o(cardDrawable);
+        getRoundRect(cardDrawable).setPadding(f, cardDrawable.getUseCompatPadding(), cardDrawable.getPreventCornerOverlap());
+        updatePadding(cardDrawable);
     }
 
     @Override
     public float getMaxElevation(CardDrawable cardDrawable) {
-        return n(cardDrawable).getPadding();
+        return getRoundRect(cardDrawable).getPadding();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class z7 implements CardBackground {
 
     @Override
     public float getRadius(CardDrawable cardDrawable) {
-        return n(cardDrawable).getRadius();
+        return getRoundRect(cardDrawable).getRadius();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class z7 implements CardBackground {
     }
 
     // Without compat padding no shadow padding is applied.
-    public void o(CardDrawable cardDrawable) {
+    public void updatePadding(CardDrawable cardDrawable) {
         if (!cardDrawable.getUseCompatPadding()) {
             cardDrawable.setShadowPadding(0, 0, 0, 0);
             return;

@@ -8,12 +8,12 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public class G9 {
+public class CollectionHelper {
     /**
      * Returns true if at least one element was added. Collections go through addAll, other
      * iterables one element at a time.
      */
-    public static <T> boolean t(Collection<? super T> collection, Iterable<? extends T> elements) {
+    public static <T> boolean addAll(Collection<? super T> collection, Iterable<? extends T> elements) {
         Intrinsics.checkNotNullParameter(collection, "<this>");
         Intrinsics.checkNotNullParameter(elements, "elements");
         if (elements instanceof Collection) {
@@ -28,15 +28,15 @@ public class G9 {
         return result;
     }
 
-    public static <T> boolean u(Collection<? super T> collection, T[] elements) {
+    public static <T> boolean addAll(Collection<? super T> collection, T[] elements) {
         Intrinsics.checkNotNullParameter(collection, "<this>");
         Intrinsics.checkNotNullParameter(elements, "elements");
         return collection.addAll(ArraysKt.asList(elements));
     }
 
-    public static <T> T v(List<T> list) {
+    public static <T> T removeLast(List<T> list) {
         Intrinsics.checkNotNullParameter(list, "<this>");
-        // An empty list throws NoSuchElementException before B9.k is called.
+        // An empty list throws NoSuchElementException.
         if (!list.isEmpty()) {
             return list.remove(CollectionsKt.getLastIndex(list));
         }
