@@ -53,16 +53,16 @@ public abstract class CommandStateController {
         int stateResult = -1;
         switch (item.getDocKind()) {
             case WORD:
-                stateResult = TransitionTable2.table[item.getIndex()][objectType.ordinal()];
+                stateResult = WordCommandStates.table[item.getIndex()][objectType.ordinal()];
                 break;
             case SLIDE:
-                stateResult = TransitionTable.transitions[item.getIndex()][objectType.ordinal()];
+                stateResult = SlideCommandStates.table[item.getIndex()][objectType.ordinal()];
                 break;
             case SHEET:
-                stateResult = ParserTables.table[item.getIndex()][objectType.ordinal()];
+                stateResult = SheetCommandStates.table[item.getIndex()][objectType.ordinal()];
                 break;
             case OBJECT:
-                stateResult = CharClassTable.table[item.getIndex()][objectType.ordinal()];
+                stateResult = ObjectCommandStates.table[item.getIndex()][objectType.ordinal()];
                 break;
         }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 /**
  * The drawing-object commands' states by the selected object: a row per OBJECT tool item
- * (WordToolItem.getIndex), a column per CommandTarget ordinal, valued as TransitionTable2's.
+ * (WordToolItem.getIndex), a column per CommandTarget ordinal, valued as in WordCommandStates.
  */
-public final class CharClassTable {
-    private CharClassTable() {
+public final class ObjectCommandStates {
+    private ObjectCommandStates() {
     }
 
     public static final int[][] table = {

@@ -5,8 +5,8 @@ package unnamed;
  * a column per CommandTarget ordinal. -1 the command does not apply, 0 disabled, 1 enabled, n enabled
  * with n or more objects selected.
  */
-public final class TransitionTable2 {
-    private TransitionTable2() {
+public final class WordCommandStates {
+    private WordCommandStates() {
     }
 
     public static final int[][] table = {
