@@ -24,7 +24,7 @@ class SlideThumbnailAdapter(function: ViewStateProvider) : BaseThumbnailAdapter(
         super.insertItem(i, item)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): ThumbnailViewHolder2 {
+    override fun onCreateViewHolder(parent: ViewGroup, i: Int): SlideThumbnailViewHolder {
         // Picks the layout from the view type: the landscape ordinal gets the landscape layout,
         // and any other value gets portrait.
         mLayout = if (i == BaseThumbnailAdapter.PageType.PAGE_LAND.ordinal)
@@ -33,7 +33,7 @@ class SlideThumbnailAdapter(function: ViewStateProvider) : BaseThumbnailAdapter(
             R.layout.thumbnail_item_paper_port
         context = parent.context
         val view = LayoutInflater.from(parent.context).inflate(mLayout, parent, false)
-        return ThumbnailViewHolder2(view)
+        return SlideThumbnailViewHolder(view)
     }
 
     fun setSlideVisible(i: Int, hidden: Boolean) {

@@ -13,7 +13,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import com.privenex.office.evengine.EngineBase;
 import com.privenex.branovex.R;
 
-public final class ThumbnailViewHolder2 extends ThumbnailViewHolder {
+public final class SlideThumbnailViewHolder extends ThumbnailViewHolder {
     public ImageView hideImage;
     public ImageView screenChangeImage;
     public PageInfoHelper pageHelper;
@@ -22,7 +22,7 @@ public final class ThumbnailViewHolder2 extends ThumbnailViewHolder {
      * Action 0 is MotionEvent.ACTION_DOWN. It reports the holder's current adapter position and
      * returns false, so the touch is not consumed and later handlers still receive it.
      */
-    public static final boolean handleTouch(TouchListener touchListener, ThumbnailViewHolder2 holder, View view, MotionEvent event) {
+    public static final boolean handleTouch(TouchListener touchListener, SlideThumbnailViewHolder holder, View view, MotionEvent event) {
         if (event.getAction() == 0) {
             touchListener.onTouchDown(holder.getBindingAdapterPosition());
         }
@@ -33,7 +33,7 @@ public final class ThumbnailViewHolder2 extends ThumbnailViewHolder {
     @Override
     public void bindWithTouch(ThumbnailViewHolder holder, ThumbnailItem item, LruCache<Integer, Bitmap> lruCache, int position, ThumbnailClickListener listener, TouchListener touchListener, Context context) {
         super.bind(holder, item, lruCache, position, listener, context);
-        ThumbnailViewHolder2 viewHolder = (ThumbnailViewHolder2) holder;
+        SlideThumbnailViewHolder viewHolder = (SlideThumbnailViewHolder) holder;
         // Hidden and transition flags are refreshed only when the item has content and the engine
         // has an open document (non-zero handle). Otherwise the flags already stored on the item
         // are used.
@@ -59,7 +59,7 @@ public final class ThumbnailViewHolder2 extends ThumbnailViewHolder {
         holder.getThumbnailFrame().setOnTouchListener((view, event) -> handleTouch(touchListener, this, view, event));
     }
 
-    public ThumbnailViewHolder2(View view) {
+    public SlideThumbnailViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.thumbnail_item_hide);
         this.hideImage = (ImageView) findViewById;
