@@ -19,11 +19,11 @@ public final class SlideThumbnailViewHolder extends ThumbnailViewHolder {
     public PageInfoHelper pageHelper;
 
     /**
-     * Action 0 is MotionEvent.ACTION_DOWN. It reports the holder's current adapter position and
-     * returns false, so the touch is not consumed and later handlers still receive it.
+     * A touch down reports the holder's current adapter position. It returns false, so the touch
+     * is not consumed and later handlers still receive it.
      */
     public static final boolean handleTouch(TouchListener touchListener, SlideThumbnailViewHolder holder, View view, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             touchListener.onTouchDown(holder.getBindingAdapterPosition());
         }
         return false;
@@ -46,12 +46,11 @@ public final class SlideThumbnailViewHolder extends ThumbnailViewHolder {
         ImageView hideView = viewHolder.hideImage;
         // The item must be a SlideThumbnailItem, or the cast throws ClassCastException.
         SlideThumbnailItem slideItem = (SlideThumbnailItem) item;
-        int visibility = 0;
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        hideView.setVisibility(slideItem.isHidden() ? 0 : 8);
+        int visibility = View.VISIBLE;
+        hideView.setVisibility(slideItem.isHidden() ? View.VISIBLE : View.GONE);
         ImageView screenChangeView = viewHolder.screenChangeImage;
         if (!slideItem.hasTransition() && !slideItem.hasAnimation()) {
-            visibility = 8;
+            visibility = View.GONE;
         }
         screenChangeView.setVisibility(visibility);
         viewHolder.screenChangeImage.setImageDrawable(context != null ? AppCompatResources.getDrawable(context, R.drawable.p7_ed_ico_changescreen) : null);
@@ -61,10 +60,8 @@ public final class SlideThumbnailViewHolder extends ThumbnailViewHolder {
 
     public SlideThumbnailViewHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(R.id.thumbnail_item_hide);
-        this.hideImage = (ImageView) findViewById;
-        View findViewById2 = view.findViewById(R.id.thumbnail_item_screen_change);
-        this.screenChangeImage = (ImageView) findViewById2;
+        this.hideImage = view.findViewById(R.id.thumbnail_item_hide);
+        this.screenChangeImage = view.findViewById(R.id.thumbnail_item_screen_change);
         this.pageHelper = new PageInfoHelper();
     }
 }
