@@ -43,12 +43,11 @@ public final class CfRuleFormatter {
         // type, unknown ones included, takes the text-sample preview.
         switch (info.eRuleType) {
             default:
-                // 8 is View.GONE and 0 is View.VISIBLE, so hidden previews take no space in the
-                // layout.
-                llIconSet.setVisibility(8);
-                vGradient.setVisibility(8);
-                vSolid.setVisibility(8);
-                tvText.setVisibility(0);
+                // Hidden previews take no space in the layout.
+                llIconSet.setVisibility(View.GONE);
+                vGradient.setVisibility(View.GONE);
+                vSolid.setVisibility(View.GONE);
+                tvText.setVisibility(View.VISIBLE);
                 // Rule types in the default branch that the inner switch does not list keep 0 for
                 // all three colors and are previewed with those values.
                 int borderColor = 0;
@@ -107,10 +106,10 @@ public final class CfRuleFormatter {
                 tvText.setText(R.string.sheet_conditional_rule_text_example);
                 return;
             case 4:
-                llIconSet.setVisibility(8);
-                vGradient.setVisibility(0);
-                vSolid.setVisibility(8);
-                tvText.setVisibility(8);
+                llIconSet.setVisibility(View.GONE);
+                vGradient.setVisibility(View.VISIBLE);
+                vSolid.setVisibility(View.GONE);
+                tvText.setVisibility(View.GONE);
                 int minColor = info.cellValueBaseProperty.colorScaleCustomAttr.nMinColor;
                 int midColor = info.cellValueBaseProperty.colorScaleCustomAttr.nMidColor;
                 int maxColor = info.cellValueBaseProperty.colorScaleCustomAttr.nMaxColor;
@@ -129,10 +128,10 @@ public final class CfRuleFormatter {
                 vGradient.setBackground(gradiantDrawable2);
                 return;
             case 8:
-                llIconSet.setVisibility(8);
-                vGradient.setVisibility(8);
-                vSolid.setVisibility(0);
-                tvText.setVisibility(8);
+                llIconSet.setVisibility(View.GONE);
+                vGradient.setVisibility(View.GONE);
+                vSolid.setVisibility(View.VISIBLE);
+                tvText.setVisibility(View.GONE);
                 // Only the positive fill and border colors reach the drawable.
                 boolean gradiant = info.cellValueBaseProperty.databarCustomAttr.bGradiant;
                 int borderColor2 = info.cellValueBaseProperty.databarCustomAttr.nBorderColor;
@@ -155,10 +154,10 @@ public final class CfRuleFormatter {
                 vSolid.setBackground(gradiantDrawable);
                 return;
             case 12:
-                llIconSet.setVisibility(0);
-                vGradient.setVisibility(8);
-                vSolid.setVisibility(8);
-                tvText.setVisibility(8);
+                llIconSet.setVisibility(View.VISIBLE);
+                vGradient.setVisibility(View.GONE);
+                vSolid.setVisibility(View.GONE);
+                tvText.setVisibility(View.GONE);
                 // Slot order here matches the index order of the array from getIconSetResources,
                 // so entry i goes to icon view i.
                 View[] icons = {llIconSet.findViewById(R.id.v_rule_type_icon1), llIconSet.findViewById(R.id.v_rule_type_icon2), llIconSet.findViewById(R.id.v_rule_type_icon3), llIconSet.findViewById(R.id.v_rule_type_icon4), llIconSet.findViewById(R.id.v_rule_type_icon5)};

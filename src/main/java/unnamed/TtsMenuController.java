@@ -331,11 +331,11 @@ public final class TtsMenuController implements BTKeyEventListener.OnBTKeyListen
     public boolean onBTKey(View view, int keyCode, KeyEvent event) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(event, "event");
-        // Only key-down (0) of KEYCODE_HEADSETHOOK (79) is consumed; everything else passes on.
-        if (event.getAction() != 0) {
+        // Only key-down of the headset hook is consumed; everything else passes on.
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
-        if (79 != keyCode) {
+        if (KeyEvent.KEYCODE_HEADSETHOOK != keyCode) {
             return false;
         }
         this.togglePlayPause();

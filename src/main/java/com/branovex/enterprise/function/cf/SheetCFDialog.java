@@ -343,7 +343,7 @@ public final class SheetCFDialog extends BaseDialog implements View.OnClickListe
                 // Counts and percentages are never negated, so the sign button is hidden.
                 View hidden = this.mStartImageView;
                 if(hidden != null) {
-                    hidden.setVisibility(8);
+                    hidden.setVisibility(View.GONE);
                 }
 
                 hidden = this.mSeparator;
@@ -377,17 +377,17 @@ public final class SheetCFDialog extends BaseDialog implements View.OnClickListe
 
                 View hidden = this.mStartImageView;
                 if(hidden != null) {
-                    hidden.setVisibility(8);
+                    hidden.setVisibility(View.GONE);
                 }
 
                 hidden = this.mSeparator;
                 if(hidden != null) {
-                    hidden.setVisibility(8);
+                    hidden.setVisibility(View.GONE);
                 }
 
                 hidden = this.mEndImageView;
                 if(hidden != null) {
-                    hidden.setVisibility(8);
+                    hidden.setVisibility(View.GONE);
                 }
 
                 hidden = this.mEndEditText;
@@ -411,17 +411,17 @@ public final class SheetCFDialog extends BaseDialog implements View.OnClickListe
 
                 View hidden = this.mStartImageView;
                 if(hidden != null) {
-                    hidden.setVisibility(8);
+                    hidden.setVisibility(View.GONE);
                 }
 
                 hidden = this.mSeparator;
                 if(hidden != null) {
-                    hidden.setVisibility(8);
+                    hidden.setVisibility(View.GONE);
                 }
 
                 hidden = this.mEndImageView;
                 if(hidden != null) {
-                    hidden.setVisibility(8);
+                    hidden.setVisibility(View.GONE);
                 }
 
                 hidden = this.mEndEditText;
@@ -444,17 +444,17 @@ public final class SheetCFDialog extends BaseDialog implements View.OnClickListe
 
                 View hidden = this.mStartImageView;
                 if(hidden != null) {
-                    hidden.setVisibility(8);
+                    hidden.setVisibility(View.GONE);
                 }
 
                 hidden = this.mSeparator;
                 if(hidden != null) {
-                    hidden.setVisibility(8);
+                    hidden.setVisibility(View.GONE);
                 }
 
                 hidden = this.mEndImageView;
                 if(hidden != null) {
-                    hidden.setVisibility(8);
+                    hidden.setVisibility(View.GONE);
                 }
 
                 hidden = this.mEndEditText;
@@ -480,12 +480,12 @@ public final class SheetCFDialog extends BaseDialog implements View.OnClickListe
                 // thresholds remain possible.
                 View hidden = this.mSeparator;
                 if(hidden != null) {
-                    hidden.setVisibility(8);
+                    hidden.setVisibility(View.GONE);
                 }
 
                 hidden = this.mEndImageView;
                 if(hidden != null) {
-                    hidden.setVisibility(8);
+                    hidden.setVisibility(View.GONE);
                 }
 
                 hidden = this.mEndEditText;
@@ -527,17 +527,17 @@ public final class SheetCFDialog extends BaseDialog implements View.OnClickListe
 
                 View hidden = this.mStartImageView;
                 if(hidden != null) {
-                    hidden.setVisibility(8);
+                    hidden.setVisibility(View.GONE);
                 }
 
                 hidden = this.mSeparator;
                 if(hidden != null) {
-                    hidden.setVisibility(8);
+                    hidden.setVisibility(View.GONE);
                 }
 
                 hidden = this.mEndImageView;
                 if(hidden != null) {
-                    hidden.setVisibility(8);
+                    hidden.setVisibility(View.GONE);
                 }
 
                 hidden = this.mEndEditText;
@@ -561,12 +561,12 @@ public final class SheetCFDialog extends BaseDialog implements View.OnClickListe
 
                 View hidden = this.mSeparator;
                 if(hidden != null) {
-                    hidden.setVisibility(8);
+                    hidden.setVisibility(View.GONE);
                 }
 
                 hidden = this.mEndImageView;
                 if(hidden != null) {
-                    hidden.setVisibility(8);
+                    hidden.setVisibility(View.GONE);
                 }
 
                 hidden = this.mEndEditText;
@@ -591,12 +591,12 @@ public final class SheetCFDialog extends BaseDialog implements View.OnClickListe
 
                 View hidden = this.mSeparator;
                 if(hidden != null) {
-                    hidden.setVisibility(8);
+                    hidden.setVisibility(View.GONE);
                 }
 
                 hidden = this.mEndImageView;
                 if(hidden != null) {
-                    hidden.setVisibility(8);
+                    hidden.setVisibility(View.GONE);
                 }
 
                 hidden = this.mEndEditText;

@@ -228,11 +228,11 @@ public final class ChartOtherAxisOptionDialogFragment extends BaseDialogFragment
             View mView = getMView();
             TextView textView = mView != null ? (TextView) mView.findViewById(R.id.chart_other_axis_x_label_tilt_text) : null;
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
             WheelButton wheelButton = this.mBtnChartXLabelSlope;
             if (wheelButton != null) {
-                wheelButton.setVisibility(8);
+                wheelButton.setVisibility(View.GONE);
             }
         }
     }

@@ -113,14 +113,14 @@ public final class PDFManageDataDialogFragment extends FileBrowserDialogFragment
             if (isValid) {
                 View mErrorTextView = PDFManageDataDialogFragment.this.getMErrorTextView();
                 if (mErrorTextView != null) {
-                    mErrorTextView.setVisibility(8);
+                    mErrorTextView.setVisibility(View.GONE);
                 }
                 PDFManageDataDialogFragment.this.setDoneButtonEnable(true);
                 return;
             }
             View mErrorTextView2 = PDFManageDataDialogFragment.this.getMErrorTextView();
             if (mErrorTextView2 != null) {
-                mErrorTextView2.setVisibility(0);
+                mErrorTextView2.setVisibility(View.VISIBLE);
             }
             PDFManageDataDialogFragment.this.setDoneButtonEnable(false);
         }
@@ -333,7 +333,7 @@ public final class PDFManageDataDialogFragment extends FileBrowserDialogFragment
                 } else {
                     View mErrorTextView = getMErrorTextView();
                     if (mErrorTextView != null) {
-                        mErrorTextView.setVisibility(0);
+                        mErrorTextView.setVisibility(View.VISIBLE);
                     }
                     setDoneButtonEnable(false);
                 }

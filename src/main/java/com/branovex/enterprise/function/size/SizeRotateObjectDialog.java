@@ -808,7 +808,7 @@ public final class SizeRotateObjectDialog extends BaseDialog {
                 mRotateTextView.setVisibility( 8);
             }
             if (mAngleEditText != null) {
-                mAngleEditText.setVisibility(8);
+                mAngleEditText.setVisibility(View.GONE);
             }
         }
         initView();
@@ -916,11 +916,11 @@ public final class SizeRotateObjectDialog extends BaseDialog {
 		}
 		if (this.mType == 4) {
 			if (this.mRatioTextView != null) {
-				this.mRatioTextView.setVisibility(8);
+				this.mRatioTextView.setVisibility(View.GONE);
 			}
 
 			if (this.mRatioTextView != null) {
-			  this.mRatioTextView.setVisibility(8);
+			  this.mRatioTextView.setVisibility(View.GONE);
 			}
 		} else if (this.mType == 5 || this.mType == 0) {
 					if (this.mRatioTextView != null) {
