@@ -58,17 +58,13 @@ public final class SheetCfRuleAdapter extends BookmarkDragSwipeAdapter implement
         public RuleViewHolder(View itemView) {
             super(itemView, R.id.sheet_cf_rule_main);
 
-            View findViewById = itemView.findViewById(R.id.item_icon);
-            this.iconView = findViewById;
+            this.iconView = itemView.findViewById(R.id.item_icon);
 
-            View findViewById2 = itemView.findViewById(R.id.rule_name);
-            this.ruleNameView = (TextView)findViewById2;
+            this.ruleNameView = itemView.findViewById(R.id.rule_name);
 
-            View findViewById3 = itemView.findViewById(R.id.range);
-            this.rangeView = (TextView)findViewById3;
+            this.rangeView = itemView.findViewById(R.id.range);
 
-            View findViewById4 = itemView.findViewById(R.id.edit_button);
-            this.editButton = (ImageButton)findViewById4;
+            this.editButton = itemView.findViewById(R.id.edit_button);
         }
 
         public boolean isSwipeRightEnabled() {

@@ -295,8 +295,7 @@ public final class SheetFunctionMainActivity extends BaseActivity implements Vie
         if (!(toolbar3 == null || (menu = toolbar3.getMenu()) == null || (findItem = menu.findItem(R.id.menu_done)) == null)) {
             findItem.setVisible(false);
         }
-        View findViewById = findViewById(R.id.sheet_function_recycler_view);
-        RecyclerView recyclerView = (RecyclerView) findViewById;
+        RecyclerView recyclerView = findViewById(R.id.sheet_function_recycler_view);
         Context applicationContext = getApplicationContext();
         String[] stringArray = getApplicationContext().getResources().getStringArray(R.array.sheet_function_list);
         // The adapter reports row clicks to onItemClick through this activity.
