@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -63,6 +64,7 @@ public class OfficeLauncherTest {
     final Context ctx = RuntimeEnvironment.getApplication();
     SecureEditorActivity editor;
     int logStart;
+    ActivityController<OfficeLauncher> launched;
 
     @Before
     public void setUp() throws IOException {
@@ -96,9 +98,9 @@ public class OfficeLauncherTest {
     }
 
     OfficeLauncher launch(Intent intent) {
-        OfficeLauncher launcher = Robolectric.buildActivity(OfficeLauncher.class, intent).setup().get();
+        launched = Robolectric.buildActivity(OfficeLauncher.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return launcher;
+        return launched.get();
     }
 
     /** Starts the screen the activity started last, as the system would. */
@@ -193,6 +195,9 @@ public class OfficeLauncherTest {
         ShadowStatFs.registerStats("/", 32768, 200, 200); // 800 KiB, under the 1 MiB needed
         OfficeLauncher launcher = open(makeFile("report.docx"));
         assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertEquals(ctx.getString(R.string.fm_err_insufficient_memory), dialogMessage());
+        launcher = launched.recreate().get(); // turned while the error shows
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ctx.getString(R.string.fm_err_insufficient_memory), dialogMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

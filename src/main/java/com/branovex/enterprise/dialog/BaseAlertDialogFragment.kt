@@ -21,7 +21,7 @@ import com.privenex.util.Utils
  * Dialog resource 를 가져오기 위한 ID 값을 넘겨받아야 하고
  * 이 값에 맞춰서 dialog 가 생성되어야 합니다.
  */
-class BaseAlertDialogFragment(private var mStyleType: Int) : DialogFragment() {
+class BaseAlertDialogFragment(private var mStyleType: Int = 0) : DialogFragment() {
 
     private var mTitleId = 0
     private var mMessageId = 0
