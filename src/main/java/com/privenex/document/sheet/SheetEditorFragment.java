@@ -172,9 +172,8 @@ public class SheetEditorFragment extends EvBaseEditorFragment implements SheetMo
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != PICK_FUNCTION || resultCode != Activity.RESULT_OK || data == null || data.getExtras() == null)
             return;
-        Object pick = data.getExtras().get("is_list_item");
-        if (pick instanceof Integer) {
-            insertQuickFunction((Integer) pick);
+        if (!data.getBooleanExtra("is_list_item", true)) {
+            insertQuickFunction(data.getIntExtra("function_index", 0));
         } else if (data.getStringExtra("title") != null) {
             insertFunction(data.getStringExtra("title"));
         }

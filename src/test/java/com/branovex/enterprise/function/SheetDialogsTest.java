@@ -517,6 +517,7 @@ public class SheetDialogsTest {
         assertEquals(SheetFunctionMainActivity.class.getName(), picker.intent.getComponent().getClassName());
         SheetFunctionMainActivity main = Robolectric.buildActivity(SheetFunctionMainActivity.class, picker.intent).setup().get();
         tap(main.findViewById(R.id.sheet_function_button_sum));
+        assertFalse(shadowOf(main).getResultIntent().getBooleanExtra("is_list_item", true)); // a quick button, not a list pick
         int mark = EvNative.getCallLog().size();
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(main).getResultIntent());
         idle();

@@ -213,7 +213,7 @@ public final class SheetFunctionMainActivity extends BaseActivity implements Vie
         int parseInt = Integer.parseInt(v.getTag().toString());
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_list_item", false);
-        bundle.putInt("is_list_item", parseInt);
+        bundle.putInt("function_index", parseInt);
         Intent intent = new Intent();
         intent.putExtras(bundle);
         setResult(-1, intent);
