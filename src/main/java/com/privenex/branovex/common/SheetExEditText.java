@@ -30,16 +30,19 @@ public class SheetExEditText extends ExEditText {
     }
     
     public void appendText(CharSequence text, int type, int nPartialMode) {
-    	// With selectionReady false, onSelectionChanged swallows the next selection change caused
-    	// by this programmatic edit: it reaches neither the engine nor super.
+    	// With selectionReady false, onSelectionChanged swallows the selection change caused by
+    	// this programmatic edit: it reaches neither the engine nor super. An edit that leaves the
+    	// selection alone swallows nothing.
     	selectionReady = false;
     	super.append(text, type, nPartialMode);
+    	selectionReady = true;
     }
     
     public void clearText() {
     	selectionReady = false;
     	if (this.getText() != null)
     		this.getText().clear();
+    	selectionReady = true;
     }
     
     @Override
