@@ -188,8 +188,9 @@ public class SecureFileTransfer implements ISecureFile {
             Logger.error(TAG,
                     e,
                     "Exception when preparing file transfer in mode: " + mode.name());
+            length = -1;
         }
-        // On failure the error is logged, and the length is still returned.
+        // On failure the error is logged, and -1 is returned instead of the length.
         return length;
     }
 
