@@ -159,12 +159,13 @@ public class VideoFrameLayout extends FrameLayout implements FragmentAware, Surf
     }
 
     /**
-     * Stop comes before release on the MediaPlayer. The holder and views are dropped afterwards,
-     * so this view cannot play again after this call.
+     * A playing MediaPlayer is stopped before it is released. The holder and views are dropped
+     * afterwards, so this view cannot play again after this call.
      */
     public void releasePlayer(){
         if(FeatureConfig.usesSurfaceVideoPlayer()){
-            mMediaPlayer.stop();
+            if (mMediaPlayer.isPlaying())
+                mMediaPlayer.stop();
             mMediaPlayer.release();
             mSurfaceView.getHolder().removeCallback(this);
             mSurfaceView.getHolder().getSurface().release();
